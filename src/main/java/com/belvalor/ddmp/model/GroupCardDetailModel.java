@@ -1,0 +1,178 @@
+package com.belvalor.ddmp.model;
+
+import android.content.Context;
+
+import com.belvalor.ddmp.bean.CodeBean;
+import com.belvalor.ddmp.bean.GroupCardDetailInfoBean;
+import com.belvalor.ddmp.bean.GroupCardQRCodeInfoBean;
+import com.belvalor.ddmp.bean.Result;
+import com.belvalor.ddmp.bean.ResultBean;
+
+import unnamed.AndroidSchedulers;
+import unnamed.ApiService;
+import unnamed.ApiSubscriber;
+import unnamed.CallBack;
+import unnamed.Schedulers;
+
+/**
+ * Wraps the group card detail calls of ApiService. Every method is asynchronous and reports only
+ * through the CallBack it is given.
+ */
+public class GroupCardDetailModel extends RXModel {
+
+    public GroupCardDetailModel(Context context) {
+        super(context);
+    }
+
+    /**
+     * Forwards id, uid, code and pageType unchanged. The Throwable given to error is not passed
+     * on, because CallBack.error takes no argument.
+     */
+    public void getGroupInfo(int id, String uid, String code, int pageType, final CallBack<GroupCardDetailInfoBean> callBack) {
+        getServices(ApiService.class)
+                .getGroupInfo(id, uid, code, pageType)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(new ApiSubscriber<GroupCardDetailInfoBean>(mContext) {
+                    @Override
+                    public void succeed(GroupCardDetailInfoBean bean) {
+                        callBack.succeed(bean);
+                    }
+
+                    @Override
+                    public void failed(Result message) {
+                        callBack.failed(message);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        callBack.error();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callBack.completed();
+                    }
+                });
+    }
+
+    /**
+     * Deletes group id. A plain reply arrives in succeed and a CodeBean reply in the handler
+     * below. Both end in callBack.succeed with a ResultBean.
+     */
+    public void deleteGroup(int id, final CallBack<ResultBean> callBack) {
+
+        ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
+
+            @Override
+            public void succeed(ResultBean bean) {
+                callBack.succeed(bean);
+            }
+
+            @Override
+            public void failed(Result message) {
+                callBack.failed(message);
+            }
+
+            @Override
+            public void onCompleted() {
+                callBack.completed();
+            }
+
+            @Override
+            public void error(Throwable e) {
+
+            }
+
+        };
+        // responses delivered as a CodeBean still pass their result to the caller
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+            @Override
+            public void onReceive(CodeBean codeBean) {
+                callBack.succeed(codeBean.getResult());
+            }
+        });
+        // The CodeBean handler is attached before the subscriber is handed to this chain, so it is
+        // in place for any reply the subscriber receives.
+        getServices(ApiService.class)
+                .deleteGroup(id)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(apiSubscriber);
+    }
+
+    /**
+     * Replies are handled as in deleteGroup, but the request leaves group id instead of deleting
+     * it.
+     */
+    public void exitGroup(int id, final CallBack<ResultBean> callBack) {
+
+        ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
+
+            @Override
+            public void succeed(ResultBean bean) {
+                callBack.succeed(bean);
+            }
+
+            @Override
+            public void failed(Result message) {
+                callBack.failed(message);
+            }
+
+            @Override
+            public void onCompleted() {
+                callBack.completed();
+            }
+
+            @Override
+            public void error(Throwable e) {
+
+            }
+
+        };
+        // A CodeBean reply is unwrapped to its result, so the caller sees the same ResultBean type
+        // either way.
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+            @Override
+            public void onReceive(CodeBean codeBean) {
+                callBack.succeed(codeBean.getResult());
+            }
+        });
+        getServices(ApiService.class)
+                .exitGroup(id)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(apiSubscriber);
+    }
+
+    /**
+     * Looks up QR code data by cardId. Each subscriber outcome maps to exactly one callback call.
+     */
+    public void getGroupQRCodeInfo(int cardId, final CallBack<GroupCardQRCodeInfoBean> callBack) {
+        getServices(ApiService.class)
+                .getGroupQRCodeInfo(cardId)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(new ApiSubscriber<GroupCardQRCodeInfoBean>(mContext) {
+                    @Override
+                    public void succeed(GroupCardQRCodeInfoBean bean) {
+                        callBack.succeed(bean);
+                    }
+
+                    @Override
+                    public void failed(Result message) {
+                        callBack.failed(message);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        callBack.error();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callBack.completed();
+                    }
+                });
+    }
+}

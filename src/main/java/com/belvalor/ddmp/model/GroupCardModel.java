@@ -1,0 +1,221 @@
+package com.belvalor.ddmp.model;
+
+import android.content.Context;
+
+import com.belvalor.ddmp.bean.CodeBean;
+import com.belvalor.ddmp.bean.GroupCardInfoBean;
+import com.belvalor.ddmp.bean.GroupCardTypeInfoBean;
+import com.belvalor.ddmp.bean.Result;
+import com.belvalor.ddmp.bean.ResultBean;
+
+import unnamed.AndroidSchedulers;
+import unnamed.ApiService;
+import unnamed.ApiSubscriber;
+import unnamed.CallBack;
+import unnamed.Schedulers;
+
+/**
+ * Group card list, type and membership calls. Every request here uses getServices with
+ * PROJECT_TYPE.DD, unlike GroupCardDetailModel, which uses the one-argument form.
+ */
+public class GroupCardModel extends RXModel {
+
+    public GroupCardModel(Context context) {
+        super(context);
+    }
+
+    /**
+     * The first two arguments are always 3 and null; only id comes from the caller. An error
+     * reaches the callback without its Throwable.
+     */
+    public void getList(int id, final CallBack<GroupCardInfoBean> callBack) {
+        this.getServices(ApiService.class, PROJECT_TYPE.DD)
+                .getGroupCardList(3, null, id)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(new ApiSubscriber<GroupCardInfoBean>(mContext) {
+                    @Override
+                    public void succeed(GroupCardInfoBean bean) {
+                        callBack.succeed(bean);
+                    }
+
+                    @Override
+                    public void failed(Result message) {
+                        callBack.failed(message);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        callBack.error();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callBack.completed();
+                    }
+                });
+    }
+
+    /**
+     * Takes no input. The type list comes back through succeed, and failures come back through
+     * failed or error.
+     */
+    public void getGroupCardTypeList(final CallBack<GroupCardTypeInfoBean> callBack) {
+        this.getServices(ApiService.class, PROJECT_TYPE.DD)
+                .getGroupCardTypeList()
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(new ApiSubscriber<GroupCardTypeInfoBean>(mContext) {
+
+                    @Override
+                    public void succeed(GroupCardTypeInfoBean bean) {
+                        callBack.succeed(bean);
+                    }
+
+                    @Override
+                    public void failed(Result message) {
+                        callBack.failed(message);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        callBack.error();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callBack.completed();
+                    }
+                });
+    }
+
+    /**
+     * id, name, address and inviteCode go to the server exactly as given, with no null or empty
+     * check here. A CodeBean reply is reported as success with its result.
+     */
+    public void createGroupCard(int id, String name, String address, String inviteCode, final CallBack<ResultBean> callBack) {
+
+        ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
+
+            @Override
+            public void succeed(ResultBean bean) {
+                callBack.succeed(bean);
+            }
+
+            @Override
+            public void failed(Result message) {
+                callBack.failed(message);
+            }
+
+            @Override
+            public void onCompleted() {
+                callBack.completed();
+            }
+
+            @Override
+            public void error(Throwable e) {
+
+            }
+
+        };
+        // responses delivered as a CodeBean still pass their result to the caller
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+            @Override
+            public void onReceive(CodeBean codeBean) {
+                callBack.succeed(codeBean.getResult());
+            }
+        });
+        // The handler is set before the subscriber joins the chain, so a CodeBean reply is never
+        // missed.
+        getServices(ApiService.class, PROJECT_TYPE.DD)
+                .createGroupCard(id, name, address, inviteCode)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(apiSubscriber);
+    }
+
+    /**
+     * Deletes card id. Reply handling matches createGroupCard.
+     */
+    public void deleteGroupCard(int id, final CallBack<ResultBean> callBack) {
+
+        ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
+
+            @Override
+            public void succeed(ResultBean bean) {
+                callBack.succeed(bean);
+            }
+
+            @Override
+            public void failed(Result message) {
+                callBack.failed(message);
+            }
+
+            @Override
+            public void onCompleted() {
+                callBack.completed();
+            }
+
+            @Override
+            public void error(Throwable e) {
+
+            }
+
+        };
+        // Unwraps a CodeBean reply so the caller always receives a ResultBean.
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+            @Override
+            public void onReceive(CodeBean codeBean) {
+                callBack.succeed(codeBean.getResult());
+            }
+        });
+        getServices(ApiService.class, PROJECT_TYPE.DD)
+                .deleteGroupCard(id)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(apiSubscriber);
+    }
+
+    /**
+     * Leaves card id. Reply handling matches deleteGroupCard.
+     */
+    public void exitGroupCard(int id, final CallBack<ResultBean> callBack) {
+
+        ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
+
+            @Override
+            public void succeed(ResultBean bean) {
+                callBack.succeed(bean);
+            }
+
+            @Override
+            public void failed(Result message) {
+                callBack.failed(message);
+            }
+
+            @Override
+            public void onCompleted() {
+                callBack.completed();
+            }
+
+            @Override
+            public void error(Throwable e) {
+
+            }
+
+        };
+        // Same CodeBean unwrapping as in deleteGroupCard.
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+            @Override
+            public void onReceive(CodeBean codeBean) {
+                callBack.succeed(codeBean.getResult());
+            }
+        });
+        getServices(ApiService.class, PROJECT_TYPE.DD)
+                .exitGroupCard(id)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(apiSubscriber);
+    }
+    
+}

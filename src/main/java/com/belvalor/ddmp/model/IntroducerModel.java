@@ -1,0 +1,86 @@
+package com.belvalor.ddmp.model;
+
+import android.content.Context;
+
+import com.belvalor.ddmp.bean.IntroducerResultBean;
+import com.belvalor.ddmp.bean.Result;
+import com.belvalor.ddmp.bean.ResultBean;
+
+import unnamed.AndroidSchedulers;
+import unnamed.ApiService;
+import unnamed.ApiSubscriber;
+import unnamed.CallBack;
+import unnamed.Schedulers;
+
+/**
+ * Reads and stores an introducer. Both calls go through the YJY project type.
+ */
+public class IntroducerModel extends RXModel {
+    public IntroducerModel(Context mContext){
+        super(mContext);
+    }
+
+    /**
+     * Looks up by uname, and the second argument is always "1". saveIntroducer sends "2" in that
+     * place instead.
+     */
+    public void getIntroducer(String uname,final CallBack<IntroducerResultBean> baseCallBack) {
+        getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY)
+                .getIntroducer(uname,"1")
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(new ApiSubscriber<IntroducerResultBean>(mContext) {
+                    @Override
+                    public void onCompleted() {
+                        baseCallBack.completed();
+                    }
+
+                    @Override
+                    public void succeed(IntroducerResultBean bean) {
+                        baseCallBack.succeed(bean);
+                    }
+
+                    @Override
+                    public void failed(Result message) {
+                        baseCallBack.failed(message);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        baseCallBack.error();
+                    }
+                });
+    }
+
+    /**
+     * Saves inviter, and the second argument is always "2". Every outcome is relayed, but the
+     * Throwable given to error is dropped.
+     */
+    public void saveIntroducer(String inviter,final CallBack<ResultBean> baseCallBack) {
+        getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY)
+                .saveIntroducer(inviter,"2")
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(new ApiSubscriber<ResultBean>(mContext) {
+                    @Override
+                    public void onCompleted() {
+                        baseCallBack.completed();
+                    }
+
+                    @Override
+                    public void succeed(ResultBean bean) {
+                        baseCallBack.succeed(bean);
+                    }
+
+                    @Override
+                    public void failed(Result message) {
+                        baseCallBack.failed(message);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        baseCallBack.error();
+                    }
+                });
+    }
+}

@@ -1,0 +1,67 @@
+package com.belvalor.ddmp.model;
+
+import android.content.Context;
+
+import com.belvalor.ddmp.bean.CodeBean;
+import com.belvalor.ddmp.bean.Result;
+import com.belvalor.ddmp.bean.ResultBean;
+
+import unnamed.AndroidSchedulers;
+import unnamed.ApiService;
+import unnamed.ApiSubscriber;
+import unnamed.CallBack;
+import unnamed.Schedulers;
+
+/**
+ * Publishes one blog post through the one-argument getServices.
+ */
+public class MarketSendDynamicModel extends RXModel {
+
+    public MarketSendDynamicModel(Context context) {
+        super(context);
+    }
+
+    /**
+     * All six strings go to blogPublish unchanged and in this order. Because they share one type,
+     * swapping two still compiles but sends the values under the wrong names. A CodeBean reply
+     * counts as success with its result.
+     */
+    public void blogPublish(String type, String content, String image, String temp, String address, String landlordId, final CallBack<ResultBean> callBack) {
+        ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
+
+            @Override
+            public void succeed(ResultBean bean) {
+                callBack.succeed(bean);
+            }
+
+            @Override
+            public void failed(Result message) {
+                callBack.failed(message);
+            }
+
+            @Override
+            public void onCompleted() {
+                callBack.completed();
+            }
+
+            @Override
+            public void error(Throwable e) {
+
+            }
+
+        };
+        // responses delivered as a CodeBean still pass their result to the caller
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+            @Override
+            public void onReceive(CodeBean codeBean) {
+                callBack.succeed(codeBean.getResult());
+            }
+        });
+        // The handler is attached before the subscriber is passed on, so it covers every reply.
+        getServices(ApiService.class)
+                .blogPublish(type, content, image, temp, address, landlordId)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(apiSubscriber);
+    }
+}

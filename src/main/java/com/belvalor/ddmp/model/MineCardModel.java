@@ -1,0 +1,164 @@
+package com.belvalor.ddmp.model;
+
+import android.content.Context;
+
+import com.belvalor.ddmp.bean.CodeBean;
+import com.belvalor.ddmp.bean.MineCardInfoBean;
+import com.belvalor.ddmp.bean.Result;
+import com.belvalor.ddmp.bean.ResultBean;
+
+import unnamed.ApiService;
+import unnamed.ApiSubscriber;
+import unnamed.BaseCallBack;
+import unnamed.IoSchedulers;
+import unnamed.MainThreadSchedulers;
+
+/**
+ * Requests on the saved card folder: listing, removing a collected card, deleting a card, and
+ * blacklisting.
+ */
+public class MineCardModel extends RXModel {
+    public MineCardModel(Context mContext) {
+        super(mContext);
+    }
+
+    /**
+     * The first argument is always 1 and the second always null. Only spi_pageNumber changes from
+     * page to page.
+     */
+    public void getList(int spi_pageNumber, final BaseCallBack<MineCardInfoBean> callBack) {
+        getServices(ApiService.class)
+                .fetchCardFolderCollection(1, null, spi_pageNumber)
+                .b(IoSchedulers.b())
+                .a(MainThreadSchedulers.a())
+                .b(new ApiSubscriber<MineCardInfoBean>(mContext) {
+                    @Override
+                    public void succeed(MineCardInfoBean mineCardInfoBean) {
+                        callBack.succeed(mineCardInfoBean);
+                    }
+
+                    @Override
+                    public void failed(Result result) {
+                        callBack.failed(result);
+
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        callBack.error();
+                    }
+
+                    @Override public void onCompleted() {
+                        callBack.onCompleted();
+                    }
+                });
+    }
+
+    /**
+     * A CodeBean reply is reported through callBack.failed with codeBean.getResult(), so the
+     * caller sees it as an ordinary failure.
+     */
+    public void unfollowCard(int id, final BaseCallBack<ResultBean> callBack) {
+        ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
+            @Override
+            public void succeed(ResultBean resultBean) {
+                callBack.succeed(resultBean);
+            }
+
+            @Override
+            public void failed(Result result) {
+                callBack.failed(result);
+            }
+
+            @Override
+            public void error(Throwable e) {
+
+            }
+
+            @Override public void onCompleted() {
+                callBack.onCompleted();
+            }
+        };
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
+            @Override
+            public void onReceive(CodeBean codeBean) {
+                callBack.failed(codeBean.getResult());
+            }
+        });
+        getServices(ApiService.class)
+                .deleteCardCollection(id)
+                .b(IoSchedulers.b())
+                .a(MainThreadSchedulers.a())
+                .b(subscriber);
+    }
+
+    /**
+     * Built the same way as unfollowCard, but it calls deleteCardPaper instead of
+     * deleteCardCollection.
+     */
+    public void deleteCard(int id, final BaseCallBack<ResultBean> callBack){
+        ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
+            @Override
+            public void succeed(ResultBean resultBean) {
+                callBack.succeed(resultBean);
+            }
+
+            @Override
+            public void failed(Result result) {
+                callBack.failed(result);
+            }
+
+            @Override
+            public void error(Throwable e) {
+
+            }
+
+            @Override public void onCompleted() {
+                callBack.onCompleted();
+            }
+        };
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
+            @Override
+            public void onReceive(CodeBean codeBean) {
+                callBack.failed(codeBean.getResult());
+            }
+        });
+        getServices(ApiService.class)
+                .deleteCardPaper(id)
+                .b(IoSchedulers.b())
+                .a(MainThreadSchedulers.a())
+                .b(subscriber);
+    }
+
+    /**
+     * Uses the PROJECT_TYPE.DD service and has no CodeBean hook, unlike the two deletions above.
+     * Both ids are sent as strings, in the order spi_memberId then id.
+     */
+    public void blackList(String spi_memberId, String id, final BaseCallBack<ResultBean> iBaseCallBack) {
+        getServices(ApiService.class, PROJECT_TYPE.DD)
+                .updateCardBlacklist(spi_memberId, id)
+                .b(IoSchedulers.b())
+                .a(MainThreadSchedulers.a())
+                .b(new ApiSubscriber<ResultBean>(mContext) {
+                    @Override
+                    public void onCompleted() {
+                        iBaseCallBack.onCompleted();
+                    }
+
+                    @Override
+                    public void succeed(ResultBean resultBean) {
+                        iBaseCallBack.succeed(resultBean);
+                    }
+
+                    @Override
+                    public void failed(Result result) {
+                        iBaseCallBack.failed(result);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        iBaseCallBack.error();
+                    }
+                });
+    }
+}

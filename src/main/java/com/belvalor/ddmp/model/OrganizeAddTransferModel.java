@@ -1,0 +1,146 @@
+package com.belvalor.ddmp.model;
+
+import android.content.Context;
+
+import com.belvalor.ddmp.bean.CodeBean;
+import com.belvalor.ddmp.bean.Result;
+import com.belvalor.ddmp.bean.ResultBean;
+import com.belvalor.ddmp.bean.StaffListData;
+
+import unnamed.ApiCallback;
+import unnamed.ApiService;
+import unnamed.ApiSubscriber;
+import unnamed.IoSchedulers;
+import unnamed.MainThreadSchedulers;
+
+/**
+ * Staff list and leaving a company. The list read forwards throwables to onError; the two exit
+ * calls never call onError.
+ */
+public class OrganizeAddTransferModel extends RXModel {
+
+
+    public OrganizeAddTransferModel(Context context) {
+        super(context);
+    }
+
+    /***
+     * 获取员工名单
+     */
+    public void getStaffList(int companyId, String name, String sortType, String sortKey, String sex, final ApiCallback<StaffListData> callBack) {
+        // The five filters are positional and must keep fetchStaffList's order. sortType and
+        // sortKey are both Strings, so swapping them still compiles.
+        getServices(ApiService.class)
+                .fetchStaffList(companyId, name, sortType, sortKey, sex)
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<StaffListData>(mContext) {
+                    @Override
+                    public void succeed(StaffListData data) {
+                        callBack.onSuccess(data);
+                    }
+
+                    @Override
+                    public void failed(Result data) {
+                        callBack.onFailed(data);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        callBack.onError();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callBack.onComplete();
+                    }
+                });
+    }
+
+    /***
+     * 员工 退出
+     */
+    public void removeStaff(String company_id, String user_id, final ApiCallback<ResultBean> callBack) {
+        ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
+
+            // Empty: a Throwable here never reaches callBack, so removeStaff reports failure only
+            // through onFailed.
+            @Override
+            public void error(Throwable e) {
+
+            }
+
+            @Override
+            public void failed(Result data) {
+                callBack.onFailed(data);
+            }
+
+            @Override
+            public void onCompleted() {
+                callBack.onComplete();
+            }
+
+            @Override
+            public void succeed(ResultBean data) {
+                callBack.onSuccess(data);
+            }
+        };
+        // Installed before subscribe() so the hook exists before any response is delivered. The
+        // CodeBean's Result goes to onFailed, so callers handle coded errors and failed() in one
+        // place.
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+            @Override
+            public void onReceive(CodeBean codeBean) {
+                callBack.onFailed(codeBean.getResult());
+            }
+        });
+        getServices(ApiService.class)
+                .exitCompanyStaff(company_id, user_id)
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    /***
+     * 自己 退出
+     */
+    public void exitCompany(final ApiCallback<ResultBean> callBack) {
+        ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
+
+            // Same as removeStaff: a Throwable produces no callback.
+            @Override
+            public void error(Throwable e) {
+
+            }
+
+            @Override
+            public void failed(Result data) {
+                callBack.onFailed(data);
+            }
+
+            @Override
+            public void onCompleted() {
+                callBack.onComplete();
+            }
+
+            @Override
+            public void succeed(ResultBean data) {
+                callBack.onSuccess(data);
+            }
+        };
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+            @Override
+            public void onReceive(CodeBean codeBean) {
+                callBack.onFailed(codeBean.getResult());
+            }
+        });
+        // No ids are sent for this call.
+        getServices(ApiService.class)
+                .exitCompany()
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package com.belvalor.ddmp.utils;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+    //列数
+    private int spanCount;
+    //上间距
+    private int topSpacing;
+    //下间距
+    private int bottomSpacing;
+    //间距
+    private int spacing;
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        // item position
+        int position = parent.getChildAdapterPosition(view);
+        // spanCount must not be zero.
+        int column = position % spanCount;
+        // item column
+        outRect.top = topSpacing;
+        outRect.bottom = bottomSpacing;
+        // Splits the spacing so every column ends up the same width. With spacing 30 and spanCount
+        // 3, the left/right offsets are 0/20, 10/10 and 20/0.
+        outRect.left = spacing * column / spanCount;
+        outRect.right = spacing - (column + 1) * spacing / spanCount;
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.belvalor.ddmp.view.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvalor.ddmp.R;
+
+import unnamed.AutoLayoutHelper;
+
+/**
+ * Return-approved screen. Its content comes from the layout, and the code only sets the title and
+ * wires the back button.
+ */
+public class AgreeReturnGoodsActivity extends BaseActivity implements View.OnClickListener {
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_agree_return_goods);
+        AutoLayoutHelper.getInstance().autoSize(getWindow().getDecorView());
+
+        initViews();
+    }
+
+    private void initViews() {
+        TextView mTitleTxt = this.findViewById(R.id.tv_title);
+        mTitleTxt.setText("商家同意退货");
+        this.findViewById(R.id.top_image_left).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.top_image_left:
+                finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.belvalor.ddmp.view.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.view.widget.MyListView;
+
+import unnamed.ButterClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the views and click handlers of ConfirmOrderFormActivity. The quoted strings name the
+ * field or method each id is bound to, for ViewFinder's messages.
+ */
+public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
+    private ConfirmOrderFormActivity target;
+
+    @UiThread
+    public ConfirmOrderFormActivity_ViewBinding(final ConfirmOrderFormActivity target, View source) {
+        this.target = target;
+        target.payListview = ViewFinder.findRequiredView(source, R.id.pay_listview, "field 'payListview'", MyListView.class);
+        target.tvName = ViewFinder.findRequiredView(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvPhoneNumber = ViewFinder.findRequiredView(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
+        target.tvAddress = ViewFinder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.headTextTitle = ViewFinder.findRequiredView(source, R.id.head_text_title, "field 'headTextTitle'", TextView.class);
+        target.alGoods1 = ViewFinder.findRequiredView(source, R.id.alGoods1, "field 'alGoods1'", LinearLayout.class);
+        target.alGoods2 = ViewFinder.findRequiredView(source, R.id.alGoods2, "field 'alGoods2'", LinearLayout.class);
+        target.ivGoods1 = ViewFinder.findRequiredView(source, R.id.iv_goods1, "field 'ivGoods1'", ImageView.class);
+        target.tvGoods1Name = ViewFinder.findRequiredView(source, R.id.tv_goods1_name, "field 'tvGoods1Name'", TextView.class);
+        target.tvGoods1Prive = ViewFinder.findRequiredView(source, R.id.tv_goods1_prive, "field 'tvGoods1Prive'", TextView.class);
+        target.tvGoods1Integral = ViewFinder.findRequiredView(source, R.id.tv_goods1_integral, "field 'tvGoods1Integral'", TextView.class);
+        target.ivGoods2 = ViewFinder.findRequiredView(source, R.id.iv_goods2, "field 'ivGoods2'", ImageView.class);
+        target.tvGoods2Name = ViewFinder.findRequiredView(source, R.id.tv_goods2_name, "field 'tvGoods2Name'", TextView.class);
+        target.tvGoods2Prive = ViewFinder.findRequiredView(source, R.id.tv_goods2_prive, "field 'tvGoods2Prive'", TextView.class);
+        target.tvGoods2Integral = ViewFinder.findRequiredView(source, R.id.tv_goods2_integral, "field 'tvGoods2Integral'", TextView.class);
+        target.tvSumPrice = ViewFinder.findRequiredView(source, R.id.tv_sum_price, "field 'tvSumPrice'", TextView.class);
+        target.tvGoodNum = ViewFinder.findRequiredView(source, R.id.tv_goods_num, "field 'tvGoodNum'", TextView.class);
+        target.tvRealityPriceSum = ViewFinder.findRequiredView(source, R.id.tv_reality_price_sum, "field 'tvRealityPriceSum'", TextView.class);
+        target.etIntegral = ViewFinder.findRequiredView(source, R.id.et_integral, "field 'etIntegral'", EditText.class);
+        target.tvCanuseIntegral = ViewFinder.findRequiredView(source, R.id.tv_canuse_integral, "field 'tvCanuseIntegral'", TextView.class);
+        target.llCanuse = ViewFinder.findRequiredView(source, R.id.ll_canuse, "field 'llCanuse'", LinearLayout.class);
+        // One lookup serves both the ivIschecked field and its click listener. The view is also
+        // kept here so unbind can clear the listener.
+        View view = ViewFinder.findRequiredView(source, R.id.iv_ischecked, "field 'ivIschecked' and method 'onViewClicked'");
+        target.ivIschecked = ViewFinder.castView(view, R.id.iv_ischecked, "field 'ivIschecked'", ImageView.class);
+        ivIscheckedView = view;
+        ivIscheckedView.setOnClickListener(new ButterClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.tvDeduction = ViewFinder.findRequiredView(source, R.id.tv_deduction, "field 'tvDeduction'", TextView.class);
+        target.tvPracticalPay = ViewFinder.findRequiredView(source, R.id.tv_practical_pay, "field 'tvPracticalPay'", TextView.class);
+        target.tvLogisticeFree = ViewFinder.findRequiredView(source, R.id.tv_logistice_free, "field 'tvLogisticeFree'", TextView.class);
+        target.llAddress = ViewFinder.findRequiredView(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
+        target.tvNoDefaultAddress = ViewFinder.findRequiredView(source, R.id.tv_no_default_address, "field 'tvNoDefaultAddress'", TextView.class);
+        target.allPay = ViewFinder.findRequiredView(source, R.id.all_pay, "field 'allPay'", LinearLayout.class);
+        target.tvBeizhu = ViewFinder.findRequiredView(source, R.id.tv_beizhu, "field 'tvBeizhu'", EditText.class);
+        target.line = ViewFinder.findRequiredView(source, R.id.line, "field 'line'", TextView.class);
+        target.tvTextture1 = ViewFinder.findRequiredView(source, R.id.tv_textture1, "field 'tvTextture1'", TextView.class);
+        target.tvTextture2 = ViewFinder.findRequiredView(source, R.id.tv_textture2, "field 'tvTextture2'", TextView.class);
+        target.tvGoods1Num = ViewFinder.findRequiredView(source, R.id.tv_goods1_num, "field 'tvGoods1Num'", TextView.class);
+        target.tvGoods2Num = ViewFinder.findRequiredView(source, R.id.tv_goods2_num, "field 'tvGoods2Num'", TextView.class);
+        target.useIntegralRl = ViewFinder.findRequiredView(source, R.id.useIntegralRl, "field 'useIntegralRl'", RelativeLayout.class);
+        target.useIntegralLine = ViewFinder.findRequiredView(source, R.id.use_integral_line, "field 'useIntegralLine'", TextView.class);
+        // The back button calls both handlers, onViewClicked(v) and then onViewClicked(), in that
+        // order.
+        backView = ViewFinder.findRequiredView(source, R.id.head_image_back, "method 'onViewClicked' and method 'onViewClicked'");
+        backView.setOnClickListener(new ButterClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+                target.onViewClicked();
+            }
+        });
+        // Click-only views get no field on the target. They are held here only so unbind can
+        // remove their listeners.
+        addressView = ViewFinder.findRequiredView(source, R.id.layout_user_address, "method 'onViewClicked'");
+        addressView.setOnClickListener(new ButterClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        submitView = ViewFinder.findRequiredView(source, R.id.alSubmit_order, "method 'onViewClicked'");
+        submitView.setOnClickListener(new ButterClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    /**
+     * These hold the four views that got listeners. The listeners capture target, so unbind clears
+     * them.
+     */
+    private View ivIscheckedView;
+
+    private View backView;
+
+    private View addressView;
+
+    private View submitView;
+
+    /**
+     * Call at most once. A second call reads a null target and throws NullPointerException.
+     */
+    @Override
+    public void unbind() {
+        ConfirmOrderFormActivity target = this.target;
+        this.target=null;
+
+        // Fields are nulled so the activity stops holding views. After that, the four click views
+        // drop their listeners and are released.
+        target.payListview= null;
+        target.tvName= null;
+        target.tvPhoneNumber= null;
+        target.tvAddress= null;
+        target.headTextTitle= null;
+        target.alGoods1= null;
+        target.alGoods2= null;
+        target.ivGoods1= null;
+        target.tvGoods1Name= null;
+        target.tvGoods1Prive= null;
+        target.tvGoods1Integral= null;
+        target.ivGoods2= null;
+        target.tvGoods2Name= null;
+        target.tvGoods2Prive= null;
+        target.tvGoods2Integral= null;
+        target.tvSumPrice= null;
+        target.tvGoodNum= null;
+        target.tvRealityPriceSum= null;
+        target.etIntegral= null;
+        target.tvCanuseIntegral= null;
+        target.llCanuse= null;
+        target.ivIschecked= null;
+        target.tvDeduction= null;
+        target.tvPracticalPay= null;
+        target.tvLogisticeFree= null;
+        target.llAddress= null;
+        target.tvNoDefaultAddress= null;
+        target.allPay= null;
+        target.tvBeizhu= null;
+        target.line= null;
+        target.tvTextture1= null;
+        target.tvTextture2= null;
+        target.tvGoods1Num= null;
+        target.tvGoods2Num= null;
+        target.useIntegralRl= null;
+        target.useIntegralLine= null;
+
+        (ivIscheckedView).setOnClickListener( null);
+        ivIscheckedView= null;
+
+        (backView).setOnClickListener( null);
+        backView= null;
+
+        (addressView).setOnClickListener( null);
+        addressView= null;
+
+        (submitView).setOnClickListener( null);
+        submitView= null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.belvalor.ddmp.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.belvalor.ddmp.R;
+
+import unnamed.ButterClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the three top-bar clicks to NetworkMarketActivity.onClick, which tells them apart by view
+ * id.
+ */
+public class NetworkMarketActivity_ViewBinding implements Unbinder {
+    private NetworkMarketActivity target;
+    private View textLeftView;
+    private View textRightView;
+    private View searchView;
+
+    @UiThread
+    public NetworkMarketActivity_ViewBinding(final NetworkMarketActivity target, View source) {
+        this.target = target;
+
+        textLeftView = ViewFinder.findRequiredView(source, R.id.text_left, "method 'onClick'");
+        textLeftView.setOnClickListener(new ButterClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        textRightView = ViewFinder.findRequiredView(source, R.id.text_right, "method 'onClick'");
+        textRightView.setOnClickListener(new ButterClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        searchView = ViewFinder.findRequiredView(source, R.id.ll_search, "method 'onClick'");
+        searchView.setOnClickListener(new ButterClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        // A second unbind throws. The listeners captured the constructor's target parameter, so
+        // clearing this field does not stop them from calling the activity.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+    }
+}

@@ -1,0 +1,277 @@
+package com.belvalor.ddmp.view.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.adapter.AcccountListAdapter;
+import com.belvalor.ddmp.bean.Bill;
+import com.belvalor.ddmp.bean.BillListData;
+import com.belvalor.ddmp.bean.BillListInfo;
+import com.belvalor.ddmp.bean.BillType;
+import com.belvalor.ddmp.view.activity.BillDetailActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.tencent.wxop.stat.StatService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.ApiUrls;
+import unnamed.ConfirmDialog4;
+import unnamed.CommonParamsBuilder;
+import unnamed.GsonRequest;
+import unnamed.Logger2;
+import unnamed.RequestError;
+import unnamed.RequestManager;
+import unnamed.RequestQueue;
+import unnamed.ResponseCallbacks;
+
+/**
+ * One tab of the account list that always sends account_status "process". Pages are appended to
+ * bills, and pull to refresh starts again at page 1.
+ */
+public class TabPagerFragment3 extends Fragment implements View.OnClickListener {
+
+    private Context context;
+    private View rootView;
+    private XRecyclerView recyclerView;// 滚动列表
+    private AcccountListAdapter adapter;
+    /**
+     * Next page to request, starting at 1. It only moves forward after a page with rows, so an
+     * empty or failed reply repeats the same page.
+     */
+    private int pageIndex;// 页码
+    /**
+     * True after any non-empty page and reset just before each load-more request. An empty page
+     * therefore leaves it false, and later load-more attempts only show the no-more-data toast.
+     */
+    private boolean hasMore;// 是否还有更多数据
+    private ConfirmDialog4 loadingDialog;
+    /**
+     * Static and shared by all instances of this class. It is never changed here.
+     */
+    private static String accountStatus = "process";
+    private String startTime;
+    private String endTime;
+    private String accountClass;
+    private ArrayList<BillType> billTypes = new ArrayList<BillType>();
+    private ArrayList<Bill> bills = new ArrayList<Bill>();
+    private RequestQueue requestQueue;
+    private TextView emptyView;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatService.onPause(getActivity());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatService.onResume(getActivity());
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_account_tab, container, false);
+        // Both context and requestQueue are used by initViews, which creates the adapter and sends
+        // the first request, so they must be set first.
+        context = getActivity();
+        requestQueue = RequestManager.getRequestQueue(context);
+
+        initViews();
+
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    private void initViews() {
+        pageIndex = 1;
+        loadingDialog = new ConfirmDialog4(context);
+        emptyView = (TextView)rootView.findViewById(R.id.search_empty);
+
+        recyclerView = (XRecyclerView) rootView.findViewById(R.id.recycler_view);
+        // The adapter gets bills, which is cleared and appended to but never replaced. Click
+        // positions index into it.
+        adapter = new AcccountListAdapter(context, bills);
+        recyclerView.setAdapter(adapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setLoadingMoreProgressStyle(25);
+        recyclerView.setArrowImageView(R.mipmap.xlistview_arrow);
+
+        adapter.SetOnitemClickListener(new AcccountListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                Bill bill = bills.get(position);
+                Intent intent = new Intent(context, BillDetailActivity.class);
+                Bundle bundle = new Bundle();
+                // The order number goes under "order_no" and the bill type under "type" for the
+                // detail screen.
+                bundle.putString("order_no", bill.getOrder_sn());
+                bundle.putString("type", bill.getType());
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onItemLongClick(View v, int position) {
+
+            }
+        });
+
+        recyclerView.setLoadingListener(new XRecyclerView.b() {
+            // pull to refresh: reload from the first page
+            @Override
+            public void a() {
+                // The reload begins one second after the pull. The response callback redraws the
+                // list again.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageIndex = 1;
+                        loadBills();
+                        adapter.notifyDataSetChanged();
+                    }
+                }, 1000);
+            }
+
+            // load the next page
+            @Override
+            public void b() {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (hasMore) {
+                            // Reset first, so another trigger before this request finishes goes to
+                            // the else branch instead of requesting the same page twice. A failed
+                            // request leaves it false until a refresh returns rows.
+                            hasMore = false;
+                            loadBills();
+                        } else {
+                            recyclerView.b();
+                            recyclerView.a();
+                            Toast.makeText(context, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }, 1000);
+
+            }
+        });
+        loadBills();
+    }
+
+    private void loadBills() {
+
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
+        Logger2.log("account_status" + accountStatus);
+        Logger2.log("account_class" + accountClass);
+
+        params.put("account_status", accountStatus);
+        if (accountClass != null) {
+            params.put("account_class", accountClass);
+        }
+        // Start and end times are sent together or not at all.
+        if (startTime != null && endTime != null) {
+            params.put("startTime", startTime);
+            params.put("endTime", endTime);
+        }
+        // Sent as a decimal string. For example, after two pages with rows, pageIndex is 3 and "3"
+        // is sent.
+        params.put("p", "" + pageIndex);
+
+        // This local reuses the field's name, so the callbacks refer to the field as
+        // TabPagerFragment3.this.bills.
+        GsonRequest bills = new GsonRequest<BillListInfo>(ApiUrls.accountLists, BillListInfo.class, new ResponseCallbacks.SuccessListener<BillListInfo>() {
+            @Override
+            public void onResponse(BillListInfo response) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                // A first-page reply replaces the list. The clear happens before the result code
+                // check, so a rejected first page still leaves the list empty.
+                if (pageIndex == 1) {
+                    TabPagerFragment3.this.bills.clear();
+                }
+
+                // Only code 10000 appends rows. Any other code shows the server's message.
+                if (response.getResult().getCode() == 10000) {
+                    BillListData billListData = response.getData();
+                    if (billListData != null) {
+
+                        ArrayList<Bill> bills = billListData.getList();
+                        if (bills != null && bills.size() > 0) {
+                            hasMore = true;
+                            pageIndex++;
+
+                            TabPagerFragment3.this.bills.addAll(bills);
+                        }
+                    } else {
+                        Toast.makeText(context, getResources().getString(R.string.paramserror), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
+                }
+
+                recyclerView.b();
+                recyclerView.a();
+
+                adapter.notifyDataSetChanged();
+
+                // Evaluated after every outcome, so the empty view tracks the current list size.
+                if (TabPagerFragment3.this.bills.size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                }
+            }
+        }, new ResponseCallbacks.ErrorListener() {
+            @Override
+            public void onErrorResponse(RequestError error) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+
+                recyclerView.b();
+                recyclerView.a();
+
+                // An error on page 1 empties the list, while an error on a later page keeps what
+                // is already shown.
+                if (pageIndex == 1) {
+                    TabPagerFragment3.this.bills.clear();
+                }
+                adapter.notifyDataSetChanged();
+
+                if (TabPagerFragment3.this.bills.size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                }
+
+                Toast.makeText(context, getResources().getString(R.string.paramserror), Toast.LENGTH_SHORT).show();
+            }
+        }, params, context);
+        requestQueue.add(bills);
+
+    }
+}

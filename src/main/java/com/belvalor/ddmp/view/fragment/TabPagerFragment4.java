@@ -1,0 +1,276 @@
+package com.belvalor.ddmp.view.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.adapter.AcccountListAdapter;
+import com.belvalor.ddmp.bean.Bill;
+import com.belvalor.ddmp.bean.BillListData;
+import com.belvalor.ddmp.bean.BillListInfo;
+import com.belvalor.ddmp.bean.BillType;
+import com.belvalor.ddmp.view.activity.BillDetailActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.tencent.wxop.stat.StatService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.ApiUrls;
+import unnamed.ConfirmDialog4;
+import unnamed.CommonParamsBuilder;
+import unnamed.GsonRequest;
+import unnamed.Logger2;
+import unnamed.RequestError;
+import unnamed.RequestManager;
+import unnamed.RequestQueue;
+import unnamed.ResponseCallbacks;
+
+/**
+ * One tab of the account list that always sends account_status "cash". Pages are appended to
+ * bills, and pull to refresh restarts from page 1.
+ */
+public class TabPagerFragment4 extends Fragment implements View.OnClickListener {
+
+    private Context context;
+    private View rootView;
+    private XRecyclerView recyclerView;// 滚动列表
+    private AcccountListAdapter adapter;
+    /**
+     * Page to request next, starting at 1. It advances only on a non-empty page, so an empty or
+     * failed reply repeats it.
+     */
+    private int pageIndex;// 页码
+    /**
+     * Becomes true on each page with rows and false just before each load-more request. After an
+     * empty page, load-more only shows the no-more-data toast.
+     */
+    private boolean hasMore;// 是否还有更多数据
+    private ConfirmDialog4 loadingDialog;
+    /**
+     * Static, so all instances of this class share it. Nothing here reassigns it.
+     */
+    private static String accountStatus = "cash";
+    private String startTime;
+    private String endTime;
+    private String accountClass;
+    private ArrayList<BillType> billTypes = new ArrayList<BillType>();
+    private ArrayList<Bill> bills = new ArrayList<Bill>();
+    private RequestQueue requestQueue;
+    private TextView emptyView;
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatService.onPause(getActivity());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatService.onResume(getActivity());
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_account_tab, container, false);
+        // initViews needs context and requestQueue because it builds the adapter and fires the
+        // first request.
+        context = getActivity();
+        requestQueue = RequestManager.getRequestQueue(context);
+        initViews();
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    private void initViews() {
+        pageIndex = 1;
+        loadingDialog = new ConfirmDialog4(context);
+        emptyView = (TextView)rootView.findViewById(R.id.search_empty);
+
+        recyclerView = (XRecyclerView) rootView.findViewById(R.id.recycler_view);
+        // bills is only cleared and appended to, never reassigned, so item positions index into
+        // this list.
+        adapter = new AcccountListAdapter(context, bills);
+        recyclerView.setAdapter(adapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setLoadingMoreProgressStyle(25);
+        recyclerView.setArrowImageView(R.mipmap.xlistview_arrow);
+
+        adapter.SetOnitemClickListener(new AcccountListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                Bill bill = bills.get(position);
+                Intent intent = new Intent(context, BillDetailActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("order_no", bill.getOrder_sn());
+                // BillDetailActivity receives the order number as "order_no" and the bill type as
+                // "type".
+                bundle.putString("type", bill.getType());
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onItemLongClick(View v, int position) {
+
+            }
+        });
+
+        recyclerView.setLoadingListener(new XRecyclerView.b() {
+            // pull to refresh: reload from the first page
+            @Override
+            public void a() {
+                // The reload runs one second after the gesture. The response callback redraws the
+                // list again.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageIndex = 1;
+                        loadBills();
+                        adapter.notifyDataSetChanged();
+                    }
+                }, 1000);
+            }
+
+            // load the next page
+            @Override
+            public void b() {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (hasMore) {
+                            // Cleared before the request, so a repeated trigger while it is still
+                            // running hits the else branch instead of fetching the same page
+                            // twice. It stays false after a failure until a refresh returns rows.
+                            hasMore = false;
+                            loadBills();
+                        } else {
+                            recyclerView.b();
+                            recyclerView.a();
+                            Toast.makeText(context, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }, 1000);
+
+            }
+        });
+        loadBills();
+    }
+
+    private void loadBills() {
+
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
+        Logger2.log("account_status" + accountStatus);
+        Logger2.log("account_class" + accountClass);
+
+        params.put("account_status", accountStatus);
+        if (accountClass != null) {
+            params.put("account_class", accountClass);
+        }
+        // The time range is only sent when both ends are set.
+        if (startTime != null && endTime != null) {
+            params.put("startTime", startTime);
+            params.put("endTime", endTime);
+        }
+        // The page number is sent as decimal text. For example, after two pages with rows, "3" is
+        // sent.
+        params.put("p", "" + pageIndex);
+
+        // This local shadows the field, so the callbacks use TabPagerFragment4.this.bills.
+        GsonRequest bills = new GsonRequest<BillListInfo>(ApiUrls.accountLists, BillListInfo.class, new ResponseCallbacks.SuccessListener<BillListInfo>() {
+            @Override
+            public void onResponse(BillListInfo response) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                // Page 1 replaces the list rather than appending. The clear comes before the code
+                // check, so a rejected first page still leaves the list empty.
+                if (pageIndex == 1) {
+                    TabPagerFragment4.this.bills.clear();
+                }
+
+                // Only result code 10000 appends rows. Any other code shows the server's message.
+                if (response.getResult().getCode() == 10000) {
+                    BillListData billListData = response.getData();
+                    if (billListData != null) {
+
+                        ArrayList<Bill> bills = billListData.getList();
+                        if (bills != null && bills.size() > 0) {
+                            hasMore = true;
+                            pageIndex++;
+
+                            TabPagerFragment4.this.bills.addAll(bills);
+                        }
+                    } else {
+                        Toast.makeText(context, getResources().getString(R.string.paramserror), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
+                }
+
+                recyclerView.b();
+                recyclerView.a();
+
+                adapter.notifyDataSetChanged();
+
+                // Checked after every outcome, so the empty view matches the current list size.
+                if (TabPagerFragment4.this.bills.size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
+
+                }
+            }
+        }, new ResponseCallbacks.ErrorListener() {
+            @Override
+            public void onErrorResponse(RequestError error) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+
+                recyclerView.b();
+                recyclerView.a();
+
+                // A failed first page empties the list, while a failed later page keeps the
+                // existing rows.
+                if (pageIndex == 1) {
+                    TabPagerFragment4.this.bills.clear();
+                }
+                adapter.notifyDataSetChanged();
+
+                if (TabPagerFragment4.this.bills.size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                }
+
+                Toast.makeText(context, getResources().getString(R.string.paramserror), Toast.LENGTH_SHORT).show();
+            }
+        }, params, context);
+        requestQueue.add(bills);
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvalor.ddmp.widget.x_gridview;
+
+public enum X1FillMode {
+    MATCH_PARENT,
+
+    SPECIFIC
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.belvalor.ddmp.bean.CardOcrBean;
+
+import java.util.List;
+
+/**
+ * OCR识别的结果
+ * 
+ */
+public class CardOcrAdapter extends BaseAdapter {
+
+	private OnCardItemClickListener itemClickListener;
+	
+	private List<CardOcrBean> items;
+	
+	private int selectedPosition = 0;
+	
+	/**
+	 * Row whose EditText was last tapped; -1 means none. On its next bind that row gets focus
+	 * back, then this is reset to -1.
+	 */
+	private int pendingFocusPosition = -1;
+	
+	public CardOcrAdapter(List<CardOcrBean> items) {
+		super();
+		this.items = items;
+	}
+	
+	public void setSelectedPosition(int position) {
+		this.selectedPosition = position;
+		notifyDataSetChanged();
+	}
+	
+	public int getSelectedPosition(){
+		return selectedPosition;
+	}
+	
+	/**
+	 * Returns null only when items is null. An empty list or an out-of-range selectedPosition
+	 * throws.
+	 */
+	public CardOcrBean getSelectedItem(){
+		if(items != null) {
+			return items.get(selectedPosition);
+		}
+		return null;
+	}
+
+	@Override
+	public int getCount() {
+		if(items != null){
+			return items.size();
+		}
+		
+		return 0;
+	}
+	
+	class CardOcrViewHolder{
+		EditText editText;
+		ImageView imageView;
+		CardOcrViewHolder(View root){
+			editText = (EditText) root.findViewById(R.id.cardocr_item_value);
+			imageView = (ImageView) root.findViewById(R.id.cardocr_item_select);
+		}
+		
+		
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		if(convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext())
+					.inflate(R.layout.adapter_cardocr, parent, false);
+			CardOcrViewHolder h = new CardOcrViewHolder(convertView);
+			convertView.setTag(h);
+		} 
+		final CardOcrViewHolder holder1 = (CardOcrViewHolder) convertView.getTag();
+		
+		if(selectedPosition == position ) {
+			holder1.imageView.setImageResource(R.drawable.cardocr_select);
+		}else {
+			holder1.imageView.setImageResource(R.drawable.cardocr_unselect);
+		}
+		
+		holder1.imageView.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				String s = holder1.editText.getText().toString();
+				// itemClickListener must be set before the first tap. The text passed is what is
+				// in the box now, which may not be saved to the bean yet.
+				itemClickListener.onItemClick(position,s);
+			}
+		});
+		
+		if (items != null && items.size() > 0) {
+			holder1.editText.setText(items.get(position).itemstring);
+		}
+
+		
+		holder1.editText.setOnTouchListener(new View.OnTouchListener() {
+			
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				// Returning false lets the EditText still handle the touch and take focus.
+				if(event.getAction() == MotionEvent.ACTION_UP){
+					pendingFocusPosition = position;
+				}
+				return false;
+			}
+		});
+		
+		holder1.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				if(!hasFocus) {
+
+					// Edits are copied into the bean only when focus leaves the box.
+					items.get(position).setItemstring(holder1.editText.getText().toString());
+				
+				}
+			}
+		});
+		
+		
+		// A recycled view may still hold focus. The focus listener is already bound to this
+		// position, so clearing focus saves this row's freshly set text into its own item.
+		holder1.editText.clearFocus();
+		if(pendingFocusPosition != -1 && pendingFocusPosition == position){
+			holder1.editText.requestFocus();
+			holder1.editText.setSelection(holder1.editText.getText().length());
+			pendingFocusPosition = -1;
+		}
+		
+	
+
+		return convertView;
+	}
+
+
+	public void setOnItemClickListener(OnCardItemClickListener onItemClickListener) {
+		this.itemClickListener = onItemClickListener;
+	}
+	
+	public interface OnCardItemClickListener{
+		public void onItemClick(int position, String s);
+	}
+	
+	
+	
+	
+
+}

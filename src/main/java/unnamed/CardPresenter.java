@@ -1,0 +1,245 @@
+package unnamed;
+
+import android.view.View;
+
+import com.belvalor.ddmp.bean.GroupCardInfoBean;
+import com.belvalor.ddmp.bean.MineCardInfoBean;
+import com.belvalor.ddmp.bean.Result;
+import com.belvalor.ddmp.bean.ResultBean;
+import com.belvalor.ddmp.model.GroupCardModel;
+import com.belvalor.ddmp.model.MineCardModel;
+
+/**
+ * Serves four card screens. Only one view field is ever set, chosen by the view's type, so the
+ * methods check which view is present before using it.
+ */
+public class CardPresenter extends BasePresenter{
+
+    private MineCardView mineCardView;
+    private CardListView cardListView;
+    private GroupCardView groupCardView;
+    private CardDetailView cardDetailView;
+
+    private MineCardModel mineCardModel;
+    private GroupCardModel groupCardModel;
+
+    /**
+     * The order of the instanceof checks matters: a view implementing several of these interfaces
+     * is stored only as the first match. Both models are built whatever the view type.
+     */
+    public CardPresenter(BaseView aview) {
+        if (aview instanceof MineCardView) {
+            mineCardView = (MineCardView)aview;
+        } else if (aview instanceof  CardListView) {
+            cardListView = (CardListView) aview;
+        } else if (aview instanceof  GroupCardView) {
+            groupCardView = (GroupCardView) aview;
+        } else if (aview instanceof CardDetailView) {
+            cardDetailView = (CardDetailView) aview;
+        }
+        mineCardModel = new MineCardModel(aview.getContext());
+        groupCardModel = new GroupCardModel(aview.getContext());
+    }
+
+
+    /**
+     * Returns without sending a request unless the presenter was built with a MineCardView.
+     */
+    public void loadMineCards(int page) {
+        if (mineCardModel == null || mineCardView == null)
+            return;
+        mineCardView.showLoading();
+
+        mineCardModel.getList(page, new RequestCallback<MineCardInfoBean>() {
+            @Override
+            public void onSuccess(MineCardInfoBean mineCardInfoBean) {
+                // A non-empty page hides the empty view and shows the cards. An empty page shows
+                // the empty view only when it is page 1, so an empty later page keeps what is
+                // already listed.
+                if (!ListUtils.isNullOrEmpty(mineCardInfoBean.getList())) {
+                    mineCardView.setEmptyViewVisibility(View.GONE);
+                    mineCardView.showCards(mineCardInfoBean);
+                } else {
+                    if (mineCardInfoBean.current_page == 1) {
+                        mineCardView.setEmptyViewVisibility(View.VISIBLE);
+                    }
+                }
+                // finishLoad runs for both empty and non-empty pages.
+                mineCardView.finishLoad();
+            }
+
+            @Override
+            public void onFailure(Result result) {
+
+            }
+
+            @Override
+            public void onError() {
+
+            }
+
+            @Override
+            public void onComplete() {
+                mineCardView.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * The request is sent whether or not a GroupCardView is attached; the null checks guard only
+     * the display calls.
+     */
+    public void loadGroupCards(int page) {
+        if (groupCardModel == null)
+            return;
+        if (groupCardView != null)
+            groupCardView.showLoading();
+
+        groupCardModel.getList(page, new RequestCallback<GroupCardInfoBean>() {
+            @Override
+            public void onSuccess(GroupCardInfoBean groupCardInfoBean) {
+                if (groupCardView != null) {
+                    if (!ListUtils.isNullOrEmpty(groupCardInfoBean.getList())) {
+                        groupCardView.setEmptyViewVisibility(View.GONE);
+                        groupCardView.showCards(groupCardInfoBean);
+                    } else {
+                        if (groupCardInfoBean.current_page == 1) {
+                            groupCardView.setEmptyViewVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+                groupCardView.finishLoad();
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                groupCardView.finishLoad();
+            }
+
+            @Override
+            public void onError() {
+                groupCardView.finishLoad();
+            }
+
+            @Override
+            public void onComplete() {
+                if (groupCardView != null)
+                    groupCardView.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Used by both the card list and the card detail screens. The loader and results go to
+     * whichever of mineCardView or cardDetailView was set. With neither set, the request still
+     * runs and its result is dropped.
+     */
+    public void removeCard(int id, final int position) {
+        if (mineCardView != null)
+            mineCardView.showLoading();
+        else if (cardDetailView != null)
+            cardDetailView.showLoading();
+        mineCardModel.deleteCard(id, new RequestCallback<ResultBean>() {
+            @Override
+            public void onSuccess(ResultBean resultBean) {
+                // position is passed back unchanged so the caller can remove or update that row.
+                if (mineCardView != null)
+                    mineCardView.onCardDeleted(position);
+                else if (cardDetailView != null)
+                    cardDetailView.onCardDeleted(position);
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                if (mineCardView != null)
+                    mineCardView.showMessage(result.getMsg());
+                else if (cardDetailView != null)
+                    cardDetailView.showMessage(result.getMsg());
+            }
+
+            @Override
+            public void onError() {
+
+            }
+
+            @Override
+            public void onComplete() {
+                if (mineCardView != null)
+                    mineCardView.hideLoading();
+                else if (cardDetailView != null)
+                    cardDetailView.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Same view routing as removeCard, but it calls the model's unfollowCard.
+     */
+    public void unfollowCard(int id, final int position) {
+        if (mineCardView != null)
+            mineCardView.showLoading();
+        else if (cardDetailView != null)
+            cardDetailView.showLoading();
+        mineCardModel.unfollowCard(id, new RequestCallback<ResultBean>() {
+            @Override
+            public void onSuccess(ResultBean resultBean) {
+                if (mineCardView != null)
+                    mineCardView.onCardUnfollowed(position);
+                else if (cardDetailView != null)
+                    cardDetailView.onCardUnfollowed(position);
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                if (mineCardView != null)
+                    mineCardView.showMessage(result.getMsg());
+                else if (cardDetailView != null)
+                    cardDetailView.showMessage(result.getMsg());
+            }
+
+            @Override
+            public void onError() {
+
+            }
+
+            @Override
+            public void onComplete() {
+                if (mineCardView != null)
+                    mineCardView.hideLoading();
+                else if (cardDetailView != null)
+                    cardDetailView.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Requires a presenter built with a MineCardView; this method has no null checks on the view.
+     */
+    public void blacklistUser(String customerId, String remark) {
+        mineCardView.showLoading();
+        mineCardModel.blackList(customerId, remark, new RequestCallback<ResultBean>() {
+            @Override
+            public void onSuccess(ResultBean resultBean) {
+                mineCardView.hideLoading();
+                mineCardView.onBlacklisted();
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                mineCardView.hideLoading();
+                mineCardView.showMessage(result.getMsg());
+            }
+
+            @Override
+            public void onError() {
+                mineCardView.hideLoading();
+                mineCardView.showHint("");
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.belvalor.ddmp.bean.Result;
+import com.belvalor.ddmp.bean.ResultBean;
+import com.belvalor.ddmp.model.asset.ExchangeDDBModel;
+
+/**
+ * Exchanges a Dda amount for Ddb. aview must implement ExchangeDdaView, and money is passed to the
+ * model as an unchanged string.
+ */
+public class ExchangeDdaToDdbPresenter extends BasePresenter{
+    private ExchangeDdaView view;
+    private ExchangeDDBModel exchangeDdbModel;
+
+    public ExchangeDdaToDdbPresenter(BaseView aview) {
+        this.view = (ExchangeDdaView)aview;
+        super.attachView(view);
+        exchangeDdbModel = new ExchangeDDBModel(aview.getContext());
+    }
+
+    public void exchangeDdaToDdb(String money) {
+        view.showLoading();
+        exchangeDdbModel.ddaToDdb(money, new RequestCallback<ResultBean>() {
+            @Override
+            public void onSuccess(ResultBean resultBean) {
+                view.hideLoading();
+                // Unlike the other exchange presenters, the success message comes from the
+                // server's ResultBean. Failures are reported through showError, not showMessage.
+                view.showMessage(resultBean.getMsg());
+                view.onExchangeSuccess();
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                view.hideLoading();
+                view.showError(result.getMsg());
+            }
+
+            @Override
+            public void onError() {
+                view.hideLoading();
+                view.showError("置换失败");
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 默认超时时间30S 不重发
+ */
+public class GsonRequest<T> extends BaseRequest<T> {
+
+    private Gson gson = new Gson();
+    private Class<T> clazz;
+    private ResponseCallbacks.SuccessListener<T> listener;
+    private Map<String, String> headers;
+    private Context context;
+
+    /**
+     * A null headers map becomes an empty one, so getHeaders never returns null.
+     */
+    public GsonRequest(int method, String url, Class<T> clazz, ResponseCallbacks.SuccessListener<T> listener, ResponseCallbacks.ErrorListener errorListener,
+                       Map<String, String> headers, Context context) {
+        super(method, url, errorListener);
+
+        this.clazz = clazz;
+        this.listener = listener;
+        this.context = context;
+        if(headers != null)
+            this.headers = headers;
+        else
+            this.headers = new HashMap<>();
+        // 30000 ms timeout and 0 retries, as the class note says.
+        setRetryPolicy(new RetryPolicy(30000, 0, 1));
+    }
+
+    /**
+     * Shortcut constructor that always uses method 1.
+     */
+    public GsonRequest(String url, Class<T> clazz, ResponseCallbacks.SuccessListener<T> listener, ResponseCallbacks.ErrorListener errorListener,
+                       Map<String, String> headers, Context context) {
+        // 1 为 POST 请求
+        this(1, url, clazz, listener, errorListener, headers, context);
+    }
+
+    @Override
+    protected ResponseCallbacks<T> parseNetworkResponse(NetworkResponse response) {
+        try {
+            // Decodes the body with the charset named in the response headers. Only an unsupported
+            // charset is turned into a ParseFailure here; Gson's runtime exceptions are not
+            // caught.
+            String result = new String(response.data,HttpHeaderParser.parseCharset(response.headers));
+            Logger2.debug("result:" + result);
+            return ResponseCallbacks.success(gson.fromJson(result, clazz), HttpHeaderParser.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException e){
+            return ResponseCallbacks.error(new ParseFailure(e));
+        }
+    }
+
+    @Override
+    protected Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    @Override
+    protected void deliverResponse(T response) {
+        // listener is called without a null check, so it must be non-null.
+        listener.onResponse(response);
+    }
+}

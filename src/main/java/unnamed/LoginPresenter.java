@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+
+/**
+ * Title: LoginPresenter.java <br>
+ * Description: LoginPresenter <br>
+ */
+public class LoginPresenter extends BasePresenter {
+    private LoginView view;
+    /**
+     * One retry budget for the presenter's whole lifetime, never reset. After five failed IM
+     * logins, later failures are dropped, including those from new login3 calls.
+     */
+    private int retryCount = 5;
+
+    public LoginPresenter(BaseView baseView) {
+        this.view = (LoginView) baseView;
+        attachView(this.view);
+    }
+
+    /**
+     * IM登录
+     */
+    public void login3(final String UserId, final String UserSig) {
+        // If this account is already the logged-in IM user, the SDK login is skipped and success
+        // is reported at once.
+        if(!isLoginUser(UserId)) {
+            TIMManager.getInstance().login(UserId, UserSig, new TIMCallBack() {
+                @Override
+                public void onError(int i, String s) {
+                    // Retries immediately, with no delay. Once retryCount reaches 0, the failure
+                    // is ignored and the view is not told.
+                    if (retryCount > 0) {
+                        retryCount--;
+                        login3(UserId, UserSig);
+                    }
+                }
+
+                @Override
+                public void onSuccess() {
+                    // The view is notified on the UI thread through its activity.
+                    view.getActivity().runOnUiThread(new Runnable() {
+                                                         @Override
+                                                         public void run() {
+                                                             view.onLoginSuccess();
+                                                         }
+                                                     });
+                }
+            });
+        }
+        else {
+            view.onLoginSuccess();
+        }
+    }
+
+    /**
+     * IM判断和当前登录账号是否是同一账号
+     */
+    public boolean isLoginUser(String account) {
+        if(TIMManager.getInstance().getLoginUser().equals(account)) {
+            return true;
+        }
+
+        return false;
+    }
+
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import com.belvalor.ddmp.bean.BindMobileBean;
+import com.belvalor.ddmp.bean.Result;
+import com.belvalor.ddmp.model.MainLifeModel;
+
+/**
+ * Title: MainLifePresenter.java <br>
+ * Description: MainLifePresenter <br>
+ */
+
+public class MainLifePresenter extends SmsCodePresenter {
+    public LoginPresenter2 profilePresenter;
+    public FollowPresenter followPresenter;
+    public UserInfoPresenter settingsPresenter;
+    public ImLoginPresenter imPresenter;
+
+    private BindMobileView view3;
+    private MainLifeModel mainModel;
+
+    /**
+     * Every child presenter shares this one view, so it must implement BindMobileView and every
+     * interface they cast to.
+     */
+    public MainLifePresenter(BaseView view) {
+        super(view);
+
+        view3 = (BindMobileView) view;
+        attachView(view);
+
+        // The child presenters are public so callers use them directly. ImLoginPresenter attaches
+        // the view again itself.
+        profilePresenter = new LoginPresenter2(view);
+        followPresenter = new FollowPresenter(view);
+        imPresenter = new ImLoginPresenter(view);
+        settingsPresenter = new UserInfoPresenter(view);
+        mainModel = new MainLifeModel(view.getContext());
+    }
+
+    /**
+     * 绑定手机号
+     *
+     * @param mobile 手机号
+     * @param code   验证码
+     */
+    public void bindMobile(final String mobile, String code) {
+        view3.showLoading();
+
+        mainModel.bindingMobile(mobile, code, new RequestCallback<BindMobileBean>() {
+            @Override
+            public void onSuccess(BindMobileBean result) {
+                view3.hideLoading();
+                view3.showMessage("绑定手机号成功");
+                // Passes the bound mobile and the returned secret key to the view. onBindFinished
+                // is not called on this path.
+                view3.showBound(mobile, result.getSecretkey());
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                view3.hideLoading();
+                view3.showMessage(result.getMsg());
+                view3.onBindFinished();
+            }
+
+            // Each outcome hides loading itself, so nothing is needed here.
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onError() {
+                view3.hideLoading();
+                view3.showHint("");
+                view3.onBindFinished();
+            }
+        });
+    }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.view.View;
+
+import com.belvalor.ddmp.bean.NetworkMarketInfoBean;
+import com.belvalor.ddmp.bean.Result;
+import com.belvalor.ddmp.bean.ResultBean;
+import com.belvalor.ddmp.model.NetworkMarketModel;
+
+/**
+ * Serves either a NetworkMarketView or a FollowItemView. Exactly one of view and altView is set.
+ * Shared methods check view first and then altView.
+ */
+public class NetworkMarketPresenter extends BasePresenter {
+    private NetworkMarketView view;
+    private FollowItemView altView;
+    private NetworkMarketModel marketModel;
+
+    /**
+     * If the argument is neither type, both views and marketModel stay null, and any later call
+     * throws NullPointerException.
+     */
+    public <T> NetworkMarketPresenter(T view) {
+        if (view instanceof NetworkMarketView) {
+            this.view = (NetworkMarketView) view;
+            marketModel = new NetworkMarketModel(this.view.getContext());
+        } else if (view instanceof FollowItemView) {
+            this.altView = (FollowItemView) view;
+            marketModel = new NetworkMarketModel(this.altView.getContext());
+        }
+    }
+
+    /**
+     * Works only with a NetworkMarketView. The empty view is shown for null data, an empty list, a
+     * failure or an error. It is hidden only when the list has entries.
+     */
+    public void loadMarketList(int pageNum, String keyword) {
+        view.showLoading();
+        marketModel.getList(pageNum, keyword, new ResultCallback<NetworkMarketInfoBean>() {
+            @Override
+            public void onSuccess(NetworkMarketInfoBean data) {
+                if (data != null && !ListUtils.isNullOrEmpty(data.getList())) {
+                    view.setEmptyViewVisibility(View.GONE);
+                    view.onMarketListLoaded(data);
+                } else {
+                    view.setEmptyViewVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(Result errResponse) {
+                view.showMessage(errResponse.getMsg());
+                view.setEmptyViewVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onError() {
+                view.setEmptyViewVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onComplete() {
+                view.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * 收藏名片
+     */
+    public void collectCard(final int position, int followeeId, String remark) {
+        // position is not sent to the server. It is handed back unchanged so the view can find the
+        // row.
+        if (view != null) {
+            view.showLoading();
+        } else if (altView != null) {
+            altView.showLoading();
+        }
+        marketModel.collection(followeeId, remark, new ResultCallback<ResultBean>() {
+            // Errors are not reported. Loading is left for onComplete to hide.
+            @Override
+            public void onError() {
+
+            }
+
+            @Override
+            public void onSuccess(ResultBean data) {
+                if (view != null) {
+                    view.onCollected(position);
+                } else if (altView != null) {
+                    altView.onCollected(position);
+                }
+            }
+
+            @Override
+            public void onFailure(Result errResponse) {
+                if (view != null) {
+                    view.showMessage(errResponse.getMsg());
+                } else if (altView != null) {
+                    altView.showMessage(errResponse.getMsg());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (view != null) {
+                    view.hideLoading();
+                } else if (altView != null) {
+                    altView.hideLoading();
+                }
+            }
+        });
+    }
+
+    /**
+     * 取消收藏名片
+     */
+    public void unfollowCard(int followeeId, final int position) {
+        // The parameter order is (followeeId, position), the reverse of collectCard.
+        if (view != null) {
+            view.showLoading();
+        } else if (altView != null) {
+            altView.showLoading();
+        }
+        marketModel.unfollowCard(followeeId, new ResultCallback<ResultBean>() {
+            @Override
+            public void onError() {
+
+            }
+
+            @Override
+            public void onSuccess(ResultBean data) {
+                if (view != null) {
+                    view.onUnfollowed(position);
+                } else if (altView != null) {
+                    altView.onUnfollowed(position);
+                }
+            }
+
+            @Override
+            public void onFailure(Result errResponse) {
+                if (view != null) {
+                    view.showMessage(errResponse.getMsg());
+                } else if (altView != null) {
+                    altView.showMessage(errResponse.getMsg());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (view != null) {
+                    view.hideLoading();
+                } else if (altView != null) {
+                    altView.hideLoading();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,194 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.belvalor.ddmp.bean.Result;
+import com.belvalor.ddmp.bean.SetAllData;
+import com.belvalor.ddmp.bean.SetResultBean;
+import com.belvalor.ddmp.model.SetModel;
+
+/**
+ * effect: 设置数据获取的逻辑
+ */
+
+public class SettingsPresenter extends BasePresenter<SettingsView> {
+    private SettingsView view;
+    private SetModel setModel;
+    /**
+     * This is the context passed in by the caller and is used only for UserManager. The model is
+     * built from the view's own context instead.
+     */
+    private final Context context ;
+
+    public SettingsPresenter(SettingsView view,Context context) {
+        this.context = context;
+        this.view  = view;
+        setModel = new SetModel(view.getContext());
+    }
+
+    public void loadSetData() {
+        view.showLoading();
+        setModel.getData(new RequestCallback<SetAllData>() {
+            @Override
+            public void onSuccess(SetAllData data) {
+                view.showSetData(data);
+                view.hideLoading();
+
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                view.showMessage(result.getMsg());
+                view.hideLoading();
+
+            }
+
+            @Override
+            public void onError() {
+                view.hideLoading();
+
+            }
+
+            @Override
+            public void onComplete() {
+                view.hideLoading();
+
+
+            }
+        });
+    }
+
+    /**
+     *  实现设置的编辑功能
+     */
+    public void editSet(final String key, final String value,String cost) {
+        view.showLoading();
+        setModel.userEditSet(key, value, cost, new RequestCallback<SetResultBean>() {
+            @Override
+            public void onSuccess(SetResultBean data) {
+                // The view receives the edited key along with the result.
+                view.onSetEdited(data,key);
+                view.hideLoading();
+                //同步最新设置
+                if (key.equals("phone")&& value.equals("1")){
+                    UserManager.getInstance(context).setShowPhone(true);
+                }else if(key.equals("wechat")&& value.equals("1")){
+                    UserManager.getInstance(context).setShowWechatNum(true);
+                }else if(key.equals("visit")&& value.equals("1")){
+                    UserManager.getInstance(context).setShowVisitNum(true);
+                }else if(key.equals("love")&& value.equals("1")){
+                    UserManager.getInstance(context).setShowLove(true);
+                }else if(key.equals("is_open")&& value.equals("1")){
+                    UserManager.getInstance(context).setShowRmMarket(true);
+                }else if(key.equals("is_showColleague")&& value.equals("1")){
+                    // The key is_showColleague sets the MPopupAds flag.
+                    UserManager.getInstance(context).setShowMPopupAds(true);
+                }
+                // Settings are marked changed after any successful edit, whatever the key or
+                // value.
+                UserManager.getInstance(context).setChangeSetting(true);
+
+
+            }
+
+            // Failure and error both clear the changed-setting mark.
+            @Override
+            public void onFailure(Result result) {
+                view.showMessage(result.getMsg());
+                view.hideLoading();
+                UserManager.getInstance(context).setChangeSetting(false);
+
+            }
+
+            @Override
+            public void onError() {
+                view.hideLoading();
+                UserManager.getInstance(context).setChangeSetting(false);
+
+            }
+
+            @Override
+            public void onComplete() {
+                view.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * 绑定账号
+     */
+    public void attachAccount(String type, String cost, String token) {
+        // A successful bind marks settings as changed; failure or error clears the mark.
+        view.showLoading();
+        setModel.doAttache(type, cost, token, new RequestCallback<SetResultBean>() {
+            @Override
+            public void onSuccess(SetResultBean data) {
+                view.onAccountUpdated(data);
+                view.hideLoading();
+                UserManager.getInstance(context).setChangeSetting(true);
+
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                // The toast shows the result code, not its message.
+                ToastUtils.showToast(result.getCode());
+                view.hideLoading();
+                UserManager.getInstance(context).setChangeSetting(false);
+
+            }
+
+            @Override
+            public void onError() {
+                view.hideLoading();
+                UserManager.getInstance(context).setChangeSetting(false);
+
+            }
+
+            @Override
+            public void onComplete() {
+                view.hideLoading();
+            }
+        });
+
+    }
+
+    /**
+     *  解绑账号
+     */
+    public void removeAccount(String type, String cost) {
+        // Same bookkeeping as attachAccount: marked changed on success, cleared on failure or
+        // error.
+        view.showLoading();
+        setModel.doRemove(type, cost, new RequestCallback<SetResultBean>() {
+            @Override
+            public void onSuccess(SetResultBean data) {
+                view.onAccountUpdated(data);
+                view.hideLoading();
+                UserManager.getInstance(context).setChangeSetting(true);
+
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                // As in attachAccount, the toast shows the result code.
+                ToastUtils.showToast(result.getCode());
+                view.hideLoading();
+                UserManager.getInstance(context).setChangeSetting(false);
+            }
+
+            @Override
+            public void onError() {
+                view.hideLoading();
+                UserManager.getInstance(context).setChangeSetting(false);
+
+            }
+
+            @Override
+            public void onComplete() {
+                view.hideLoading();
+            }
+        });
+    }
+
+}

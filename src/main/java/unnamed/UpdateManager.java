@@ -1,0 +1,194 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.belvalor.ddmp.bean.VersionUpBean;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Arrays;
+
+/**
+ * 应用程序更新工具包
+ */
+public class UpdateManager {
+
+    private Context context;
+
+    private VersionNotifier updateChecker;
+
+    private UpdateDialog updateDialog;
+
+    private ProgressDialog progressDialog;
+    /**
+     * 取消下载
+     */
+    private boolean downloadCancelled;//true取消下载标志
+
+    public UpdateManager(Context context) {
+        this.context = context;
+        updateChecker = new VersionNotifier(context);
+    }
+
+    /**
+     * 检测软件更新
+     */
+    public void checkUpdate(final VersionUpBean suiteBean, final boolean isShowLatest) {
+        Log.e("wwwwwwww", suiteBean.getIsUpdate());
+        // isUpdate "0" means already latest. "1" and "2" show the update dialog, and any other
+        // value does nothing.
+        if ("0".equals(suiteBean.getIsUpdate())) {// 最新版本
+            if (isShowLatest) {
+                updateChecker.showLatestVersionTip();
+            }
+            return;
+        }
+
+        if ("1".equals(suiteBean.getIsUpdate()) || "2".equals(suiteBean.getIsUpdate())) {
+            updateDialog = new UpdateDialog(context, suiteBean, new UpdateDialog.UpdateDialogListener() {
+                @Override
+                public void onUpdateClick() {
+                    // The choice dialog is closed before the progress dialog is created. The
+                    // progress dialog gets true only when isUpdate is "1".
+                    updateDialog.dismissDialog();
+                    progressDialog = new ProgressDialog(context, new ProgressDialog.ProgressDialogListener() {
+                        @Override
+                        public void onCancel() {
+                            progressDialog.dismissDialog();
+                            // The flag is read once per chunk, so the thread stops after its
+                            // current read. The partial file is kept but never installed.
+                            downloadCancelled = true;
+                        }
+                    }, "1".equals(suiteBean.getIsUpdate()));
+                    // 更新最新软件，初始化
+                    if (!TextUtils.isEmpty(suiteBean.getDownURL())) {
+                        progressDialog.showDialog();
+                        // The file name carries the version code: version 12 saves as
+                        // /sdcard/ddmmp/ddmmp12.apk.
+                        final String savePath = "/sdcard/ddmmp/ddmmp" + suiteBean.getVersionCode() + ".apk";
+                        downloadApk(suiteBean.getDownURL(), savePath);
+                    }
+                }
+            });
+            updateDialog.showDialog();
+        }
+    }
+
+
+    private void downloadApk(final String url, final String path) {
+        // The download runs on its own thread. Progress and completion go through handler, which
+        // runs on the thread that built this manager.
+        Thread mThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL mUrl = new URL(url);
+                    HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+                    conn.connect();
+                    int length = conn.getContentLength();
+                    InputStream is = conn.getInputStream();
+
+                    File file = new File("/sdcard/ddmmp/");
+                    if (!file.exists()) {
+                        // mkdir creates only the last directory, so /sdcard must already exist.
+                        file.mkdir();
+                    }
+                    String apkFile = path;
+                    File ApkFile = new File(apkFile);
+                    FileOutputStream fos = new FileOutputStream(ApkFile);
+
+                    int count = 0;
+                    byte buf[] = new byte[1024];
+                    boolean completed = false;
+
+                    do {
+                        int numread = is.read(buf);
+                        count += numread;
+                        // The percent is count * 100 / length: 512 of 2048 bytes gives 25.
+                        handler.obtainMessage(MSG_PROGRESS, (int) (((float) count / length) * 100)).sendToTarget();
+                        // End of stream marks the download complete. Cancelling leaves completed
+                        // false.
+                        if (numread <= 0) {
+                            completed = true;
+                            progressDialog.dismissDialog();
+                            break;
+                        }
+                        fos.write(buf, 0, numread);
+                    } while (!downloadCancelled);//点击取消就停止下载.
+                    fos.close();
+                    is.close();
+                    if (completed) {
+                        // Only an APK with this app's package name and matching signatures goes to
+                        // the installer. Any other file is deleted.
+                        if (hasSameSigner(path)) {
+                            // 下载完成通知安装
+                            handler.obtainMessage(MSG_COMPLETE, path).sendToTarget();
+                        } else {
+                            ApkFile.delete();
+                        }
+                    }
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        mThread.start();
+    }
+
+    /**
+     * Returns false if the archive cannot be parsed, has no signatures, has another package name,
+     * or its signer array differs in content or order.
+     */
+    private boolean hasSameSigner(String apkPath) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            PackageInfo archive = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+            if (archive == null || archive.signatures == null
+                    || !context.getPackageName().equals(archive.packageName)) {
+                return false;
+            }
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            return installed.signatures != null && Arrays.equals(archive.signatures, installed.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private final int MSG_PROGRESS = 1;
+    private final int MSG_COMPLETE = 2;
+    /**
+     * MSG_PROGRESS carries an Integer percent, and MSG_COMPLETE carries the APK path as a String.
+     */
+    private Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_PROGRESS:
+                    progressDialog.updateProgress((Integer) msg.obj);
+                    break;
+
+                case MSG_COMPLETE:
+                    ApkInstaller.install((String) msg.obj);
+                    break;
+
+                default:
+                    break;
+            }
+            return false;
+        }
+    });
+
+}
