@@ -8,11 +8,13 @@ args=() pkgs=com.tencent.liteav.demo.play:com.tencent.imsdk:unnamed
 mkdir -p "$classes"
 for a in "$aars"/*.aar; do
   d=${a%.aar}
-  if [ ! -d "$d" ]; then
-    unzip -q -o "$a" -d "$d"
+  [ -d "$d" ] || unzip -q -o "$a" -d "$d"
+  stamp=$classes/.aar-$(basename "$d")
+  if [ ! -f "$stamp" ]; then
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -q -o "$j" -d "$classes" -x 'META-INF/*' || [ $? = 11 ]; fi
     done
+    touch "$stamp"
   fi
   if [ -d "$d/res" ]; then args+=(-S "$d/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)

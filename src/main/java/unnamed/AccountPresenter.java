@@ -24,7 +24,7 @@ public class AccountPresenter extends BasePresenter {
     private GetCodeModel getCodeModel;
     /**
      * Three models are built from the view's context. The separate context argument is used only
-     * for UserManager.
+     * for AppPrefs.
      */
     public AccountPresenter(AccountView view,Context context) {
         this.context = context;
@@ -84,22 +84,22 @@ public class AccountPresenter extends BasePresenter {
                 view.hideLoading();
                 //同步最新设置
                 if (key.equals("phone")&& value.equals("1")){
-                    UserManager.getInstance(context).setShowPhone(true);
+                    AppPrefs.getInstance(context).setShowPhone(true);
                 }else if(key.equals("wechat")&& value.equals("1")){
-                    UserManager.getInstance(context).setShowWechatNum(true);
+                    AppPrefs.getInstance(context).setShowWechatNum(true);
                 }else if(key.equals("visit")&& value.equals("1")){
-                    UserManager.getInstance(context).setShowVisitNum(true);
+                    AppPrefs.getInstance(context).setShowVisitNum(true);
                 }else if(key.equals("love")&& value.equals("1")){
-                    UserManager.getInstance(context).setShowLove(true);
+                    AppPrefs.getInstance(context).setShowLove(true);
                 }else if(key.equals("is_open")&& value.equals("1")){
-                    UserManager.getInstance(context).setShowRmMarket(true);
+                    AppPrefs.getInstance(context).setShowRmMarket(true);
                 }else if(key.equals("is_showColleague")&& value.equals("1")){
                     // The key is_showColleague sets the MPopupAds flag.
-                    UserManager.getInstance(context).setShowMPopupAds(true);
+                    AppPrefs.getInstance(context).setShowMPopupAds(true);
                 }
                 // Settings are marked changed after every successful edit, even for keys not
                 // listed above.
-                UserManager.getInstance(context).setChangeSetting(true);
+                AppPrefs.getInstance(context).setChangeSetting(true);
 
 
             }
@@ -109,14 +109,14 @@ public class AccountPresenter extends BasePresenter {
             public void onFailure(Result result) {
                 view.showMessage(result.getMsg());
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(false);
+                AppPrefs.getInstance(context).setChangeSetting(false);
 
             }
 
             @Override
             public void onError() {
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(false);
+                AppPrefs.getInstance(context).setChangeSetting(false);
 
             }
 
@@ -140,7 +140,7 @@ public class AccountPresenter extends BasePresenter {
             public void onSuccess(SetResultBean data) {
                 view.onAccountRemoved(data);
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(true);
+                AppPrefs.getInstance(context).setChangeSetting(true);
 
             }
 
@@ -149,13 +149,13 @@ public class AccountPresenter extends BasePresenter {
                 // The toast shows the result code, not its message.
                 ToastUtils.showToast(result.getCode());
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(false);
+                AppPrefs.getInstance(context).setChangeSetting(false);
             }
 
             @Override
             public void onError() {
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(false);
+                AppPrefs.getInstance(context).setChangeSetting(false);
 
             }
 
@@ -168,7 +168,7 @@ public class AccountPresenter extends BasePresenter {
 
     public void updateStaffInfo() {
         view.showLoading();
-        // No UserManager bookkeeping is done here, unlike in edit and remove.
+        // No AppPrefs bookkeeping is done here, unlike in edit and remove.
         setModel.staffInfoUpdate(new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {

@@ -59,7 +59,7 @@ public class AddressPresenter extends BasePresenter {
                 showMessage(result.getMsg());
                 hideLoading();
                 if (addressView != null) {
-                    addressView.showEmptyView();
+                    addressView.finishLoading();
                 }
             }
 
@@ -67,7 +67,7 @@ public class AddressPresenter extends BasePresenter {
             public void onEmpty() {
                 hideLoading();
                 if (addressView != null) {
-                    addressView.showEmptyView();
+                    addressView.finishLoading();
                 }
             }
 
@@ -92,7 +92,7 @@ public class AddressPresenter extends BasePresenter {
                 hideLoading();
                 if (addressView != null) {
                     // position is passed through unchecked; its range is the view's concern.
-                    addressView.removeAddress(position);
+                    addressView.onItemRemoved(position);
                 }
             }
 
@@ -127,7 +127,7 @@ public class AddressPresenter extends BasePresenter {
             public void onSuccess(ResultBean resultBean) {
                 hideLoading();
                 if (addressView != null) {
-                    addressView.updateDefaultAddress(position);
+                    addressView.onDefaultSet(position);
                 }
             }
 

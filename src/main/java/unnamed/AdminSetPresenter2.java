@@ -10,14 +10,14 @@ import com.belvalor.ddmp.model.AdminSetModel;
  * operators through AdminSetModel, with the loading indicator shown around each request.
  */
 public class AdminSetPresenter2 extends BasePresenter{
-    private AdminSetView view;
+    private StaffListView view;
     private AdminSetModel adminSetModel;
 
     /**
      * The model is built from view.getContext(), so the view must already have a context when this
      * presenter is created.
      */
-    public AdminSetPresenter2(AdminSetView view) {
+    public AdminSetPresenter2(StaffListView view) {
         this.view = view;
         super.attachView(view);
         adminSetModel = new AdminSetModel(view.getContext());
@@ -32,7 +32,7 @@ public class AdminSetPresenter2 extends BasePresenter{
         adminSetModel.getStaffList(page, name, mobile, companyId, jobNumber, new RequestCallback<StaffListData>() {
             @Override
             public void onSuccess(StaffListData staffListData) {
-                view.showStaffList(staffListData);
+                view.onStaffListLoaded(staffListData);
                 view.hideLoading();
             }
 
@@ -65,7 +65,7 @@ public class AdminSetPresenter2 extends BasePresenter{
         adminSetModel.transferAdmin(jobNumber, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean resultBean) {
-                view.onTransferAdminSuccess(resultBean);
+                view.onTransferSuccess(resultBean);
                 view.hideLoading();
             }
 
@@ -88,14 +88,14 @@ public class AdminSetPresenter2 extends BasePresenter{
     }
 
     /**
-     * Calls the model's addOperate; the view is told through onAddOperatorSuccess.
+     * Calls the model's addOperate; the view is told through onAddSuccess.
      */
     public void addOperator(String jobNumber) {
         view.showLoading();
         adminSetModel.addOperate(jobNumber, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean resultBean) {
-                view.onAddOperatorSuccess(resultBean);
+                view.onAddSuccess(resultBean);
                 view.hideLoading();
             }
 

@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pays through the Alipay SDK. The PayPresenter2 constructor attaches the view, so the view must
@@ -118,7 +119,7 @@ public class AliPayPresenter extends PayPresenter2 {
                     String tip = "";
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // Only status 9000 makes this call. Every other status just shows a tip.
-                        cnu.a().d(new Errcode(0));
+                        EventBus.getDefault().post(new Errcode(0));
                         tip = "支付成功";
                     } else {
                         // "8000"代表支付结果确认中，"6001"代表已取消支付

@@ -2,89 +2,94 @@ package unnamed;
 
 import android.util.Log;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Layout;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.spi.LoggingEvent;
+
 /**
  * Forwards logging events to android.util.Log. The tag comes from the layout field and the message
- * from the layout returned by f().
+ * from the layout returned by getLayout().
  */
-public class AndroidLogAppender extends clk {
-    protected cls layout;
+public class AndroidLogAppender extends AppenderSkeleton {
+    protected Layout layout;
 
     /**
-     * before is passed to a(); layout produces the tag.
+     * before is set as the message layout; layout produces the tag.
      */
-    public AndroidLogAppender(cls before, cls
+    public AndroidLogAppender(Layout before, Layout
             layout) {
         this.layout = layout;
-        a(before);
+        setLayout(before);
     }
 
-    public AndroidLogAppender(cls
+    public AndroidLogAppender(Layout
                                       before) throws Throwable {
         // With one argument, the tag layout uses the pattern "%c".
-        this(before, new clz("%c"));
+        this(before, new PatternLayout("%c"));
     }
 
     public AndroidLogAppender() throws Throwable {
-        this(new clz("%m%n"));
+        this(new PatternLayout("%m%n"));
     }
 
     @Override
-    protected void a(cni loggingEvent) {
+    protected void append(LoggingEvent loggingEvent) {
         // Level values map 5000 to v, 10000 to d, 20000 to i, 30000 to w, 40000 to e and 50000 to
         // wtf. Any other value is dropped.
-        switch (loggingEvent.b().a()) {
+        switch (loggingEvent.getLevel().toInt()) {
             case 5000:
                 // When the event carries a throwable, it is passed as the third argument.
-                if (loggingEvent.i() != null)
-                    Log.v(getLayout().a(loggingEvent), f().a(loggingEvent), loggingEvent.i().a());
+                if (loggingEvent.getThrowableInformation() != null)
+                    Log.v(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
-                    Log.v(getLayout().a(loggingEvent), f().a(loggingEvent));
+                    Log.v(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent));
                 break;
             case 10000:
-                if (loggingEvent.i() != null)
-                    Log.d(getLayout().a(loggingEvent), f().a(loggingEvent), loggingEvent.i().a());
+                if (loggingEvent.getThrowableInformation() != null)
+                    Log.d(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
-                    Log.d(getLayout().a(loggingEvent), f().a(loggingEvent));
+                    Log.d(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent));
                 break;
             case 20000:
-                if (loggingEvent.i() != null)
-                    Log.i(getLayout().a(loggingEvent), f().a(loggingEvent), loggingEvent.i().a());
+                if (loggingEvent.getThrowableInformation() != null)
+                    Log.i(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
-                    Log.i(getLayout().a(loggingEvent), f().a(loggingEvent));
+                    Log.i(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent));
                 break;
             case 30000:
-                if (loggingEvent.i() != null)
-                    Log.w(getLayout().a(loggingEvent), f().a(loggingEvent), loggingEvent.i().a());
+                if (loggingEvent.getThrowableInformation() != null)
+                    Log.w(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
-                    Log.w(getLayout().a(loggingEvent), f().a(loggingEvent));
+                    Log.w(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent));
                 break;
             case 40000:
-                if (loggingEvent.i() != null)
-                    Log.e(getLayout().a(loggingEvent), f().a(loggingEvent), loggingEvent.i().a());
+                if (loggingEvent.getThrowableInformation() != null)
+                    Log.e(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
-                    Log.e(getLayout().a(loggingEvent), f().a(loggingEvent));
+                    Log.e(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent));
                 break;
             case 50000:
-                if (loggingEvent.i() != null)
-                    Log.wtf(getLayout().a(loggingEvent), f().a(loggingEvent), loggingEvent.i().a());
+                if (loggingEvent.getThrowableInformation() != null)
+                    Log.wtf(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
-                    Log.wtf(getLayout().a(loggingEvent), f().a(loggingEvent));
+                    Log.wtf(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent));
                 break;
             default:
                 break;
         }
     }
 
-    public cls getLayout() {
+    public Layout getTagLayout() {
         return this.layout;
     }
 
     @Override
-    public void a() {
+    public void close() {
     }
 
     @Override
-    public boolean b() {
+    public boolean requiresLayout() {
         return true;
     }
 }

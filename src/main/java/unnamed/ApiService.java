@@ -149,6 +149,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import rx.Observable;
 
 public interface ApiService {
 
@@ -159,7 +160,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v3/Servicer/getDepth")
-    ApiCall<DevelopmentPeopleBean> fetchServicerDepth(@Field("page") int page);
+    Observable<DevelopmentPeopleBean> fetchServicerDepth(@Field("page") int page);
 
     /**
      * This path is relative, so "V1/user/info" is appended to the base URL's path. Most V1 calls
@@ -167,19 +168,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("V1/user/info")
-    ApiCall<BarterBaseBean> fetchUserInfo(@Field("mobile") String mobile);
+    Observable<BarterBaseBean> fetchUserInfo(@Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("/V1/msg/open")
-    ApiCall<ResultBean> openMessageNotice(@Field("type") String type, @Field("status") String status);
+    Observable<ResultBean> openMessageNotice(@Field("type") String type, @Field("status") String status);
 
     @FormUrlEncoded
     @POST("v3/RedPacket/redReceiveRecord")
-    ApiCall<RedPacketRecordsData> fetchRedPacketReceiveRecords(@Field("p") int page);
+    Observable<RedPacketRecordsData> fetchRedPacketReceiveRecords(@Field("p") int page);
 
     @FormUrlEncoded
     @POST("/V1/orderDdb/isCanO2o")
-    ApiCall<PersonalMoneyInfoBean> checkO2oEligibility(@Field("mobile") String mobile);
+    Observable<PersonalMoneyInfoBean> checkO2oEligibility(@Field("mobile") String mobile);
 
     /**
      * This and setCustomerPid post the same two fields to the same "/V1/customerInfo/setPid". Only
@@ -188,15 +189,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/V1/customerInfo/setPid")
-    ApiCall<IntroducerResultBean> setIntroducerPid(@Field("mobile") String mobile, @Field("type") String type);
+    Observable<IntroducerResultBean> getIntroducer(@Field("mobile") String mobile, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/messageDetail")
-    ApiCall<InformationInfoBean> fetchDynamicMessageDetail(@Field("page") int page);
+    Observable<InformationInfoBean> fetchDynamicMessageDetail(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/V2/orderDdb/o2oPayStyle")
-    ApiCall<PaymentMethodBean> fetchO2oPayStyle(@Field("value") String value);
+    Observable<PaymentMethodBean> fetchO2oPayStyle(@Field("value") String value);
 
     /**
      * This has the same path and keys as setIntroducerPid, but the reply is parsed as a plain
@@ -204,19 +205,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/V1/customerInfo/setPid")
-    ApiCall<ResultBean> setCustomerPid(@Field("mobile") String mobile, @Field("type") String type);
+    Observable<ResultBean> saveIntroducer(@Field("mobile") String mobile, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/V1/orderDdb/ddb2DdaRule")
-    ApiCall<DdbToDdaRuleBean> fetchDdbToDdaRule(@Field("aa") String aa);
+    Observable<DdbToDdaRuleBean> fetchDdbToDdaRule(@Field("aa") String aa);
 
     @FormUrlEncoded
     @POST("/V1/svc/giveDdb")
-    ApiCall<ResultBean> giveDdb(@Field("type") String type, @Field("number") String number);
+    Observable<ResultBean> giveDdb(@Field("type") String type, @Field("number") String number);
 
     @FormUrlEncoded
     @POST("/V1/orderDdb/changeDdbPayType")
-    ApiCall<ChangeDdbPayTypeBean> changeDdbPayType(@Field("aa") String aa);
+    Observable<ChangeDdbPayTypeBean> changeDdbPayType(@Field("aa") String aa);
 
     /**
      * Field values are percent-encoded, so a keywords value containing "&" or "=" stays inside
@@ -225,11 +226,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/V1/supply/umlist")
-    ApiCall<BrandAllianceSearchDetailData> searchSupplyUnionList(@Field("keywords") String keywords, @Field("p") String p);
+    Observable<BrandAllianceSearchDetailData> searchSupplyUnionList(@Field("keywords") String keywords, @Field("p") String p);
 
     @FormUrlEncoded
     @POST("V2/orderDdb/changeDdaPayType")
-    ApiCall<ChangeDdbPayTypeBean> changeDdaPayType(@Field("a") String data);
+    Observable<ChangeDdbPayTypeBean> changeDdaPayType(@Field("a") String data);
 
     /**
      * money is sent exactly as the caller's text, with no numeric parsing or rounding, so "10.00"
@@ -238,11 +239,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v3/Servicer/createOrder")
-    ApiCall<ServicerCreateOrder> createServicerOrder(@Field("method_id") String method_id, @Field("money") String money);
+    Observable<ServicerCreateOrder> createServicerOrder(@Field("method_id") String method_id, @Field("money") String money);
 
     @FormUrlEncoded
     @POST("/V2/orderDdb/ddb2Dda")
-    ApiCall<ResultBean> convertDdbToDda(@Field("value") String value);
+    Observable<ResultBean> convertDdbToDda(@Field("value") String value);
 
     /**
      * The ExchangeMarket calls are split between relative paths such as
@@ -251,35 +252,35 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("V3/ExchangeMarket/getOrder")
-    ApiCall<OrderManagementBean> fetchExchangeOrder(@Field("p") String p, @Field("type") String type);
+    Observable<OrderManagementBean> orderManagement(@Field("p") String p, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/V1/orderDda/dda2Ddb")
-    ApiCall<ResultBean> convertDdaToDdb(@Field("value") String value);
+    Observable<ResultBean> convertDdaToDdb(@Field("value") String value);
 
     @FormUrlEncoded
     @POST("V3/ExchangeMarket/cancleOrder")
-    ApiCall<ResultBean> cancelExchangeOrder(@Field("order_id") String order_id, @Field("status") String status);
+    Observable<ResultBean> cancelExchangeOrder(@Field("order_id") String order_id, @Field("status") String status);
 
     @FormUrlEncoded
     @POST("/api/v2/YiGou/ddd2Ddb")
-    ApiCall<ResultBean> convertDddToDdb(@Field("value") String value);
+    Observable<ResultBean> convertDddToDdb(@Field("value") String value);
 
     @FormUrlEncoded
     @POST("/V3/ExchangeMarket/detail")
-    ApiCall<OrderManagementDetailsData> fetchExchangeOrderDetail(@Field("order_id") String order_id, @Field("type") String type);
+    Observable<OrderManagementDetailsData> fetchExchangeOrderDetail(@Field("order_id") String order_id, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/V1/orderDdb/o2oConfirm")
-    ApiCall<ResultBean> confirmO2oOrder(@Field("order_sn") String orderSn);
+    Observable<ResultBean> confirmO2oOrder(@Field("order_sn") String orderSn);
 
     @FormUrlEncoded
     @POST("v4/SupportGoods/goodsList")
-    ApiCall<SupportGoodsListData> fetchSupportGoodsList(@Field("p") String p, @Field("type") String type);
+    Observable<SupportGoodsListData> fetchSupportGoodsList(@Field("p") String p, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/V1/balance/total")
-    ApiCall<AssetTransformationBean> fetchAssetTotal(@Field("a") String data);
+    Observable<AssetTransformationBean> fetchAssetTotal(@Field("a") String data);
 
     /**
      * The path is "v1/SupportGoods", while the list, add and prepare calls use "v4/SupportGoods".
@@ -287,19 +288,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/SupportGoods/changeShelvesType")
-    ApiCall<ResultBean> changeSupportShelvesType(@Field("type") String type, @Field("goods") String goods);
+    Observable<ResultBean> changeSupportShelvesType(@Field("type") String type, @Field("goods") String goods);
 
     @FormUrlEncoded
     @POST("/V1/customer/resetpwdsms")
-    ApiCall<ResultBean> sendResetPasswordSms(@Field("mobile") String mobile);
+    Observable<ResultBean> resetPasswordCode(@Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/detail")
-    ApiCall<DynamicIndexDataBean> fetchDynamicDetail(@Field("blog_id") String blog_id, @Field("card_id") String card_id);
+    Observable<DynamicIndexDataBean> fetchDynamicDetail(@Field("blog_id") String blog_id, @Field("card_id") String card_id);
 
     @FormUrlEncoded
     @POST("/V3/home/index")
-    ApiCall<YJYMainBean> fetchHomeIndex(@Field("a") String data);
+    Observable<YJYMainBean> fetchHomeIndex(@Field("a") String data);
 
     /**
      * The Dongtai endpoints under "/api/v3" parallel the Blog ones under "/api/v2" and use the
@@ -308,27 +309,27 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/zan")
-    ApiCall<ResultBean> likeDynamic(@Field("to_uid") String to_uid, @Field("blog_id") String blog_id);
+    Observable<ResultBean> likeDynamic(@Field("to_uid") String to_uid, @Field("blog_id") String blog_id);
 
     @FormUrlEncoded
     @POST("/V1/goods/selcart")
-    ApiCall<ShopCartData> fetchSelectedCart(@Field("p") String p);
+    Observable<ShopCartData> fetchSelectedCart(@Field("p") String p);
 
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/complaint")
-    ApiCall<ResultBean> complainDynamic(@Field("blog_id") String blog_id, @Field("content") String content);
+    Observable<ResultBean> complainDynamic(@Field("blog_id") String blog_id, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("/V1/goods/cartUpdate")
-    ApiCall<ResultBean> updateCart(@Field("goods") String goods);
+    Observable<ResultBean> updateCart(@Field("goods") String goods);
 
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/messageClear")
-    ApiCall<ResultBean> clearDynamicMessages(@Field("id") String id, @Field("type") String type);
+    Observable<ResultBean> clearDynamicMessages(@Field("id") String id, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/V1/customerInfo/getBankList")
-    ApiCall<BankListInfoBean> fetchBankList(@Field("type") String type);
+    Observable<BankListInfoBean> fetchBankList(@Field("type") String type);
 
     /**
      * "/api/v2/EditCard/editCard" and editCardData's "/api/v2/card/editCard" are separate paths
@@ -336,11 +337,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/EditCard/editCard")
-    ApiCall<ResultBean> editCard(@Field("card_id") String card_id, @Field("data") String data);
+    Observable<ResultBean> editCard(@Field("card_id") String card_id, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("/V1/goods/delcart")
-    ApiCall<ResultBean> deleteCartGoods(@Field("goods") String goods);
+    Observable<ResultBean> deleteCartGoods(@Field("goods") String goods);
 
     /**
      * This differs from fetchCardLineDetail only in path ("cardDetail/getLine" versus
@@ -348,62 +349,62 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/cardDetail/getLine")
-    ApiCall<CardDetailsBean> fetchCardLine(@Field("card_id") String card_id, @Field("source") String source);
+    Observable<CardDetailsBean> fetchCardLine(@Field("card_id") String card_id, @Field("source") String source);
 
     @FormUrlEncoded
     @POST("/V1/customerInfo/getBankCard")
-    ApiCall<BandCardListData> fetchBankCardList(@Field("is_show") String is_show);
+    Observable<BandCardListData> fetchBankCardList(@Field("is_show") String is_show);
 
     @FormUrlEncoded
     @POST("/api/v2/AddCard/uploadVideo")
-    ApiCall<ResultBean> uploadCardVideo(@Field("card_id") String card_id, @Field("file") String file);
+    Observable<ResultBean> uploadCardVideo(@Field("card_id") String card_id, @Field("file") String file);
 
     @FormUrlEncoded
     @POST("/V1/goodsIntegral/pay")
-    ApiCall<ResultBean> payGoodsIntegral(@Field("order_sn") String order_sn);
+    Observable<ResultBean> integralPay(@Field("order_sn") String order_sn);
 
     @FormUrlEncoded
     @POST("/api/v2/AddCard/uploadPicture")
-    ApiCall<ResultBean> uploadCardPicture(@Field("card_id") String card_id, @Field("data") String data);
+    Observable<ResultBean> uploadCardPicture(@Field("card_id") String card_id, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("/V1/msg/openLists")
-    ApiCall<NewMsgStatusInfoBean> fetchOpenMsgList(@Field("a") String data);
+    Observable<NewMsgStatusInfoBean> fetchOpenMsgList(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("v4/SupportGoods/shopList")
-    ApiCall<MicroShopMarketShopListBean> fetchSupportShopList(@Field("p") String p, @Field("psize") String psize);
+    Observable<MicroShopMarketShopListBean> fetchSupportShopList(@Field("p") String p, @Field("psize") String psize);
 
     @FormUrlEncoded
     @POST("/V1/address/getOrderAddressList")
-    ApiCall<MineAddressInfoBean> fetchOrderAddressList(@Field("p") String p);
+    Observable<MineAddressInfoBean> fetchOrderAddressList(@Field("p") String p);
 
     @FormUrlEncoded
     @POST("/api/v2/CardUserBlacklist/blacklist")
-    ApiCall<ResultBean> updateCardBlacklist(@Field("target_uid") String target_uid, @Field("action") String action);
+    Observable<ResultBean> updateCardBlacklist(@Field("target_uid") String target_uid, @Field("action") String action);
 
     @FormUrlEncoded
     @POST("/V1/address/updateDefault")
-    ApiCall<ResultBean> setDefaultAddress(@Field("id") String id);
+    Observable<ResultBean> setDefaultAddress(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/V1/address/deleteDefault")
-    ApiCall<ResultBean> deleteDefaultAddress(@Field("id") String id);
+    Observable<ResultBean> deleteDefaultAddress(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/v4/MyHomePage/OrderNum")
-    ApiCall<MineOrderNumData> fetchOrderNumbers(@Field("a") String data);
+    Observable<MineOrderNumData> fetchOrderNumbers(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("/V1/customerInfo/saveHeadpic")
-    ApiCall<CustumerData> saveHeadPic(@Field("headpic") String headpic);
+    Observable<CustumerData> saveHeadPic(@Field("headpic") String headpic);
 
     @FormUrlEncoded
     @POST("/V1/article/index")
-    ApiCall<ServiceData> fetchArticleIndex(@Field("a") String data);
+    Observable<ServiceData> customerService(@Field("a") String data);
 
     @POST("/api/v2/group/groupInfo")
-    ApiCall<GroupCardTypeInfoBean> fetchGroupInfo();
+    Observable<GroupCardTypeInfoBean> getGroupCardTypeList();
 
     /**
      * card_id is an int here and a String in most other methods. On the wire both are plain text,
@@ -412,15 +413,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/card/delCollection")
-    ApiCall<ResultBean> deleteCardCollection(@Field("card_id") int card_id);
+    Observable<ResultBean> deleteCardCollection(@Field("card_id") int card_id);
 
     @FormUrlEncoded
     @POST("/api/v2/company/staffFollowModify")
-    ApiCall<ResultBean> modifyStaffFollow(@Field("user_uid") int user_uid, @Field("id") int id, @Field("extend") String extend);
+    Observable<ResultBean> modifyFollowRecord(@Field("user_uid") int user_uid, @Field("id") int id, @Field("extend") String extend);
 
     @FormUrlEncoded
     @POST("/api/v2/card/addcollection")
-    ApiCall<ResultBean> addCardCollection(@Field("card_id") int card_id, @Field("source") String source);
+    Observable<ResultBean> addCardCollection(@Field("card_id") int card_id, @Field("source") String source);
 
     /**
      * This shares "/api/v2/CardFolder/collection" and its three keys with
@@ -429,19 +430,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/CardFolder/collection")
-    ApiCall<MineCardInfoBean> fetchCardFolderCollection(@Field("type") int type, @Field("search") String search, @Field("page") int page);
+    Observable<MineCardInfoBean> fetchCardFolderCollection(@Field("type") int type, @Field("search") String search, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/card/getList")
-    ApiCall<NetworkMarketInfoBean> fetchCardList(@Field("page") int page, @Field("search") String search, @Field("style_group_id") String style_group_id);
+    Observable<NetworkMarketInfoBean> fetchCardList(@Field("page") int page, @Field("search") String search, @Field("style_group_id") String style_group_id);
 
     @FormUrlEncoded
     @POST("/api/v2/group/MyGroupList")
-    ApiCall<GroupCardDetailInfoBean> fetchMyGroupList(@Field("group_id") int group_id, @Field("search") String search, @Field("order") String order, @Field("page") int page);
+    Observable<GroupCardDetailInfoBean> getGroupInfo(@Field("group_id") int group_id, @Field("search") String search, @Field("order") String order, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/group/join")
-    ApiCall<ResultBean> joinGroup(@Field("type_id") int type_id, @Field("title") String title, @Field("invite_type") String invite_type, @Field("group_id") String group_id);
+    Observable<ResultBean> joinGroup(@Field("type_id") int type_id, @Field("title") String title, @Field("invite_type") String invite_type, @Field("group_id") String group_id);
 
     /**
      * Each null String field is dropped from the body. For example, fetchStaffList(1, null, "ab",
@@ -449,11 +450,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/Company/staffList")
-    ApiCall<StaffListData> fetchStaffList(@Field("page") int page, @Field("type") String type, @Field("search") String search, @Field("department_id") String department_id, @Field("remove_uid") String remove_uid);
+    Observable<StaffListData> fetchStaffList(@Field("page") int page, @Field("type") String type, @Field("search") String search, @Field("department_id") String department_id, @Field("remove_uid") String remove_uid);
 
     @FormUrlEncoded
     @POST("/api/v2/company/businessList")
-    ApiCall<CustomerManageListInfoBean> fetchBusinessList(@Field("page") int page, @Field("dateLimit") String dateLimit, @Field("type") String type, @Field("status") String status, @Field("getType") String getType, @Field("search") String search);
+    Observable<CustomerManageListInfoBean> getMyCustomerList(@Field("page") int page, @Field("dateLimit") String dateLimit, @Field("type") String type, @Field("status") String status, @Field("getType") String getType, @Field("search") String search);
 
     /**
      * This has the same endpoint and the same ten keys as saveCustomerTransfer, which parses the
@@ -463,7 +464,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/company/businessSave")
-    ApiCall<ResultBean> saveBusiness(@Field("user_uid") int user_uid,
+    Observable<ResultBean> saveFollowRecord(@Field("user_uid") int user_uid,
                                      @Field("type") String type,
                                      @Field("status") String status,
                                      @Field("ratio") String ratio,
@@ -477,19 +478,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/v2/img/getMyQrcode")
-    ApiCall<MineCardCodeBean> fetchMyQrCode(@Field("card_id") String card_id);
+    Observable<MineCardCodeBean> fetchMyQrCode(@Field("card_id") String card_id);
 
     @FormUrlEncoded
     @POST("/V1/supply/search")
-    ApiCall<GoodListBean> searchSupplyGoods(@Field("gcopenid") String gcopenid, @Field("p") int p);
+    Observable<GoodListBean> getGoodListByClassify(@Field("gcopenid") String gcopenid, @Field("p") int p);
 
     @FormUrlEncoded
     @POST("/api/v2/PaperCard/scan")
-    ApiCall<SaoMiaoCardData> scanPaperCard(@Field("uid") String uid, @Field("FILE") File file);
+    Observable<SaoMiaoCardData> scanPaperCard(@Field("uid") String uid, @Field("FILE") File file);
 
     @FormUrlEncoded
     @POST("/api/v2/version/upgrade")
-    ApiCall<VersionUpBean> checkVersionUpgrade(@Field("version_code") String version_code, @Field("os") String os);
+    Observable<VersionUpBean> checkVersionUpgrade(@Field("version_code") String version_code, @Field("os") String os);
 
     /**
      * The String ids and the int page behave differently. A null rp_id or order is omitted, but
@@ -497,7 +498,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/RedPacked/info")
-    ApiCall<RedWarsDetailData> fetchRedPacketInfo(@Field("rp_id") String rp_id, @Field("order") String order, @Field("page") int page);
+    Observable<RedWarsDetailData> fetchRedPacketInfo(@Field("rp_id") String rp_id, @Field("order") String order, @Field("page") int page);
 
     /**
      * A full URL in the annotation bypasses the base URL, so the WeChat OAuth calls go straight to
@@ -506,30 +507,30 @@ public interface ApiService {
      * sending it empty.
      */
     @GET("https://api.weixin.qq.com/sns/oauth2/refresh_token")
-    ApiCall<WXAccessTokenBean> refreshWxAccessToken(@Query("appid") String appid, @Query("grant_type") String grant_type, @Query("refresh_token") String refresh_token);
+    Observable<WXAccessTokenBean> refreshWxAccessToken(@Query("appid") String appid, @Query("grant_type") String grant_type, @Query("refresh_token") String refresh_token);
 
     /**
      * This uses the same absolute-URL rule as the refresh call. Both return WXAccessTokenBean, so
      * a change to that bean's fields affects the first exchange and the refresh alike.
      */
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
-    ApiCall<WXAccessTokenBean> fetchWxAccessToken(@Query("appid") String appid, @Query("secret") String secret, @Query("code") String code, @Query("grant_type") String grant_type);
+    Observable<WXAccessTokenBean> fetchWxAccessToken(@Query("appid") String appid, @Query("secret") String secret, @Query("code") String code, @Query("grant_type") String grant_type);
 
     @FormUrlEncoded
     @POST("/api/v3/user/login")
-    ApiCall<DDUserInfo> loginByThirdParty(@Field("unionId") String unionId, @Field("openid") String openid,
+    Observable<DDUserInfo> loginByThirdParty(@Field("unionId") String unionId, @Field("openid") String openid,
                                           @Field("name") String name, @Field("pic") String pic,
                                           @Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("/V1/customer/register")
-    ApiCall<ResultBean> registerCustomer(@Field("username") String username, @Field("code") String code,
+    Observable<ResultBean> registerCustomer(@Field("username") String username, @Field("code") String code,
                                          @Field("password") String password, @Field("re_password") String re_password,
                                          @Field("pmobile") String pmobile, @Field("reg_type") String reg_type);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/apply")
-    ApiCall<ResultBean> applyCompany(@Field("nick") String nick, @Field("name") String name,
+    Observable<ResultBean> applyCompany(@Field("nick") String nick, @Field("name") String name,
                                      @Field("mobile") String mobile, @Field("province") String province,
                                      @Field("city") String city, @Field("area") String area, @Field("num") String num);
 
@@ -539,14 +540,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/V1/pay/credit")
-    ApiCall<ResultBean> payByCredit(@Field("order_sn") String order_sn, @Field("credit_no") String credit_no,
+    Observable<ResultBean> payByCredit(@Field("order_sn") String order_sn, @Field("credit_no") String credit_no,
                                     @Field("credit_expiretime") String credit_expiretime, @Field("credit_mobile") String credit_mobile,
                                     @Field("credit_cvv") String credit_cvv, @Field("code") String code,
                                     @Field("name") String name, @Field("card_no") String card_no);
 
     @FormUrlEncoded
     @POST("/api/v2/PaperCard/save")
-    ApiCall<ResultBean> savePaperCard(@Field("id") String id, @Field("name") String name,
+    Observable<ResultBean> savePaperCard(@Field("id") String id, @Field("name") String name,
                                       @Field("mobile") String mobile, @Field("company") String company,
                                       @Field("position") String position, @Field("email") String email,
                                       @Field("wechat") String wechat, @Field("address") String address,
@@ -554,7 +555,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/v2/company/addCustomer")
-    ApiCall<ResultBean> addCustomer(@Field("name") String name, @Field("type") String type,
+    Observable<ResultBean> addNewCustomer(@Field("name") String name, @Field("type") String type,
                                     @Field("source") String source, @Field("position") String position,
                                     @Field("company") String company, @Field("mobile") String mobile,
                                     @Field("status") String status, @Field("address") String address,
@@ -562,7 +563,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("v4/SupportGoods/add")
-    ApiCall<CreatOrderData> addSupportOrder(@Field("oaid") String oaid, @Field("name") String name,
+    Observable<CreatOrderData> addSupportOrder(@Field("oaid") String oaid, @Field("name") String name,
                                             @Field("mobile") String mobile, @Field("province") String province,
                                             @Field("city") String city, @Field("area") String area,
                                             @Field("address") String address, @Field("message") String message,
@@ -575,7 +576,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/V1/orderFtf/createOrder")
-    ApiCall<CreateServiceNoData> createFtfOrder(@Field("money") String money, @Field("ptid") String ptid,
+    Observable<CreateServiceNoData> createFtfOrder(@Field("money") String money, @Field("ptid") String ptid,
                                                 @Field("client_order_sn") String client_order_sn, @Field("receive_mode") String receive_mode,
                                                 @Field("seller_message") String seller_message, @Field("cash_type") String cash_type,
                                                 @Field("name") String name, @Field("mobile") String mobile,
@@ -589,7 +590,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/V1/orderGoods/add")
-    ApiCall<CreatOrderData> createGoodsOrder(@Field("order_point") String order_point, @Field("is_team") String is_team,
+    Observable<CreatOrderData> createGoodsOrder(@Field("order_point") String order_point, @Field("is_team") String is_team,
                                              @Field("message") String message, @Field("name") String name,
                                              @Field("mobile") String mobile, @Field("province") String province,
                                              @Field("city") String city, @Field("area") String area,
@@ -600,165 +601,165 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("v3/RechargeCard/index")
-    ApiCall<RechargeCardIndexData> fetchRechargeCardIndex(@Field("a") String data);
+    Observable<RechargeCardIndexData> fetchRechargeCardIndex(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("v3/RechargeCard/water")
-    ApiCall<RechargeCardWaterBean> fetchRechargeCardWater(@Field("type") String type);
+    Observable<RechargeCardWaterBean> fetchRechargeCardWater(@Field("type") String type);
 
     @FormUrlEncoded
     @POST("v3/Customer/queryUserInfo")
-    ApiCall<QueryUserInfoData> fetchCustomerUserInfo(@Field("mobile") String mobile);
+    Observable<QueryUserInfoData> fetchCustomerUserInfo(@Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("v1/SupportGoods/delShelves")
-    ApiCall<ResultBean> deleteSupportShelves(@Field("goods") String goods);
+    Observable<ResultBean> deleteSupportShelves(@Field("goods") String goods);
 
     @FormUrlEncoded
     @POST("v1/myShop/index")
-    ApiCall<MicroShopData> fetchMicroShopIndex(@Field("a") String data);
+    Observable<MicroShopData> fetchMicroShopIndex(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/deletedComment")
-    ApiCall<ResultBean> deleteDynamicComment(@Field("cg_id") String cg_id);
+    Observable<ResultBean> deleteDynamicComment(@Field("cg_id") String cg_id);
 
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/deletedAction")
-    ApiCall<ResultBean> deleteDynamicAction(@Field("blog_id") String blog_id);
+    Observable<ResultBean> deleteDynamicAction(@Field("blog_id") String blog_id);
 
     /**
      * The Blog and Dongtai zanMore calls both parse into BlogLikeInfoBean.
      */
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/zanMore")
-    ApiCall<BlogLikeInfoBean> fetchDynamicLikes(@Field("blog_id") String blog_id);
+    Observable<BlogLikeInfoBean> fetchDynamicLikes(@Field("blog_id") String blog_id);
 
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/commentMore")
-    ApiCall<DynamicCommentInfoBean> fetchDynamicComments(@Field("blog_id") String blog_id);
+    Observable<DynamicCommentInfoBean> fetchDynamicComments(@Field("blog_id") String blog_id);
 
     @FormUrlEncoded
     @POST("/api/v2/AddCard/delCard")
-    ApiCall<CardList> deleteCard(@Field("card_id") String card_id);
+    Observable<CardList> deleteCard(@Field("card_id") String card_id);
 
     @FormUrlEncoded
     @POST("v3/BusinessCollege/getContent")
-    ApiCall<BusinessCollegeGetContentList> fetchBusinessCollegeContent(@Field("a") String data);
+    Observable<BusinessCollegeGetContentList> fetchBusinessCollegeContent(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("v4/SupportGoods/prepare")
-    ApiCall<SupportConfirmOrderData> prepareSupportOrder(@Field("goods") String goods);
+    Observable<SupportConfirmOrderData> prepareSupportOrder(@Field("goods") String goods);
 
     @FormUrlEncoded
     @POST("V1/orderDda/ddaFreeList")
-    ApiCall<ReleaseDdaTypeListBean> fetchFreeDdaList(@Field("a") String data);
+    Observable<ReleaseDdaTypeListBean> fetchFreeDdaList(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("V1/orderDda/selectFreeType")
-    ApiCall<SelectFreeTypeBean> selectFreeDdaType(@Field("free_type") String free_type);
+    Observable<SelectFreeTypeBean> selectFreeDdaType(@Field("free_type") String free_type);
 
     @FormUrlEncoded
     @POST("V2/orderDdb/dda2DdbRule")
-    ApiCall<DdaToDdbRuleBean> fetchDdaToDdbRule(@Field("a") String data);
+    Observable<DdaToDdbRuleBean> fetchDdaToDdbRule(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("V3/ddc/freeDdcWater")
-    ApiCall<ReleaseDdcData> fetchFreeDdcWater(@Field("a") String data);
+    Observable<ReleaseDdcData> fetchFreeDdcWater(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("V3/WalletAddress/addressList")
-    ApiCall<EnvironmentalContactListBean> fetchWalletAddresses(@Field("p") String p);
+    Observable<EnvironmentalContactListBean> walletAddressList(@Field("p") String p);
 
     @FormUrlEncoded
     @POST("V3/WalletAddress/delAddress")
-    ApiCall<ResultBean> deleteWalletAddress(@Field("id") String id);
+    Observable<ResultBean> deleteWalletAddress(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("V3/ddc/ddc2UsdtRule")
-    ApiCall<EscrowUSDTRuleBean> fetchDdcToUsdtRule(@Field("a") String data);
+    Observable<EscrowUSDTRuleBean> escrowUSDTRule(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("V3/ddc/drawRecord")
-    ApiCall<Ddc2USDTDrawRecordListBean> fetchDdcDrawRecords(@Field("a") String data);
+    Observable<Ddc2USDTDrawRecordListBean> ddc2USDTDrawRecord(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("V3/ddc/detail")
-    ApiCall<Ddc2USDTDetail> fetchDdcDetail(@Field("id") String id);
+    Observable<Ddc2USDTDetail> ddc2USDTDetail(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("V3/ddc/ddc2DdbRule")
-    ApiCall<DDCToDDBRuleBean> fetchDdcToDdbRule(@Field("a") String data);
+    Observable<DDCToDDBRuleBean> ddc2ddbRule(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("V3/ddc/ddc2Ddb")
-    ApiCall<ResultBean> convertDdcToDdb(@Field("value") String value);
+    Observable<ResultBean> ddc2Ddb(@Field("value") String value);
 
     @FormUrlEncoded
     @POST("V3/ddc/ddc2DdbRecord")
-    ApiCall<DDCToDDBRecordsData> fetchDdcToDdbRecords(@Field("a") String data);
+    Observable<DDCToDDBRecordsData> ddc2ddbRecords(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("v4/Servicer/rechargeRule")
-    ApiCall<LinesTopUpBean> fetchServicerRechargeRule(@Field("is_first") String is_first);
+    Observable<LinesTopUpBean> fetchServicerRechargeRule(@Field("is_first") String is_first);
 
     @FormUrlEncoded
     @POST("v3/Servicer/index")
-    ApiCall<LinesInfoBean> fetchServicerIndex(@Field("a") String data);
+    Observable<LinesInfoBean> fetchServicerIndex(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("v3/Servicer/servicerRule")
-    ApiCall<ServicerRuleBean> fetchServicerRule(@Field("a") String data);
+    Observable<ServicerRuleBean> fetchServicerRule(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("v3/Servicer/applyServicer")
-    ApiCall<ApplyServicerData> applyServicer(@Field("a") String data);
+    Observable<ApplyServicerData> applyServicer(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("V3/Test/test")
-    ApiCall<ResultBean> runTestOrder(@Field("order_sn") String order_sn);
+    Observable<ResultBean> runTestOrder(@Field("order_sn") String order_sn);
 
     @FormUrlEncoded
     @POST("v3/Servicer/getLevelInfo")
-    ApiCall<UserLevelBean> fetchUserLevelInfo(@Field("a") String data);
+    Observable<UserLevelBean> fetchUserLevelInfo(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("v3/Device/smsCode")
-    ApiCall<ResultBean> sendDeviceSms(@Field("username") String username);
+    Observable<ResultBean> smsDevice(@Field("username") String username);
 
     @FormUrlEncoded
     @POST("V3/ExchangeMarket/releasedRule")
-    ApiCall<PostWantRuleBean> fetchReleasedRule(@Field("a") String data);
+    Observable<PostWantRuleBean> postWantRule(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("V3/ExchangeMarket/payment")
-    ApiCall<OrderManagementPaymentData> fetchExchangePayment(@Field("order_id") String order_id);
+    Observable<OrderManagementPaymentData> payment(@Field("order_id") String order_id);
 
     @FormUrlEncoded
     @POST("V3/ExchangeMarket/confirmPayment")
-    ApiCall<OrderManagementConfirmPaymentData> confirmExchangePayment(@Field("order_id") String order_id);
+    Observable<OrderManagementConfirmPaymentData> confirmPayment(@Field("order_id") String order_id);
 
     @FormUrlEncoded
     @POST("/V3/ExchangeMarket/receiveOrder")
-    ApiCall<ResultBean> receiveExchangeOrder(@Field("order_id") String order_id);
+    Observable<ResultBean> receiveOrder(@Field("order_id") String order_id);
 
     @FormUrlEncoded
     @POST("v4/VipToServicer/isServicerEnough")
-    ApiCall<ResultBean> checkServicerEnough(@Field("area") String area);
+    Observable<ResultBean> checkServicerEnough(@Field("area") String area);
 
     @FormUrlEncoded
     @POST("v3/RedPacket/detail")
-    ApiCall<RedPacketDetailBean> fetchRedPacketDetail(@Field("a") String data);
+    Observable<RedPacketDetailBean> fetchRedPacketDetail(@Field("a") String data);
 
     @FormUrlEncoded
     @POST("v3/RedPacket/open")
-    ApiCall<ResultBean> openRedPacket(@Field("redpacket_id") String redpacket_id);
+    Observable<ResultBean> openRedPacket(@Field("redpacket_id") String redpacket_id);
 
     @POST("/api/v2/User/getUserBase")
-    ApiCall<MineDetailBean> fetchUserBase();
+    Observable<MineDetailBean> fetchUserBase();
 
     @FormUrlEncoded
     @POST("/api/v2/PaperCard/del")
-    ApiCall<ResultBean> deleteCardPaper(@Field("id") int id);
+    Observable<ResultBean> deleteCardPaper(@Field("id") int id);
 
     /**
      * fetchCardVisitLog and fetchCardLikeLog both parse into VisitorLogData with the same page and
@@ -766,18 +767,18 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/UserVisitors/cardLog")
-    ApiCall<VisitorLogData> fetchCardVisitLog(@Field("page") int page, @Field("card_id") String card_id);
+    Observable<VisitorLogData> fetchCardVisitLog(@Field("page") int page, @Field("card_id") String card_id);
 
     /**
      * This uses the same path and keys as fetchCardFolderCollection, with a different reply bean.
      */
     @FormUrlEncoded
     @POST("/api/v2/CardFolder/collection")
-    ApiCall<GroupCardInfoBean> fetchGroupCardCollection(@Field("type") int type, @Field("search") String search, @Field("page") int page);
+    Observable<GroupCardInfoBean> fetchGroupCardCollection(@Field("type") int type, @Field("search") String search, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/organizationList")
-    ApiCall<OrganizeListData> fetchOrganizationList(@Field("page") int page, @Field("department_id") String department_id, @Field("search") String search);
+    Observable<OrganizeListData> fetchOrganizationList(@Field("page") int page, @Field("department_id") String department_id, @Field("search") String search);
 
     /**
      * This shares "/api/v2/company/actionLog" with fetchMarketingRadar and adds action,
@@ -786,7 +787,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/company/actionLog")
-    ApiCall<CustomerManageCommListInfoBean> fetchCustomerActionLog(@Field("page") int page, @Field("action") String action, @Field("customer_id") String customer_id, @Field("target_uid") String target_uid);
+    Observable<CustomerManageCommListInfoBean> fetchCustomerActionLog(@Field("page") int page, @Field("action") String action, @Field("customer_id") String customer_id, @Field("target_uid") String target_uid);
 
     /**
      * The field list matches saveBusiness name for name. A key added to one method is not sent by
@@ -794,7 +795,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/company/businessSave")
-    ApiCall<TransferCSResultBean> saveCustomerTransfer(@Field("user_uid") int user_uid, @Field("type") String type,
+    Observable<TransferCSResultBean> saveCustomerTransfer(@Field("user_uid") int user_uid, @Field("type") String type,
                                                        @Field("status") String status, @Field("ratio") String ratio,
                                                        @Field("source") String source, @Field("tags") String tags,
                                                        @Field("customer_id") String customer_id, @Field("follow") String follow,
@@ -802,22 +803,22 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/v3/img/getCard")
-    ApiCall<MineCardCodeBean> fetchCardQrCode(@Field("a") String data);
+    Observable<MineCardCodeBean> fetchCardQrCode(@Field("a") String data);
 
     @GET("https://api.weixin.qq.com/sns/userinfo")
-    ApiCall<WXUserInfoBean> fetchWxUserInfo(@Query("access_token") String access_token, @Query("openid") String openid);
+    Observable<WXUserInfoBean> fetchWxUserInfo(@Query("access_token") String access_token, @Query("openid") String openid);
 
     @FormUrlEncoded
     @POST("/api/v2/UserAut/certification")
-    ApiCall<SetResultBean> submitCertification(@Field("type") String type, @Field("img_url") String img_url, @Field("card_id") String card_id);
+    Observable<SetResultBean> submitCertification(@Field("type") String type, @Field("img_url") String img_url, @Field("card_id") String card_id);
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/comments")
-    ApiCall<ResultBean> commentOnBlog(@Field("to_uid") String to_uid, @Field("blog_id") String blog_id, @Field("content") String content, @Field("pid") String pid);
+    Observable<ResultBean> commentOnBlog(@Field("to_uid") String to_uid, @Field("blog_id") String blog_id, @Field("content") String content, @Field("pid") String pid);
 
     @FormUrlEncoded
     @POST("/api/v2/Customer/feedback")
-    ApiCall<SetResultBean> submitFeedback(@Field("detail") String detail, @Field("imgs") String imgs,
+    Observable<SetResultBean> submitFeedback(@Field("detail") String detail, @Field("imgs") String imgs,
                                           @Field("phone") String phone, @Field("subject") String subject, @Field("type") String type);
 
     /**
@@ -826,13 +827,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/Blog/publish")
-    ApiCall<ResultBean> publishBlog(@Field("content") String content, @Field("ablum") String ablum,
+    Observable<ResultBean> publishBlog(@Field("content") String content, @Field("ablum") String ablum,
                                     @Field("address") String address, @Field("type") String type,
                                     @Field("longitude") String longitude, @Field("latitude") String latitude);
 
     @FormUrlEncoded
     @POST("/V3/home/goodsList")
-    ApiCall<GoodListBean> fetchHomeGoodsList(@Field("gtopenid") String gtopenid, @Field("gcopenid") String gcopenid,
+    Observable<GoodListBean> getGoodList(@Field("gtopenid") String gtopenid, @Field("gcopenid") String gcopenid,
                                              @Field("goodsType") String goodsType, @Field("sortType") String sortType,
                                              @Field("goodsSort") String goodsSort, @Field("num") String num, @Field("p") String p);
 
@@ -842,7 +843,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/AddCard/addCard")
-    ApiCall<CardList> addCard(@Field("name") String name, @Field("company") String company,
+    Observable<CardList> addCard(@Field("name") String name, @Field("company") String company,
                               @Field("pic") String pic, @Field("position") String position,
                               @Field("industry_id") String industry_id, @Field("mobile") String mobile,
                               @Field("wecaht") String wecaht, @Field("email") String email,
@@ -851,81 +852,81 @@ public interface ApiService {
                               @Field("latitude") String latitude, @Field("is_open") String is_open);
 
     @POST("/api/v2/other/getSignPic")
-    ApiCall<DailPostersData> fetchSignPoster();
+    Observable<DailPostersData> getDailPostersData();
 
     @FormUrlEncoded
     @POST("/api/v2/group/delete")
-    ApiCall<ResultBean> deleteGroup(@Field("group_id") int group_id);
+    Observable<ResultBean> deleteGroup(@Field("group_id") int group_id);
 
     @FormUrlEncoded
     @POST("/api/v2/UserVisitors/zanLog")
-    ApiCall<VisitorLogData> fetchCardLikeLog(@Field("page") int page, @Field("card_id") String card_id);
+    Observable<VisitorLogData> fetchCardLikeLog(@Field("page") int page, @Field("card_id") String card_id);
 
     @FormUrlEncoded
     @POST("/V3/ExchangeMarket/index")
-    ApiCall<ReplancementMarketBean> fetchExchangeMarketIndex(@Field("p") int p, @Field("sort_name") String sort_name, @Field("sort_type") String sort_type);
+    Observable<ReplancementMarketBean> exchangeMarketIndex(@Field("p") int p, @Field("sort_name") String sort_name, @Field("sort_type") String sort_type);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/dataTotal")
-    ApiCall<BigDataStaffData> fetchBigDataStaffTotal(@Field("page") int page, @Field("date_order") String date_order,
+    Observable<BigDataStaffData> fetchBigDataStaffTotal(@Field("page") int page, @Field("date_order") String date_order,
                                                      @Field("staff_order") String staff_order, @Field("search") String search);
 
     @FormUrlEncoded
     @POST("/api/v2/user/smsCode")
-    ApiCall<ResultBean> sendSmsCode(@Field("mobile") String mobile);
+    Observable<ResultBean> getSmsCode(@Field("mobile") String mobile);
 
     @GET("https://api.weixin.qq.com/sns/auth?")
-    ApiCall<WXTokenOK> checkWxAuth(@Query("access_token") String access_token, @Query("openid") String openid);
+    Observable<WXTokenOK> checkWxAuth(@Query("access_token") String access_token, @Query("openid") String openid);
 
     @FormUrlEncoded
     @POST("/api/v2/user/userEditSet")
-    ApiCall<SetResultBean> editUserSetting(@Field("type") String type, @Field("val") String val, @Field("company_id") String company_id);
+    Observable<SetResultBean> editUserSetting(@Field("type") String type, @Field("val") String val, @Field("company_id") String company_id);
 
     @FormUrlEncoded
     @POST("/V1/balance/water")
-    ApiCall<TransactionRecordBean> fetchBalanceWater(@Field("balance_type") String balance_type, @Field("is_freeze") String is_freeze, @Field("inout") String inout, @Field("p") String p);
+    Observable<TransactionRecordBean> fetchBalanceWater(@Field("balance_type") String balance_type, @Field("is_freeze") String is_freeze, @Field("inout") String inout, @Field("p") String p);
 
     @FormUrlEncoded
     @POST("/V3/customer/login")
-    ApiCall<LoginBean> loginCustomer(@Field("username") String username, @Field("secretkey") String secretkey,
+    Observable<LoginBean> loginCustomer(@Field("username") String username, @Field("secretkey") String secretkey,
                                      @Field("password") String password, @Field("type") String type,
                                      @Field("login_key") String login_key);
 
     @FormUrlEncoded
     @POST("/V1/address/addOrderAddress")
-    ApiCall<ResultBean> addOrderAddress(@Field("name") String name, @Field("mobile") String mobile,
+    Observable<ResultBean> addOrderAddress(@Field("name") String name, @Field("mobile") String mobile,
                                         @Field("address") String address, @Field("province") String province,
                                         @Field("city") String city, @Field("area") String area);
 
     @POST("/api/v2/awards/select")
-    ApiCall<IncentivePlanBean> fetchIncentivePlan();
+    Observable<IncentivePlanBean> fetchIncentivePlan();
 
-    ApiCall<ResultBean> dissolveGroup(@Field("group_id") int group_id);
+    Observable<ResultBean> dissolveGroup(@Field("group_id") int group_id);
 
     @FormUrlEncoded
     @POST("/api/v2/user/developList")
-    ApiCall<DevelopListData> fetchDevelopList(@Field("page") int page, @Field("type") String type);
+    Observable<DevelopListData> fetchDevelopList(@Field("page") int page, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/api/v2/awards/unfreeze")
-    ApiCall<AwardsUnfreeze> unfreezeAwards(@Field("ids") String ids);
+    Observable<AwardsUnfreeze> unfreezeAwards(@Field("ids") String ids);
 
     @FormUrlEncoded
     @POST("/api/v2/card/getLine")
-    ApiCall<CardDetailsBean> fetchCardLineDetail(@Field("card_id") String card_id, @Field("source") String source);
+    Observable<CardDetailsBean> fetchCardLineDetail(@Field("card_id") String card_id, @Field("source") String source);
 
     @FormUrlEncoded
     @POST("/api/v2/user/attache")
-    ApiCall<SetResultBean> attachUserBinding(@Field("show") String show, @Field("type") String type, @Field("bind_id") String bind_id);
+    Observable<SetResultBean> attachUserBinding(@Field("show") String show, @Field("type") String type, @Field("bind_id") String bind_id);
 
     @FormUrlEncoded
     @POST("/V1/orderDdb/createO2oSn")
-    ApiCall<CreateOrderBean> createO2oOrderSn(@Field("value") String value, @Field("mobile") String mobile,
+    Observable<CreateOrderBean> createO2oOrderSn(@Field("value") String value, @Field("mobile") String mobile,
                                               @Field("remark") String remark, @Field("balance_name") String balance_name);
 
     @FormUrlEncoded
     @POST("/V1/customer/upgradeproxy")
-    ApiCall<UpdateOrderData> upgradeProxy(@Field("lfid") String lfid, @Field("ptid") String ptid,
+    Observable<UpdateOrderData> upgradeProxy(@Field("lfid") String lfid, @Field("ptid") String ptid,
                                           @Field("money") String money, @Field("mobile") String mobile,
                                           @Field("password") String password);
 
@@ -934,7 +935,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/publish")
-    ApiCall<ResultBean> publishDynamic(@Field("content") String content, @Field("ablum") String ablum,
+    Observable<ResultBean> publishDynamic(@Field("content") String content, @Field("ablum") String ablum,
                                        @Field("address") String address, @Field("type") String type,
                                        @Field("longitude") String longitude, @Field("latitude") String latitude);
 
@@ -943,31 +944,31 @@ public interface ApiService {
      * reply is read as SetAllData or SetAllNewData.
      */
     @POST("/api/v2/Other/getSetList")
-    ApiCall<SetAllData> fetchSettingList();
+    Observable<SetAllData> fetchSettingList();
 
     @FormUrlEncoded
     @POST("/api/v2/group/delGroup")
-    ApiCall<ResultBean> deleteGroupById(@Field("group_id") int group_id);
+    Observable<ResultBean> deleteGroupCard(@Field("group_id") int group_id);
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/circle")
-    ApiCall<BlogIndexInfoBean> fetchBlogCircle(@Field("page") int page, @Field("card_id") String card_id);
+    Observable<BlogIndexInfoBean> getLandlordBlogList(@Field("page") int page, @Field("card_id") String card_id);
 
     @FormUrlEncoded
     @POST("/api/v2/Payment/appPay")
-    ApiCall<PayInfoDataBean> payByApp(@Field("order_no") String order_no);
+    Observable<PayInfoDataBean> payByApp(@Field("order_no") String order_no);
 
     @FormUrlEncoded
     @POST("/api/v2/card/changeCardAvatar")
-    ApiCall<ResultBean> changeCardAvatar(@Field("card_id") String card_id, @Field("pic") String pic);
+    Observable<ResultBean> changeCardAvatar(@Field("card_id") String card_id, @Field("pic") String pic);
 
     @FormUrlEncoded
     @POST("/api/v3/company/attache")
-    ApiCall<ResultBean> attachCompanyBinding(@Field("bind_info") String bind_info, @Field("show") String show, @Field("bind_type") String bind_type);
+    Observable<ResultBean> attachCompanyBinding(@Field("bind_info") String bind_info, @Field("show") String show, @Field("bind_type") String bind_type);
 
     @FormUrlEncoded
     @POST("V3/ddc/ddc2Usdt")
-    ApiCall<ResultBean> convertDdcToUsdt(@Field("value") String value, @Field("address") String address,
+    Observable<ResultBean> convertDdcToUsdt(@Field("value") String value, @Field("address") String address,
                                          @Field("password") String password, @Field("remark") String remark);
 
     /**
@@ -976,7 +977,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/V1/pay/sendsms")
-    ApiCall<ResultBean> sendCreditSms(@Field("credit_mobile") String credit_mobile, @Field("order_sn") String order_sn,
+    Observable<ResultBean> sendCreditSms(@Field("credit_mobile") String credit_mobile, @Field("order_sn") String order_sn,
                                       @Field("credit_no") String credit_no, @Field("credit_expiretime") String credit_expiretime,
                                       @Field("credit_cvv") String credit_cvv);
 
@@ -984,133 +985,133 @@ public interface ApiService {
      * This uses the same endpoint as fetchSettingList, with the reply read into SetAllNewData.
      */
     @POST("/api/v2/Other/getSetList")
-    ApiCall<SetAllNewData> fetchSettingListNew();
+    Observable<SetAllNewData> fetchSettingListNew();
 
     @FormUrlEncoded
     @POST("/api/v2/group/OutGroup")
-    ApiCall<ResultBean> leaveGroup(@Field("group_id") int group_id);
+    Observable<ResultBean> exitGroup(@Field("group_id") int group_id);
 
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/circle")
-    ApiCall<DynamicIndexInfoBean> fetchDynamicCircle(@Field("page") int page, @Field("card_id") String card_id);
+    Observable<DynamicIndexInfoBean> fetchDynamicCircle(@Field("page") int page, @Field("card_id") String card_id);
 
     @FormUrlEncoded
     @POST("/api/v2/card/zan")
-    ApiCall<GiveLikeBean> likeCard(@Field("card_id") String card_id);
+    Observable<GiveLikeBean> likeCard(@Field("card_id") String card_id);
 
     @FormUrlEncoded
     @POST("/api/v2/card/editCard")
-    ApiCall<ResultBean> editCardData(@Field("card_id") String card_id, @Field("data") String data);
+    Observable<ResultBean> editCardData(@Field("card_id") String card_id, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/departmentModify")
-    ApiCall<ResultBean> modifyDepartment(@Field("department_id") String department_id, @Field("field") String field, @Field("value") String value);
+    Observable<ResultBean> modifyDepartment(@Field("department_id") String department_id, @Field("field") String field, @Field("value") String value);
 
     @FormUrlEncoded
     @POST("/api/v3/Dongtai/comments")
-    ApiCall<ResultBean> commentOnDynamic(@Field("to_uid") String to_uid, @Field("blog_id") String blog_id, @Field("content") String content, @Field("pid") String pid);
+    Observable<ResultBean> commentOnDynamic(@Field("to_uid") String to_uid, @Field("blog_id") String blog_id, @Field("content") String content, @Field("pid") String pid);
 
     @FormUrlEncoded
     @POST("V3/WalletAddress/addAddress")
-    ApiCall<ResultBean> addWalletAddress(@Field("name") String name, @Field("address") String address,
+    Observable<ResultBean> addWalletAddress(@Field("name") String name, @Field("address") String address,
                                          @Field("type") String type, @Field("mobile") String mobile,
                                          @Field("remark") String remark);
 
     @POST("/api/v2/company/applyPage")
-    ApiCall<ApplyEnterpriseBaseInfoBean> fetchEnterpriseApplyPage();
+    Observable<ApplyEnterpriseBaseInfoBean> fetchEnterpriseApplyPage();
 
     @FormUrlEncoded
     @POST("/api/v2/group/groupImg")
-    ApiCall<GroupCardQRCodeInfoBean> fetchGroupQrCode(@Field("group_id") int group_id);
+    Observable<GroupCardQRCodeInfoBean> getGroupQRCodeInfo(@Field("group_id") int group_id);
 
     @FormUrlEncoded
     @POST("/api/v2/Img/red_packed")
-    ApiCall<RedPacked> fetchRedPacket(@Field("rid") String rid);
+    Observable<RedPacked> fetchRedPacket(@Field("rid") String rid);
 
     @FormUrlEncoded
     @POST("/api/v2/bind/remove")
-    ApiCall<SetResultBean> removeBinding(@Field("bind_type") String bind_type, @Field("type") String type);
+    Observable<SetResultBean> removeBinding(@Field("bind_type") String bind_type, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/setLooker")
-    ApiCall<ResultBean> setBlogLooker(@Field("target_id") String target_id, @Field("type") String type, @Field("action") String action);
+    Observable<ResultBean> setBlogLooker(@Field("target_id") String target_id, @Field("type") String type, @Field("action") String action);
 
     @FormUrlEncoded
     @POST("V3/WalletAddress/editAddress")
-    ApiCall<ResultBean> editWalletAddress(@Field("id") String id, @Field("name") String name,
+    Observable<ResultBean> editWalletAddress(@Field("id") String id, @Field("name") String name,
                                           @Field("address") String address, @Field("mobile") String mobile,
                                           @Field("remark") String remark);
 
     @POST("/api/v2/User/signSetInfo")
-    ApiCall<SignInfoBean> fetchSignSetInfo();
+    Observable<SignInfoBean> fetchSignSetInfo();
 
     @FormUrlEncoded
     @POST("/api/v2/style/getMouldList")
-    ApiCall<CardMouldData> fetchCardMouldList(@Field("page") int page);
+    Observable<CardMouldData> fetchCardMouldList(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/user/nowInfo")
-    ApiCall<UserBalanceBean> fetchUserBalance(@Field("card_id") String card_id);
+    Observable<UserBalanceBean> fetchUserBalance(@Field("card_id") String card_id);
 
     @FormUrlEncoded
     @POST("/api/v2/style/change")
-    ApiCall<ResultBean> changeCardStyle(@Field("card_id") String card_id, @Field("style_id") String style_id);
+    Observable<ResultBean> changeCardStyle(@Field("card_id") String card_id, @Field("style_id") String style_id);
 
     @FormUrlEncoded
     @POST("/api/v2/user/setTalkConf")
-    ApiCall<ResultBean> setTalkConfig(@Field("content") String content, @Field("auto_reply") String auto_reply, @Field("reply") String reply);
+    Observable<ResultBean> setTalkConfig(@Field("content") String content, @Field("auto_reply") String auto_reply, @Field("reply") String reply);
 
     @POST("/api/v2/User/signin")
-    ApiCall<SignDataBean> signIn();
+    Observable<SignDataBean> signIn();
 
     @FormUrlEncoded
     @POST("/api/v2/user/jfLog")
-    ApiCall<CtrInfoBean> fetchPointLog(@Field("page") int page);
+    Observable<CtrInfoBean> fetchPointLog(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/cityLord/chooseCity")
-    ApiCall<ResultBean> chooseCity(@Field("city_id") String city_id);
+    Observable<ResultBean> chooseCity(@Field("city_id") String city_id);
 
     @FormUrlEncoded
     @POST("/api/v2/Payment/createOrder")
-    ApiCall<OrderNoDataBean> createPaymentOrder(@Field("type") String type, @Field("city_str") String city_str);
+    Observable<OrderNoDataBean> createPaymentOrder(@Field("type") String type, @Field("city_str") String city_str);
 
     @FormUrlEncoded
     @POST("/api/v2/YiGou/setTradePassword")
-    ApiCall<ResultBean> setTradePassword(@Field("password") String password, @Field("code") String code, @Field("mobile") String mobile);
+    Observable<ResultBean> setTradePassword(@Field("password") String password, @Field("code") String code, @Field("mobile") String mobile);
 
     @POST("/api/v2/user/withdrawSet")
-    ApiCall<WithdrawSettingInfoBean> fetchWithdrawSettings();
+    Observable<WithdrawSettingInfoBean> fetchWithdrawSettings();
 
     @FormUrlEncoded
     @POST("/api/v2/user/withdrawList")
-    ApiCall<WithdrawRecordInfoBean> fetchWithdrawList(@Field("page") int page);
+    Observable<WithdrawRecordInfoBean> fetchWithdrawList(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/setAdmin")
-    ApiCall<ResultBean> setAdmin(@Field("admin_uid") String admin_uid);
+    Observable<ResultBean> setAdmin(@Field("admin_uid") String admin_uid);
 
     /**
      * amount follows the same rule: whatever text is passed is what the body carries.
      */
     @FormUrlEncoded
     @POST("/api/v2/user/withdraw")
-    ApiCall<ResultBean> withdrawAmount(@Field("amount") String amount, @Field("way") String way);
+    Observable<ResultBean> withdrawAmount(@Field("amount") String amount, @Field("way") String way);
 
     @FormUrlEncoded
     @POST("/V1/customer/resetpwd")
-    ApiCall<ResultBean> resetPassword(@Field("mobile") String mobile, @Field("password") String password, @Field("code") String code);
+    Observable<ResultBean> resetPassword(@Field("mobile") String mobile, @Field("password") String password, @Field("code") String code);
 
     @POST("/api/v2/user/packageExVip")
-    ApiCall<ResultBean> purchaseExVip();
+    Observable<ResultBean> purchaseExVip();
 
     @FormUrlEncoded
     @POST("/api/v2/user/moneyDetail")
-    ApiCall<MoneyRecordInfoBean> fetchMoneyDetail(@Field("page") int page);
+    Observable<MoneyRecordInfoBean> fetchMoneyDetail(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/company/modify")
-    ApiCall<ResultBean> modifyCompany(@Field("data") String data);
+    Observable<ResultBean> modifyCompany(@Field("data") String data);
 
     /**
      * checkRedPacket and grabRedPacket both read their reply as RedWarsCheckBean, so a bean change
@@ -1118,26 +1119,26 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/RedPacked/check")
-    ApiCall<RedWarsCheckBean> checkRedPacket(@Field("rp_id") String rp_id, @Field("rp_uid") String rp_uid);
+    Observable<RedWarsCheckBean> checkRedPacket(@Field("rp_id") String rp_id, @Field("rp_uid") String rp_uid);
 
     @FormUrlEncoded
     @POST("/V1/orderGoods/prepareV2")
-    ApiCall<ConfirmOrderData> prepareGoodsOrder(@Field("goods") String goods, @Field("address_id") String address_id, @Field("is_team") String is_team);
+    Observable<ConfirmOrderData> prepareGoodsOrder(@Field("goods") String goods, @Field("address_id") String address_id, @Field("is_team") String is_team);
 
     @POST("/api/v2/cityLord/selectedArea")
-    ApiCall<SelectedAreaInfoBean> fetchSelectedArea();
+    Observable<SelectedAreaInfoBean> fetchSelectedArea();
 
     @FormUrlEncoded
     @POST("/api/v2/RedPacked/packedList")
-    ApiCall<RedWarsAllData> fetchRedPacketPackedList(@Field("page") int page);
+    Observable<RedWarsAllData> fetchRedPacketPackedList(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/setOperate")
-    ApiCall<ResultBean> setOperator(@Field("operate_uid") String operate_uid);
+    Observable<ResultBean> setOperator(@Field("operate_uid") String operate_uid);
 
     @FormUrlEncoded
     @POST("/api/v2/RedPacked/get")
-    ApiCall<RedWarsCheckBean> grabRedPacket(@Field("rp_id") String rp_id, @Field("share_uid") String share_uid);
+    Observable<RedWarsCheckBean> grabRedPacket(@Field("rp_id") String rp_id, @Field("share_uid") String share_uid);
 
     /**
      * This shares the ServicerCreateOrder reply type with createServicerOrder, so a change to that
@@ -1145,93 +1146,93 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v3/RechargeCard/createOrder")
-    ApiCall<ServicerCreateOrder> createRechargeOrder(@Field("ptid") String ptid, @Field("money") String money, @Field("area_id") String area_id);
+    Observable<ServicerCreateOrder> createRechargeOrder(@Field("ptid") String ptid, @Field("money") String money, @Field("area_id") String area_id);
 
     @POST("/api/v2/Company/info")
-    ApiCall<CompanyCardBean> fetchCompanyInfo();
+    Observable<CompanyCardBean> fetchCompanyInfo();
 
     @FormUrlEncoded
     @POST("/api/v2/RedPacked/getRecord")
-    ApiCall<MineRedWarsLogData> fetchRedPacketRecords(@Field("page") int page);
+    Observable<MineRedWarsLogData> fetchRedPacketRecords(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/removeOperate")
-    ApiCall<ResultBean> removeOperator(@Field("operate_uid") String operate_uid);
+    Observable<ResultBean> removeOperator(@Field("operate_uid") String operate_uid);
 
     @FormUrlEncoded
     @POST("/api/v2/card/setTopPic")
-    ApiCall<ResultBean> setCardTopPic(@Field("card_id") String card_id, @Field("pic") String pic);
+    Observable<ResultBean> setCardTopPic(@Field("card_id") String card_id, @Field("pic") String pic);
 
     @FormUrlEncoded
     @POST("v3/Device/unbind")
-    ApiCall<ResultBean> unbindDevice(@Field("username") String username, @Field("password") String password, @Field("code") String code);
+    Observable<ResultBean> unbindDevice(@Field("username") String username, @Field("password") String password, @Field("code") String code);
 
     @POST("/api/v2/cityLord/clickApply")
-    ApiCall<ResultBean> clickCityLordApply();
+    Observable<ResultBean> clickCityLordApply();
 
     @FormUrlEncoded
     @POST("/api/v2/cityLord/apply")
-    ApiCall<ApplyDukeData> applyCityLord(@Field("page") int page);
+    Observable<ApplyDukeData> applyCityLord(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/removeDepartment")
-    ApiCall<ResultBean> removeDepartment(@Field("department_id") String department_id);
+    Observable<ResultBean> removeDepartment(@Field("department_id") String department_id);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/addDepartment")
-    ApiCall<ResultBean> addDepartment(@Field("department_name") String department_name, @Field("pid") String pid);
+    Observable<ResultBean> addDepartment(@Field("department_name") String department_name, @Field("pid") String pid);
 
     @FormUrlEncoded
     @POST("V3/ExchangeMarket/released")
-    ApiCall<ResultBean> releaseExchangeOrder(@Field("num") String num, @Field("single_price") String single_price, @Field("type") String type);
+    Observable<ResultBean> postWant(@Field("num") String num, @Field("single_price") String single_price, @Field("type") String type);
 
     @POST("/api/v2/awards/rank")
-    ApiCall<ContributionValueListBean> fetchContributionRank();
+    Observable<ContributionValueListBean> fetchContributionRank();
 
     @FormUrlEncoded
     @POST("/api/v2/CityLord/lordInfo")
-    ApiCall<CityLordData> fetchCityLordInfo(@Field("page") int page);
+    Observable<CityLordData> fetchCityLordInfo(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/geturl")
-    ApiCall<BigDataWebUrlBean> fetchBigDataUrl(@Field("look_uid") String look_uid);
+    Observable<BigDataWebUrlBean> fetchBigDataUrl(@Field("look_uid") String look_uid);
 
     @FormUrlEncoded
     @POST("/api/v2/company/followInfo")
-    ApiCall<CustomerManageFollowInfoBean> fetchFollowInfo(@Field("id") String id, @Field("user_uid") String user_uid);
+    Observable<CustomerManageFollowInfoBean> fetchFollowInfo(@Field("id") String id, @Field("user_uid") String user_uid);
 
     @POST("/api/v2/Company/dismiss")
-    ApiCall<ResultBean> dismissCompany();
+    Observable<ResultBean> dismissCompany();
 
     @FormUrlEncoded
     @POST("/api/v2/CityLord/depList")
-    ApiCall<CityLordDepData> fetchCityLordDepList(@Field("page") int page);
+    Observable<CityLordDepData> fetchCityLordDepList(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/company/customerEvent")
-    ApiCall<CustomerAnalysisDataBean> fetchCustomerEvents(@Field("user_uid") String user_uid);
+    Observable<CustomerAnalysisDataBean> getCSAnalysis(@Field("user_uid") String user_uid);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/exitCompany")
-    ApiCall<ResultBean> exitCompanyStaff(@Field("remove_uid") String remove_uid, @Field("target_uid") String target_uid);
+    Observable<ResultBean> exitCompanyStaff(@Field("remove_uid") String remove_uid, @Field("target_uid") String target_uid);
 
     @POST("/api/v2/Company/departmentList")
-    ApiCall<DepartmentListData> fetchDepartmentList();
+    Observable<DepartmentListData> fetchDepartmentList();
 
     @FormUrlEncoded
     @POST("/api/v2/Company/adminSetList")
-    ApiCall<AdminSetData> fetchAdminSetList(@Field("page") int page);
+    Observable<AdminSetData> fetchAdminSetList(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/company/setNoneCustomerToMe")
-    ApiCall<ResultBean> assignCustomerToMe(@Field("customer_id") String customer_id);
+    Observable<ResultBean> addNewCustomerForOcean(@Field("customer_id") String customer_id);
 
     @FormUrlEncoded
     @POST("/api/v2/Company/moveStaff")
-    ApiCall<ResultBean> moveStaff(@Field("staff_map") String staff_map, @Field("department_id") String department_id);
+    Observable<ResultBean> moveStaff(@Field("staff_map") String staff_map, @Field("department_id") String department_id);
 
     @POST("/api/v2/company/staffInfoUpdate")
-    ApiCall<ResultBean> updateStaffInfo();
+    Observable<ResultBean> updateStaffInfo();
 
     /**
      * This sends only page to the actionLog path it shares with fetchCustomerActionLog, and reads
@@ -1239,120 +1240,120 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/company/actionLog")
-    ApiCall<MarketingRadarInfoBean> fetchMarketingRadar(@Field("page") int page);
+    Observable<MarketingRadarInfoBean> fetchMarketingRadar(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/company/businessFree")
-    ApiCall<ResultBean> freeBusinessCustomer(@Field("customer_id") String customer_id);
+    Observable<ResultBean> putOcean(@Field("customer_id") String customer_id);
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/zan")
-    ApiCall<ResultBean> likeBlog(@Field("to_uid") String to_uid, @Field("blog_id") String blog_id);
+    Observable<ResultBean> likeBlog(@Field("to_uid") String to_uid, @Field("blog_id") String blog_id);
 
     @POST("/api/v2/Company/getShareCode")
-    ApiCall<ShareCodeBean> fetchShareCode();
+    Observable<ShareCodeBean> fetchShareCode();
 
     @FormUrlEncoded
     @POST("/api/v2/company/getCustomerSet")
-    ApiCall<CustomerManageSetInfoBean> fetchCustomerSettings(@Field("type") int type);
+    Observable<CustomerManageSetInfoBean> getCustomerSet(@Field("type") int type);
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/detail")
-    ApiCall<BlogIndexDataBean> fetchBlogDetail(@Field("blog_id") String blog_id);
+    Observable<BlogIndexDataBean> getBlogDetail(@Field("blog_id") String blog_id);
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/complaint")
-    ApiCall<ResultBean> complainBlog(@Field("blog_id") String blog_id, @Field("content") String content);
+    Observable<ResultBean> complainBlog(@Field("blog_id") String blog_id, @Field("content") String content);
 
     @POST("/api/v2/Company/getBaseUrl")
-    ApiCall<DataBoardDataBean> fetchBaseUrl();
+    Observable<DataBoardDataBean> getDataBoardData();
 
     @FormUrlEncoded
     @POST("/api/v2/company/staffFollowDel")
-    ApiCall<ResultBean> deleteStaffFollow(@Field("id") int id);
+    Observable<ResultBean> deleteFollowRecord(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/deletedComment")
-    ApiCall<ResultBean> deleteBlogComment(@Field("cg_id") String cg_id);
+    Observable<ResultBean> deleteComment(@Field("cg_id") String cg_id);
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/messageClear")
-    ApiCall<ResultBean> clearBlogMessages(@Field("id") String id, @Field("type") String type);
+    Observable<ResultBean> clearBlogMessages(@Field("id") String id, @Field("type") String type);
 
     @POST("/api/v2/company/exitCompany")
-    ApiCall<ResultBean> exitCompany();
+    Observable<ResultBean> exitCompany();
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/index")
-    ApiCall<BlogIndexInfoBean> fetchBlogIndex(@Field("page") int page);
+    Observable<BlogIndexInfoBean> getBlogList(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/deletedAction")
-    ApiCall<ResultBean> deleteBlogAction(@Field("blog_id") String blog_id);
+    Observable<ResultBean> deleteBlog(@Field("blog_id") String blog_id);
 
     @FormUrlEncoded
     @POST("/api/v2/YiGou/bindMobile")
-    ApiCall<BindMobileBean> bindYiGouMobile(@Field("mobile") String mobile, @Field("code") String code);
+    Observable<BindMobileBean> bindYiGouMobile(@Field("mobile") String mobile, @Field("code") String code);
 
     @POST("/api/v2/company/setStaffInfoSync")
-    ApiCall<ResultBean> syncStaffInfo();
+    Observable<ResultBean> syncStaffInfo();
 
     /**
      * Both this and the Dongtai messageDetail call parse into InformationInfoBean.
      */
     @FormUrlEncoded
     @POST("/api/v2/Blog/messageDetail")
-    ApiCall<InformationInfoBean> fetchBlogMessageDetail(@Field("page") int page);
+    Observable<InformationInfoBean> getMessageDetail(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/zanMore")
-    ApiCall<BlogLikeInfoBean> fetchBlogLikes(@Field("blog_id") String blog_id);
+    Observable<BlogLikeInfoBean> getAllLike(@Field("blog_id") String blog_id);
 
     @FormUrlEncoded
     @POST("/V2/orderDdb/o2oPay")
-    ApiCall<BarterPaySuccessBean> payO2oOrder(@Field("order_sn") String order_sn, @Field("trade_password") String trade_password);
+    Observable<BarterPaySuccessBean> payO2oOrder(@Field("order_sn") String order_sn, @Field("trade_password") String trade_password);
 
     @POST("/api/v2/user/getAutoReplyList")
-    ApiCall<AutoReplyData> fetchAutoReplyList();
+    Observable<AutoReplyData> fetchAutoReplyList();
 
     @FormUrlEncoded
     @POST("/V1/balance/total")
-    ApiCall<OrderManageListBean> fetchOrderManageList(@Field("page") int page);
+    Observable<OrderManageListBean> fetchOrderManageList(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/Blog/commentMore")
-    ApiCall<BlogCommentInfoBean> fetchBlogComments(@Field("blog_id") String blog_id);
+    Observable<BlogCommentInfoBean> getAllComment(@Field("blog_id") String blog_id);
 
     @FormUrlEncoded
     @POST("/api/v2/YiGou/checkSms")
-    ApiCall<ResultBean> checkYiGouSms(@Field("code") String code, @Field("mobile") String mobile);
+    Observable<ResultBean> checkYiGouSms(@Field("code") String code, @Field("mobile") String mobile);
 
     @POST("/V1/customerInfo/getCashBankInfo")
-    ApiCall<CashBankData> fetchCashBankInfo();
+    Observable<CashBankData> fetchCashBankInfo();
 
     @FormUrlEncoded
     @POST("v3/Servicer/rechargeRecord")
-    ApiCall<PrepaidRecordsBean> fetchRechargeRecords(@Field("p") int page);
+    Observable<PrepaidRecordsBean> fetchRechargeRecords(@Field("p") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/user/getLineInfo")
-    ApiCall<ChatInfoBean> fetchChatInfo(@Field("target_uid") String target_uid);
+    Observable<ChatInfoBean> fetchChatInfo(@Field("target_uid") String target_uid);
 
     @FormUrlEncoded
     @POST("/V1/customer/regsms")
-    ApiCall<ResultBean> sendRegisterSms(@Field("appid") String appid, @Field("mobile") String mobile);
+    Observable<ResultBean> registerSmsCode(@Field("appid") String appid, @Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("v3/Servicer/limitRecord")
-    ApiCall<CreditRecordBean> fetchCreditRecords(@Field("p") int page);
+    Observable<CreditRecordBean> fetchCreditRecords(@Field("p") int page);
 
     @FormUrlEncoded
     @POST("/api/v2/user/getLineList")
-    ApiCall<ChatListInfoBean> fetchChatList(@Field("target_uid") String target_uid);
+    Observable<ChatListInfoBean> fetchChatList(@Field("target_uid") String target_uid);
 
     @FormUrlEncoded
     @POST("/V1/msPay/pay")
-    ApiCall<SerialNumberData> payMsOrder(@Field("order_sn") String order_sn, @Field("credit_id") String credit_id);
+    Observable<SerialNumberData> payMsOrder(@Field("order_sn") String order_sn, @Field("credit_id") String credit_id);
 
     /**
      * This shares DevelopmentPeopleBean and the page key with fetchServicerDepth, so both replies
@@ -1360,13 +1361,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v3/Servicer/getPid")
-    ApiCall<DevelopmentPeopleBean> fetchServicerPid(@Field("page") int page);
+    Observable<DevelopmentPeopleBean> fetchServicerPid(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("/V1/balance/ddaPrice")
-    ApiCall<DdaPriceBean> fetchDdaPrice(@Field("aa") String aa);
+    Observable<DdaPriceBean> fetchDdaPrice(@Field("aa") String aa);
 
     @FormUrlEncoded
     @POST("/V1/pay/wxAppPay")
-    ApiCall<WxPayInfo> payWxApp(@Field("order_sn") String order_sn, @Field("ptid") String ptid);
+    Observable<WxPayInfo> payWxApp(@Field("order_sn") String order_sn, @Field("ptid") String ptid);
 }

@@ -1,6 +1,16 @@
 package unnamed;
 
 public class ApiUrls {
+    /**
+     * Host setting: with the system property ddmp.host set (e.g. -Dddmp.host=127.0.0.1:8080), a
+     * URL of the code goes to http://<that host> with its own path (leading slashes joined) and
+     * query; unset, it stays.
+     */
+    public static String local(String url) {
+        String host = System.getProperty("ddmp.host");
+        return host == null ? url : url.replaceFirst("^https?://[^/]*/*", "http://" + host + "/");
+    }
+
     public static String supplyGetUmInfo = "http://api.shop.example//V1/supply/getuminfo?";
     public static String supplySearch = "http://api.shop.example//V1/supply/search?";
     public static String msgContent = "http://api.shop.example//V1/msg/getContent?";

@@ -65,7 +65,7 @@ public class ApplyDukePresenter extends BasePresenter {
             @Override
             public void onSuccess(CityLordDepData depList) {
 
-                view.showCityLordDep(depList);
+                view.showDepList(depList);
                 view.hideLoading();
             }
 
@@ -99,7 +99,7 @@ public class ApplyDukePresenter extends BasePresenter {
             @Override
             public void onSuccess(OrderNoDataBean orderNoDataBean) {
                 if (orderNoDataBean != null) {
-                    view.showOrder(orderNoDataBean);
+                    view.onOrderNoLoaded(orderNoDataBean);
                 }
             }
 
@@ -133,7 +133,7 @@ public class ApplyDukePresenter extends BasePresenter {
             @Override
             public void onSuccess(PayInfoDataBean payInfoDataBean) {
                 if (payInfoDataBean != null) {
-                    view.showPayInfo(payInfoDataBean);
+                    view.onPayInfoLoaded(payInfoDataBean);
                 }
             }
 
@@ -165,7 +165,7 @@ public class ApplyDukePresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 view.hideLoading();
-                view.showApplySuccess();
+                view.onApplySuccess();
             }
 
             @Override

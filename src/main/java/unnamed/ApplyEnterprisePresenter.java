@@ -22,7 +22,7 @@ public class ApplyEnterprisePresenter {
 
     public void loadBaseInfo() {
         applyEnterpriseView.showLoading();
-        applyEnterpriseModel.getBaseInfo(new ResultCallback<ApplyEnterpriseBaseInfoBean>() {
+        applyEnterpriseModel.getBaseInfo(new RequestCallback<ApplyEnterpriseBaseInfoBean>() {
             @Override
             public void onSuccess(ApplyEnterpriseBaseInfoBean data) {
                 // A null body is ignored, and the view keeps whatever it already shows.
@@ -51,7 +51,7 @@ public class ApplyEnterprisePresenter {
 
     public void submitEnterprise(ApplyEnterpriseReqBean reqBean) {
         applyEnterpriseView.showLoading();
-        applyEnterpriseModel.applyEnterprise(reqBean, new ResultCallback<ResultBean>() {
+        applyEnterpriseModel.applyEnterprise(reqBean, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 applyEnterpriseView.onSubmitSuccess();

@@ -26,18 +26,18 @@ public class AreaPresenter extends BasePresenter {
 
                 // Success does not hide loading; onComplete does that. data must be non-null
                 // because its list is read directly.
-                view.showAreaList(data.getList());
+                view.showAreas(data.getList());
             }
             @Override
             public void onFail(Result result) {
                 view.hideLoading();
                 // Passing null makes the view show no areas after a failure.
-                view.showAreaList(null);
+                view.showAreas(null);
             }
             @Override
             public void onError() {
                 view.hideLoading();
-                view.showAreaList(null);
+                view.showAreas(null);
             }
             @Override
             public void onComplete() {
@@ -56,7 +56,7 @@ public class AreaPresenter extends BasePresenter {
         model.uploadSelectedArea(areaIds, new ApiCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
-                view.showUploadSuccess();
+                view.onSelectFinished();
             }
             @Override
             public void onFail(Result result) {

@@ -25,7 +25,7 @@ public class AssetPresenter extends BasePresenter {
             @Override
             public void onSuccess(AssetTransformationBean bean) {
                 view.hideLoading();
-                view.showInfo(bean);
+                view.showAssets(bean);
             }
 
             @Override

@@ -145,7 +145,7 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
             public void onSuccess(SetResultBean bean) {
                 view.showMessage(bean.getResult());
                 view.hideLoading();
-                view.showSetResult(bean);
+                view.onSetResult(bean);
             }
 
             @Override

@@ -54,14 +54,14 @@ public class BankCardHelper {
                 // Status "5" only closes the dialog. Any other status opens CertificationActivity
                 // and leaves the dialog showing.
                 if ("5".equals(status)) {
-                    certDialog.dismissDialog();
+                    certDialog.dismiss();
                 } else {
                     Intent intent = new Intent(context, CertificationActivity.class);
                     context.startActivity(intent);
                 }
             }
         });
-        certDialog.showDialog();
+        certDialog.show();
     }
 
     /**

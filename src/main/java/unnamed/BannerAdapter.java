@@ -16,6 +16,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class BannerAdapter extends BaseAdapter {
 
@@ -96,7 +97,7 @@ public class BannerAdapter extends BaseAdapter {
 			// file path.
 			if (data.get("type").equals("netword_url")) {
 				Logger.log("HashMap:" + data.get("url"));
-				ImageLoader3.getInstance().displayImage(data.get("url"),
+				ImageLoader.getInstance().displayImage(data.get("url"),
 						holder.bannerImage,
 						ImageLoaderManager.getInstance().getDisplayOptions());
 			} else {

@@ -30,7 +30,7 @@ public class BigDataPresenter extends BasePresenter {
         bigDataModel.getBigData(type, accountId, startDate, endDate, new ApiCallback<BigDataStaffData>() {
             @Override
             public void onSuccess(BigDataStaffData data) {
-                view.showBigData(data);
+                view.showStaffData(data);
                 view.hideLoading();
             }
 
@@ -90,7 +90,7 @@ public class BigDataPresenter extends BasePresenter {
         bigDataModel.getBigDataUrl(account_id, new ApiCallback<BigDataWebUrlBean>() {
             @Override
             public void onSuccess(BigDataWebUrlBean bigDataWebUrlBean) {
-                view.showBigDataUrl(bigDataWebUrlBean);
+                view.openWebUrl(bigDataWebUrlBean);
                 view.hideLoading();
             }
 

@@ -72,9 +72,9 @@ public class BlogPresenter extends BasePresenter {
                 // isAppend matters only for the panel view; the list view is always handed the
                 // whole result.
                 if (blogListView != null) {
-                    blogListView.showBlogList(blogIndexBeanResult);
+                    blogListView.onBlogListLoaded(blogIndexBeanResult);
                 } else if (blogPanelView != null) {
-                    blogPanelView.showBlogList(blogIndexBeanResult, isAppend);
+                    blogPanelView.onBlogListLoaded(blogIndexBeanResult, isAppend);
                 }
                 if (showDialog) {
                     hideLoading();
@@ -87,10 +87,10 @@ public class BlogPresenter extends BasePresenter {
                 // Detail and message views get nothing.
                 if (blogListView != null) {
                     blogListView.showMessage(result.getMsg());
-                    blogListView.showEmptyView();
+                    blogListView.onBlogListLoadFailed();
                 } else if (blogPanelView != null) {
                     blogPanelView.showMessage(result.getMsg());
-                    blogPanelView.showEmptyView();
+                    blogPanelView.onBlogListLoadFailed();
                 }
                 if (showDialog) {
                     hideLoading();
@@ -103,9 +103,9 @@ public class BlogPresenter extends BasePresenter {
                     hideLoading();
                 }
                 if (blogListView != null) {
-                    blogListView.showEmptyView();
+                    blogListView.onBlogListLoadFailed();
                 } else if(blogPanelView != null) {
-                    blogPanelView.showEmptyView();
+                    blogPanelView.onBlogListLoadFailed();
                 }
             }
 
@@ -169,9 +169,9 @@ public class BlogPresenter extends BasePresenter {
             @Override
             public void onSuccess(BlogLikeInfoBean blogLikeBean) {
                 if (blogListView != null) {
-                    blogListView.showLikes(blogLikeBean, position, isDetail);
+                    blogListView.onLikesLoaded(blogLikeBean, position, isDetail);
                 } else if (blogPanelView != null) {
-                    blogPanelView.showLikes(blogLikeBean, position, isDetail);
+                    blogPanelView.onLikeListLoaded(blogLikeBean, position, isDetail);
                 } else if (blogDetailView != null) {
                     blogDetailView.showLikes(blogLikeBean);
                 }
@@ -216,9 +216,9 @@ public class BlogPresenter extends BasePresenter {
             @Override
             public void onSuccess(BlogCommentInfoBean blogCommentBeanResult) {
                 if (blogListView != null) {
-                    blogListView.showComments(blogCommentBeanResult, position);
+                    blogListView.onCommentsLoaded(blogCommentBeanResult, position);
                 } else if (blogPanelView != null) {
-                    blogPanelView.showComments(blogCommentBeanResult, position);
+                    blogPanelView.onCommentListLoaded(blogCommentBeanResult, position);
                 }
                 hideLoading();
             }
@@ -262,9 +262,9 @@ public class BlogPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 if (blogListView != null) {
-                    blogListView.updateLike(isPraise, position);
+                    blogListView.onLikeChanged(isPraise, position);
                 } else if (blogPanelView != null) {
-                    blogPanelView.updateLike(isPraise, position);
+                    blogPanelView.onLikeChanged(isPraise, position);
                 } else if (blogDetailView != null) {
                     blogDetailView.updateLike(praiseImageView, isPraise);
                 }
@@ -313,9 +313,9 @@ public class BlogPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 if (blogListView != null) {
-                    blogListView.addComment(position, blogCommentBean);
+                    blogListView.onCommentWritten(position, blogCommentBean);
                 } else if (blogPanelView != null) {
-                    blogPanelView.addComment(position, blogCommentBean);
+                    blogPanelView.onCommentAdded(position, blogCommentBean);
                 } else if (blogDetailView != null) {
                     blogDetailView.addComment(blogCommentBean);
                 }
@@ -362,9 +362,9 @@ public class BlogPresenter extends BasePresenter {
                 if (blogListView != null) {
                     // Only the exact string "1" maps to true; any other state, including null,
                     // becomes false.
-                    blogListView.updateShield("1".equals(shieldState), position, shieldId);
+                    blogListView.onShieldResult("1".equals(shieldState), position, shieldId);
                 } else if (blogPanelView != null) {
-                    blogPanelView.updateShield("1".equals(shieldState), position, shieldId);
+                    blogPanelView.onShieldChanged("1".equals(shieldState), position, shieldId);
                 }
                 hideLoading();
             }
@@ -403,9 +403,9 @@ public class BlogPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 if (blogListView != null) {
-                    blogListView.onComplaintSuccess();
+                    blogListView.onComplainSuccess();
                 }else if (blogPanelView != null) {
-                    blogPanelView.onComplaintSuccess();
+                    blogPanelView.onComplaintSucceeded();
                 }
                 hideLoading();
             }
@@ -449,7 +449,7 @@ public class BlogPresenter extends BasePresenter {
                 if (messageView != null) {
                     // A position of -1 is passed as the flag true; any other position passes false
                     // along with that position.
-                    messageView.onMessageCleared(position == -1, position);
+                    messageView.onDeleteResult(position == -1, position);
                 }
                 hideLoading();
             }
@@ -488,9 +488,9 @@ public class BlogPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 if (blogListView != null) {
-                    blogListView.removeBlog(position);
+                    blogListView.onBlogDeleted(position);
                 } else if (blogPanelView != null) {
-                    blogPanelView.removeBlog(position);
+                    blogPanelView.onBlogDeleted(position);
                 } else if (blogDetailView != null) {
                     blogDetailView.onBlogDeleted();
                 }
@@ -534,7 +534,7 @@ public class BlogPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(InformationInfoBean informationBean) {
-                messageView.showInformation(informationBean);
+                messageView.onMessagesLoaded(informationBean);
                 hideLoading();
             }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belvalor.ddmp.bean.BrandAgencyGoodsBean;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Company search results. The first occurrence of the keyword in each company name is shown in
@@ -87,7 +88,7 @@ public class BrandAgencyGoodsAdapter extends BaseAdapter {
         // Only a null image falls back to the local picture. Any other value, even an empty one,
         // goes to the loader.
         if(goodsBean.getImg() != null){
-            ImageLoader3.getInstance().displayImage(goodsBean.getImg(),holder.coverView, ImageLoaderManager.getInstance().buildDisplayOptions());
+            ImageLoader.getInstance().displayImage(goodsBean.getImg(),holder.coverView, ImageLoaderManager.getInstance().buildDisplayOptions());
         }else{
             holder.coverView.setImageResource(R.mipmap.cai_shen_ye);
         }

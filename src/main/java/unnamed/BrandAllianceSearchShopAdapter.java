@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belvalor.ddmp.bean.BrandAllianceSearchShopBean;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shop search results. The first occurrence of the keyword in each shop name is shown in red.
@@ -88,7 +89,7 @@ public class BrandAllianceSearchShopAdapter extends BaseAdapter {
         // getLogo must not return null, since equals is called on it. An empty logo falls back to
         // the local image.
         if(!shopBean.getLogo().equals("")){
-            ImageLoader3.getInstance().displayImage(shopBean.getLogo(),holder.logoView, ImageLoaderManager.getInstance().buildDisplayOptions());
+            ImageLoader.getInstance().displayImage(shopBean.getLogo(),holder.logoView, ImageLoaderManager.getInstance().buildDisplayOptions());
         }else{
             holder.logoView.setImageResource(R.mipmap.nongfu);
         }

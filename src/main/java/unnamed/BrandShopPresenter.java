@@ -26,7 +26,7 @@ public class BrandShopPresenter extends BasePresenter {
             @Override
             public void onSuccess(BrandAllianceSearchDetailData brandAllianceSearchDetailData) {
                 view.hideLoading();
-                view.showBrandShop(brandAllianceSearchDetailData);
+                view.onShopsLoaded(brandAllianceSearchDetailData);
 
             }
 

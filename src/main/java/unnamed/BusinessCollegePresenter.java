@@ -26,7 +26,7 @@ public class BusinessCollegePresenter extends WeakViewPresenter {
             @Override
             public void onSuccess(BusinessCollegeGetContentList businessCollegeGetContentList) {
                 view.hideLoading();
-                view.showContent(businessCollegeGetContentList);
+                view.onContentLoaded(businessCollegeGetContentList);
             }
 
             @Override

@@ -25,7 +25,7 @@ import com.belvalor.ddmp.bean.PhotoBean;
 
 /**
  * One shared instance builds the detail card off-screen and serves as the CardActionListener for
- * MyCardPresenter. Only setBackgroundBitmap has behaviour: the other callbacks do nothing, and
+ * MyCardPresenter. Only onBitmapReady has behaviour: the other callbacks do nothing, and
  * getContext() and getActivity() return null.
  */
 public class CardBackgroundView implements CardActionListener {
@@ -103,7 +103,7 @@ public class CardBackgroundView implements CardActionListener {
         contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_details_root);
 
         // contentLayout is looked up before this call because the presenter delivers its result
-        // through setBackgroundBitmap, which writes to contentLayout.
+        // through onBitmapReady, which writes to contentLayout.
         imageLoader.loadBitmapInBackground(context, detailsBean.getBg_pic());
 
         bgImage = (ImageView) rootView.findViewById(R.id.iv_bignews_bg);
@@ -209,7 +209,7 @@ public class CardBackgroundView implements CardActionListener {
         float right = bw - padding;
         float bottom = bh - padding;
 
-        radius = (int) DensityUtils4.dpToPx(context, 30.0F);
+        radius = (int) DisplayUtils.dpToPx(context, 30.0F);
         diameter = radius * 2;
 
         Bitmap newBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -234,7 +234,7 @@ public class CardBackgroundView implements CardActionListener {
     }
 
     @Override
-    public void setBackgroundBitmap(Bitmap bitmap) {
+    public void onBitmapReady(Bitmap bitmap) {
         // Needs context and contentLayout from bind(); calling this before bind() throws.
         contentLayout.setBackground(new BitmapDrawable(context.getResources(), bitmap));
     }
@@ -250,22 +250,22 @@ public class CardBackgroundView implements CardActionListener {
     }
 
     @Override
-    public void showCardDetails(CardDetailsBean detailsBean) {
+    public void onOwnCardDetails(CardDetailsBean detailsBean) {
 
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showStatus(String title) {
 
     }
 
     @Override
-    public void showGiveLike(GiveLikeBean giveLikeBean) {
+    public void onGiveLike(GiveLikeBean giveLikeBean) {
 
     }
 
     @Override
-    public void showPhoto(PhotoBean photoBean) {
+    public void onTopPhotoSelected(PhotoBean photoBean) {
 
     }
 
@@ -275,12 +275,12 @@ public class CardBackgroundView implements CardActionListener {
     }
 
     @Override
-    public void showToast(String message) {
+    public void showHint(String message) {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onCardReset() {
 
     }
 
@@ -295,17 +295,17 @@ public class CardBackgroundView implements CardActionListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onPhotosChanged() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onVideosChanged() {
 
     }
 
     @Override
-    public void onResume() {
+    public void showEmptyView() {
 
     }
 

@@ -27,7 +27,7 @@ public class CardCodePresenter extends BasePresenter {
         cardCodeModel.getMineCardCode(cardId, new RequestCallback<MineCardCodeBean>() {
             @Override
             public void onSuccess(MineCardCodeBean mineCardCodeBean) {
-                cardCodeView.showCardCode(mineCardCodeBean);
+                cardCodeView.onCardCodeLoaded(mineCardCodeBean);
             }
 
             @Override

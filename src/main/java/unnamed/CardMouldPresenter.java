@@ -33,7 +33,7 @@ public class CardMouldPresenter extends BasePresenter<CardMouldView> {
         model.getData(card_id, new ApiCallback<CardMouldData>() {
             @Override
             public void onSuccess(CardMouldData data) {
-                view.showMouldData(data);
+                view.onMouldsLoaded(data);
                 view.hideLoading();
             }
 
@@ -65,7 +65,7 @@ public class CardMouldPresenter extends BasePresenter<CardMouldView> {
         model.changMould(type, mould_id, new ApiCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean bean) {
-                view.showChangeResult(bean);
+                view.onMouldOpened(bean);
                 view.hideLoading();
                 ToastUtils2.showToast("应用成功");
                 AppPrefs.getInstance(context).setCardMould(Boolean.valueOf(true));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -44,7 +46,7 @@ public class CardOcrPresenter extends BasePresenter {
 
         cardOcrModel.postNetUtils(imagePath, new HttpClientHelper.ResponseCallback() {
             @Override
-            public void success(Request2 request, Response2 response) {
+            public void success(Request request, Response response) {
                 // The dialog is dismissed before parsing, so it closes even if parsing throws.
                 dismissLoadingDialog();
 
@@ -52,23 +54,23 @@ public class CardOcrPresenter extends BasePresenter {
                 // as-is.
                 TakeCardResponseBean dataBean = parseCardResponse(response);
                 //解析名片识别的响应
-                cardOcrView.showCardData(dataBean);
+                cardOcrView.onCardListLoaded(dataBean);
             }
 
             @Override
-            public void failed(Request2 request, IOException e) {
+            public void failed(Request request, IOException e) {
                 dismissLoadingDialog();
 
                 // A toast alone does not reset the screen, so onRecognizeFailed lets the view
                 // restore its own state.
                 ToastUtils2.showToast("名片识别失败");
-                cardOcrView.onRecognizeFailed();
+                cardOcrView.onNoCardData();
             }
         });
     }
 
     //解析名片识别的响应
-    private TakeCardResponseBean parseCardResponse(Response2 response2) {
+    private TakeCardResponseBean parseCardResponse(Response response2) {
         Gson gson = new Gson();
         Type jsonType = new TypeToken<TakeCardResponseBean>() {
         }.getType();
@@ -89,10 +91,10 @@ public class CardOcrPresenter extends BasePresenter {
      */
     public void loadPaperData(String cardType, String cardNumber) {
         cardOcrView.showLoading();
-        cardOcrModel.getPaperData(cardType, cardNumber, new ResultCallback<CardDetailsBean>() {
+        cardOcrModel.getPaperData(cardType, cardNumber, new RequestCallback<CardDetailsBean>() {
             @Override
             public void onSuccess(CardDetailsBean data) {
-                cardOcrView.showPaperData(data);
+                cardOcrView.onCardDetailLoaded(data);
                 cardOcrView.hideLoading();
             }
 
@@ -142,7 +144,7 @@ public class CardOcrPresenter extends BasePresenter {
 
         // savePaperCard runs only after the upload succeeds, using the URL of the first returned
         // photo. An empty list throws IndexOutOfBoundsException.
-        UploadFileModel uploadFileModel = new UploadFileModel<>(context, new ResultCallback<ArrayList<PhotoBean>>() {
+        UploadFileModel uploadFileModel = new UploadFileModel<>(context, new RequestCallback<ArrayList<PhotoBean>>() {
             @Override
             public void onSuccess(ArrayList<PhotoBean> data) {
                 // The loading indicator stays up across the save. savePaperCard does not show it
@@ -206,11 +208,11 @@ public class CardOcrPresenter extends BasePresenter {
                               String url) {
         // This can also be called directly without an upload. In that case no indicator was shown,
         // but the callbacks still call hideLoading.
-        cardOcrModel.savePaperCard(name, sex, nation, birthday, address, cardNum, police, validDate, url, new ResultCallback<ResultBean>() {
+        cardOcrModel.savePaperCard(name, sex, nation, birthday, address, cardNum, police, validDate, url, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 // Success does not hide the indicator here; onFinish does.
-                cardOcrView.onSaveSuccess(data);
+                cardOcrView.onCardRecognized(data);
             }
 
             @Override

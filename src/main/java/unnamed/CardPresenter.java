@@ -18,7 +18,7 @@ public class CardPresenter extends BasePresenter{
     private MineCardView mineCardView;
     private CardListView cardListView;
     private GroupCardView groupCardView;
-    private CardDetailView cardDetailView;
+    private FollowItemView cardDetailView;
 
     private MineCardModel mineCardModel;
     private GroupCardModel groupCardModel;
@@ -34,8 +34,8 @@ public class CardPresenter extends BasePresenter{
             cardListView = (CardListView) aview;
         } else if (aview instanceof  GroupCardView) {
             groupCardView = (GroupCardView) aview;
-        } else if (aview instanceof CardDetailView) {
-            cardDetailView = (CardDetailView) aview;
+        } else if (aview instanceof FollowItemView) {
+            cardDetailView = (FollowItemView) aview;
         }
         mineCardModel = new MineCardModel(aview.getContext());
         groupCardModel = new GroupCardModel(aview.getContext());
@@ -57,15 +57,15 @@ public class CardPresenter extends BasePresenter{
                 // the empty view only when it is page 1, so an empty later page keeps what is
                 // already listed.
                 if (!ListUtils.isNullOrEmpty(mineCardInfoBean.getList())) {
-                    mineCardView.setEmptyViewVisibility(View.GONE);
+                    mineCardView.setEmptyState(View.GONE);
                     mineCardView.showCards(mineCardInfoBean);
                 } else {
                     if (mineCardInfoBean.current_page == 1) {
-                        mineCardView.setEmptyViewVisibility(View.VISIBLE);
+                        mineCardView.setEmptyState(View.VISIBLE);
                     }
                 }
-                // finishLoad runs for both empty and non-empty pages.
-                mineCardView.finishLoad();
+                // onFirstShow runs for both empty and non-empty pages.
+                mineCardView.onFirstShow();
             }
 
             @Override
@@ -100,25 +100,25 @@ public class CardPresenter extends BasePresenter{
             public void onSuccess(GroupCardInfoBean groupCardInfoBean) {
                 if (groupCardView != null) {
                     if (!ListUtils.isNullOrEmpty(groupCardInfoBean.getList())) {
-                        groupCardView.setEmptyViewVisibility(View.GONE);
+                        groupCardView.setEmptyState(View.GONE);
                         groupCardView.showCards(groupCardInfoBean);
                     } else {
                         if (groupCardInfoBean.current_page == 1) {
-                            groupCardView.setEmptyViewVisibility(View.VISIBLE);
+                            groupCardView.setEmptyState(View.VISIBLE);
                         }
                     }
                 }
-                groupCardView.finishLoad();
+                groupCardView.onRefreshFailed();
             }
 
             @Override
             public void onFailure(Result result) {
-                groupCardView.finishLoad();
+                groupCardView.onRefreshFailed();
             }
 
             @Override
             public void onError() {
-                groupCardView.finishLoad();
+                groupCardView.onRefreshFailed();
             }
 
             @Override
@@ -144,9 +144,9 @@ public class CardPresenter extends BasePresenter{
             public void onSuccess(ResultBean resultBean) {
                 // position is passed back unchanged so the caller can remove or update that row.
                 if (mineCardView != null)
-                    mineCardView.onCardDeleted(position);
+                    mineCardView.onPaperDeleted(position);
                 else if (cardDetailView != null)
-                    cardDetailView.onCardDeleted(position);
+                    cardDetailView.onMineCardDeleted(position);
             }
 
             @Override
@@ -184,9 +184,9 @@ public class CardPresenter extends BasePresenter{
             @Override
             public void onSuccess(ResultBean resultBean) {
                 if (mineCardView != null)
-                    mineCardView.onCardUnfollowed(position);
+                    mineCardView.onCollectionDeleted(position);
                 else if (cardDetailView != null)
-                    cardDetailView.onCardUnfollowed(position);
+                    cardDetailView.onMineCardRemoved(position);
             }
 
             @Override
@@ -221,7 +221,7 @@ public class CardPresenter extends BasePresenter{
             @Override
             public void onSuccess(ResultBean resultBean) {
                 mineCardView.hideLoading();
-                mineCardView.onBlacklisted();
+                mineCardView.onOperateSuccess();
             }
 
             @Override

@@ -64,7 +64,7 @@ public class ChatInfoPresenter extends BasePresenter {
             @Override
             public void onSuccess(ChatInfoBean bean) {
                 if (chatView != null){
-                    chatView.showChatInfo(bean);
+                    chatView.onChatInfoLoaded(bean);
                 }
                 hideLoading();
             }
@@ -123,10 +123,10 @@ public class ChatInfoPresenter extends BasePresenter {
                     final Bitmap bm = BitmapFactory.decodeStream(bis);
 
 
-                    chatView.showMineCardCode(bm);
+                    chatView.onCardQrCodeLoaded(bm);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    chatView.showImageError();
+                    chatView.onCardQrCodeLoadFailed();
                 } finally {
                     try {
                         if (is != null) is.close();

@@ -44,7 +44,7 @@ public class ChatListPresenter extends BasePresenter {
             @Override
             public void onSuccess(ChatListInfoBean bean) {
                 if (view != null){
-                    view.showChatList(bean);
+                    view.onChatListInfoLoaded(bean);
                 }
                 view.hideLoading();
             }

@@ -43,11 +43,11 @@ public class ChatPresenter extends ChatInfoPresenter {
 
             @Override
             public void onError(int code, String desc) {
-                chatView.onSendFailed(data.getPosition());
+                chatView.onMessageSendFailed(data.getPosition());
             }
 
             public void onMessageSent(TIMMessage message) {
-                chatView.onSendSuccess(data.getPosition());
+                chatView.onMessageSendSucceeded(data.getPosition());
             }
         });
     }
@@ -67,7 +67,7 @@ public class ChatPresenter extends ChatInfoPresenter {
 
             @Override
             public void onSuccess() {
-                chatView.onRevoked(position);
+                chatView.onMessageRevoked(position);
                 hideLoading();
             }
         });
@@ -90,7 +90,7 @@ public class ChatPresenter extends ChatInfoPresenter {
             @Override
             public void onLoadSuccess(List<MessageData> messageList, int originPostion) {
                 hideLoading();
-                chatView.onLoadSuccess(messageList, originPostion, isLoadMore);
+                chatView.onHistoryMessagesLoaded(messageList, originPostion, isLoadMore);
             }
         });
     }

@@ -42,7 +42,7 @@ public class ChatSettingPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(AutoReplyData bean) {
-                view.showAutoReplyList(bean);
+                view.onSettingsLoaded(bean);
                 view.hideLoading();
             }
         });
@@ -73,7 +73,7 @@ public class ChatSettingPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(ResultBean bean) {
-                view.showTalkConfResult(bean);
+                view.onSettingsSaved(bean);
                 view.hideLoading();
             }
         });

@@ -34,7 +34,7 @@ public class CityLordPresenter extends BasePresenter {
         cityLordModel.getCityLordInfo(depId, new RequestCallback<CityLordData>() {
             @Override
             public void onSuccess(CityLordData mineCityLordInfoBean) {
-                cityLordView.showCityLordInfo(mineCityLordInfoBean);
+                cityLordView.bindCityLordData(mineCityLordInfoBean);
                 cityLordView.hideLoading();
             }
 
@@ -66,7 +66,7 @@ public class CityLordPresenter extends BasePresenter {
         cityLordModel.getCityLordDepList(depId, new RequestCallback<CityLordDepData>() {
             @Override
             public void onSuccess(CityLordDepData mineCityLordDepBean) {
-                cityLordView.showCityLordDepList(mineCityLordDepBean);
+                cityLordView.bindDepData(mineCityLordDepBean);
                 cityLordView.hideLoading();
             }
 

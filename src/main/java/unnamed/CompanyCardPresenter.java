@@ -46,7 +46,7 @@ public class CompanyCardPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(CompanyCardBean bean) {
-                view.showCompanyCard(bean);
+                view.onCompanyCardLoaded(bean);
             }
         });
     }
@@ -82,7 +82,7 @@ public class CompanyCardPresenter extends BasePresenter {
             @Override
             public void onSuccess(ArrayList<PhotoBean> photoBeans) {
                 view.hideLoading();
-                view.showUploadedImages(photoBeans);
+                view.onImagesUploaded(photoBeans);
             }
         });
         HashMap<String, String> paramsMap = new HashMap<>();
@@ -148,7 +148,7 @@ public class CompanyCardPresenter extends BasePresenter {
             @Override
             public void onSuccess(ArrayList<PhotoBean> photoBeans) {
                 view.hideLoading();
-                view.showUploadedVideo(photoBeans);
+                view.onVideoUploaded(photoBeans);
             }
         });
         HashMap<String, String> paramsMap = new HashMap<>();
@@ -190,7 +190,7 @@ public class CompanyCardPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean bean) {
                 view.hideLoading();
-                view.showModifySuccess();
+                view.onModifySuccess();
             }
         });
     }
@@ -222,7 +222,7 @@ public class CompanyCardPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean bean) {
                 view.hideLoading();
-                view.showSyncSuccess();
+                view.onSyncSuccess();
             }
         });
     }

@@ -40,7 +40,7 @@ public class ContributionValueDialog extends Dialog implements
         window.setContentView(contentView);
         // Full width and three quarters of the screen height. Multiplying before dividing keeps
         // precision: a height of 1922 gives 1441, where dividing first would give 1440.
-        window.setLayout(-1, ScreenUtils2.getScreenHeight(context) * 3 / 4);
+        window.setLayout(-1, DisplayUtils.getScreenHeight(context) * 3 / 4);
         window.setGravity(Gravity.CENTER);
 
         initViews();

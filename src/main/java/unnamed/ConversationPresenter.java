@@ -12,11 +12,11 @@ import java.util.ArrayList;
  */
 public class ConversationPresenter extends BasePresenter {
 
-    private ConversationView view;
+    private ChatContentView view;
 
     private TIMConversationModel conversationModel = new TIMConversationModel();
 
-    public ConversationPresenter(ConversationView view) {
+    public ConversationPresenter(ChatContentView view) {
         this.view = view;
     }
 
@@ -24,17 +24,17 @@ public class ConversationPresenter extends BasePresenter {
      * Hands the given view to the model as its callback. This view may differ from the one passed
      * to the constructor.
      */
-    public void setCallback(ConversationView view) {
+    public void setCallback(ChatContentView view) {
         conversationModel.setCallback(view);
     }
 
-    public void loadLastMessages() {
+    public void loadConversations() {
         view.showLoading();
         conversationModel.loadLastMessages(new MessageListCallback() {
             @Override
             public void onLoaded(ArrayList<MessageData> messageDatas) {
                 view.hideLoading();
-                view.showConversations(messageDatas);
+                view.onConversationsLoaded(messageDatas);
             }
         });
     }

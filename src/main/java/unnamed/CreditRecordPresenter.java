@@ -30,7 +30,7 @@ public class CreditRecordPresenter extends BasePresenter {
             @Override
             public void onSuccess(RechargeCardWaterBean data) {
                 creditRecordView.hideLoading();
-                creditRecordView.showWaterRecord(data);
+                creditRecordView.showCreditRecords(data);
             }
 
             @Override

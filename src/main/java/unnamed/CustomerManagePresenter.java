@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belvalor.ddmp.bean.AddNewCustomerReqBean;
@@ -114,7 +116,7 @@ public class CustomerManagePresenter extends BasePresenter {
         // view passed to the constructor.
         showLoading();
 
-        customerManageModel.getMyCustomerList(page, reqBean, new ResultCallback<CustomerManageListInfoBean>() {
+        customerManageModel.getMyCustomerList(page, reqBean, new RequestCallback<CustomerManageListInfoBean>() {
             @Override
             public void onSuccess(CustomerManageListInfoBean data) {
 
@@ -125,9 +127,9 @@ public class CustomerManagePresenter extends BasePresenter {
                 // Only the list view or the detail view receives the result. A presenter built for
                 // any other view fetches the data but shows nothing.
                 if (listView != null) {
-                    listView.showCustomerList(data);
+                    listView.onCustomerListLoaded(data);
                 } else if (screenView != null) {
-                    screenView.showCustomers(data);
+                    screenView.onCustomerListLoaded(data);
                 }
             }
 
@@ -138,9 +140,9 @@ public class CustomerManagePresenter extends BasePresenter {
                 hideLoading();
 
                 if (listView != null) {
-                    listView.onLoadFailed();
+                    listView.onCustomerListFailed();
                 } else if (screenView != null) {
-                    screenView.onLoadFailed();
+                    screenView.showEmptyState();
                 }
             }
 
@@ -149,9 +151,9 @@ public class CustomerManagePresenter extends BasePresenter {
                 hideLoading();
 
                 if (listView != null) {
-                    listView.onLoadFailed();
+                    listView.onCustomerListFailed();
                 } else if (screenView != null) {
-                    screenView.onLoadFailed();
+                    screenView.showEmptyState();
                 }
             }
 
@@ -170,12 +172,12 @@ public class CustomerManagePresenter extends BasePresenter {
     public void loadCustomerSet(int type) {
         showLoading();
 
-        customerManageModel.getCustomerSet(type, new ResultCallback<CustomerManageSetInfoBean>() {
+        customerManageModel.getCustomerSet(type, new RequestCallback<CustomerManageSetInfoBean>() {
             @Override
             public void onSuccess(CustomerManageSetInfoBean data) {
                 // This assumes the presenter was built with a CustomerManageView. manageView is
                 // null for every other view type.
-                manageView.showCustomerSet(data);
+                manageView.onSetInfoLoaded(data);
             }
 
             @Override
@@ -206,10 +208,10 @@ public class CustomerManagePresenter extends BasePresenter {
     public void addNewCustomer(AddNewCustomerReqBean reqBean) {
         showLoading();
 
-        customerManageModel.addNewCustomer(reqBean, new ResultCallback<ResultBean>() {
+        customerManageModel.addNewCustomer(reqBean, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
-                manageView.onAddSuccess();
+                manageView.onSaveSuccess();
             }
 
             @Override
@@ -239,15 +241,15 @@ public class CustomerManagePresenter extends BasePresenter {
 
         cardOcrModel.postNetUtils(imagePath, new HttpClientHelper.ResponseCallback() {
             @Override
-            public void success(Request2 request, Response2 response) {
+            public void success(Request request, Response response) {
                 hideLoading();
 
                 //解析名片识别的响应
-                manageView.showCardResult(parseCardResponse(response));
+                manageView.onCardRecognized(parseCardResponse(response));
             }
 
             @Override
-            public void failed(Request2 request, IOException e) {
+            public void failed(Request request, IOException e) {
                 hideLoading();
 
                 manageView.showMessage("名片识别失败");
@@ -263,11 +265,11 @@ public class CustomerManagePresenter extends BasePresenter {
     public void addOceanCustomer(String customerId, final int position) {
         showLoading();
 
-        customerManageModel.addNewCustomerForOcean(customerId, new ResultCallback<ResultBean>() {
+        customerManageModel.addNewCustomerForOcean(customerId, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 if (screenView != null) {
-                    screenView.onOceanAdded(position);
+                    screenView.onClaimSuccess(position);
                 }
             }
 
@@ -293,11 +295,11 @@ public class CustomerManagePresenter extends BasePresenter {
      */
     public void putOcean(String customerId, final int position) {
         showLoading();
-        customerManageModel.putOcean(customerId, new ResultCallback<ResultBean>() {
+        customerManageModel.putOcean(customerId, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 if (listView != null) {
-                    listView.onOceanPut(position);
+                    listView.onPutOceanSuccess(position);
                 }
             }
 
@@ -331,7 +333,7 @@ public class CustomerManagePresenter extends BasePresenter {
         // type is final so the callback can stamp it onto every returned record.
         showLoading();
 
-        customerManageModel.getCommList(page, natureCustomerId, startDate, endDate, new ResultCallback<CustomerManageCommListInfoBean>() {
+        customerManageModel.getCommList(page, natureCustomerId, startDate, endDate, new RequestCallback<CustomerManageCommListInfoBean>() {
             @Override
             public void onSuccess(CustomerManageCommListInfoBean data) {
                 if (commView != null) {
@@ -340,7 +342,7 @@ public class CustomerManagePresenter extends BasePresenter {
                     if (!ListUtils.isNullOrEmpty(data.getList())) {
                         CustomerManageUtils.setTypeForAll(data.getList(), type);
                     }
-                    commView.showCommList(data);
+                    commView.onCommListLoaded(data);
                 }
             }
 
@@ -349,7 +351,7 @@ public class CustomerManagePresenter extends BasePresenter {
                 hideLoading();
 
                 if (commView != null) {
-                    commView.onLoadFailed();
+                    commView.onCommListFailed();
                 }
             }
 
@@ -358,7 +360,7 @@ public class CustomerManagePresenter extends BasePresenter {
                 hideLoading();
 
                 if (commView != null) {
-                    commView.onLoadFailed();
+                    commView.onCommListFailed();
                 }
             }
 
@@ -378,12 +380,12 @@ public class CustomerManagePresenter extends BasePresenter {
     public void loadFollowDetail(String followId, String natureCustomerId) {
         showLoading();
 
-        customerManageModel.getFollowDetail(followId, natureCustomerId, new ResultCallback<CustomerManageFollowInfoBean>() {
+        customerManageModel.getFollowDetail(followId, natureCustomerId, new RequestCallback<CustomerManageFollowInfoBean>() {
             @Override
             public void onSuccess(CustomerManageFollowInfoBean data) {
                 // followView is used without a null check, so this requires a presenter built with
                 // a FollowDetailView.
-                followView.showFollowDetail(data);
+                followView.onFollowDetailLoaded(data);
             }
 
             @Override
@@ -411,11 +413,11 @@ public class CustomerManagePresenter extends BasePresenter {
     public void saveFollowRecord(FollowSaveReqBean reqBean) {
         showLoading();
 
-        customerManageModel.saveFollowRecord(reqBean, new ResultCallback<ResultBean>() {
+        customerManageModel.saveFollowRecord(reqBean, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 // Same requirement as loadFollowDetail: followView must be set.
-                followView.onSaveSuccess();
+                followView.onFollowSaved();
             }
 
             @Override
@@ -439,7 +441,7 @@ public class CustomerManagePresenter extends BasePresenter {
     public void loadCsAnalysis(String crmCustomerId) {
         showLoading();
 
-        customerManageModel.getCSAnalysis(crmCustomerId, new ResultCallback<CustomerAnalysisDataBean>() {
+        customerManageModel.getCSAnalysis(crmCustomerId, new RequestCallback<CustomerAnalysisDataBean>() {
             @Override
             public void onSuccess(CustomerAnalysisDataBean data) {
                 if (analysisView != null) {
@@ -467,11 +469,11 @@ public class CustomerManagePresenter extends BasePresenter {
     public void loadDataBoard() {
         showLoading();
 
-        customerManageModel.getDataBoardData(new ResultCallback<DataBoardDataBean>() {
+        customerManageModel.getDataBoardData(new RequestCallback<DataBoardDataBean>() {
             @Override
             public void onSuccess(DataBoardDataBean data) {
                 if (boardView != null) {
-                    boardView.showDataBoard(data);
+                    boardView.onDataBoardLoaded(data);
                 }
             }
 
@@ -499,11 +501,11 @@ public class CustomerManagePresenter extends BasePresenter {
     public void deleteFollowRecord(int id, final int position) {
         showLoading();
 
-        customerManageModel.deleteFollowRecord(id, new ResultCallback<ResultBean>() {
+        customerManageModel.deleteFollowRecord(id, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 if (commView != null) {
-                    commView.onDeleteSuccess(position);
+                    commView.onRecordDeleted(position);
                 }
             }
 
@@ -532,11 +534,11 @@ public class CustomerManagePresenter extends BasePresenter {
     public void modifyFollowRecord(FollowRecordModifyReqBean reqBean) {
         showLoading();
 
-        customerManageModel.modifyFollowRecord(reqBean, new ResultCallback<ResultBean>() {
+        customerManageModel.modifyFollowRecord(reqBean, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 if (followView != null) {
-                    followView.onSaveSuccess();
+                    followView.onFollowSaved();
                 }
             }
 
@@ -605,7 +607,7 @@ public class CustomerManagePresenter extends BasePresenter {
     }
 
     //解析名片识别的响应
-    private TakeCardResponseBean parseCardResponse(Response2 response2) {
+    private TakeCardResponseBean parseCardResponse(Response response2) {
         // Returns null when reading the body throws IOException. Only IOException is caught, so a
         // Gson parse error propagates to the callback.
         Gson gson = new Gson();

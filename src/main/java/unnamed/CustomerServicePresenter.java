@@ -21,11 +21,11 @@ public class CustomerServicePresenter extends BasePresenter {
 
     public void loadCustomerService() {
         customerServiceView.showLoading();
-        customerServiceModel.customerService(new ResultCallback<ServiceData>() {
+        customerServiceModel.customerService(new RequestCallback<ServiceData>() {
             @Override
             public void onSuccess(ServiceData serviceData) {
                 customerServiceView.hideLoading();
-                customerServiceView.showCustomerService(serviceData);
+                customerServiceView.onServiceDataLoaded(serviceData);
             }
 
             @Override

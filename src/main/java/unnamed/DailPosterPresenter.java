@@ -21,10 +21,10 @@ public class DailPosterPresenter extends BasePresenter<DailPosterView> {
      */
     public void loadDailPosters(){
         dailPosterView.showLoading();
-        dailPostModel.getData(new ResultCallback<DailPostersData>() {
+        dailPostModel.getData(new RequestCallback<DailPostersData>() {
             @Override
             public void onSuccess(DailPostersData data) {
-                dailPosterView.showDailPosters(data);
+                dailPosterView.showPosterData(data);
             }
 
             @Override

@@ -21,13 +21,13 @@ public class Ddc2UsdtDetailPresenter extends BasePresenter {
 
     public void loadDdc2UsdtDetail(String id){
         ddc2UsdtDetailView.showLoading();
-        ddc2UsdtDetailModel.ddc2USDTDetail(id, new ResultCallback<Ddc2USDTDetail>() {
+        ddc2UsdtDetailModel.ddc2USDTDetail(id, new RequestCallback<Ddc2USDTDetail>() {
             @Override
             public void onSuccess(Ddc2USDTDetail data) {
                 // The indicator is hidden before the detail is shown, in every outcome. onFinish
                 // is left empty.
                 ddc2UsdtDetailView.hideLoading();
-                ddc2UsdtDetailView.showDetail(data);
+                ddc2UsdtDetailView.onDetailLoaded(data);
             }
 
             @Override

@@ -21,13 +21,13 @@ public class Ddc2UsdtDrawRecordPresenter extends BasePresenter {
 
     public void loadDdc2UsdtDrawRecords(){
         ddc2UsdtDrawRecordView.showLoading();
-        ddc2UsdtDrawRecordModel.ddc2USDTDrawRecord(new ResultCallback<Ddc2USDTDrawRecordListBean>() {
+        ddc2UsdtDrawRecordModel.ddc2USDTDrawRecord(new RequestCallback<Ddc2USDTDrawRecordListBean>() {
             @Override
             public void onSuccess(Ddc2USDTDrawRecordListBean data) {
                 // Each outcome hides the indicator itself before updating the view. onFinish
                 // therefore stays empty.
                 ddc2UsdtDrawRecordView.hideLoading();
-                ddc2UsdtDrawRecordView.showDrawRecords(data);
+                ddc2UsdtDrawRecordView.onDrawRecordsLoaded(data);
             }
 
             @Override

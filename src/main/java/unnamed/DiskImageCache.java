@@ -12,6 +12,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Comparator;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 /**
  * Caches images as PNG files in the HLX folder on external storage. Each save first deletes files
@@ -28,7 +30,8 @@ public class DiskImageCache implements DiskCache {
     private int cacheSizeBytes = 1024*1024; // 1M的字节数
     private final int minFreeSpaceMb = 10; // 最小的可用空间大小（M）
 
-    public File getCacheFolder() {
+    @Override
+    public File getDirectory() {
         File folder = new File(Environment.getExternalStorageDirectory(), folderName);
         if(!folder.exists()) {
             folder.mkdirs();
@@ -37,12 +40,12 @@ public class DiskImageCache implements DiskCache {
     }
 
     @Override
-    public File getCacheFile(String uid) {
-        return new File(getCacheFolder(), toFileName(uid));
+    public File get(String uid) {
+        return new File(getDirectory(), toFileName(uid));
     }
 
     @Override
-    public boolean saveStream(String uid, InputStream inputStream, StreamUtils.SaveCallback callback) {
+    public boolean save(String uid, InputStream inputStream, IoUtils.CopyListener callback) {
         if (minFreeSpaceMb > getFreeSpaceMb()) return false;
 
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
@@ -50,7 +53,7 @@ public class DiskImageCache implements DiskCache {
         // never among those deleted.
         trimCache();
 
-        File file = getCacheFile(uid);
+        File file = get(uid);
         try {
             FileOutputStream ostream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
@@ -67,11 +70,11 @@ public class DiskImageCache implements DiskCache {
     }
 
     @Override
-    public boolean saveBitmap(String uid, Bitmap bitmap) {
+    public boolean save(String uid, Bitmap bitmap) {
         if (minFreeSpaceMb > getFreeSpaceMb()) return false;
         trimCache();
 
-        File file = getCacheFile(uid);
+        File file = get(uid);
         try {
             FileOutputStream ostream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
@@ -85,8 +88,24 @@ public class DiskImageCache implements DiskCache {
         }
     }
 
+    @Override
+    public boolean remove(String uid) {
+        return get(uid).delete();
+    }
+
+    @Override
+    public void close() {
+    }
+
+    @Override
+    public void clear() {
+        File[] files = getDirectory().listFiles();
+        if (files == null) return;
+        for (File file : files) file.delete();
+    }
+
     public String getCachePath(String uid) {
-        return getCacheFile(uid).getAbsolutePath();
+        return get(uid).getAbsolutePath();
     }
 
     /**

@@ -122,7 +122,7 @@ public class DynamicPublishPresenter extends BasePresenter {
         model.dynamicPublish(type, picture, content, topic, longitude, latitude, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean resultBean) {
-                view.showPublishSuccess(resultBean);
+                view.onPublishSuccess(resultBean);
                 view.hideLoading();
             }
 

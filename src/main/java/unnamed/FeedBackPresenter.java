@@ -40,7 +40,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
 
         // The upload callback chains into submitFeedBack, so feedback is only submitted after the
         // photos upload successfully.
-        UploadFileModel uploadFileModel = new UploadFileModel<>(feedBackView.getContext(), new ResultCallback<ArrayList<PhotoBean>>() {
+        UploadFileModel uploadFileModel = new UploadFileModel<>(feedBackView.getContext(), new RequestCallback<ArrayList<PhotoBean>>() {
             @Override
             public void onSuccess(ArrayList<PhotoBean> beans) {
                 // The indicator is hidden here, and submitFeedBack does not show it again, so it
@@ -120,13 +120,13 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
                                String email,
                                String type) {
 
-        feedBackModel.comitFeedBack(feedCentent, photos, tel, email, type, new ResultCallback<SetResultBean>() {
+        feedBackModel.comitFeedBack(feedCentent, photos, tel, email, type, new RequestCallback<SetResultBean>() {
             @Override
             public void onSuccess(SetResultBean data) {
                 feedBackView.showMessage(data.getResult());
                 feedBackView.hideLoading();
 
-                feedBackView.onSubmitSuccess(data);
+                feedBackView.onFeedBackResult(data);
             }
 
             @Override

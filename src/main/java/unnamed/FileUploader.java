@@ -6,18 +6,21 @@ import com.belvalor.ddmp.bean.LoginBean;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class FileUploader {
     /**
      * One client shared by every upload.
      */
-    private static HttpClient httpClient = new HttpClient(false, 80, 443);
+    private static AsyncHttpClient httpClient = new AsyncHttpClient(false, 80, 443);
 
     /**
      * Credentials are added only for a logged-in user. If the file cannot be found, nothing is
      * posted and the handler gets no callback.
      */
-    public static void uploadFile(Context context, File file, String url, RequestParams params, JsonResponseHandler handler) {
+    public static void uploadFile(Context context, File file, String url, RequestParams params, JsonHttpResponseHandler handler) {
         LoginBean loginBean = AppPrefs.getInstance(context).getLoginBean();
         if (loginBean != null && loginBean.isLogin()) {
             Logger2.log("access_token:***,ucopenid:" + loginBean.getBase().getUcopenid());
@@ -34,7 +37,7 @@ public class FileUploader {
         }
     }
 
-    public static HttpClient getHttpClient() {
+    public static AsyncHttpClient getHttpClient() {
         return httpClient;
     }
 }

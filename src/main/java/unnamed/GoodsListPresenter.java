@@ -60,13 +60,13 @@ public class GoodsListPresenter extends BasePresenter {
                     @Override
                     public void onSuccess(GoodListBean result) {
                         view.hideLoading();
-                        view.showGoods(result, goodsCategory, page);
+                        view.onGoodsLoaded(result, goodsCategory, page);
                     }
 
                     @Override
                     public void onFailure(Result result) {
                         view.hideLoading();
-                        view.showGoodsError(result.getMsg(), goodsCategory, page);
+                        view.onError(result.getMsg(), goodsCategory, page);
                     }
 
                     @Override
@@ -78,7 +78,7 @@ public class GoodsListPresenter extends BasePresenter {
                     @Override
                     public void onError() {
                         view.hideLoading();
-                        view.showGoodsError("获取数据失败", goodsCategory, page);
+                        view.onError("获取数据失败", goodsCategory, page);
                     }
                 });
     }

@@ -63,18 +63,18 @@ public class GroupCardDetailPresenter extends BasePresenter {
                                 cardView.showGroupInfo(result.getGroup_info());
 
                                 if(!ListUtils.isNullOrEmpty(result.getList())) {
-                                    cardView.setEmptyState(View.GONE);
-                                    cardView.showDetail(result);
+                                    cardView.showEmptyState(View.GONE);
+                                    cardView.showMembers(result);
                                 } else {
-                                    cardView.setEmptyState(View.VISIBLE);
+                                    cardView.showEmptyState(View.VISIBLE);
                                 }
                             } else {
-                                cardView.setEmptyState(View.VISIBLE);
+                                cardView.showEmptyState(View.VISIBLE);
                             }
                         } else {
                             if(manageView != null) {
                                 if(result != null && result.getGroup_info() != null) {
-                                    manageView.showGroupInfo(result.getGroup_info());
+                                    manageView.onGroupDetailLoaded(result.getGroup_info());
                                 }
                             }
                         }
@@ -119,7 +119,7 @@ public class GroupCardDetailPresenter extends BasePresenter {
         detailModel.deleteGroup(groupId, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean result) {
-                cardView.showDeleteSuccess();
+                cardView.onDeleteSuccess();
             }
 
             @Override
@@ -149,7 +149,7 @@ public class GroupCardDetailPresenter extends BasePresenter {
         detailModel.exitGroup(groupId, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean result) {
-                cardView.showExitSuccess();
+                cardView.onQuitSuccess();
             }
 
             @Override
@@ -184,7 +184,7 @@ public class GroupCardDetailPresenter extends BasePresenter {
             @Override
             public void onSuccess(GroupCardQRCodeInfoBean result) {
                 if(result != null) {
-                    qrView.showQrCode(result);
+                    qrView.showQrInfo(result);
                 }
             }
 

@@ -44,10 +44,10 @@ public class GroupCardPresenter extends BasePresenter {
                 // edit.
                 if(id == null) {
                     // 创建小组成功
-                    manageView.showCreateSuccess();
+                    manageView.onCreateGroupSuccess();
                 } else {
                     // 编辑小组成功
-                    manageView.showUpdateSuccess();
+                    manageView.onEditGroupSuccess();
                 }
             }
 
@@ -77,7 +77,7 @@ public class GroupCardPresenter extends BasePresenter {
         model.getGroupCardTypeList(new RequestCallback<GroupCardTypeInfoBean>() {
             @Override
             public void onSuccess(GroupCardTypeInfoBean result) {
-                manageView.showCardTypes(result);
+                manageView.onGroupCardTypesLoaded(result);
             }
 
             @Override

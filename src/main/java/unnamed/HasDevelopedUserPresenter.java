@@ -31,7 +31,7 @@ public class HasDevelopedUserPresenter extends BasePresenter {
             @Override
             public void onSuccess(DevelopmentPeopleBean data) {
                 hasDevelopedUserView.hideLoading();
-                hasDevelopedUserView.showDirectDeveloped(data);
+                hasDevelopedUserView.showDirectPeople(data);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class HasDevelopedUserPresenter extends BasePresenter {
             @Override
             public void onSuccess(DevelopmentPeopleBean data) {
                 hasDevelopedUserView.hideLoading();
-                hasDevelopedUserView.showIndirectDeveloped(data);
+                hasDevelopedUserView.showIndirectPeople(data);
             }
 
             @Override

@@ -46,7 +46,7 @@ public class ImLoginPresenter extends LoginPresenter {
      */
     public void loadUnreadCount() {
         long count = conversationModel.loadUnreadMessageCount();
-        view2.showUnreadCount(count);
+        view2.onUnreadCount(count);
     }
 
     /**

@@ -8,6 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.belvalor.ddmp.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public class ImageLoadUtils {
 
@@ -16,7 +21,7 @@ public class ImageLoadUtils {
      * the view, and shows it without a fade.
      */
     public static void loadImageWithPlaceholder(Context context, int placeHolderRes, String url, ImageView view) {
-        ImageLoader4.with(context)
+        Glide.with(context)
                 .load(url).placeholder(placeHolderRes).centerCrop()
                 .error(placeHolderRes).diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .dontAnimate().centerCrop().into(view);
@@ -27,11 +32,11 @@ public class ImageLoadUtils {
      * handing the view itself to into().
      */
     public static void loadBitmap(Context context, final ImageView view, String url) {
-        ImageLoader4.with(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(new BitmapTarget<Bitmap>() {
+        Glide.with(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(new SimpleTarget<Bitmap>() {
 
             @Override
             @SuppressLint("NewApi")
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
 
                 BitmapDrawable drawable = new BitmapDrawable(resource);
 
@@ -50,33 +55,33 @@ public class ImageLoadUtils {
      * Asks for no memory or disk caching, so each call loads the URL again.
      */
     public static void loadImageNoCache(Context context, ImageView view, String url) {
-        ImageLoader4.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(view);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(view);
     }
 
     /**
      * The image is loaded at width x height as given, whatever the view's own size.
      */
     public static void loadImageResized(Context context, String fileName, int width, int height, ImageView view) {
-        ImageLoader4.with(context).load(fileName).override(width, height).into(view);
+        Glide.with(context).load(fileName).override(width, height).into(view);
 
     }
 
     public static void loadImageWithFallback(Context context, String url, ImageView view, int errorRes, int placeHolder) {
-        ImageLoader4.with(context)
+        Glide.with(context)
                 .load(url).error(errorRes).placeholder(placeHolder).diskCacheStrategy(DiskCacheStrategy.RESULT).into(view);
     }
 
     public static void loadImageDefault(Context context, String url, ImageView view) {
-        ImageLoader4.with(context).load(url).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
+        Glide.with(context).load(url).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT).into(view);
     }
 
     /**
-     * Same as loadImageWithPlaceholder, but ContextTransformation is applied first; placeHolder is
+     * Same as loadImageWithPlaceholder, but CenterCrop is applied first; placeHolder is
      * used both while loading and on error.
      */
     public static void loadTransformedImage(Context context, int placeHolder, String url, ImageView view) {
-        ImageLoader4.with(context).load(url).transform(new ContextTransformation(context)).placeholder(placeHolder).centerCrop()
+        Glide.with(context).load(url).transform(new CenterCrop(context)).placeholder(placeHolder).centerCrop()
                 .error(placeHolder).diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(view);
     }

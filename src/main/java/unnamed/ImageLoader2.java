@@ -6,6 +6,11 @@ import android.support.annotation.DrawableRes;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * 新的加载图片的框架使用
@@ -42,7 +47,7 @@ public class ImageLoader2 {
     public void loadWithPlaceholder(Context context, String imageUrl, ImageView imageView, @DrawableRes int defaultImageRes) {
         // The same drawable serves as placeholder and error image. dontAnimate shows the result
         // without a transition.
-        ImageLoader4.with(context).load(imageUrl)
+        Glide.with(context).load(imageUrl)
                 .placeholder(defaultImageRes)
                 .centerCrop()
                 .error(defaultImageRes)
@@ -63,7 +68,7 @@ public class ImageLoader2 {
     public void loadPlaceholderCached(Context context, String imageUrl, ImageView imageView, @DrawableRes int defaultImageRes) {
         // Like loadWithPlaceholder, but fitCenter fits the whole image inside the view, and no
         // disk cache strategy is set.
-        ImageLoader4.with(context).load(imageUrl)
+        Glide.with(context).load(imageUrl)
                 .placeholder(defaultImageRes)
                 .error(defaultImageRes)
                 .dontAnimate()
@@ -86,13 +91,13 @@ public class ImageLoader2 {
                                           @DrawableRes int defaultImageRes) {
         // asBitmap makes the target receive a Bitmap, which is wrapped as a circular drawable
         // instead of being set directly.
-        ImageLoader4.with(context)
+        Glide.with(context)
                 .load(imageUrl)
                 .asBitmap()
                 .placeholder(defaultImageRes)
                 .error(defaultImageRes)
                 .dontAnimate()
-                .into(new BitmapImageTarget(imageView) {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         // setCircular(true) makes the corner radius half the bitmap's shorter
@@ -114,7 +119,7 @@ public class ImageLoader2 {
     public void loadImage(Context context, String imageUrl, ImageView imageView) {
         // Unlike the other loaders, this sets no placeholder or error image and fades the result
         // in.
-        ImageLoader4.with(context).load(imageUrl)
+        Glide.with(context).load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .crossFade()
                 .centerCrop()
@@ -132,21 +137,21 @@ public class ImageLoader2 {
      * @param type             是几个角的变化
      */
     public void loadWithTransforms(Context context, String imageUrl, ImageView imageView, @DrawableRes int defaultImageRes, int cornerSize, CornerStyle.CacheType type) {
-        ImageTransformation[] transformations = new ImageTransformation[]{
-                new ContextTransformation(context),
+        BitmapTransformation[] transformations = new BitmapTransformation[]{
+                new CenterCrop(context),
                 new CornerStyle(context, cornerSize, 0, type)
         };
 
         // 0 is never a valid resource id, so it means no placeholder or error drawable is set.
         if (defaultImageRes != 0) {
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(imageUrl)
                     .placeholder(defaultImageRes)
                     .error(defaultImageRes)
                     .transform(transformations)
                     .into(imageView);
         } else {
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(imageUrl)
                     .transform(transformations)
                     .into(imageView);
@@ -167,13 +172,13 @@ public class ImageLoader2 {
                                           final ImageView imageView,
                                           @DrawableRes int defaultImageRes) {
         // Same loading and circular cropping as loadCircleWithPlaceholder.
-        ImageLoader4.with(context)
+        Glide.with(context)
                 .load(imageUrl)
                 .asBitmap()
                 .placeholder(defaultImageRes)
                 .error(defaultImageRes)
                 .dontAnimate()
-                .into(new BitmapImageTarget(imageView) {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory

@@ -12,6 +12,9 @@ import java.io.File;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
+import com.android.volley.VolleyLog;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 图片压缩再上传
@@ -52,22 +55,22 @@ public class ImageUploader {
         String compressPath = BitmapLoader.compress(context, path, 2);
         final Gson gson = new Gson();
 
-        final bew params = new bew();
-        params.a("type", "image");
-        params.a("appid", Constants.apiKey);
+        final RequestParams params = new RequestParams();
+        params.put("type", "image");
+        params.put("appid", Constants.apiKey);
         LoginBean loginBean = AppPrefs.getInstance(context).getLoginBean();
         // The token and openid are added only for a logged-in user. Otherwise the upload is sent
         // with only type and appid.
         if (loginBean != null && loginBean.isLogin()) {
-            params.a("access_token", loginBean.getBase().getAccess_token());
-            params.a("ucopenid", loginBean.getBase().getUcopenid());
+            params.put("access_token", loginBean.getBase().getAccess_token());
+            params.put("ucopenid", loginBean.getBase().getUcopenid());
 
         }
-        FileUploader.getHttpClient().a(50000);
-        FileUploader.uploadFile(context, new File(compressPath), ApiUrls.fileUpload, params, new bet() {
+        FileUploader.getHttpClient().setTimeout(50000);
+        FileUploader.uploadFile(context, new File(compressPath), ApiUrls.fileUpload, params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 // The JSON body is mapped to UploadFileInfo. A missing result object throws
                 // NullPointerException at getResult().
                 UploadFileInfo uploadImageInfo = gson.fromJson(response.toString(), UploadFileInfo.class);
@@ -82,17 +85,17 @@ public class ImageUploader {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.a(statusCode, headers, throwable, errorResponse);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 callback.onFailure();
                 Toast.makeText(context, context.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
-                lx.c("error:" + responseString);
-                lx.c("statusCode:" + statusCode);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                VolleyLog.d("error:" + responseString);
+                VolleyLog.d("statusCode:" + statusCode);
                 Toast.makeText(context, context.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
             }
         });
@@ -105,19 +108,19 @@ public class ImageUploader {
         String compressPath = BitmapLoader.compress(context, path, ratio);
         final Gson gson = new Gson();
 
-        final bew params = new bew();
-        params.a("type", "image");
-        params.a("appid", Constants.apiKey);
+        final RequestParams params = new RequestParams();
+        params.put("type", "image");
+        params.put("appid", Constants.apiKey);
         LoginBean loginBean = AppPrefs.getInstance(context).getLoginBean();
         if (loginBean != null && loginBean.isLogin()) {
-            params.a("access_token", loginBean.getBase().getAccess_token());
-            params.a("ucopenid", loginBean.getBase().getUcopenid());
+            params.put("access_token", loginBean.getBase().getAccess_token());
+            params.put("ucopenid", loginBean.getBase().getUcopenid());
         }
-        FileUploader.getHttpClient().a(50000);
-        FileUploader.uploadFile(context, new File(compressPath), ApiUrls.fileUpload, params, new bet() {
+        FileUploader.getHttpClient().setTimeout(50000);
+        FileUploader.uploadFile(context, new File(compressPath), ApiUrls.fileUpload, params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 // Same parsing and code-10000 rule as the two-ratio overload.
                 UploadFileInfo uploadImageInfo = gson.fromJson(response.toString(), UploadFileInfo.class);
                 int code = uploadImageInfo.getResult().getCode();
@@ -130,17 +133,17 @@ public class ImageUploader {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.a(statusCode, headers, throwable, errorResponse);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 callback.onFailure();
                 Toast.makeText(context, context.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
-                lx.c("error:" + responseString);
-                lx.c("statusCode:" + statusCode);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                VolleyLog.d("error:" + responseString);
+                VolleyLog.d("statusCode:" + statusCode);
                 Toast.makeText(context, context.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
             }
         });

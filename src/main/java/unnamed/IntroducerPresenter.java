@@ -32,7 +32,7 @@ public class IntroducerPresenter extends BasePresenter {
             @Override
             public void onSuccess(IntroducerResultBean result) {
                 view.hideLoading();
-                view.showIntroducer(result);
+                view.onIntroducerResult(result);
             }
 
             @Override
@@ -64,7 +64,7 @@ public class IntroducerPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean result) {
                 view.hideLoading();
-                view.showSaveSuccess();
+                view.onSetIntroducerSuccess();
             }
 
             @Override

@@ -33,7 +33,7 @@ public class LinesTopUpPresenter extends BasePresenter {
             @Override
             public void onSuccess(LinesTopUpBean data) {
                 linesTopUpView.hideLoading();
-                linesTopUpView.onLinesTopUp(data);
+                linesTopUpView.onLinesTopUpData(data);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class LinesTopUpPresenter extends BasePresenter {
             @Override
             public void onSuccess(ServicerCreateOrder data) {
                 linesTopUpView.hideLoading();
-                linesTopUpView.onServicerOrderCreated(data,user_id);
+                linesTopUpView.onCreateOrder(data,user_id);
             }
 
             @Override

@@ -39,4 +39,8 @@ public class LoadingDialog extends Dialog {
         hintView = (TextView)contentView.findViewById(R.id.hint_tv);
     }
 
+    public void setMessage(String message) {
+        hintView.setText(message);
+    }
+
 }

@@ -38,7 +38,7 @@ public class LoginPresenter2 extends BasePresenter<PermissionView> {
                         AppPrefs.getInstance(loginView.getContext()).saveLoginParameter(parameter);
                         AppPrefs.getInstance(loginView.getContext()).saveLoginBean(data);
 
-                        loginView.loginSuccess(data,parameter);
+                        loginView.onLoginSuccess(data,parameter);
 
                         FileUtils.writeTextFile(data.getLogin_key(),
                                 AppUtils.getAppDir(),
@@ -53,7 +53,7 @@ public class LoginPresenter2 extends BasePresenter<PermissionView> {
                         parameter.setLogin(false);
                         AppPrefs.getInstance(loginView.getContext()).saveLoginParameter(parameter);
                         loginView.hideLoading();
-                        loginView.loginFailed(parameter.getSecretkey(), parameter.getUsername(), result.getMsg());
+                        loginView.onLoginError(parameter.getSecretkey(), parameter.getUsername(), result.getMsg());
                     }
 
                     // onError carries no Result, so a fixed message is passed to loginFailed
@@ -63,7 +63,7 @@ public class LoginPresenter2 extends BasePresenter<PermissionView> {
                         parameter.setLogin(false);
                         AppPrefs.getInstance(loginView.getContext()).saveLoginParameter(parameter);
                         loginView.hideLoading();
-                        loginView.loginFailed(parameter.getSecretkey(), parameter.getUsername(), "登录失败");
+                        loginView.onLoginError(parameter.getSecretkey(), parameter.getUsername(), "登录失败");
                     }
 
                     @Override

@@ -51,16 +51,16 @@ public class MainLifePresenter extends SmsCodePresenter {
             public void onSuccess(BindMobileBean result) {
                 view3.hideLoading();
                 view3.showMessage("绑定手机号成功");
-                // Passes the bound mobile and the returned secret key to the view. onBindFinished
+                // Passes the bound mobile and the returned secret key to the view. showBindMobileDialog
                 // is not called on this path.
-                view3.showBound(mobile, result.getSecretkey());
+                view3.onBindSuccess(mobile, result.getSecretkey());
             }
 
             @Override
             public void onFailure(Result result) {
                 view3.hideLoading();
                 view3.showMessage(result.getMsg());
-                view3.onBindFinished();
+                view3.showBindMobileDialog();
             }
 
             // Each outcome hides loading itself, so nothing is needed here.
@@ -73,7 +73,7 @@ public class MainLifePresenter extends SmsCodePresenter {
             public void onError() {
                 view3.hideLoading();
                 view3.showHint("");
-                view3.onBindFinished();
+                view3.showBindMobileDialog();
             }
         });
     }

@@ -36,9 +36,9 @@ public class MarketPersonAdapter extends BaseAdapter {
 		// The extra row comes after the people. For example, 5 people give 6 rows, and position 5
 		// is the extra row.
 		if (showExtraItem) {
-			return CollectionUtils.size(people) + 1;
+			return ListUtils.safeSize(people) + 1;
 		}
-		return CollectionUtils.size(people);
+		return ListUtils.safeSize(people);
 	}
 
 	public void setShowExtraItem(boolean show) {
@@ -89,7 +89,7 @@ public class MarketPersonAdapter extends BaseAdapter {
 		}
 		
 		NetworkMarketDataBean point = people.get(position);
-		ImageLoader.getInstance().loadImage(parent.getContext(), point.getPic(), holder.avatarView, R.mipmap.ic_default_avatar);
+		ImageLoader2.getInstance().loadWithPlaceholder(parent.getContext(), point.getPic(), holder.avatarView, R.mipmap.ic_default_avatar);
 		
 		// Company entries, and entries whose is_vip is not "true", hide the VIP badge. Other
 		// entries leave its visibility as it was. A flag counts as true only for the exact string

@@ -165,7 +165,7 @@ public class MarketPublishPresenter extends BasePresenter {
         model.blogPublish(title, imgs, content, search, lng, lat, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean result) {
-                view.showPublishSuccess(result);
+                view.onPublishSuccess(result);
                 view.hideLoading();
             }
 

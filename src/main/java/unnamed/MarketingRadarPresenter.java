@@ -71,11 +71,11 @@ public class MarketingRadarPresenter extends BasePresenter {
             public void onSuccess(CustomerManageFollowInfoBean dataBean) {
                 // Success does not hide the indicator here; that is left to onFinish.
                 if (marketingView != null) {
-                    marketingView.showFollowDialog(dataBean, showDialog);
+                    marketingView.onFollowInfoLoaded(dataBean, showDialog);
                 } else if (followView != null) {
-                    followView.showFollowDialog(dataBean, showDialog);
+                    followView.onFollowInfoLoaded(dataBean, showDialog);
                 } else if (customerManageView != null) {
-                    customerManageView.showFollowDialog(dataBean, showDialog);
+                    customerManageView.onFollowInfoLoaded(dataBean, showDialog);
                 }
             }
 
@@ -111,19 +111,19 @@ public class MarketingRadarPresenter extends BasePresenter {
             public void onSuccess(MarketingRadarInfoBean dataBean) {
                 // Success leaves the indicator to onFinish. Failure and empty both hide it and
                 // show the empty view.
-                marketingView.showRadarList(dataBean);
+                marketingView.onRadarInfoLoaded(dataBean);
             }
 
             @Override
             public void onFailure(Result result) {
                 marketingView.hideLoading();
-                marketingView.showEmptyView();
+                marketingView.onListEmpty();
             }
 
             @Override
             public void onEmpty() {
                 marketingView.hideLoading();
-                marketingView.showEmptyView();
+                marketingView.onListEmpty();
             }
 
             @Override
@@ -147,9 +147,9 @@ public class MarketingRadarPresenter extends BasePresenter {
             @Override
             public void onSuccess(TransferCSResultBean dataBean) {
                 if (marketingView != null) {
-                    marketingView.onTransferSuccess(dataBean.getCustomerId());
+                    marketingView.onConvertSuccess(dataBean.getCustomerId());
                 } else if (followView != null) {
-                    followView.onTransferSuccess(dataBean.getCustomerId());
+                    followView.onTransferredToCustomer(dataBean.getCustomerId());
                 } else if (customerManageView != null) {
                     customerManageView.onTransferSuccess(dataBean.getCustomerId());
                 }
@@ -193,7 +193,7 @@ public class MarketingRadarPresenter extends BasePresenter {
             @Override
             public void onSuccess(CustomerManageCommListInfoBean dataBean) {
                 if (customerManageView != null) {
-                    customerManageView.showUserDetail(dataBean);
+                    customerManageView.onCommListLoaded(dataBean);
                 }
             }
 
@@ -228,7 +228,7 @@ public class MarketingRadarPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean dataBean) {
                 if (customerManageView != null) {
-                    customerManageView.onFollowSaved(followBean.getTagList());
+                    customerManageView.onTagsChanged(followBean.getTagList());
                 }
             }
 

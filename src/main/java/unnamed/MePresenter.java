@@ -30,25 +30,25 @@ public class MePresenter extends BasePresenter<MeActionListener> {
         meModel.getUserBalance(userId, new RequestCallback<UserBalanceBean>() {
             @Override
             public void onSuccess(UserBalanceBean balanceBeanResult) {
-                // Every outcome except onFinish ends with finishRefresh; onFinish only hides the
+                // Every outcome except onFinish ends with resetLoading; onFinish only hides the
                 // loading indicator.
                 meView.hideLoading();
                 meView.showUserBalance(balanceBeanResult);
-                meView.finishRefresh();
+                meView.resetLoading();
             }
 
             @Override
             public void onFailure(Result result) {
                 meView.showMessage(result.getMsg());
                 meView.hideLoading();
-                meView.finishRefresh();
+                meView.resetLoading();
             }
 
             @Override
             public void onEmpty() {
                 meView.hideLoading();
-                meView.showEmptyMessage("");
-                meView.finishRefresh();
+                meView.showHint("");
+                meView.resetLoading();
             }
 
             @Override

@@ -34,7 +34,7 @@ public class MineOrderPresenter extends BasePresenter {
             @Override
             public void onSuccess(MineOrderNumData mineOrderNumData) {
                 orderView.hideLoading();
-                orderView.showOrderNumber(mineOrderNumData);
+                orderView.onOrderNumLoaded(mineOrderNumData);
             }
 
             @Override

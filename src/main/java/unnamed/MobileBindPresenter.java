@@ -33,7 +33,7 @@ public class MobileBindPresenter extends BasePresenter {
             @Override
             public void onSuccess(DdaPriceBean data) {
                 view.hideLoading();
-                view.showPrice(data);
+                view.onDdaPriceLoaded(data);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class MobileBindPresenter extends BasePresenter {
             public void onSuccess(ResultBean data) {
                 view.hideLoading();
                 view.showMessage(data.msg);
-                view.startCountDown();
+                view.onVerifyCodeSent();
             }
 
             @Override
@@ -94,11 +94,11 @@ public class MobileBindPresenter extends BasePresenter {
         barterModel.login(dd_token, new ApiCallback<BarterBaseBean>() {
             @Override
             public void onSuccess(BarterBaseBean data) {
-                // The barter parameters are saved before onLoginSuccess, so they are already
+                // The barter parameters are saved before onBarterLoginSuccess, so they are already
                 // stored when the view reacts to the login.
                 AppPrefs.getInstance(view.getContext()).saveBarterBaseParams(data);
                 view.hideLoading();
-                view.onLoginSuccess();
+                view.onBarterLoginSuccess();
 
             }
 
@@ -133,7 +133,7 @@ public class MobileBindPresenter extends BasePresenter {
             public void onSuccess(BindMobileBean data) {
                 view.hideLoading();
                 view.showMessage("绑定手机号成功");
-                view.showBoundMobile(mobile);
+                view.onMobileBound(mobile);
             }
 
             @Override

@@ -28,11 +28,11 @@ public class ModifyPasswordPresenter extends SmsCodePresenter {
      */
     public void resetPassword(String phone, String verifyCode, String newPassword) {
         view.showLoading();
-        model.resetPassword(phone, verifyCode, newPassword, new ResultCallback<ResultBean>() {
+        model.resetPassword(phone, verifyCode, newPassword, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 view.hideLoading();
-                view.onPasswordReset();
+                view.onPasswordResetSuccess();
             }
 
             @Override

@@ -18,6 +18,8 @@ import com.belvalor.ddmp.model.UploadFileModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Presenter for the business card screen. Card calls go through cardModel; collecting and
@@ -44,11 +46,11 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
 
     public void loadCardDetails(String cardId, String type) {
         view.showLoading();
-        cardModel.getData(cardId, type, new ResultCallback<CardDetailsBean>() {
+        cardModel.getData(cardId, type, new RequestCallback<CardDetailsBean>() {
             @Override
             public void onSuccess(CardDetailsBean data) {
                 view.hideLoading();
-                view.onCardDetailsLoaded(data);
+                view.onOwnCardDetails(data);
             }
 
             @Override
@@ -75,11 +77,11 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
      */
     public void requestSmsCode(String phone) {
         view.showLoading();
-        cardModel.getSmsCode(phone, new ResultCallback<ResultBean>() {
+        cardModel.getSmsCode(phone, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 view.showMessage(data.msg);
-                view.onSmsCodeSent();
+                view.onPhotosChanged();
             }
 
             @Override
@@ -102,12 +104,12 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
     /**
      * 上传图片文件, 成功后提交其地址
      */
-    public void uploadPhotoFile(String phone, ItemEntity photo, ResultCallback<String> callback) {
+    public void uploadPhotoFile(String phone, ItemEntity photo, RequestCallback<String> callback) {
         // Two steps. First the file is uploaded. On success, the URL of the first returned
         // PhotoBean is submitted through cardModel. The caller's callback sees only the second
         // step. Upload failures and errors go to the view, never to callback.
         view.showLoading();
-        UploadFileModel uploadModel = new UploadFileModel<>(view.getContext(), new ResultCallback<ArrayList<PhotoBean>>() {
+        UploadFileModel uploadModel = new UploadFileModel<>(view.getContext(), new RequestCallback<ArrayList<PhotoBean>>() {
             @Override
             public void onSuccess(ArrayList<PhotoBean> data) {
                 // Only the first uploaded entry is used. data.get(0) throws
@@ -149,7 +151,7 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
      * @param photoList 需要上传的图片
      * @param callback  请求回调
      */
-    public void uploadAlbumPhotos(ArrayList<PhotoBean> photoList, ResultCallback callback) {
+    public void uploadAlbumPhotos(ArrayList<PhotoBean> photoList, RequestCallback callback) {
         // Only photos with storageLocation 8 are sent. Their files go under "file", "file1",
         // "file2", and so on. "position" lists their positions comma-separated in the same order,
         // so the nth position belongs to the nth file. Example: photos at positions 2 (location
@@ -191,7 +193,7 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
     /**
      * 上传视频文件
      */
-    public void uploadVideo(String videoPath, ResultCallback<ArrayList<PhotoBean>> callback) {
+    public void uploadVideo(String videoPath, RequestCallback<ArrayList<PhotoBean>> callback) {
         // No form parameters are sent. The single video goes under "file", and the result goes
         // straight to the caller's callback.
         view.showLoading();
@@ -204,14 +206,14 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
     }
 
     //提交已上传图片的地址
-    private void uploadPhoto(String phone, PhotoBean avatarFileInfo, ResultCallback<String> callback) {
+    private void uploadPhoto(String phone, PhotoBean avatarFileInfo, RequestCallback<String> callback) {
         cardModel.uploadPhoto(phone, avatarFileInfo.getUrl(), callback);
     }
 
     public void loadCircleImage(Context context, String imgUrl, ImageView imageView) {
         // The image is loaded as a center-cropped bitmap and shown through a circular
         // RoundedBitmapDrawable instead of being set directly.
-        ImageLoader4.with(context).load(imgUrl).asBitmap().centerCrop().into(new BitmapImageTarget(imageView) {
+        Glide.with(context).load(imgUrl).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap loadedImage) {
                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), loadedImage);
@@ -226,11 +228,11 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
      * caller showed.
      */
     public void saveCard(String phone, String cardInfo) {
-        cardModel.editCard(phone, cardInfo, new ResultCallback<ResultBean>() {
+        cardModel.editCard(phone, cardInfo, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 view.showMessage("保存成功");
-                view.onCardSaved();
+                view.onCardReset();
                 view.hideLoading();
             }
 
@@ -258,10 +260,10 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
      */
     public void likeCard(String phone) {
         // No loading indicator is shown or hidden. Failures and errors only produce messages.
-        cardModel.zan(phone, new ResultCallback<GiveLikeBean>() {
+        cardModel.zan(phone, new RequestCallback<GiveLikeBean>() {
             @Override
             public void onSuccess(GiveLikeBean data) {
-                view.onLiked(data);
+                view.onGiveLike(data);
             }
 
             @Override
@@ -288,10 +290,10 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
         // phone is parsed with Integer.parseInt. A non-numeric value, or one above 2147483647 (any
         // 11-digit number), throws NumberFormatException before the request starts. The remark is
         // sent empty.
-        marketModel.collection(Integer.parseInt(phone), "", new ResultCallback<ResultBean>() {
+        marketModel.collection(Integer.parseInt(phone), "", new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
-                view.onCollected();
+                view.onVideosChanged();
             }
 
             @Override
@@ -313,10 +315,10 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
 
     public void unfollowCard(String phone) {
         // The same int parse as collectCard applies, with the same NumberFormatException cases.
-        marketModel.unfollowCard(Integer.parseInt(phone), new ResultCallback<ResultBean>() {
+        marketModel.unfollowCard(Integer.parseInt(phone), new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
-                view.onUnfollowed();
+                view.showEmptyView();
             }
 
             @Override
@@ -347,7 +349,7 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
             public void run() {
                 Bitmap bitmap = ImageUtils2.loadBitmapFromUrl(context, url);
                 if (bitmap != null) {
-                    view.onBitmapLoaded(bitmap);
+                    view.onBitmapReady(bitmap);
                 }
             }
         }).start();
@@ -355,13 +357,13 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
 
     public void uploadTopImage(ItemEntity photo) {
         view.showLoading();
-        UploadFileModel uploadModel = new UploadFileModel<>(view.getContext(), new ResultCallback<ArrayList<PhotoBean>>() {
+        UploadFileModel uploadModel = new UploadFileModel<>(view.getContext(), new RequestCallback<ArrayList<PhotoBean>>() {
             @Override
             public void onSuccess(ArrayList<PhotoBean> data) {
                 // Loading stays shown after the upload. setTopImage hides it in each of its
                 // handlers.
                 view.showLoading();
-                view.onTopImageUploaded(data.get(0));
+                view.onTopPhotoSelected(data.get(0));
             }
 
             @Override
@@ -397,11 +399,11 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
      * imageUrl is final so the callback can echo it back.
      */
     public void setTopImage(String phone, final String imageUrl) {
-        cardModel.setTopImage(phone, imageUrl, new ResultCallback<ResultBean>() {
+        cardModel.setTopImage(phone, imageUrl, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 view.hideLoading();
-                view.onTopImageSet(imageUrl);
+                view.showStatus(imageUrl);
             }
 
             @Override

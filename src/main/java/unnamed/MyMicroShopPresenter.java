@@ -35,7 +35,7 @@ public class MyMicroShopPresenter extends WeakViewPresenter {
             @Override
             public void onSuccess(SupportGoodsListData data) {
                 myMicroShopView.hideLoading();
-                myMicroShopView.showGoodsList(data);
+                myMicroShopView.onGoodsListLoaded(data);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class MyMicroShopPresenter extends WeakViewPresenter {
             @Override
             public void onSuccess(ResultBean data) {
                 myMicroShopView.hideLoading();
-                myMicroShopView.onDelGoodsSuccess();
+                myMicroShopView.onDeleteSuccess();
             }
 
             @Override
@@ -138,7 +138,7 @@ public class MyMicroShopPresenter extends WeakViewPresenter {
             @Override
             public void onSuccess(MicroShopData data) {
                 myMicroShopView.hideLoading();
-                myMicroShopView.showMicroShopParams(data);
+                myMicroShopView.onMicroShopDataLoaded(data);
             }
 
             @Override

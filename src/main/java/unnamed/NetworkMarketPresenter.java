@@ -36,26 +36,26 @@ public class NetworkMarketPresenter extends BasePresenter {
      */
     public void loadMarketList(int pageNum, String keyword) {
         view.showLoading();
-        marketModel.getList(pageNum, keyword, new ResultCallback<NetworkMarketInfoBean>() {
+        marketModel.getList(pageNum, keyword, new RequestCallback<NetworkMarketInfoBean>() {
             @Override
             public void onSuccess(NetworkMarketInfoBean data) {
                 if (data != null && !ListUtils.isNullOrEmpty(data.getList())) {
-                    view.setEmptyViewVisibility(View.GONE);
-                    view.onMarketListLoaded(data);
+                    view.onEmptyStateChanged(View.GONE);
+                    view.onMarketLoaded(data);
                 } else {
-                    view.setEmptyViewVisibility(View.VISIBLE);
+                    view.onEmptyStateChanged(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Result errResponse) {
                 view.showMessage(errResponse.getMsg());
-                view.setEmptyViewVisibility(View.VISIBLE);
+                view.onEmptyStateChanged(View.VISIBLE);
             }
 
             @Override
             public void onError() {
-                view.setEmptyViewVisibility(View.VISIBLE);
+                view.onEmptyStateChanged(View.VISIBLE);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class NetworkMarketPresenter extends BasePresenter {
         } else if (altView != null) {
             altView.showLoading();
         }
-        marketModel.collection(followeeId, remark, new ResultCallback<ResultBean>() {
+        marketModel.collection(followeeId, remark, new RequestCallback<ResultBean>() {
             // Errors are not reported. Loading is left for onComplete to hide.
             @Override
             public void onError() {
@@ -86,9 +86,9 @@ public class NetworkMarketPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean data) {
                 if (view != null) {
-                    view.onCollected(position);
+                    view.onCollectSuccess(position);
                 } else if (altView != null) {
-                    altView.onCollected(position);
+                    altView.onNetworkMarketCollected(position);
                 }
             }
 
@@ -122,7 +122,7 @@ public class NetworkMarketPresenter extends BasePresenter {
         } else if (altView != null) {
             altView.showLoading();
         }
-        marketModel.unfollowCard(followeeId, new ResultCallback<ResultBean>() {
+        marketModel.unfollowCard(followeeId, new RequestCallback<ResultBean>() {
             @Override
             public void onError() {
 
@@ -131,9 +131,9 @@ public class NetworkMarketPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean data) {
                 if (view != null) {
-                    view.onUnfollowed(position);
+                    view.onCancelCollectSuccess(position);
                 } else if (altView != null) {
-                    altView.onUnfollowed(position);
+                    altView.onNetworkMarketUncollected(position);
                 }
             }
 

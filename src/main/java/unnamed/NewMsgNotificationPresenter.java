@@ -25,7 +25,7 @@ public class NewMsgNotificationPresenter extends BasePresenter {
      */
     public void loadNotificationStatus() {
         view.showLoading();
-        model.getStatusList(new ResultCallback<NewMsgStatusInfoBean>() {
+        model.getStatusList(new RequestCallback<NewMsgStatusInfoBean>() {
             @Override
             public void onSuccess(NewMsgStatusInfoBean data) {
                 view.hideLoading();
@@ -56,11 +56,11 @@ public class NewMsgNotificationPresenter extends BasePresenter {
      */
     public void setNotificationSwitch(final String type, final boolean value, final Switch switchButton) {
         view.showLoading();
-        model.set(type, value, new ResultCallback<ResultBean>() {
+        model.set(type, value, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 view.hideLoading();
-                view.onSwitchChanged(switchButton, value);
+                view.setSwitchChecked(switchButton, value);
             }
 
             @Override

@@ -27,11 +27,11 @@ public class OpenVipPresenter extends BasePresenter {
      */
     public void createVipOrder(String package_id, String payMethod) {
         view.showLoading();
-        model.createOpenVIPOrder(package_id, payMethod, new ResultCallback<OrderNoDataBean>() {
+        model.createOpenVIPOrder(package_id, payMethod, new RequestCallback<OrderNoDataBean>() {
             @Override
             public void onSuccess(OrderNoDataBean data) {
                 if (data != null) {
-                    view.onOrderCreated(data);
+                    view.onOrderNoLoaded(data);
                 }
             }
 
@@ -58,7 +58,7 @@ public class OpenVipPresenter extends BasePresenter {
      */
     public void payVipByAlipay(String orderNo) {
         view.showLoading();
-        model.payWithAlipay(orderNo, new ResultCallback<PayInfoDataBean>() {
+        model.payWithAlipay(orderNo, new RequestCallback<PayInfoDataBean>() {
             @Override
             public void onSuccess(PayInfoDataBean data) {
                 if (data != null) {

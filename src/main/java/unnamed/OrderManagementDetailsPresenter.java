@@ -31,7 +31,7 @@ public class OrderManagementDetailsPresenter extends BasePresenter{
             @Override
             public void onSuccess(OrderManagementDetailsData orderManagementDetailsBean) {
                 view.hideLoading();
-                view.onOrderManagementDetails(orderManagementDetailsBean);
+                view.showDetails(orderManagementDetailsBean);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class OrderManagementDetailsPresenter extends BasePresenter{
             @Override
             public void onSuccess(OrderManagementPaymentData orderManagementPaymentBean) {
                 view.hideLoading();
-                view.onPayment(orderManagementPaymentBean);
+                view.onPaymentLoaded(orderManagementPaymentBean);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class OrderManagementDetailsPresenter extends BasePresenter{
             public void onSuccess(ResultBean resultBean) {
                 view.hideLoading();
                 // Success only calls onRefresh; the ResultBean content is not read.
-                view.onRefresh();
+                view.onRetry();
             }
 
             @Override
@@ -121,7 +121,7 @@ public class OrderManagementDetailsPresenter extends BasePresenter{
                 view.hideLoading();
                 // The confirmation data goes back through onConfirmPayment rather than onRefresh,
                 // so the view receives the reply itself.
-                view.onConfirmPayment(confirmPaymentBean);
+                view.onConfirmPaymentLoaded(confirmPaymentBean);
             }
 
             @Override

@@ -30,7 +30,7 @@ public class OrderManagementPresenter extends BasePresenter{
             @Override
             public void onSuccess(OrderManagementBean orderManagementBean) {
                 view.hideLoading();
-                view.onOrderManagement(orderManagementBean);
+                view.showOrderBean(orderManagementBean);
             }
 
             @Override
@@ -59,7 +59,7 @@ public class OrderManagementPresenter extends BasePresenter{
             public void onSuccess(OrderManagementPaymentData orderManagementPaymentBean) {
                 view.hideLoading();
                 // The payment data is returned to the view; no state is kept here.
-                view.onPayment(orderManagementPaymentBean);
+                view.onPaymentLoaded(orderManagementPaymentBean);
             }
 
             @Override

@@ -27,7 +27,7 @@ public class OrganizeCompanyPresenter extends BasePresenter {
         // Results reach the view before loading is hidden. onComplete hides it again, so the view
         // must accept repeated hideLoading calls.
         view.showLoading();
-        model.getOrganizeList(pageNum, groupId, keyword, new ResultCallback<OrganizeListData>() {
+        model.getOrganizeList(pageNum, groupId, keyword, new RequestCallback<OrganizeListData>() {
             @Override
             public void onSuccess(OrganizeListData data) {
                 view.onOrganizeListLoaded(data);
@@ -59,10 +59,10 @@ public class OrganizeCompanyPresenter extends BasePresenter {
         // parentId is the group the new department goes under. The raw server response is passed
         // to the view.
         view.showLoading();
-        model.addDepartment(parentId, groupName, new ResultCallback<ResultBean>() {
+        model.addDepartment(parentId, groupName, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
-                view.onDepartmentAdded(data);
+                view.onAddDepartmentSuccess(data);
                 view.hideLoading();
             }
 
@@ -92,7 +92,7 @@ public class OrganizeCompanyPresenter extends BasePresenter {
         // This is the only call here that shows a hint on error. The other calls only hide
         // loading.
         view.showLoading();
-        model.getShareCode(new ResultCallback<ShareCodeBean>() {
+        model.getShareCode(new RequestCallback<ShareCodeBean>() {
             @Override
             public void onSuccess(ShareCodeBean data) {
                 view.onShareCodeLoaded(data);
@@ -125,10 +125,10 @@ public class OrganizeCompanyPresenter extends BasePresenter {
     public void moveStaff(String staffId, final String groupId) {
         // staffId is moved into groupId. Failures show the server message; errors are silent.
         view.showLoading();
-        model.moveStaff(staffId, groupId, new ResultCallback<ResultBean>() {
+        model.moveStaff(staffId, groupId, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
-                view.onStaffMoved(data);
+                view.onMoveSuccess(data);
                 view.hideLoading();
             }
 

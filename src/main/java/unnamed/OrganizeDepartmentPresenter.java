@@ -27,7 +27,7 @@ public class OrganizeDepartmentPresenter extends BasePresenter {
      */
     public void loadOrganizeList(int pageNum, String groupId, String keyword) {
         view.showLoading();
-        model.getOrganizeList(pageNum, groupId, keyword, new ResultCallback<OrganizeListData>() {
+        model.getOrganizeList(pageNum, groupId, keyword, new RequestCallback<OrganizeListData>() {
             @Override
             public void onSuccess(OrganizeListData data) {
                 view.onOrganizeListLoaded(data);
@@ -57,7 +57,7 @@ public class OrganizeDepartmentPresenter extends BasePresenter {
      */
     public void addDepartment(String parentId, String groupName) {
         view.showLoading();
-        model.addDepartment(parentId, groupName, new ResultCallback<ResultBean>() {
+        model.addDepartment(parentId, groupName, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 view.onDepartmentAdded(data);
@@ -89,7 +89,7 @@ public class OrganizeDepartmentPresenter extends BasePresenter {
      */
     public void modifyDepartment(String groupId, String parentId, String groupName) {
         view.showLoading();
-        model.changeDepModify(groupId, parentId, groupName, new ResultCallback<ResultBean>() {
+        model.changeDepModify(groupId, parentId, groupName, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 view.onDepartmentModified(data);
@@ -121,7 +121,7 @@ public class OrganizeDepartmentPresenter extends BasePresenter {
         // The raw server response goes to onDepartmentRemoved. Errors only hide loading, with no
         // message.
         view.showLoading();
-        model.removeDepartment(groupId, new ResultCallback<ResultBean>() {
+        model.removeDepartment(groupId, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 view.onDepartmentRemoved(data);
@@ -151,7 +151,7 @@ public class OrganizeDepartmentPresenter extends BasePresenter {
      */
     public void loadShareCode() {
         view.showLoading();
-        model.getShareCode(new ResultCallback<ShareCodeBean>() {
+        model.getShareCode(new RequestCallback<ShareCodeBean>() {
             @Override
             public void onSuccess(ShareCodeBean data) {
                 view.onShareCodeLoaded(data);
@@ -184,7 +184,7 @@ public class OrganizeDepartmentPresenter extends BasePresenter {
      */
     public void moveStaff(String staffId, final String groupId) {
         view.showLoading();
-        model.moveStaff(staffId, groupId, new ResultCallback<ResultBean>() {
+        model.moveStaff(staffId, groupId, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 view.onStaffMoved(data);

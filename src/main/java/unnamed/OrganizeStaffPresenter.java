@@ -28,7 +28,7 @@ public class OrganizeStaffPresenter extends BasePresenter {
         // Arguments are passed to the model unchanged. The list is delivered before loading is
         // hidden, and onComplete hides it again. Errors are not reported to the user.
         view.showLoading();
-        model.getStaffList(pageNum, groupId, searchKey, sortField, sortMode, new ResultCallback<StaffListData>() {
+        model.getStaffList(pageNum, groupId, searchKey, sortField, sortMode, new RequestCallback<StaffListData>() {
 
             @Override
             public void onSuccess(StaffListData data) {
@@ -61,10 +61,10 @@ public class OrganizeStaffPresenter extends BasePresenter {
         // The raw server response is passed to the view. Failures show the server message; errors
         // only hide loading.
         view.showLoading();
-        model.removeStaff(groupId, staffId, new ResultCallback<ResultBean>() {
+        model.removeStaff(groupId, staffId, new RequestCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
-                view.onStaffRemoved(data);
+                view.onRemoveSuccess(data);
                 view.hideLoading();
             }
 

@@ -19,6 +19,10 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts a payment for an order. It fetches pay info from the server, runs the Alipay cashier on a
@@ -109,7 +113,7 @@ public class PayHelper {
                             loadingView.dismiss();
                         }
                         Errcode errcode = new Errcode(0);
-                        cnu.a().d(errcode);
+                        EventBus.getDefault().post(errcode);
                         Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
                     } else {
                         if (loadingView != null && loadingView.isShowing()){
@@ -140,7 +144,7 @@ public class PayHelper {
      * The dialog must be non-null. It stays shown from the request until the payment result or a
      * server error, and is kept in loadingView so payHandler can close it.
      */
-    public void requestPayInfo(final Context context, lp requestQueue, String orderNum, final ConfirmDialog4 dialog) {
+    public void requestPayInfo(final Context context, RequestQueue requestQueue, String orderNum, final ConfirmDialog4 dialog) {
         if (null != dialog) {
             dialog.show();
             this.loadingView = dialog;
@@ -149,7 +153,7 @@ public class PayHelper {
             // Sent as the string "24".
             params.put("ptid", 24+"");
             Toast.makeText(context,"获取订单中...",Toast.LENGTH_SHORT).show();
-            GsonRequest<WxPayInfoData> request = new GsonRequest<WxPayInfoData>(ApiUrls.payWxAppPay, WxPayInfoData.class, new ResponseCallbacks.SuccessListener<WxPayInfoData>() {
+            GsonRequest<WxPayInfoData> request = new GsonRequest<WxPayInfoData>(ApiUrls.payWxAppPay, WxPayInfoData.class, new Response.Listener<WxPayInfoData>() {
                 @Override
                 public void onResponse(WxPayInfoData datax) {
                     // Only result code 10000 goes on to payment. Any other code closes the dialog
@@ -179,9 +183,9 @@ public class PayHelper {
                         Toast.makeText(context, context.getResources().getString(R.string.pay_error), Toast.LENGTH_SHORT).show();
                     }
                 }
-            }, new ResponseCallbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     if (null != dialog) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
@@ -190,7 +194,7 @@ public class PayHelper {
                     Toast.makeText(context, context.getResources().getString(R.string.pay_error), Toast.LENGTH_SHORT).show();
                 }
             }, params, context);
-            requestQueue.a(request);
+            requestQueue.add(request);
         } else {
             if (null != dialog) {
                 if (dialog.isShowing()) {

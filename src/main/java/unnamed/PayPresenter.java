@@ -35,7 +35,7 @@ public class PayPresenter extends BasePresenter{
             @Override
             public void onSuccess(ResultBean result) {
                 view.hideLoading();
-                view.showPaySuccess();
+                view.onPaySuccess();
             }
 
             @Override

@@ -132,7 +132,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
             public void onSuccess(DynamicIndexDataBean dynamicIndexDataBean) {
                 // Requires a presenter built from a DynamicDetailView, because detailView is used
                 // here without a null check.
-                detailView.showDynamicDetail(dynamicIndexDataBean);
+                detailView.onDynamicDetailLoaded(dynamicIndexDataBean);
                 hideLoading();
             }
 
@@ -253,7 +253,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
                 } else if (commentView != null) {
                     commentView.showLikes(blogLikeInfoBean, position, isLiked);
                 } else if (detailView != null) {
-                    detailView.showLikes(blogLikeInfoBean);
+                    detailView.onLikesLoaded(blogLikeInfoBean);
                 }
                 hideLoading();
             }
@@ -344,7 +344,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
                 } else if (commentView != null) {
                     commentView.updateLike(isLiked, position);
                 } else if (detailView != null) {
-                    detailView.updateLikeView(likeView, isLiked);
+                    detailView.onLikeResult(likeView, isLiked);
                 }
 
                 hideLoading();
@@ -395,7 +395,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
                 if (dynamicListView != null) {
                     dynamicListView.showCommentSuccess(position, comment);
                 } else if (detailView != null) {
-                    detailView.showCommentWritten(comment);
+                    detailView.onCommentSuccess(comment);
                 }
                 hideLoading();
             }
@@ -474,7 +474,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
                 // A position of -1 sets the first argument to true. Any other position passes
                 // false together with that index.
                 if (messageView != null) {
-                    messageView.showClearResult(position == -1, position);
+                    messageView.onMessageDeleted(position == -1, position);
                 }
                 hideLoading();
             }
@@ -513,7 +513,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
                 } else if (commentView != null) {
                     commentView.removeDynamic(position);
                 } else if (detailView != null) {
-                    detailView.showDeleteSuccess();
+                    detailView.onDeleteDynamicSuccess();
                 }
                 hideLoading();
             }
@@ -552,7 +552,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
         model.messageDetail(messageId, new RequestCallback<InformationInfoBean>() {
             @Override
             public void onSuccess(InformationInfoBean informationInfoBean) {
-                messageView.showMessageDetail(informationInfoBean);
+                messageView.onMessagesLoaded(informationInfoBean);
                 hideLoading();
             }
 
@@ -587,7 +587,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 if (detailView != null) {
-                    detailView.removeComment(position);
+                    detailView.onDeleteCommentSuccess(position);
                 }
                 hideLoading();
             }

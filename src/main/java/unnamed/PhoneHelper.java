@@ -53,6 +53,8 @@ public class PhoneHelper {
         // ACTION_DIAL only opens the dialer with the number filled in. The user still places the
         // call.
         Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+        // Started from the application context, which needs a new task.
+        dialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(dialIntent);
 
     }

@@ -25,11 +25,11 @@ public class RecommendUsersPresenter extends BasePresenter {
             @Override
             public void onSuccess(DevelopListData developListData) {
                 if (type.equals("1")) {
-                    view.showRecommendUsers(developListData);
+                    view.onVipListLoaded(developListData);
                 } else if (type.equals("2")) {
-                    view.showHotUsers(developListData);
+                    view.onCityListLoaded(developListData);
                 } else if (type.equals("3")) {
-                    view.showNewUsers(developListData);
+                    view.onNormalListLoaded(developListData);
                 }
 
                 // hideLoading runs again in onComplete, so it may be called twice per request.

@@ -27,7 +27,7 @@ public class RedPacketDetailPresenter extends WeakViewPresenter {
             @Override
             public void onSuccess(RedPacketDetailBean redPacketDetailBean) {
                 view.hideLoading();
-                view.showRedPacketDetail(redPacketDetailBean);
+                view.onDetailLoaded(redPacketDetailBean);
             }
 
             @Override
@@ -59,7 +59,7 @@ public class RedPacketDetailPresenter extends WeakViewPresenter {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 view.hideLoading();
-                view.showOpenSuccess();
+                view.showDoneView();
             }
 
             @Override

@@ -25,7 +25,7 @@ public class RedWarsDetailPresenter extends BasePresenter {
         model.getRedWarsDetail(packetId, redWarsId, page, new RequestCallback<RedWarsDetailData>() {
             @Override
             public void onSuccess(RedWarsDetailData data) {
-                view.showRedWarsDetail(data);
+                view.onDetailLoaded(data);
                 view.hideLoading();
             }
 

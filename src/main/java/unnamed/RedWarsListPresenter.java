@@ -26,7 +26,7 @@ public class RedWarsListPresenter extends BasePresenter {
         model.getRedWarsList(page, new RequestCallback<RedWarsAllData>() {
             @Override
             public void onSuccess(RedWarsAllData data) {
-                view.showRedWarsList(data);
+                view.onWarsLoaded(data);
                 view.hideLoading();
             }
 

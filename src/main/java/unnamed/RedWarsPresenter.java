@@ -36,10 +36,10 @@ public class RedWarsPresenter extends BasePresenter {
                 // A null or zero-length list counts as empty. The log is not passed on and the
                 // empty view is shown, the same as on failure or onEmpty.
                 if (mineRedWarsLogBean.getList() != null && mineRedWarsLogBean.getList().size() > 0) {
-                    redWarsView.showRedWarsLog(mineRedWarsLogBean);
-                    redWarsView.setEmptyVisibility(View.GONE);
+                    redWarsView.showLogData(mineRedWarsLogBean);
+                    redWarsView.updateViewState(View.GONE);
                 } else {
-                    redWarsView.setEmptyVisibility(View.VISIBLE);
+                    redWarsView.updateViewState(View.VISIBLE);
                 }
             }
 
@@ -47,13 +47,13 @@ public class RedWarsPresenter extends BasePresenter {
             public void onFailure(Result result) {
                 redWarsView.showMessage(result.getMsg());
                 redWarsView.hideLoading();
-                redWarsView.setEmptyVisibility(View.VISIBLE);
+                redWarsView.updateViewState(View.VISIBLE);
             }
 
             @Override
             public void onEmpty() {
                 redWarsView.hideLoading();
-                redWarsView.setEmptyVisibility(View.VISIBLE);
+                redWarsView.updateViewState(View.VISIBLE);
             }
 
             @Override

@@ -26,7 +26,7 @@ public class RedWarsPresenter2 extends BasePresenter{
         model.getRedWarsCheck(redPacketId, warsId, new RequestCallback<RedWarsCheckBean>() {
             @Override
             public void onSuccess(RedWarsCheckBean data) {
-                view.showRedWarsCheck(data);
+                view.onCheckSuccess(data);
                 view.hideLoading();
             }
 
@@ -59,7 +59,7 @@ public class RedWarsPresenter2 extends BasePresenter{
         model.getRedWars(redPacketId, warsId, new RequestCallback<RedWarsCheckBean>() {
             @Override
             public void onSuccess(RedWarsCheckBean data) {
-                view.showRedWars(data);
+                view.onCheckFailure(data);
                 view.hideLoading();
             }
 
@@ -89,7 +89,7 @@ public class RedWarsPresenter2 extends BasePresenter{
         model.getRedWarsImg(packetId, new RequestCallback<RedPacked>() {
             @Override
             public void onSuccess(RedPacked redPacked) {
-                view.showRedWarsImage(redPacked);
+                view.onRedPacketLoaded(redPacked);
                 view.hideLoading();
             }
 

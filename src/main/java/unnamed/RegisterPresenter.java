@@ -33,10 +33,10 @@ public class RegisterPresenter extends SmsCodePresenter {
             public void onFailure(Result result) {
                 registerView.hideLoading();
                 registerView.showMessage("注册失败:" + result.getMsg());
-                registerView.onRegisterFailed();
+                registerView.onDataReady();
             }
 
-            // On a transport error only a message is shown. onRegisterFailed is called on server
+            // On a transport error only a message is shown. onDataReady is called on server
             // failure alone.
             @Override
             public void onError() {

@@ -34,7 +34,7 @@ public class RemoveBindingPresenter extends SmsCodePresenter {
             @Override
             public void onFailure(Result result) {
                 removeBindingView.hideLoading();
-                removeBindingView.showResult(result);
+                removeBindingView.onMessage(result);
             }
 
             // onError has no Result, so the view gets a hint call instead of a server message.

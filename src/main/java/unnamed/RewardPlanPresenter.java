@@ -32,7 +32,7 @@ public class RewardPlanPresenter extends BasePresenter<RewardPlanView>{
         rewardPlanModel.getOutputValues(new RequestCallback<IncentivePlanBean>() {
             @Override
             public void onSuccess(IncentivePlanBean data) {
-                view.showIncentivePlan(data);
+                view.onIncentivePlanLoaded(data);
 
             }
 
@@ -126,7 +126,7 @@ public class RewardPlanPresenter extends BasePresenter<RewardPlanView>{
             public void onSuccess(ContributionValueListBean data) {
                 view.hideLoading();
                 // 更新贡献值统计
-                view.showContributionRank(data);
+                view.onContributionValueListLoaded(data);
 
             }
 

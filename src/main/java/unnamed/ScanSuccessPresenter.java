@@ -42,7 +42,7 @@ public class ScanSuccessPresenter extends BasePresenter {
             @Override
             public void onSuccess(PersonalMoneyInfoBean bean) {
                 view.hideLoading();
-                view.showUserInfo(bean);
+                view.openPersonalMoney(bean);
             }
         });
     }

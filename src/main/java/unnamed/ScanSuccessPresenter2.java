@@ -32,7 +32,7 @@ public class ScanSuccessPresenter2 extends BasePresenter {
             @Override
             public void onSuccess(PaymentMethodBean data) {
                 view.hideLoading();
-                view.showPayMethods(data);
+                view.onPayMethodsLoaded(data);
 
             }
 

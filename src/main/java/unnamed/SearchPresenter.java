@@ -14,11 +14,11 @@ import com.belvalor.ddmp.view.activity.SearchActivity;
  */
 
 public class SearchPresenter extends BasePresenter {
-    private CardDetailView view;
+    private FollowItemView view;
 
     private SearchModel searchModel;
 
-    public SearchPresenter(CardDetailView baseView) {
+    public SearchPresenter(FollowItemView baseView) {
         this.view  = baseView;
         searchModel = new SearchModel(view.getContext());
     }
@@ -37,12 +37,12 @@ public class SearchPresenter extends BasePresenter {
                     public void onSuccess(MineCardInfoBean data) {
                         // A null result or an empty list shows the empty view in CUSTOM mode.
                         // Otherwise the empty view is hidden before the cards are shown.
-                        if(data == null || CollectionUtils.isNullOrEmpty(data.getList())) {
-                            view.showEmptyView(View.VISIBLE, SearchActivity.ViewMode.CUSTOM);
+                        if(data == null || ListUtils.isNullOrEmpty(data.getList())) {
+                            view.showContent(View.VISIBLE, SearchActivity.ViewMode.CUSTOM);
 
                         } else {
-                            view.showEmptyView(View.GONE, null);
-                            view.showMineCards(data);
+                            view.showContent(View.GONE, null);
+                            view.onMineCardsLoaded(data);
                         }
                     }
 
@@ -73,12 +73,12 @@ public class SearchPresenter extends BasePresenter {
                     public void onSuccess(GroupCardInfoBean data) {
                         // This follows the same empty rule as case 1, but the empty view uses
                         // GROUP_CARD mode.
-                        if(data == null || CollectionUtils.isNullOrEmpty(data.getList())) {
-                            view.showEmptyView(View.VISIBLE, SearchActivity.ViewMode.GROUP_CARD);
+                        if(data == null || ListUtils.isNullOrEmpty(data.getList())) {
+                            view.showContent(View.VISIBLE, SearchActivity.ViewMode.GROUP_CARD);
 
                         } else {
-                            view.showEmptyView(View.GONE, null);
-                            view.showGroupCards(data);
+                            view.showContent(View.GONE, null);
+                            view.onGroupCardsLoaded(data);
                         }
                     }
 
@@ -117,12 +117,12 @@ public class SearchPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(NetworkMarketInfoBean data) {
-                if(data == null || CollectionUtils.isNullOrEmpty(data.getList())) {
-                    view.showEmptyView(View.VISIBLE, SearchActivity.ViewMode.CUSTOM);
+                if(data == null || ListUtils.isNullOrEmpty(data.getList())) {
+                    view.showContent(View.VISIBLE, SearchActivity.ViewMode.CUSTOM);
 
                 } else {
-                    view.showEmptyView(View.GONE, null);
-                    view.showNetworkMarket(data);
+                    view.showContent(View.GONE, null);
+                    view.onNetworkMarketLoaded(data);
                 }
 
             }

@@ -15,7 +15,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     private SettingsView view;
     private SetModel setModel;
     /**
-     * This is the context passed in by the caller and is used only for UserManager. The model is
+     * This is the context passed in by the caller and is used only for AppPrefs. The model is
      * built from the view's own context instead.
      */
     private final Context context ;
@@ -71,22 +71,22 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
                 view.hideLoading();
                 //同步最新设置
                 if (key.equals("phone")&& value.equals("1")){
-                    UserManager.getInstance(context).setShowPhone(true);
+                    AppPrefs.getInstance(context).setShowPhone(true);
                 }else if(key.equals("wechat")&& value.equals("1")){
-                    UserManager.getInstance(context).setShowWechatNum(true);
+                    AppPrefs.getInstance(context).setShowWechatNum(true);
                 }else if(key.equals("visit")&& value.equals("1")){
-                    UserManager.getInstance(context).setShowVisitNum(true);
+                    AppPrefs.getInstance(context).setShowVisitNum(true);
                 }else if(key.equals("love")&& value.equals("1")){
-                    UserManager.getInstance(context).setShowLove(true);
+                    AppPrefs.getInstance(context).setShowLove(true);
                 }else if(key.equals("is_open")&& value.equals("1")){
-                    UserManager.getInstance(context).setShowRmMarket(true);
+                    AppPrefs.getInstance(context).setShowRmMarket(true);
                 }else if(key.equals("is_showColleague")&& value.equals("1")){
                     // The key is_showColleague sets the MPopupAds flag.
-                    UserManager.getInstance(context).setShowMPopupAds(true);
+                    AppPrefs.getInstance(context).setShowMPopupAds(true);
                 }
                 // Settings are marked changed after any successful edit, whatever the key or
                 // value.
-                UserManager.getInstance(context).setChangeSetting(true);
+                AppPrefs.getInstance(context).setChangeSetting(true);
 
 
             }
@@ -96,14 +96,14 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
             public void onFailure(Result result) {
                 view.showMessage(result.getMsg());
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(false);
+                AppPrefs.getInstance(context).setChangeSetting(false);
 
             }
 
             @Override
             public void onError() {
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(false);
+                AppPrefs.getInstance(context).setChangeSetting(false);
 
             }
 
@@ -125,7 +125,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
             public void onSuccess(SetResultBean data) {
                 view.onAccountUpdated(data);
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(true);
+                AppPrefs.getInstance(context).setChangeSetting(true);
 
             }
 
@@ -134,14 +134,14 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
                 // The toast shows the result code, not its message.
                 ToastUtils.showToast(result.getCode());
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(false);
+                AppPrefs.getInstance(context).setChangeSetting(false);
 
             }
 
             @Override
             public void onError() {
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(false);
+                AppPrefs.getInstance(context).setChangeSetting(false);
 
             }
 
@@ -165,7 +165,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
             public void onSuccess(SetResultBean data) {
                 view.onAccountUpdated(data);
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(true);
+                AppPrefs.getInstance(context).setChangeSetting(true);
 
             }
 
@@ -174,13 +174,13 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
                 // As in attachAccount, the toast shows the result code.
                 ToastUtils.showToast(result.getCode());
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(false);
+                AppPrefs.getInstance(context).setChangeSetting(false);
             }
 
             @Override
             public void onError() {
                 view.hideLoading();
-                UserManager.getInstance(context).setChangeSetting(false);
+                AppPrefs.getInstance(context).setChangeSetting(false);
 
             }
 

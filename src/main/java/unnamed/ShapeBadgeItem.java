@@ -52,13 +52,13 @@ public class ShapeBadgeItem extends BadgeItem<ShapeBadgeItem> {
     void onAttach(BottomNavigationTab tab) {
         // 0 means unset. Defaults are a 12 dp square with a 4 dp margin on every side.
         if (width == 0) {
-            width = (int) DensityUtils4.dpToPx(tab.getContext(), 12.0F);
+            width = (int) DisplayUtils.dpToPx(tab.getContext(), 12.0F);
         }
         if (height == 0) {
-            height = (int) DensityUtils4.dpToPx(tab.getContext(), 12.0F);
+            height = (int) DisplayUtils.dpToPx(tab.getContext(), 12.0F);
         }
         if (margin == 0) {
-            margin = (int) DensityUtils4.dpToPx(tab.getContext(), 4.0F);
+            margin = (int) DisplayUtils.dpToPx(tab.getContext(), 4.0F);
         }
 
         applyMargins();

@@ -36,6 +36,10 @@ import com.weltelio.basetool.library.view.RoundImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * One shared instance that keeps the inputs of the last show call. Later clicks, the handler and
@@ -351,10 +355,10 @@ public class ShareDialog implements View.OnClickListener {
 
         // The dialog is shown only after this image loads, so a failed load shows just a toast and
         // no poster. The loaded bitmap goes into the poster's QR view.
-        ImageLoader4.with(context).load(imgUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(new BitmapTarget<Bitmap>() {
+        Glide.with(context).load(imgUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(new SimpleTarget<Bitmap>() {
             @Override
             @SuppressLint("NewApi")
-            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 Window dialogWindow = posterDialog.getWindow();
                 dialogWindow.setContentView(view);
                 dialogWindow.setGravity(Gravity.CENTER);
@@ -600,10 +604,10 @@ public class ShareDialog implements View.OnClickListener {
      * and nothing is shared.
      */
     private void loadShareImage(final Context context, String imgUrl, final int flag) {
-        ImageLoader4.with(context).load(imgUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(new BitmapTarget<Bitmap>() {
+        Glide.with(context).load(imgUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(new SimpleTarget<Bitmap>() {
             @Override
             @SuppressLint("NewApi")
-            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 if (flag == 1) {
                     if (!"".equals(qrUrl)) {
                         loadShareImage(context, qrUrl, 2);

@@ -36,9 +36,9 @@ public class ShopCartPresenter extends BaseShopPresenter {
                 view.hideLoading();
                 // A null cart is shown as an error, the same as a failure or a network error.
                 if(data != null) {
-                        view.showCart(data);
+                        view.onCartDataLoaded(data);
                 } else {
-                    view.showError();
+                    view.refreshList();
                 }
 
             }
@@ -46,14 +46,14 @@ public class ShopCartPresenter extends BaseShopPresenter {
             @Override
             public void onFailure(Result result) {
                 view.hideLoading();
-                view.showError();
+                view.refreshList();
 
             }
 
             @Override
             public void onError() {
                 view.hideLoading();
-                view.showError();
+                view.refreshList();
 
             }
         });
@@ -76,21 +76,21 @@ public class ShopCartPresenter extends BaseShopPresenter {
             @Override
             public void onSuccess(Object data) {
                 view.hideLoading();
-                view.onCartUpdated();
+                view.clearChangedFlags();
 
             }
 
             @Override
             public void onFailure(Result result) {
                 view.hideLoading();
-                view.showError();
+                view.refreshList();
 
             }
 
             @Override
             public void onError() {
                 view.hideLoading();
-                view.showError();
+                view.refreshList();
             }
         });
     }
@@ -109,21 +109,21 @@ public class ShopCartPresenter extends BaseShopPresenter {
                 view.showMessage(view.getContext().getResources().getString(R.string.already_remove));
                 // group and child are handed back unchanged to identify the removed entry in the
                 // view.
-                view.onGoodsRemoved(group,child);
+                view.removeGoods(group,child);
 
             }
 
             @Override
             public void onFailure(Result result) {
                 view.hideLoading();
-                view.showError();
+                view.refreshList();
 
             }
 
             @Override
             public void onError() {
                 view.hideLoading();
-                view.showError();
+                view.refreshList();
 
             }
         });

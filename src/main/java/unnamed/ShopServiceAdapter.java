@@ -77,7 +77,7 @@ public class ShopServiceAdapter extends BaseAdapter {
         final ShopServiceModelList item = services.get(position);
         holder.titleText.setText(item.getTitle());
 
-        ImageLoadUtils.loadImage(context, holder.cover, item.getImg());
+        ImageLoadUtils.loadBitmap(context, holder.cover, item.getImg());
 
         // Only the string "1" counts as selected. Null or any other value hides the mark.
         if ("1".equals(services.get(position).getSelected())) {

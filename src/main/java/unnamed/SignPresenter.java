@@ -70,7 +70,7 @@ public class SignPresenter extends BasePresenter {
             public void onSuccess(SignDataBean data) {
                 // A null result shows nothing; loading is left to onComplete.
                 if(data!= null) {
-                    view.showSignResult(data);
+                    view.showSignData(data);
                 }
 
             }
@@ -137,7 +137,7 @@ public class SignPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean data) {
                 // 通知 显示激活 VIP 成功
-                view.onVipActivated();
+                view.showSignResult();
 
             }
 

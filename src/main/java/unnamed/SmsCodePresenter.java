@@ -20,7 +20,7 @@ public class SmsCodePresenter extends BasePresenter {
         public void onFailure(Result result) {
             view.hideLoading();
             view.showMessage(result.getMsg());
-            view.enableResend();
+            view.resetCountDown();
         }
 
         @Override
@@ -28,7 +28,7 @@ public class SmsCodePresenter extends BasePresenter {
             view.hideLoading();
             // The hint tells the user that getting the code failed and to request it again.
             view.showHint("获取验证码失败,请重新获取");
-            view.enableResend();
+            view.resetCountDown();
         }
 
         @Override
@@ -40,7 +40,7 @@ public class SmsCodePresenter extends BasePresenter {
         public void onSuccess(ResultBean bean) {
             view.hideLoading();
             view.showMessage(bean.getMsg());
-            view.startCountdown();
+            view.onEmptyCallback();
         }
     };
 
@@ -59,14 +59,14 @@ public class SmsCodePresenter extends BasePresenter {
             public void onFailure(Result result) {
                 view.hideLoading();
                 view.showMessage(result.getMsg());
-                view.enableResend();
+                view.resetCountDown();
             }
 
             @Override
             public void onError() {
                 view.hideLoading();
                 view.showHint("获取验证码失败,请重新获取");
-                view.enableResend();
+                view.resetCountDown();
             }
 
             @Override
@@ -78,7 +78,7 @@ public class SmsCodePresenter extends BasePresenter {
             public void onSuccess(ResultBean bean) {
                 view.hideLoading();
                 view.showMessage(bean.msg);
-                view.startCountdown();
+                view.onEmptyCallback();
             }
         });
     }

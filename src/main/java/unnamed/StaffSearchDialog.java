@@ -42,8 +42,8 @@ public class StaffSearchDialog extends Dialog implements View.OnClickListener {
 		Window window = getWindow();
 		window.setContentView(contentView);
 		// Integer math multiplies first: a 1080x1920 screen gives 10800 / 13 = 830 by 1280 pixels.
-		window.setLayout(ScreenUtils2.getScreenWidth(context) * 10 / 13,
-				ScreenUtils2.getScreenHeight(context) * 2 / 3);
+		window.setLayout(DisplayUtils.getScreenWidth(context) * 10 / 13,
+				DisplayUtils.getScreenHeight(context) * 2 / 3);
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		window.setGravity(Gravity.CENTER);
 		initViews();

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Looper;
+import com.bumptech.glide.Glide;
 
 public class SyncManager {
     /**
@@ -33,7 +34,7 @@ public class SyncManager {
     }
 
     /**
-     * On the main thread, i() runs on a new thread; on any other thread it runs inline. Exceptions
+     * On the main thread, clearDiskCache() runs on a new thread; on any other thread it runs inline. Exceptions
      * thrown inside the new thread are not caught by this try.
      */
     public void uploadInBackground() {
@@ -42,11 +43,11 @@ public class SyncManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        my.a(appContext).i();
+                        Glide.get(appContext).clearDiskCache();
                     }
                 }).start();
             } else {
-                my.a(appContext).i();
+                Glide.get(appContext).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +59,7 @@ public class SyncManager {
         try {
             // flush does nothing unless called from the main thread.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                my.a(appContext).h();
+                Glide.get(appContext).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

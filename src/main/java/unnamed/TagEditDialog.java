@@ -137,7 +137,7 @@ public class TagEditDialog implements View.OnClickListener {
     }
 
     private boolean validateTags(List<String> newTags) {
-        if (CollectionUtils.isNullOrEmpty(newTags)) {
+        if (ListUtils.isNullOrEmpty(newTags)) {
             // 为空不做处理
             return true;
         }

@@ -30,7 +30,7 @@ public class TransactionRecordsPresenter extends BasePresenter{
             public void onSuccess(TransactionRecordBean transactionRecordBean) {
                 // The loader is hidden before the records are shown.
                 view.hideLoading();
-                view.showTransactionRecords(transactionRecordBean);
+                view.onRecordsLoaded(transactionRecordBean);
             }
 
             @Override

@@ -60,7 +60,7 @@ public class UploadPhotoPresenter extends BasePresenter {
             @Override
             public void onSuccess(CustumerData data) {
                 view.hideLoading();
-                view.onAvatarUploaded(data);
+                view.onHeadpicUploaded(data);
             }
 
             @Override

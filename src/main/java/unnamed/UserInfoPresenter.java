@@ -24,7 +24,7 @@ public class UserInfoPresenter extends WeakViewPresenter {
             @Override
             public void onSuccess(QueryUserInfoData queryUserInfoData) {
                 view.hideLoading();
-                view.showUserInfo(queryUserInfoData);
+                view.onUserInfoLoaded(queryUserInfoData);
             }
 
             @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belvalor.ddmp.bean.ValuesPackage;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 价值包adapter
@@ -89,7 +90,7 @@ public class ValuesPackageAdapter extends BaseAdapter {
             holder.actionText.setTextColor(ContextCompat.getColor(context, R.color.transparent_white_100));
         }
         // The image loads after the state branch, so every state shows it.
-        ImageLoader3.getInstance().load(value.getImg(), holder.image);
+        ImageLoader.getInstance().displayImage(value.getImg(), holder.image);
         // The mark follows the bean's own selected flag. To change the selection, update the bean
         // and then refresh the adapter.
         if (value.isSelected()) {

@@ -38,9 +38,9 @@ public class VisitorLogPresenter extends BasePresenter {
                 // empty view is hidden.
                 if(visitorLogData.getData() != null && visitorLogData.getData().size() > 0){
                     view.showVisitors(visitorLogData);
-                    view.setEmptyViewVisibility(View.GONE);
+                    view.showState(View.GONE);
                 }else {
-                    view.setEmptyViewVisibility(View.VISIBLE);
+                    view.showState(View.VISIBLE);
                 }
             }
 
@@ -48,12 +48,12 @@ public class VisitorLogPresenter extends BasePresenter {
             @Override
             public void onFailure(Result result) {
                 view.showMessage(result.getMsg());
-                view.setEmptyViewVisibility(View.VISIBLE);
+                view.showState(View.VISIBLE);
             }
 
             @Override
             public void onError() {
-                view.setEmptyViewVisibility(View.VISIBLE);
+                view.showState(View.VISIBLE);
             }
 
             @Override
@@ -72,21 +72,21 @@ public class VisitorLogPresenter extends BasePresenter {
             public void onSuccess(VisitorLogData visitorLogData) {
                 if(visitorLogData.getData() != null && visitorLogData.getData().size() > 0){
                     view.showVisitors(visitorLogData);
-                    view.setEmptyViewVisibility(View.GONE);
+                    view.showState(View.GONE);
                 }else {
-                    view.setEmptyViewVisibility(View.VISIBLE);
+                    view.showState(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Result result) {
                 view.showMessage(result.getMsg());
-                view.setEmptyViewVisibility(View.VISIBLE);
+                view.showState(View.VISIBLE);
             }
 
             @Override
             public void onError() {
-                view.setEmptyViewVisibility(View.VISIBLE);
+                view.showState(View.VISIBLE);
             }
 
             @Override

@@ -53,9 +53,9 @@ public class WithdrawPresenter extends BasePresenter {
                 // record screen gets only the isNeedPerfectCard flag.
                 if (withdrawSettingInfoBean != null) {
                     if (withdrawView != null)
-                        withdrawView.showWithdrawSetting(withdrawSettingInfoBean);
+                        withdrawView.onSettingLoaded(withdrawSettingInfoBean);
                     else if (withdrawRecordView != null)
-                        withdrawRecordView.setNeedPerfectCard(withdrawSettingInfoBean.isNeedPerfectCard());
+                        withdrawRecordView.onNeedPerfectCard(withdrawSettingInfoBean.isNeedPerfectCard());
                 }
             }
 
@@ -128,13 +128,13 @@ public class WithdrawPresenter extends BasePresenter {
                     // later page still goes to showWithdrawRecords, so that method must accept an
                     // empty list.
                     if(ListUtils.isNullOrEmpty(withdrawRecordInfoBean.getList()) && withdrawRecordInfoBean.current_page == 1){
-                        withdrawRecordView.setEmptyViewVisibility(View.VISIBLE);
+                        withdrawRecordView.setContentState(View.VISIBLE);
                     }else {
-                        withdrawRecordView.showWithdrawRecords(withdrawRecordInfoBean);
+                        withdrawRecordView.onRecordsLoaded(withdrawRecordInfoBean);
                     }
 
                 }else {
-                    withdrawRecordView.setEmptyViewVisibility(View.VISIBLE);
+                    withdrawRecordView.setContentState(View.VISIBLE);
                 }
 
             }
@@ -168,13 +168,13 @@ public class WithdrawPresenter extends BasePresenter {
                     // Example: page 1 with no items shows the empty view, while page 3 with no
                     // items is passed to showMoneyRecords.
                     if(ListUtils.isNullOrEmpty(moneyRecordInfoBean.getList()) && moneyRecordInfoBean.current_page == 1){
-                        moneyRecordView.setEmptyViewVisibility(View.VISIBLE);
+                        moneyRecordView.setViewState(View.VISIBLE);
                     }else {
                         moneyRecordView.showMoneyRecords(moneyRecordInfoBean);
                     }
 
                 }else {
-                    moneyRecordView.setEmptyViewVisibility(View.VISIBLE);
+                    moneyRecordView.setViewState(View.VISIBLE);
                 }
             }
 

@@ -20,7 +20,7 @@ public class WithdrawRecordAdapter extends BaseAdapter {
     
     @Override
     public int getCount() {
-        return ListUtils.getSize(records);
+        return ListUtils.safeSize(records);
     }
     
     @Override

@@ -27,7 +27,7 @@ public class WithdrawWayAdapter extends BaseAdapter {
     
     @Override
     public int getCount() {
-        return ListUtils.getSize(ways);
+        return ListUtils.safeSize(ways);
     }
     
     @Override

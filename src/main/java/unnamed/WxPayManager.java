@@ -12,6 +12,9 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Singleton for WeChat app payment. It fetches the order's pay info from the server, then hands a
@@ -62,7 +65,7 @@ public class WxPayManager {
 
     }
 
-    public void pay(final Context context, final lp mRequestQueue, String orderSn, final ConfirmDialog4 callback) {
+    public void pay(final Context context, final RequestQueue mRequestQueue, String orderSn, final ConfirmDialog4 callback) {
         // checkWxPaySupport also creates and registers wxApi, so it must run before
         // sendPayRequest.
         if (checkWxPaySupport(context)) {
@@ -74,9 +77,9 @@ public class WxPayManager {
             params.put("order_sn", orderSn);
             params.put("ptid", "22");
             Toast.makeText(context, "获取订单中...", Toast.LENGTH_SHORT).show();
-            mRequestQueue.a(new GsonRequest(ApiUrls.payWxAppPay, WxPayInfoData.class, new lq.b<WxPayInfoData>() {
+            mRequestQueue.add(new GsonRequest(ApiUrls.payWxAppPay, WxPayInfoData.class, new Response.Listener<WxPayInfoData>() {
                 @Override
-                public void a(WxPayInfoData result) {
+                public void onResponse(WxPayInfoData result) {
                     // Only code 10000 continues. A null payInfo just dismisses the dialog, with no
                     // toast.
                     if (result.getResult().getCode() == 10000) {
@@ -119,9 +122,9 @@ public class WxPayManager {
 
 
                 }
-            }, new lq.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(lv error) {
+                public void onErrorResponse(VolleyError error) {
                     if (callback != null) {
                         if (callback.isShowing()) {
                             callback.dismiss();

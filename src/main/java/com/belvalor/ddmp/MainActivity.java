@@ -40,7 +40,7 @@ import java.util.List;
 
 import unnamed.ImagePicker;
 import unnamed.TabItemBuilder;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 
 public class MainActivity extends BaseActivity implements BottomNavigationBar.a, TIMService.MessageListener {
 
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
                 .a();    //初始化Tab
         // 初始化名片及相关fragment
         fragmentManager = getSupportFragmentManager();
-        UserManager.getInstance(context).setCardMould(false);
+        AppPrefs.getInstance(context).setCardMould(false);
         myBusinessCardFragment = new MyBusinessCardFragment();
         addressBookFragment = new TheAddressBookFragment();
         takeCardFragment = new TakeBusinessCardFragment();
@@ -354,13 +354,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
             timService.login2(new TIMService.LoginCallback() {
                 @Override
                 public void onLoginSuccess() {
-                    UserManager.getInstance(getContext()).setTimLogin(true);
+                    AppPrefs.getInstance(getContext()).setTimLogin(true);
                     updateUnreadBadge(conversationModel.loadUnreadMessageCount());
                 }
 
                 @Override
                 public void onLoginFailure() {
-                    UserManager.getInstance(getContext()).setTimLogin(false);
+                    AppPrefs.getInstance(getContext()).setTimLogin(false);
                 }
             });
         }
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
 
     @Override
     public void onUnreadCountChanged(long count) {
-        if (UserManager.getInstance(this).isTimLogin()) {
+        if (AppPrefs.getInstance(this).isTimLogin()) {
             updateUnreadBadge(conversationModel.loadUnreadMessageCount());
         }
     }
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
     @Override
     protected void onResume() {
         super.onResume();
-        if (UserManager.getInstance(this).isTimLogin()) {
+        if (AppPrefs.getInstance(this).isTimLogin()) {
             updateUnreadBadge(conversationModel.loadUnreadMessageCount());
         }
     }
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
     }
 
     public void setBottomLayoutVisible(boolean visible) {
-        if (visible && UserManager.getInstance(this).isTimLogin()) {
+        if (visible && AppPrefs.getInstance(this).isTimLogin()) {
             bottomLayout.setVisibility(View.VISIBLE);
         } else {
             bottomLayout.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.belvalor.ddmp.bean.AddressDataBean;
 
 import java.util.ArrayList;
 
-import unnamed.CollectionUtils;
+import unnamed.ListUtils;
 import unnamed.ThemeManager;
 
 public class AddressAdapter extends RecyclerView.Adapter {
@@ -111,7 +111,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return CollectionUtils.safeSize(addresses) + 1;
+        return ListUtils.safeSize(addresses) + 1;
     }
 
     class ContentViewHolder extends RecyclerView.ViewHolder {

@@ -11,7 +11,7 @@ import com.belvalor.ddmp.R;
 
 import java.util.ArrayList;
 
-import unnamed.CollectionUtils;
+import unnamed.ListUtils;
 
 public class AfterSaleInstructionAdapter extends RecyclerView.Adapter {
 
@@ -31,7 +31,7 @@ public class AfterSaleInstructionAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return CollectionUtils.safeSize(instructions);
+        return ListUtils.safeSize(instructions);
     }
 
     class InstructionViewHolder extends RecyclerView.ViewHolder {

@@ -14,7 +14,7 @@ import com.belvalor.ddmp.bean.Classify;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.ThemeManager;
 
 public class BargainBuyClassifyAdapter extends RecyclerView.Adapter{
@@ -43,7 +43,7 @@ public class BargainBuyClassifyAdapter extends RecyclerView.Adapter{
         ClassifyViewHolder classifyHolder = (ClassifyViewHolder) holder;
         if(position < 9 && position < classifies.size()){
             Classify classifyItem = classifies.get(position);
-            ImageLoader.getInstance().loadWithPlaceholder(context, classifyItem.getImg(), classifyHolder.iconView, R.mipmap.default_img);
+            ImageLoader2.getInstance().loadWithPlaceholder(context, classifyItem.getImg(), classifyHolder.iconView, R.mipmap.default_img);
             classifyHolder.nameView.setText(classifyItem.getName());
         }else{
             classifyHolder.iconView.setImageResource(R.mipmap.classify_all);

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import unnamed.BodyClickListener;
 import unnamed.HeadActionListener;
 import unnamed.ReloadListener;
-import unnamed.UserManager;
-import unnamed.CollectionUtils;
+import unnamed.AppPrefs;
+import unnamed.ListUtils;
 
 /**
  * Feed adapter. Each row's view type comes from its bean's content type, and body rows are filled
@@ -110,7 +110,7 @@ public class BarterMallAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return CollectionUtils.safeSize(items);
+        return ListUtils.safeSize(items);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class BarterMallAdapter extends RecyclerView.Adapter {
         BlogIndexDataBean bean = items.get(position);
         // Used twice below. Own posts open the avatar as "me" and get no more-menu listener;
         // others open as "ta".
-        String uid = UserManager.getInstance(context).getUserInfo().getId();
+        String uid = AppPrefs.getInstance(context).getUserInfo().getId();
         holder.loadAvatar(bean.getPic());
         if (uid.equals(bean.getUid())) {//自己
             holder.setAvatarClickListener(bodyListener, position, bean, "me");
@@ -261,7 +261,7 @@ public class BarterMallAdapter extends RecyclerView.Adapter {
 
     private void bindLikes(MarketWorldBodyViewHolder2 holder, int position) {
         BlogIndexDataBean bean = items.get(position);
-        if (CollectionUtils.isNullOrEmpty(bean.getZan())) {
+        if (ListUtils.isNullOrEmpty(bean.getZan())) {
             holder.setFooterVisible(false);
 
         } else {
@@ -281,13 +281,13 @@ public class BarterMallAdapter extends RecyclerView.Adapter {
 
     private void bindActions(MarketWorldBodyViewHolder2 holder, int position) {
         // The divider needs both likes and comments; the bubble below shows when there is either.
-        if (CollectionUtils.isNullOrEmpty(items.get(position).getZan()) || CollectionUtils.isNullOrEmpty(items.get(position).getComment())) {
+        if (ListUtils.isNullOrEmpty(items.get(position).getZan()) || ListUtils.isNullOrEmpty(items.get(position).getComment())) {
             holder.setDividerVisible(false);
         } else {
             holder.setDividerVisible(true);
         }
 
-        if (CollectionUtils.isNullOrEmpty(items.get(position).getZan()) && CollectionUtils.isNullOrEmpty(items.get(position).getComment())) {
+        if (ListUtils.isNullOrEmpty(items.get(position).getZan()) && ListUtils.isNullOrEmpty(items.get(position).getComment())) {
             holder.setBubbleVisible(false);
         } else {
             holder.setBubbleVisible(true);
@@ -296,7 +296,7 @@ public class BarterMallAdapter extends RecyclerView.Adapter {
 
     private void bindComments(MarketWorldBodyViewHolder2 holder, int position) {
         BlogIndexDataBean bean = items.get(position);
-        if (CollectionUtils.isNullOrEmpty(bean.getComment())) {
+        if (ListUtils.isNullOrEmpty(bean.getComment())) {
             holder.setCommentListVisible(false);
 
         } else {

@@ -14,7 +14,7 @@ import com.belvalor.ddmp.bean.Shop;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.ThemeManager;
 
 public class BrandFlagShipAdapter extends RecyclerView.Adapter {
@@ -84,7 +84,7 @@ public class BrandFlagShipAdapter extends RecyclerView.Adapter {
             viewHolder.shopImage.setImageResource(R.mipmap.img_watermark_square);
         }
 
-        ImageLoader.getInstance().loadWithPlaceholder(context, shop.getHostlogo(), viewHolder.shopLogo, R.mipmap.img_default_square);
+        ImageLoader2.getInstance().loadWithPlaceholder(context, shop.getHostlogo(), viewHolder.shopLogo, R.mipmap.img_default_square);
     }
 
     @Override

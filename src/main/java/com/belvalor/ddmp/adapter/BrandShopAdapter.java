@@ -17,9 +17,9 @@ import com.belvalor.ddmp.bean.BrandAllianceSearchShopBean;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.ThemeManager;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 
 public class BrandShopAdapter extends RecyclerView.Adapter {
     private Context context;
@@ -49,10 +49,10 @@ public class BrandShopAdapter extends RecyclerView.Adapter {
         // Four square tiles per row share the width left after 70 units of fixed spacing. For
         // example, a 1080 px screen gives (1080 - 70) / 4 = 252, with integer division dropping
         // the remainder.
-        int itemWidth = (ScreenUtils2.getScreenWidth(context) - dp18 - dp19 - dp33) / 4;
+        int itemWidth = (DisplayUtils.getScreenWidth(context) - dp18 - dp19 - dp33) / 4;
         shopHolder.image_iv.getLayoutParams().width = itemWidth;
         shopHolder.image_iv.getLayoutParams().height = itemWidth;
-        ImageLoader.getInstance().loadImage(context, bean.getLogo(), shopHolder.image_iv);
+        ImageLoader2.getInstance().loadImage(context, bean.getLogo(), shopHolder.image_iv);
         shopHolder.shop_name_tv.setText(bean.getName());
     }
 

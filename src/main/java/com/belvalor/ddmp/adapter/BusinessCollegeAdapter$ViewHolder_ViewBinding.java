@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife looks this class up from the holder's class name. Each required view must exist in
@@ -23,9 +23,21 @@ public class BusinessCollegeAdapter$ViewHolder_ViewBinding implements Unbinder {
     public BusinessCollegeAdapter$ViewHolder_ViewBinding(BusinessCollegeAdapter.ViewHolder target, View source) {
         this.holder = target;
         // Each quoted string names the field in the message for a missing or mistyped view.
-        target.item_ll = ViewFinder.findRequiredViewAsType(source, R.id.item_ll, "field 'item_ll'", LinearLayout.class);
-        target.img_iv = ViewFinder.findRequiredViewAsType(source, R.id.img_iv, "field 'img_iv'", ImageView.class);
-        target.play_iv = ViewFinder.findRequiredViewAsType(source, R.id.play_iv, "field 'play_iv'", ImageView.class);
-        target.title_tv = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+        target.item_ll = Utils.findRequiredViewAsType(source, R.id.item_ll, "field 'item_ll'", LinearLayout.class);
+        target.img_iv = Utils.findRequiredViewAsType(source, R.id.img_iv, "field 'img_iv'", ImageView.class);
+        target.play_iv = Utils.findRequiredViewAsType(source, R.id.play_iv, "field 'play_iv'", ImageView.class);
+        target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BusinessCollegeAdapter.ViewHolder target = this.holder;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        target.item_ll = null;
+        target.img_iv = null;
+        target.play_iv = null;
+        target.title_tv = null;
     }
 }

@@ -21,7 +21,7 @@ import com.belvalor.ddmp.view.activity.RuleDescriptionActivity;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoadUtils;
 import unnamed.ThemeManager;
 
 public class BusinessCollegeAdapter extends RecyclerView.Adapter {
@@ -80,7 +80,7 @@ public class BusinessCollegeAdapter extends RecyclerView.Adapter {
         if (type.equals("2")) {
             holder.play_iv.setVisibility(View.GONE);
         }
-        ImageLoader2.loadBitmap(context, holder.img_iv, bjUrl);
+        ImageLoadUtils.loadBitmap(context, holder.img_iv, bjUrl);
         holder.title_tv.setText(title);
     }
 

@@ -15,10 +15,10 @@ import com.belvalor.ddmp.bean.CustomerManageCommListDataBean;
 
 import java.util.List;
 
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 import unnamed.DateUtils;
-import unnamed.ImageLoader;
-import unnamed.CollectionUtils;
+import unnamed.ImageLoader2;
+import unnamed.ListUtils;
 
 /**
  * Each row is either a follow-up record or a customer entry. Both share one layout, and binding
@@ -76,7 +76,7 @@ public class CSManageCommAdapter
 
     @Override
     public int getItemCount() {
-        return CollectionUtils.safeSize(comments);
+        return ListUtils.safeSize(comments);
     }
 
     public void setActionListener(OnItemActionListener actionListener) {
@@ -106,14 +106,14 @@ public class CSManageCommAdapter
         });
         // The follow-up avatar is the logged-in user's picture, not the bean's; customer rows use
         // the bean's pic.
-        ImageLoader.getInstance().loadCircleImage(context, UserManager.getInstance(context).getLoginBean().getDangdang().getPic(), holder.followAvatar, R.mipmap.ic_holder_market_world);
+        ImageLoader2.getInstance().loadCircleImage(context, AppPrefs.getInstance(context).getLoginBean().getDangdang().getPic(), holder.followAvatar, R.mipmap.ic_holder_market_world);
         holder.followContent.setText(bean.getPushRecordInfo());
     }
 
     private void bindCustomer(final CSManageCommViewHolder holder, CustomerManageCommListDataBean bean) {
         holder.customerDate.setText(DateUtils.formatRelativeTime(bean.getDate(), bean.getCrTime()));
         holder.customerInfo.setText(bean.getColorInfo());
-        ImageLoader.getInstance().loadCircleImage(context, bean.getPic(), holder.customerAvatar, R.mipmap.ic_holder_market_world);
+        ImageLoader2.getInstance().loadCircleImage(context, bean.getPic(), holder.customerAvatar, R.mipmap.ic_holder_market_world);
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the two ImageView fields of UploadPictureViewHolder2. Both ids are required, so a layout
@@ -23,8 +23,8 @@ public class CardDetailUploadPictureAdapter$UploadPictureViewHolder2_ViewBinding
       View source) {
     this.target = target;
 
-    target.picture_iv1 = ViewFinder.findRequiredViewAsType(source, R.id.picture_iv1, "field 'picture_iv1'", ImageView.class);
-    target.picture_iv2 = ViewFinder.findRequiredViewAsType(source, R.id.picture_iv2, "field 'picture_iv2'", ImageView.class);
+    target.picture_iv1 = Utils.findRequiredViewAsType(source, R.id.picture_iv1, "field 'picture_iv1'", ImageView.class);
+    target.picture_iv2 = Utils.findRequiredViewAsType(source, R.id.picture_iv2, "field 'picture_iv2'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills all six grid slots of UploadPictureViewHolder4. Every id is required, whatever the photo
@@ -23,12 +23,12 @@ public class CardDetailUploadPictureAdapter$UploadPictureViewHolder4_ViewBinding
       View source) {
     this.target = target;
 
-    target.picture_iv1 = ViewFinder.findRequiredViewAsType(source, R.id.picture_iv1, "field 'picture_iv1'", ImageView.class);
-    target.picture_iv2 = ViewFinder.findRequiredViewAsType(source, R.id.picture_iv2, "field 'picture_iv2'", ImageView.class);
-    target.picture_iv3 = ViewFinder.findRequiredViewAsType(source, R.id.picture_iv3, "field 'picture_iv3'", ImageView.class);
-    target.picture_iv4 = ViewFinder.findRequiredViewAsType(source, R.id.picture_iv4, "field 'picture_iv4'", ImageView.class);
-    target.picture_iv5 = ViewFinder.findRequiredViewAsType(source, R.id.picture_iv5, "field 'picture_iv5'", ImageView.class);
-    target.picture_iv6 = ViewFinder.findRequiredViewAsType(source, R.id.picture_iv6, "field 'picture_iv6'", ImageView.class);
+    target.picture_iv1 = Utils.findRequiredViewAsType(source, R.id.picture_iv1, "field 'picture_iv1'", ImageView.class);
+    target.picture_iv2 = Utils.findRequiredViewAsType(source, R.id.picture_iv2, "field 'picture_iv2'", ImageView.class);
+    target.picture_iv3 = Utils.findRequiredViewAsType(source, R.id.picture_iv3, "field 'picture_iv3'", ImageView.class);
+    target.picture_iv4 = Utils.findRequiredViewAsType(source, R.id.picture_iv4, "field 'picture_iv4'", ImageView.class);
+    target.picture_iv5 = Utils.findRequiredViewAsType(source, R.id.picture_iv5, "field 'picture_iv5'", ImageView.class);
+    target.picture_iv6 = Utils.findRequiredViewAsType(source, R.id.picture_iv6, "field 'picture_iv6'", ImageView.class);
   }
 
   @Override

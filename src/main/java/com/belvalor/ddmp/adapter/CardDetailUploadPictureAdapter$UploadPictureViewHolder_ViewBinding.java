@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills picture_iv for the one-slot holder. The id is required in the inflated layout.
@@ -22,7 +22,7 @@ public class CardDetailUploadPictureAdapter$UploadPictureViewHolder_ViewBinding 
       CardDetailUploadPictureAdapter.UploadPictureViewHolder target, View source) {
     this.target = target;
 
-    target.picture_iv = ViewFinder.findRequiredViewAsType(source, R.id.picture_iv, "field 'picture_iv'", ImageView.class);
+    target.picture_iv = Utils.findRequiredViewAsType(source, R.id.picture_iv, "field 'picture_iv'", ImageView.class);
   }
 
   @Override

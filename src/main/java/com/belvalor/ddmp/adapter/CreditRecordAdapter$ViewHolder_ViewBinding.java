@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five TextView fields of CreditRecordAdapter.ViewHolder. Each id is required in
@@ -22,11 +22,11 @@ public class CreditRecordAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CreditRecordAdapter$ViewHolder_ViewBinding(CreditRecordAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.record_desc_tv = ViewFinder.findRequiredViewAsType(source, R.id.record_desc_tv, "field 'record_desc_tv'", TextView.class);
-    target.time_tv = ViewFinder.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
-    target.value_tv = ViewFinder.findRequiredViewAsType(source, R.id.value_tv, "field 'value_tv'", TextView.class);
-    target.type_desc_tv = ViewFinder.findRequiredViewAsType(source, R.id.type_desc_tv, "field 'type_desc_tv'", TextView.class);
-    target.line_tv = ViewFinder.findRequiredViewAsType(source, R.id.line_tv, "field 'line_tv'", TextView.class);
+    target.record_desc_tv = Utils.findRequiredViewAsType(source, R.id.record_desc_tv, "field 'record_desc_tv'", TextView.class);
+    target.time_tv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
+    target.value_tv = Utils.findRequiredViewAsType(source, R.id.value_tv, "field 'value_tv'", TextView.class);
+    target.type_desc_tv = Utils.findRequiredViewAsType(source, R.id.type_desc_tv, "field 'type_desc_tv'", TextView.class);
+    target.line_tv = Utils.findRequiredViewAsType(source, R.id.line_tv, "field 'line_tv'", TextView.class);
   }
 
   @Override

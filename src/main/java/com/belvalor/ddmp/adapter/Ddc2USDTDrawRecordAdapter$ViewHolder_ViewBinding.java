@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class Ddc2USDTDrawRecordAdapter$ViewHolder_ViewBinding implements Unbinder {
   private Ddc2USDTDrawRecordAdapter.ViewHolder target;
@@ -23,13 +23,13 @@ public class Ddc2USDTDrawRecordAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.ddc_to_usdt_draw_record_id = ViewFinder.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_id, "field 'ddc_to_usdt_draw_record_id'", LinearLayout.class);
-    target.ddc_to_usdt_draw_record_desc = ViewFinder.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_desc, "field 'ddc_to_usdt_draw_record_desc'", TextView.class);
-    target.ddc_to_usdt_draw_record_ddc_num = ViewFinder.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_ddc_num, "field 'ddc_to_usdt_draw_record_ddc_num'", TextView.class);
-    target.ddc_to_usdt_draw_record_status = ViewFinder.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_status, "field 'ddc_to_usdt_draw_record_status'", TextView.class);
-    target.ddc_to_usdt_draw_record_addtime = ViewFinder.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_addtime, "field 'ddc_to_usdt_draw_record_addtime'", TextView.class);
+    target.ddc_to_usdt_draw_record_id = Utils.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_id, "field 'ddc_to_usdt_draw_record_id'", LinearLayout.class);
+    target.ddc_to_usdt_draw_record_desc = Utils.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_desc, "field 'ddc_to_usdt_draw_record_desc'", TextView.class);
+    target.ddc_to_usdt_draw_record_ddc_num = Utils.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_ddc_num, "field 'ddc_to_usdt_draw_record_ddc_num'", TextView.class);
+    target.ddc_to_usdt_draw_record_status = Utils.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_status, "field 'ddc_to_usdt_draw_record_status'", TextView.class);
+    target.ddc_to_usdt_draw_record_addtime = Utils.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_addtime, "field 'ddc_to_usdt_draw_record_addtime'", TextView.class);
     // The divider is looked up as a plain View because its field is typed View.
-    target.ddc_to_usdt_draw_record_diliver_view = ViewFinder.findRequiredView(source, R.id.ddc_to_usdt_draw_record_diliver_view, "field 'ddc_to_usdt_draw_record_diliver_view'");
+    target.ddc_to_usdt_draw_record_diliver_view = Utils.findRequiredView(source, R.id.ddc_to_usdt_draw_record_diliver_view, "field 'ddc_to_usdt_draw_record_diliver_view'");
   }
 
   @CallSuper

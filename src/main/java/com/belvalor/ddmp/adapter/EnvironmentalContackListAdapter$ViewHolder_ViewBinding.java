@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's name, edit icon and address fields from the row view by their ids.
@@ -23,9 +23,9 @@ public class EnvironmentalContackListAdapter$ViewHolder_ViewBinding implements U
       EnvironmentalContackListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.name_tv = ViewFinder.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
-    target.edit_iv = ViewFinder.findRequiredViewAsType(source, R.id.edit_iv, "field 'edit_iv'", ImageView.class);
-    target.address_tv = ViewFinder.findRequiredViewAsType(source, R.id.address_tv, "field 'address_tv'", TextView.class);
+    target.name_tv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
+    target.edit_iv = Utils.findRequiredViewAsType(source, R.id.edit_iv, "field 'edit_iv'", ImageView.class);
+    target.address_tv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'address_tv'", TextView.class);
   }
 
   @CallSuper

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GoodsListAdapter$OtherViewHolder_ViewBinding implements Unbinder {
 
@@ -18,10 +18,23 @@ public class GoodsListAdapter$OtherViewHolder_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.image_iv = ViewFinder.findRequiredViewAsType(source, 2131297329, "field \'image_iv\'", ImageView.class);
-        target.name_tv = ViewFinder.findRequiredViewAsType(source, 2131298133, "field \'name_tv\'", TextView.class);
-        target.price_tv = ViewFinder.findRequiredViewAsType(source, 2131298333, "field \'price_tv\'", TextView.class);
-        target.pay_num_tv = ViewFinder.findRequiredViewAsType(source, 2131298294, "field \'pay_num_tv\'", TextView.class);
-        target.line_tv = ViewFinder.findRequiredViewAsType(source, 2131297695, "field \'line_tv\'", TextView.class);
+        target.image_iv = Utils.findRequiredViewAsType(source, 2131297329, "field \'image_iv\'", ImageView.class);
+        target.name_tv = Utils.findRequiredViewAsType(source, 2131298133, "field \'name_tv\'", TextView.class);
+        target.price_tv = Utils.findRequiredViewAsType(source, 2131298333, "field \'price_tv\'", TextView.class);
+        target.pay_num_tv = Utils.findRequiredViewAsType(source, 2131298294, "field \'pay_num_tv\'", TextView.class);
+        target.line_tv = Utils.findRequiredViewAsType(source, 2131297695, "field \'line_tv\'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        GoodsListAdapter.OtherViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.image_iv = null;
+        target.name_tv = null;
+        target.price_tv = null;
+        target.pay_num_tv = null;
+        target.line_tv = null;
     }
 }

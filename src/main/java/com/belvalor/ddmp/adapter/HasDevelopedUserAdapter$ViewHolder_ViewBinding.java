@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HasDevelopedUserAdapter$ViewHolder_ViewBinding implements Unbinder {
 
@@ -18,7 +18,17 @@ public class HasDevelopedUserAdapter$ViewHolder_ViewBinding implements Unbinder 
 
         this.target = target;
 
-        target.photo_iv = ViewFinder.findRequiredViewAsType(source, 2131298314, "field \'photo_iv\'", ImageView.class);
-        target.name_tv = ViewFinder.findRequiredViewAsType(source, 2131298133, "field \'name_tv\'", TextView.class);
+        target.photo_iv = Utils.findRequiredViewAsType(source, 2131298314, "field \'photo_iv\'", ImageView.class);
+        target.name_tv = Utils.findRequiredViewAsType(source, 2131298133, "field \'name_tv\'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HasDevelopedUserAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.photo_iv = null;
+        target.name_tv = null;
     }
 }

@@ -19,10 +19,10 @@ import com.belvalor.ddmp.bean.PhotoBean;
 
 import java.util.ArrayList;
 
-import unnamed.BitmapTarget;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import unnamed.ListUtils;
-import unnamed.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * 每个相册集适配器
@@ -113,9 +113,9 @@ public class MarketWorldMsgPicsAdapter extends RecyclerView.Adapter {
     private void loadPhoto(final PhotoViewHolder holder, final int count, final String url, int position) {
         // Here count is the layout mode (1, 2 or 3) chosen in onBindViewHolder, not the item
         // count.
-        ImageLoader4.with(context).load(url).asBitmap().into(new BitmapTarget<Bitmap>() {
+        Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 // The holder was rebound to another url while this load was running, so this
                 // result is dropped.
                 if (!url.equals(holder.image.getTag(R.id.tag_about_key))) {

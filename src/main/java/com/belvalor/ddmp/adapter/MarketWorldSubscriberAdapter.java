@@ -22,10 +22,10 @@ import com.belvalor.ddmp.bean.BlogLikeDataBean;
 import java.util.ArrayList;
 
 import unnamed.AutoLayoutHelper;
-import unnamed.BitmapTarget;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import unnamed.ListUtils;
-import unnamed.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * 订阅人适配器
@@ -171,10 +171,10 @@ public class MarketWorldSubscriberAdapter extends RecyclerView.Adapter {
     }
 
     private void loadAvatar(final SubscriberViewHolder holder, final String url) {
-        ImageLoader4.with(context).load(url).asBitmap().centerCrop()
-                .into(new BitmapTarget<Bitmap>() {
+        Glide.with(context).load(url).asBitmap().centerCrop()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         // The loader has already centre-cropped the image. It is scaled to an
                         // avatarSize square and then drawn as a circle.
                         Bitmap adjust = scaleBitmap(resource, avatarSize, avatarSize);

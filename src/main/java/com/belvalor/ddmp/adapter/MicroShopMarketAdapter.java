@@ -280,7 +280,7 @@ public class MicroShopMarketAdapter extends RecyclerView.Adapter {
                 hd.four_ll.setVisibility(View.GONE);
                 hd.five_ll.setVisibility(View.GONE);
                 hd.six_ll.setVisibility(View.GONE);
-                ImageLoadUtils.loadImage(context, goods.get(0).getImg(), 680, 680, hd.one_iv1);
+                ImageLoadUtils.loadImageResized(context, goods.get(0).getImg(), 680, 680, hd.one_iv1);
                 // The price string is shown as-is after the ￥ sign, so a null price shows "￥null".
                 hd.one_tv1.setText("￥" + goods.get(0).getPrice());
                 break;
@@ -291,8 +291,8 @@ public class MicroShopMarketAdapter extends RecyclerView.Adapter {
                 hd.four_ll.setVisibility(View.GONE);
                 hd.five_ll.setVisibility(View.GONE);
                 hd.six_ll.setVisibility(View.GONE);
-                ImageLoadUtils.loadImage(context, goods.get(0).getImg(), screenwidth / 2, screenwidth / 2, hd.two_iv1);
-                ImageLoadUtils.loadImage(context, goods.get(1).getImg(), screenwidth / 2, screenwidth / 2, hd.two_iv2);
+                ImageLoadUtils.loadImageResized(context, goods.get(0).getImg(), screenwidth / 2, screenwidth / 2, hd.two_iv1);
+                ImageLoadUtils.loadImageResized(context, goods.get(1).getImg(), screenwidth / 2, screenwidth / 2, hd.two_iv2);
                 hd.two_tv1.setText("￥" + goods.get(0).getPrice());
                 hd.two_tv2.setText("￥" + goods.get(1).getPrice());
                 break;
@@ -305,9 +305,9 @@ public class MicroShopMarketAdapter extends RecyclerView.Adapter {
                 hd.six_ll.setVisibility(View.GONE);
                 // The first two images are requested at 199 and the third at 466, whatever the
                 // screen width.
-                ImageLoadUtils.loadImage(context, goods.get(0).getImg(), 199, 199, hd.three_iv1);
-                ImageLoadUtils.loadImage(context, goods.get(1).getImg(), 199, 199, hd.three_iv2);
-                ImageLoadUtils.loadImage(context, goods.get(2).getImg(), 466, 466, hd.three_iv3);
+                ImageLoadUtils.loadImageResized(context, goods.get(0).getImg(), 199, 199, hd.three_iv1);
+                ImageLoadUtils.loadImageResized(context, goods.get(1).getImg(), 199, 199, hd.three_iv2);
+                ImageLoadUtils.loadImageResized(context, goods.get(2).getImg(), 466, 466, hd.three_iv3);
                 hd.three_tv1.setText("￥" + goods.get(0).getPrice());
                 hd.three_tv2.setText("￥" + goods.get(1).getPrice());
                 hd.three_tv3.setText("￥" + goods.get(2).getPrice());
@@ -319,10 +319,10 @@ public class MicroShopMarketAdapter extends RecyclerView.Adapter {
                 hd.four_ll.setVisibility(View.VISIBLE);
                 hd.five_ll.setVisibility(View.GONE);
                 hd.six_ll.setVisibility(View.GONE);
-                ImageLoadUtils.loadImage(context, goods.get(0).getImg(), 332, 332, hd.four_iv1);
-                ImageLoadUtils.loadImage(context, goods.get(1).getImg(), 332, 332, hd.four_iv2);
-                ImageLoadUtils.loadImage(context, goods.get(2).getImg(), 332, 332, hd.four_iv3);
-                ImageLoadUtils.loadImage(context, goods.get(3).getImg(), 332, 332, hd.four_iv4);
+                ImageLoadUtils.loadImageResized(context, goods.get(0).getImg(), 332, 332, hd.four_iv1);
+                ImageLoadUtils.loadImageResized(context, goods.get(1).getImg(), 332, 332, hd.four_iv2);
+                ImageLoadUtils.loadImageResized(context, goods.get(2).getImg(), 332, 332, hd.four_iv3);
+                ImageLoadUtils.loadImageResized(context, goods.get(3).getImg(), 332, 332, hd.four_iv4);
                 hd.four_tv1.setText("￥" + goods.get(0).getPrice());
                 hd.four_tv2.setText("￥" + goods.get(1).getPrice());
                 hd.four_tv3.setText("￥" + goods.get(2).getPrice());
@@ -337,11 +337,11 @@ public class MicroShopMarketAdapter extends RecyclerView.Adapter {
                 hd.six_ll.setVisibility(View.GONE);
                 // Five goods: the first two are requested at half width and the last three at a
                 // third, e.g. 540 and 360 on a 1080 px screen.
-                ImageLoadUtils.loadImage(context, goods.get(0).getImg(), screenwidth / 2, screenwidth / 2, hd.five_iv1);
-                ImageLoadUtils.loadImage(context, goods.get(1).getImg(), screenwidth / 2, screenwidth / 2, hd.five_iv2);
-                ImageLoadUtils.loadImage(context, goods.get(2).getImg(), screenwidth / 3, screenwidth / 3, hd.five_iv3);
-                ImageLoadUtils.loadImage(context, goods.get(3).getImg(), screenwidth / 3, screenwidth / 3, hd.five_iv4);
-                ImageLoadUtils.loadImage(context, goods.get(4).getImg(), screenwidth / 3, screenwidth / 3, hd.five_iv5);
+                ImageLoadUtils.loadImageResized(context, goods.get(0).getImg(), screenwidth / 2, screenwidth / 2, hd.five_iv1);
+                ImageLoadUtils.loadImageResized(context, goods.get(1).getImg(), screenwidth / 2, screenwidth / 2, hd.five_iv2);
+                ImageLoadUtils.loadImageResized(context, goods.get(2).getImg(), screenwidth / 3, screenwidth / 3, hd.five_iv3);
+                ImageLoadUtils.loadImageResized(context, goods.get(3).getImg(), screenwidth / 3, screenwidth / 3, hd.five_iv4);
+                ImageLoadUtils.loadImageResized(context, goods.get(4).getImg(), screenwidth / 3, screenwidth / 3, hd.five_iv5);
                 hd.five_tv1.setText("￥" + goods.get(0).getPrice());
                 hd.five_tv2.setText("￥" + goods.get(1).getPrice());
                 hd.five_tv3.setText("￥" + goods.get(2).getPrice());
@@ -355,12 +355,12 @@ public class MicroShopMarketAdapter extends RecyclerView.Adapter {
                 hd.four_ll.setVisibility(View.GONE);
                 hd.five_ll.setVisibility(View.GONE);
                 hd.six_ll.setVisibility(View.VISIBLE);
-                ImageLoadUtils.loadImage(context, goods.get(0).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv1);
-                ImageLoadUtils.loadImage(context, goods.get(1).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv2);
-                ImageLoadUtils.loadImage(context, goods.get(2).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv3);
-                ImageLoadUtils.loadImage(context, goods.get(3).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv4);
-                ImageLoadUtils.loadImage(context, goods.get(4).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv5);
-                ImageLoadUtils.loadImage(context, goods.get(5).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv6);
+                ImageLoadUtils.loadImageResized(context, goods.get(0).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv1);
+                ImageLoadUtils.loadImageResized(context, goods.get(1).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv2);
+                ImageLoadUtils.loadImageResized(context, goods.get(2).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv3);
+                ImageLoadUtils.loadImageResized(context, goods.get(3).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv4);
+                ImageLoadUtils.loadImageResized(context, goods.get(4).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv5);
+                ImageLoadUtils.loadImageResized(context, goods.get(5).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv6);
                 hd.six_tv1.setText("￥" + goods.get(0).getPrice());
                 hd.six_tv2.setText("￥" + goods.get(1).getPrice());
                 hd.six_tv3.setText("￥" + goods.get(2).getPrice());
@@ -377,12 +377,12 @@ public class MicroShopMarketAdapter extends RecyclerView.Adapter {
                 hd.four_ll.setVisibility(View.GONE);
                 hd.five_ll.setVisibility(View.GONE);
                 hd.six_ll.setVisibility(View.VISIBLE);
-                ImageLoadUtils.loadImage(context, goods.get(0).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv1);
-                ImageLoadUtils.loadImage(context, goods.get(1).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv2);
-                ImageLoadUtils.loadImage(context, goods.get(2).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv3);
-                ImageLoadUtils.loadImage(context, goods.get(3).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv4);
-                ImageLoadUtils.loadImage(context, goods.get(4).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv5);
-                ImageLoadUtils.loadImage(context, goods.get(5).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv6);
+                ImageLoadUtils.loadImageResized(context, goods.get(0).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv1);
+                ImageLoadUtils.loadImageResized(context, goods.get(1).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv2);
+                ImageLoadUtils.loadImageResized(context, goods.get(2).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv3);
+                ImageLoadUtils.loadImageResized(context, goods.get(3).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv4);
+                ImageLoadUtils.loadImageResized(context, goods.get(4).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv5);
+                ImageLoadUtils.loadImageResized(context, goods.get(5).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv6);
                 hd.six_tv1.setText("￥" + goods.get(0).getPrice());
                 hd.six_tv2.setText("￥" + goods.get(1).getPrice());
                 hd.six_tv3.setText("￥" + goods.get(2).getPrice());

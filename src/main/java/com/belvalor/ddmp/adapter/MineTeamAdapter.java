@@ -20,8 +20,8 @@ import com.belvalor.ddmp.bean.TeamBean;
 import java.util.ArrayList;
 
 import unnamed.AutoLayoutHelper;
-import unnamed.ImageLoader4;
-import unnamed.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 /**
  * Shows a mixed list of TeamBean in which each item's getType() picks the row. Type 1 is a team
@@ -143,9 +143,9 @@ public class MineTeamAdapter extends RecyclerView.Adapter {
                 // listener.
                 MinePromoteTeamDetailBean promoteTeamDetail = (MinePromoteTeamDetailBean) teams.get(position);
 
-                // The avatar is requested from getUserPic() through ImageLoader4 and is loaded
+                // The avatar is requested from getUserPic() through Glide and is loaded
                 // into the holder's avatar view.
-                ImageRequest<String> imageRequest = ImageLoader4.with(context).load(promoteTeamDetail.getUserPic());
+                DrawableTypeRequest<String> imageRequest = Glide.with(context).load(promoteTeamDetail.getUserPic());
 
                 MemberViewHolder memberViewHolder = (MemberViewHolder) holder;
                 imageRequest.into(memberViewHolder.avatar);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MyBrandTradersAdapter$ViewHolder_ViewBinding implements Unbinder {
   private MyBrandTradersAdapter.ViewHolder target;
@@ -18,8 +18,19 @@ public class MyBrandTradersAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvCompany = ViewFinder.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
-    target.tvAppName = ViewFinder.findRequiredViewAsType(source, R.id.tv_appName, "field 'tvAppName'", TextView.class);
-    target.tvIntegral = ViewFinder.findRequiredViewAsType(source, R.id.tv_my_integral, "field 'tvIntegral'", TextView.class);
+    target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tv_appName, "field 'tvAppName'", TextView.class);
+    target.tvIntegral = Utils.findRequiredViewAsType(source, R.id.tv_my_integral, "field 'tvIntegral'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyBrandTradersAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvCompany = null;
+    target.tvAppName = null;
+    target.tvIntegral = null;
   }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills each OrderManagementAdapter.ViewHolder field from the view under source with the same id
@@ -24,17 +24,17 @@ public class OrderManagementAdapter$ViewHolder_ViewBinding implements Unbinder {
   public OrderManagementAdapter$ViewHolder_ViewBinding(OrderManagementAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.item_ll = ViewFinder.findViewAsType(source, R.id.item_ll, "field 'item_ll'", LinearLayout.class);
-    target.profile_pic_iv = ViewFinder.findViewAsType(source, R.id.profile_pic_iv, "field 'profile_pic_iv'", ImageView.class);
-    target.profile_name_tv = ViewFinder.findViewAsType(source, R.id.profile_name_tv, "field 'profile_name_tv'", TextView.class);
-    target.message_iv = ViewFinder.findViewAsType(source, R.id.message_iv, "field 'message_iv'", ImageView.class);
-    target.publish_status_tv = ViewFinder.findViewAsType(source, R.id.publish_status_tv, "field 'publish_status_tv'", TextView.class);
-    target.need_num_tv = ViewFinder.findViewAsType(source, R.id.need_num_tv, "field 'need_num_tv'", TextView.class);
-    target.per_price_tv = ViewFinder.findViewAsType(source, R.id.per_price_tv, "field 'per_price_tv'", TextView.class);
-    target.total_price_tv = ViewFinder.findViewAsType(source, R.id.total_price_tv, "field 'total_price_tv'", TextView.class);
-    target.addtime_tv = ViewFinder.findViewAsType(source, R.id.addtime_tv, "field 'addtime_tv'", TextView.class);
-    target.cancel_tv = ViewFinder.findViewAsType(source, R.id.cancel_tv, "field 'cancel_tv'", TextView.class);
-    target.pay_tv = ViewFinder.findViewAsType(source, R.id.pay_tv, "field 'pay_tv'", TextView.class);
+    target.item_ll = Utils.findRequiredViewAsType(source, R.id.item_ll, "field 'item_ll'", LinearLayout.class);
+    target.profile_pic_iv = Utils.findRequiredViewAsType(source, R.id.profile_pic_iv, "field 'profile_pic_iv'", ImageView.class);
+    target.profile_name_tv = Utils.findRequiredViewAsType(source, R.id.profile_name_tv, "field 'profile_name_tv'", TextView.class);
+    target.message_iv = Utils.findRequiredViewAsType(source, R.id.message_iv, "field 'message_iv'", ImageView.class);
+    target.publish_status_tv = Utils.findRequiredViewAsType(source, R.id.publish_status_tv, "field 'publish_status_tv'", TextView.class);
+    target.need_num_tv = Utils.findRequiredViewAsType(source, R.id.need_num_tv, "field 'need_num_tv'", TextView.class);
+    target.per_price_tv = Utils.findRequiredViewAsType(source, R.id.per_price_tv, "field 'per_price_tv'", TextView.class);
+    target.total_price_tv = Utils.findRequiredViewAsType(source, R.id.total_price_tv, "field 'total_price_tv'", TextView.class);
+    target.addtime_tv = Utils.findRequiredViewAsType(source, R.id.addtime_tv, "field 'addtime_tv'", TextView.class);
+    target.cancel_tv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancel_tv'", TextView.class);
+    target.pay_tv = Utils.findRequiredViewAsType(source, R.id.pay_tv, "field 'pay_tv'", TextView.class);
   }
 
   @Override

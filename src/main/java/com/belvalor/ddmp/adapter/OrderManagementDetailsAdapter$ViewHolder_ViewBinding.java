@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills each OrderManagementDetailsAdapter.ViewHolder field from the view under source with the
@@ -26,19 +26,19 @@ public class OrderManagementDetailsAdapter$ViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.orderer_ll = ViewFinder.findViewAsType(source, R.id.orderer_ll, "field 'orderer_ll'", LinearLayout.class);
-    target.order_name_tv = ViewFinder.findViewAsType(source, R.id.order_name_tv, "field 'order_name_tv'", TextView.class);
-    target.message_iv = ViewFinder.findViewAsType(source, R.id.message_iv, "field 'message_iv'", ImageView.class);
-    target.addtime_tv = ViewFinder.findViewAsType(source, R.id.addtime_tv, "field 'addtime_tv'", TextView.class);
-    target.ordertime_ll = ViewFinder.findViewAsType(source, R.id.ordertime_ll, "field 'ordertime_ll'", LinearLayout.class);
-    target.ordertime_tv = ViewFinder.findViewAsType(source, R.id.ordertime_tv, "field 'ordertime_tv'", TextView.class);
-    target.paytime_ll = ViewFinder.findViewAsType(source, R.id.paytime_ll, "field 'paytime_ll'", LinearLayout.class);
-    target.paytime_tv = ViewFinder.findViewAsType(source, R.id.paytime_tv, "field 'paytime_tv'", TextView.class);
-    target.dealtime_ll = ViewFinder.findViewAsType(source, R.id.dealtime_ll, "field 'dealtime_ll'", LinearLayout.class);
-    target.dealtime_tv = ViewFinder.findViewAsType(source, R.id.dealtime_tv, "field 'dealtime_tv'", TextView.class);
-    target.order_status_tv = ViewFinder.findViewAsType(source, R.id.order_status_tv, "field 'order_status_tv'", TextView.class);
-    target.hint_ll = ViewFinder.findViewAsType(source, R.id.hint_ll, "field 'hint_ll'", LinearLayout.class);
-    target.hint_tv = ViewFinder.findViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
+    target.orderer_ll = Utils.findRequiredViewAsType(source, R.id.orderer_ll, "field 'orderer_ll'", LinearLayout.class);
+    target.order_name_tv = Utils.findRequiredViewAsType(source, R.id.order_name_tv, "field 'order_name_tv'", TextView.class);
+    target.message_iv = Utils.findRequiredViewAsType(source, R.id.message_iv, "field 'message_iv'", ImageView.class);
+    target.addtime_tv = Utils.findRequiredViewAsType(source, R.id.addtime_tv, "field 'addtime_tv'", TextView.class);
+    target.ordertime_ll = Utils.findRequiredViewAsType(source, R.id.ordertime_ll, "field 'ordertime_ll'", LinearLayout.class);
+    target.ordertime_tv = Utils.findRequiredViewAsType(source, R.id.ordertime_tv, "field 'ordertime_tv'", TextView.class);
+    target.paytime_ll = Utils.findRequiredViewAsType(source, R.id.paytime_ll, "field 'paytime_ll'", LinearLayout.class);
+    target.paytime_tv = Utils.findRequiredViewAsType(source, R.id.paytime_tv, "field 'paytime_tv'", TextView.class);
+    target.dealtime_ll = Utils.findRequiredViewAsType(source, R.id.dealtime_ll, "field 'dealtime_ll'", LinearLayout.class);
+    target.dealtime_tv = Utils.findRequiredViewAsType(source, R.id.dealtime_tv, "field 'dealtime_tv'", TextView.class);
+    target.order_status_tv = Utils.findRequiredViewAsType(source, R.id.order_status_tv, "field 'order_status_tv'", TextView.class);
+    target.hint_ll = Utils.findRequiredViewAsType(source, R.id.hint_ll, "field 'hint_ll'", LinearLayout.class);
+    target.hint_tv = Utils.findRequiredViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ import com.belvalor.ddmp.bean.BlogLikeDataBean;
 import java.util.ArrayList;
 
 import unnamed.AutoLayoutHelper;
-import unnamed.ImageAnimation;
-import unnamed.ImageLoader4;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.ListUtils;
 
 public class PersonalDynamicSubscriberAdapter extends RecyclerView.Adapter {
@@ -155,9 +155,9 @@ public class PersonalDynamicSubscriberAdapter extends RecyclerView.Adapter {
     }
 
     private void loadCircleAvatar(final AvatarViewHolder avatarHolder, final String url) {
-        ImageLoader4.with(context).load(url).asBitmap().centerCrop().into(new ImageTarget<Bitmap>() {
+        Glide.with(context).load(url).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, ImageAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Bitmap sizeOk = resizeBitmap(resource, avatarSize, avatarSize);
                 RoundedBitmapDrawable roundedBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), sizeOk);

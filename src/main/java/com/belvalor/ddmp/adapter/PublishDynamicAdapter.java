@@ -77,7 +77,7 @@ public class PublishDynamicAdapter extends RecyclerView.Adapter {
                 photoHolder.photoView.getLayoutParams().width = itemSize;
                 photoHolder.photoView.getLayoutParams().height = itemSize;
                 photoHolder.photoView.setLayoutParams(photoHolder.photoView.getLayoutParams());
-                ImageLoader2.getInstance().load(context, bean.getUrl(), photoHolder.photoView);
+                ImageLoader2.getInstance().loadImage(context, bean.getUrl(), photoHolder.photoView);
                 // The listener is read at click time, so one set after binding still gets clicks.
                 // The position is fixed at bind time, so after removing a photo the grid must be
                 // rebound for callbacks to report current indexes.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ReleaseDdcAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ReleaseDdcAdapter.ViewHolder target;
@@ -18,9 +18,19 @@ public class ReleaseDdcAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.release_ddc_value = ViewFinder.findRequiredView(source, R.id.release_ddc_value, "field \'release_ddc_value\'", TextView.class);
-    target.release_ddc_desc = ViewFinder.findRequiredView(source, R.id.release_ddc_desc, "field \'release_ddc_desc\'", TextView.class);
-    target.release_ddc_addtime = ViewFinder.findRequiredView(source, R.id.release_ddc_addtime, "field \'release_ddc_addtime\'", TextView.class);
+    target.release_ddc_value = Utils.findRequiredViewAsType(source, R.id.release_ddc_value, "field \'release_ddc_value\'", TextView.class);
+    target.release_ddc_desc = Utils.findRequiredViewAsType(source, R.id.release_ddc_desc, "field \'release_ddc_desc\'", TextView.class);
+    target.release_ddc_addtime = Utils.findRequiredViewAsType(source, R.id.release_ddc_addtime, "field \'release_ddc_addtime\'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    ReleaseDdcAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.release_ddc_value = null;
+    target.release_ddc_desc = null;
+    target.release_ddc_addtime = null;
+  }
 }

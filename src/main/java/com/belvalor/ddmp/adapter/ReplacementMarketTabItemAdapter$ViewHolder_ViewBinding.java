@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ReplacementMarketTabItemAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ReplacementMarketTabItemAdapter.ViewHolder target;
@@ -23,8 +23,17 @@ public class ReplacementMarketTabItemAdapter$ViewHolder_ViewBinding implements U
       ReplacementMarketTabItemAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.title_tv = ViewFinder.findRequiredView(source, R.id.title_tv, "field \'title_tv\'", TextView.class);
-    target.select_iv = ViewFinder.findRequiredView(source, R.id.select_iv, "field \'select_iv\'", ImageView.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field \'title_tv\'", TextView.class);
+    target.select_iv = Utils.findRequiredViewAsType(source, R.id.select_iv, "field \'select_iv\'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    ReplacementMarketTabItemAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title_tv = null;
+    target.select_iv = null;
+  }
 }

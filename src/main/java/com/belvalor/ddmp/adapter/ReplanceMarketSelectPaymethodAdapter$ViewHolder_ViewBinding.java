@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ReplanceMarketSelectPaymethodAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ReplanceMarketSelectPaymethodAdapter.ViewHolder target;
@@ -22,7 +22,15 @@ public class ReplanceMarketSelectPaymethodAdapter$ViewHolder_ViewBinding impleme
       ReplanceMarketSelectPaymethodAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.item_tv = ViewFinder.findRequiredView(source, R.id.item_tv, "field \'item_tv\'", TextView.class);
+    target.item_tv = Utils.findRequiredViewAsType(source, R.id.item_tv, "field \'item_tv\'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    ReplanceMarketSelectPaymethodAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.item_tv = null;
+  }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SelectPayMethodAdapter$ViewHolder_ViewBinding implements Unbinder {
   private SelectPayMethodAdapter.ViewHolder target;
@@ -23,9 +23,19 @@ public class SelectPayMethodAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.image_iv = ViewFinder.findRequiredView(source, R.id.image_iv, "field \'image_iv\'", ImageView.class);
-    target.name_tv = ViewFinder.findRequiredView(source, R.id.name_tv, "field \'name_tv\'", TextView.class);
-    target.select_iv = ViewFinder.findRequiredView(source, R.id.select_iv, "field \'select_iv\'", ImageView.class);
+    target.image_iv = Utils.findRequiredViewAsType(source, R.id.image_iv, "field \'image_iv\'", ImageView.class);
+    target.name_tv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field \'name_tv\'", TextView.class);
+    target.select_iv = Utils.findRequiredViewAsType(source, R.id.select_iv, "field \'select_iv\'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    SelectPayMethodAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image_iv = null;
+    target.name_tv = null;
+    target.select_iv = null;
+  }
 }

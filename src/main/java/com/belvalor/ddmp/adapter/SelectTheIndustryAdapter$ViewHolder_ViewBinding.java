@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SelectTheIndustryAdapter$ViewHolder_ViewBinding implements Unbinder {
   private SelectTheIndustryAdapter.ViewHolder target;
@@ -23,9 +23,19 @@ public class SelectTheIndustryAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.item_name_tv = ViewFinder.findRequiredView(source, R.id.item_name_tv, "field \'item_name_tv\'", TextView.class);
-    target.select_iv = ViewFinder.findRequiredView(source, R.id.select_iv, "field \'select_iv\'", ImageView.class);
-    target.line_tv = ViewFinder.findRequiredView(source, R.id.line_tv, "field \'line_tv\'", TextView.class);
+    target.item_name_tv = Utils.findRequiredViewAsType(source, R.id.item_name_tv, "field \'item_name_tv\'", TextView.class);
+    target.select_iv = Utils.findRequiredViewAsType(source, R.id.select_iv, "field \'select_iv\'", ImageView.class);
+    target.line_tv = Utils.findRequiredViewAsType(source, R.id.line_tv, "field \'line_tv\'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    SelectTheIndustryAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.item_name_tv = null;
+    target.select_iv = null;
+    target.line_tv = null;
+  }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the upload tile holder's two view fields from the inflated item view. unbind nulls them
@@ -22,8 +22,8 @@ public class SelectVideoAdapter$UploadVideoViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.upload_ll = ViewFinder.findRequiredViewAs(source, 2131299209, "field 'upload_ll'", LinearLayout.class);
-    target.title_tv = ViewFinder.findRequiredViewAs(source, 2131298754, "field 'title_tv'", TextView.class);
+    target.upload_ll = Utils.findRequiredViewAsType(source, 2131299209, "field 'upload_ll'", LinearLayout.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, 2131298754, "field 'title_tv'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the media tile's image, video overlay and close button from source to the holder. unbind
@@ -22,9 +22,9 @@ public class SelectVideoAdapter$VideoViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.image_iv = ViewFinder.findRequiredViewAs(source, 2131297329, "field 'image_iv'", ImageView.class);
-    target.video_top_fl = ViewFinder.findRequiredViewAs(source, 2131299253, "field 'video_top_fl'", FrameLayout.class);
-    target.close_iv = ViewFinder.findRequiredViewAs(source, 2131296801, "field 'close_iv'", ImageView.class);
+    target.image_iv = Utils.findRequiredViewAsType(source, 2131297329, "field 'image_iv'", ImageView.class);
+    target.video_top_fl = Utils.findRequiredViewAsType(source, 2131299253, "field 'video_top_fl'", FrameLayout.class);
+    target.close_iv = Utils.findRequiredViewAsType(source, 2131296801, "field 'close_iv'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three holder fields by view id. Each lookup also checks the view's type.
@@ -20,9 +20,9 @@ public class SlideMenuAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SlideMenuAdapter$ViewHolder_ViewBinding(SlideMenuAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.item_iv = ViewFinder.find(source, 2131298637, "field 'item_iv'", ImageView.class);
-        target.jt_iv = ViewFinder.find(source, 2131298638, "field 'jt_iv'", ImageView.class);
-        target.name_tv = ViewFinder.find(source, 2131298639, "field 'name_tv'", TextView.class);
+        target.item_iv = Utils.findRequiredViewAsType(source, 2131298637, "field 'item_iv'", ImageView.class);
+        target.jt_iv = Utils.findRequiredViewAsType(source, 2131298638, "field 'jt_iv'", ImageView.class);
+        target.name_tv = Utils.findRequiredViewAsType(source, 2131298639, "field 'name_tv'", TextView.class);
     }
 
     @Override

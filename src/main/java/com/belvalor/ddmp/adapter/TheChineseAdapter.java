@@ -14,7 +14,7 @@ import com.belvalor.ddmp.bean.GoodBean;
 import java.util.ArrayList;
 
 import unnamed.AutoLayoutHelper;
-import unnamed.ImageLoaderHelper;
+import unnamed.ImageLoader2;
 
 /**
  * Goods grid that shows at most twelve items, each with an image and a price.
@@ -45,7 +45,7 @@ public class TheChineseAdapter extends RecyclerView.Adapter {
         GoodViewHolder goodHolder = (GoodViewHolder) holder;
         GoodBean bean = goods.get(position);
         // The placeholder resource is shown until the image at getImg() has loaded.
-        ImageLoaderHelper.getInstance().loadWithPlaceholder(this.context,
+        ImageLoader2.getInstance().loadWithPlaceholder(this.context,
                 bean.getImg(),goodHolder.image, 2131558500);
         // The price is shown exactly as the bean returns it, after a yuan sign and a space.
         goodHolder.price.setText("￥ " + bean.getPrice());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three record text fields by view id. Each lookup also checks the view type.
@@ -19,9 +19,9 @@ public class TransactionReocrdsAdapter$ViewHolder_ViewBinding implements Unbinde
     public TransactionReocrdsAdapter$ViewHolder_ViewBinding(TransactionReocrdsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.trans_money = ViewFinder.find(source, 2131298794, "field 'trans_money'", TextView.class);
-        target.trans_name = ViewFinder.find(source, 2131298795, "field 'trans_name'", TextView.class);
-        target.trans_time = ViewFinder.find(source, 2131298796, "field 'trans_time'", TextView.class);
+        target.trans_money = Utils.findRequiredViewAsType(source, 2131298794, "field 'trans_money'", TextView.class);
+        target.trans_name = Utils.findRequiredViewAsType(source, 2131298795, "field 'trans_name'", TextView.class);
+        target.trans_time = Utils.findRequiredViewAsType(source, 2131298796, "field 'trans_time'", TextView.class);
     }
 
     @Override

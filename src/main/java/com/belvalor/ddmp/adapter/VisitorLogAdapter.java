@@ -15,7 +15,7 @@ import com.belvalor.ddmp.bean.VisitorLogBean;
 
 import java.util.List;
 
-import unnamed.ImageLoaderHelper;
+import unnamed.ImageLoader2;
 
 /**
  * ListView adapter for the visitor log. Row views are reused through a holder kept in the view's
@@ -76,7 +76,7 @@ public class VisitorLogAdapter extends BaseAdapter {
 
         VisitorLogBean bean = visitors.get(position);
         // Loads the avatar as a circle, with a placeholder resource until it arrives.
-        ImageLoaderHelper.getInstance().loadCircleImage(this.context, bean.getPic(),holder.avatarView, 2131558922);
+        ImageLoader2.getInstance().loadCircleImage(this.context, bean.getPic(),holder.avatarView, 2131558922);
         holder.nameView.setText(bean.getName());
         // Company and position are joined with four spaces.
         String detail = bean.getCompany() + "    " + bean.getPosition();

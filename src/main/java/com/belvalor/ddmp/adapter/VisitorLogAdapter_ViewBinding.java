@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the two adapter fields by view id, checking each view's type.
@@ -20,8 +20,8 @@ public class VisitorLogAdapter_ViewBinding implements Unbinder {
     public VisitorLogAdapter_ViewBinding(VisitorLogAdapter target, View source) {
         this.target = target;
 
-        target.iv_access = ViewFinder.find(source, 2131297578, "field 'iv_access'", ImageView.class);
-        target.itemMineCard_rl_access = ViewFinder.find(source, 2131297531, "field 'itemMineCard_rl_access'", RelativeLayout.class);
+        target.iv_access = Utils.findRequiredViewAsType(source, 2131297578, "field 'iv_access'", ImageView.class);
+        target.itemMineCard_rl_access = Utils.findRequiredViewAsType(source, 2131297531, "field 'itemMineCard_rl_access'", RelativeLayout.class);
     }
 
     @Override

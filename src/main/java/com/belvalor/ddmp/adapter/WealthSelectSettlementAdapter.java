@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import unnamed.AutoLayoutHelper;
 import unnamed.ImageLoadUtils;
-import unnamed.WithdrawWayViewHolder;
+import unnamed.ItemViewHolder3;
 
 /**
  * List of withdrawal methods. Each row shows an icon, a name, an amount and a selected state.
@@ -28,15 +28,15 @@ public class WealthSelectSettlementAdapter extends RecyclerView.Adapter {
         this.withdrawWays = withdrawWays;
     }
 
-    public WithdrawWayViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder3 createItemHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2131493656, parent, false);
-        WithdrawWayViewHolder holder = new WithdrawWayViewHolder(view);
+        ItemViewHolder3 holder = new ItemViewHolder3(view);
         // Scaling is applied once, when the row is created.
         AutoLayoutHelper.getInstance().autoLayout(view);
         return holder;
     }
 
-    public void bindItem(final WithdrawWayViewHolder holder, final int position) {
+    public void bindItem(final ItemViewHolder3 holder, final int position) {
         WithDrawWayList list = withdrawWays.get(position);
         ImageLoadUtils.loadBitmap(context, holder.avatarView, list.getImg());
         holder.titleView.setText(list.getPtName());
@@ -86,7 +86,7 @@ public class WealthSelectSettlementAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((WithdrawWayViewHolder) holder, position);
+        bindItem((ItemViewHolder3) holder, position);
     }
 
     @Override

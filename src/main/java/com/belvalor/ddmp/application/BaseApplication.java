@@ -24,17 +24,17 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 
-import unnamed.ApiConstants;
+import unnamed.AppConstants;
 import unnamed.EmojiManager;
 import unnamed.EmojiManager2;
 import unnamed.RevokeDispatcher;
 import unnamed.ThemeManager;
 import unnamed.FilesDirInitializer;
 import unnamed.DiskImageCache;
-import unnamed.CacheFileNameGenerator;
-import unnamed.ImageLoader3;
-import unnamed.ImageLoaderSettings;
-import unnamed.TaskOrder;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import unnamed.LogFactory;
 
 /**
@@ -120,8 +120,8 @@ public class BaseApplication extends Application {
      * 初始化微信
      */
     private void initWxApi(){
-        wxApi = WXAPIFactory.createWXAPI(this, ApiConstants.wxAppId,false);
-        wxApi.registerApp(ApiConstants.wxAppId);
+        wxApi = WXAPIFactory.createWXAPI(this, AppConstants.wxAppId,false);
+        wxApi.registerApp(AppConstants.wxAppId);
         instance = this;
     }
 
@@ -199,15 +199,15 @@ public class BaseApplication extends Application {
     public static void initImageLoader(Context context) {
         // Tasks are processed last in, first out, so the most recent requests are served first.
         // Static, and called from onCreate with the application.
-        ImageLoaderSettings config = new ImageLoaderSettings.Builder(context)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(3)
-                .denyMultipleSizesInMemory()
+                .denyCacheImageMultipleSizesInMemory()
                 .diskCache(new DiskImageCache())
-                .fileNameGenerator(new CacheFileNameGenerator())
-                .processingOrder(TaskOrder.LIFO)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .writeDebugLogs()
                 .build();
-        ImageLoader3.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
     }
 
 }

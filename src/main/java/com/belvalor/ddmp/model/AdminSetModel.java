@@ -11,8 +11,8 @@ import com.belvalor.ddmp.bean.StaffListData;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Describe: 管理员设置
@@ -35,8 +35,8 @@ public class AdminSetModel extends RXModel {
         // thread, so callers can update the UI from them.
         getServices(ApiService.class)
                 .fetchAdminSetList(userId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<AdminSetData>(mContext) {
 
                     @Override
@@ -74,8 +74,8 @@ public class AdminSetModel extends RXModel {
         // checked here.
         getServices(ApiService.class)
                 .fetchStaffList(userId,level,offset, limit, name)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<StaffListData>(mContext) {
 
                     @Override
@@ -138,8 +138,8 @@ public class AdminSetModel extends RXModel {
         // Subscribing last means the CodeBean handler is already in place when a response arrives.
         getServices(ApiService.class)
                 .setAdmin(userId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -178,8 +178,8 @@ public class AdminSetModel extends RXModel {
 
         getServices(ApiService.class)
                 .setOperator(userId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -216,8 +216,8 @@ public class AdminSetModel extends RXModel {
         });
         getServices(ApiService.class)
                 .removeOperator(userId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -254,8 +254,8 @@ public class AdminSetModel extends RXModel {
         });
         getServices(ApiService.class)
                 .dismissCompany()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 }

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AllianceOrderModel extends RXModel {
 
@@ -23,8 +23,8 @@ public class AllianceOrderModel extends RXModel {
         // thread.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .prepareGoodsOrder(user_id, ddmp_goods_id, quantity)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ConfirmOrderData>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -12,8 +12,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ApplyDukeModel extends RXModel {
     public ApplyDukeModel(Context context) {
@@ -28,8 +28,8 @@ public class ApplyDukeModel extends RXModel {
         // convert accordingly.
         getServices(ApiService.class)
                 .applyCityLord(userId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ApplyDukeData>(mContext) {
 
                     @Override
@@ -62,8 +62,8 @@ public class ApplyDukeModel extends RXModel {
         // Department data is passed to the callback as received, with no filtering or caching.
         getServices(ApiService.class)
                 .fetchCityLordDepList(userId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CityLordDepData>(mContext) {
 
                     @Override
@@ -99,8 +99,8 @@ public class ApplyDukeModel extends RXModel {
         // is one the server accepts.
         getServices(ApiService.class)
                 .createPaymentOrder(userId, paymentIdType)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<OrderNoDataBean>(mContext) {
 
                     @Override
@@ -134,8 +134,8 @@ public class ApplyDukeModel extends RXModel {
         // orderNo is sent as given; an empty or null order number is not rejected here.
         getServices(ApiService.class)
                 .payByApp(orderNo)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<PayInfoDataBean>(mContext) {
 
                     @Override
@@ -167,8 +167,8 @@ public class ApplyDukeModel extends RXModel {
         // No user id is sent; this request takes no arguments from the caller.
         getServices(ApiService.class)
                 .clickCityLordApply()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

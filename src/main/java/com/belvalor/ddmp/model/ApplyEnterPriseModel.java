@@ -11,8 +11,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ApplyEnterPriseModel extends RXModel {
     public ApplyEnterPriseModel(Context context) {
@@ -25,8 +25,8 @@ public class ApplyEnterPriseModel extends RXModel {
     public void getBaseInfo(final BaseCallBack<ApplyEnterpriseBaseInfoBean> callBack) {
         getServices(ApiService.class)
                 .fetchEnterpriseApplyPage()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ApplyEnterpriseBaseInfoBean>(mContext) {
 
                     @Override
@@ -103,8 +103,8 @@ public class ApplyEnterPriseModel extends RXModel {
         // member count.
         getServices(ApiService.class)
                 .applyCompany(userName, companyName, userPhone, companyProvince, companyCity, companyArea, companyMemberCount)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

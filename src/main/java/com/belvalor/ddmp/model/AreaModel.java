@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.SelectedAreaInfoBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Describe: 城市选择model
@@ -30,8 +30,8 @@ public class AreaModel extends RXModel {
         // filtering.
         getServices(ApiService.class)
                 .fetchSelectedArea()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<SelectedAreaInfoBean>(mContext) {
 
                     @Override
@@ -97,8 +97,8 @@ public class AreaModel extends RXModel {
         // cityId goes to chooseCity as given; no format or empty check is made here.
         getServices(ApiService.class)
                 .chooseCity(cityId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 }

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AssetTransformationModel extends RXModel {
     public AssetTransformationModel(Context context) {
@@ -23,8 +23,8 @@ public class AssetTransformationModel extends RXModel {
         // rather than the default one.
         getBarterServices(ApiService.class)
                 .fetchAssetTotal("")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<AssetTransformationBean>(mContext) {
             @Override
             public void onCompleted() {

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.SetResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AuthenticationModel extends RXModel{
     public AuthenticationModel(Context context) {
@@ -24,8 +24,8 @@ public class AuthenticationModel extends RXModel{
         // checks that they are present or well formed.
         getServices(ApiService.class)
                 .submitCertification(cardNo,cardHeadImage,cardBackImage)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<SetResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Describe: 绑定银行卡M
@@ -26,8 +26,8 @@ public class BankCardModel extends RXModel {
         // io, and callbacks still arrive on the main thread.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchBankCardList(user_id)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<BandCardListData>(mContext) {
                     @Override
                     public void onCompleted() {

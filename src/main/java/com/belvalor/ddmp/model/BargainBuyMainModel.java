@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.YJYMainBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class BargainBuyMainModel extends RXModel {
     public BargainBuyMainModel(Context context) {
@@ -21,8 +21,8 @@ public class BargainBuyMainModel extends RXModel {
         // the main thread for callbacks.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchHomeIndex("")
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<YJYMainBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Describe: 以货易货
@@ -30,8 +30,8 @@ public class BarterFragmentModel extends RXModel {
         // AssetTransformationModel.
         getBarterServices(ApiService.class)
                 .fetchDdaPrice("")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<DdaPriceBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -63,8 +63,8 @@ public class BarterFragmentModel extends RXModel {
         // nothing.
         getBarterServices(ApiService.class)
                 .fetchUserInfo(token)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BarterBaseBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -97,8 +97,8 @@ public class BarterFragmentModel extends RXModel {
         // Unlike the two requests above, this one uses getServices, not getBarterServices.
         getServices(ApiService.class)
                 .bindYiGouMobile(mobile, code)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BindMobileBean>(mContext) {
                     @Override
                     public void onCompleted() {

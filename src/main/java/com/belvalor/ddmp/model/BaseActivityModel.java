@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.VersionUpBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ToastUtils;
 
 /**
@@ -31,8 +31,8 @@ public class BaseActivityModel extends RXModel {
         String client = "1";
         getServices(ApiService.class)
                 .checkVersionUpgrade(currentVersion,client)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<VersionUpBean>(mContext) {
                     @Override
                     public void succeed(VersionUpBean result) {

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.StaffListData;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Describe: 大数据Model
@@ -31,8 +31,8 @@ public class BigDataModel extends RXModel {
         // unchanged, with no range check.
         getServices(ApiService.class)
                 .fetchBigDataStaffTotal(stat_date, end_date, rec_id, rec_type)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BigDataStaffData>(mContext) {
 
                     @Override
@@ -66,8 +66,8 @@ public class BigDataModel extends RXModel {
         // and are not checked here.
         getServices(ApiService.class)
                 .fetchStaffList(userId, level, offset, limit, name)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<StaffListData>(mContext) {
 
                     @Override
@@ -99,8 +99,8 @@ public class BigDataModel extends RXModel {
         // userId is a String here, unlike the int that getStaffList takes.
         getServices(ApiService.class)
                 .fetchBigDataUrl(userId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BigDataWebUrlBean>(mContext) {
                     @Override
                     public void succeed(BigDataWebUrlBean result) {

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class BindMobileModel extends RXModel {
     public BindMobileModel(Context mContext) {
@@ -23,8 +23,8 @@ public class BindMobileModel extends RXModel {
      */
     public void bindingMobile(String phone, String code, final BaseCallBack<BindMobileBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.DD).bindYiGouMobile(phone, code)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BindMobileBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class BrandShopModel extends RXModel {
 
@@ -27,8 +27,8 @@ public class BrandShopModel extends RXModel {
         // observeOn comes before subscribeOn here. In RxJava, subscribeOn moves the request to io
         // wherever it sits in the chain, so the callbacks still arrive on the main thread.
         getServices(ApiService.class, PROJECT_TYPE.YJY).searchSupplyUnionList(phone, branchId)
-                .observeOn(MainThreadSchedulers.main())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<BrandAllianceSearchDetailData>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class BuildCardModel extends RXModel{
     public BuildCardModel(Context mContext) {
@@ -24,8 +24,8 @@ public class BuildCardModel extends RXModel{
     public void getBuildCardCode(final BaseCallBack<MineCardCodeBean> callBack){
         ApiService service = getServices(ApiService.class);
         service.fetchCardQrCode("")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<MineCardCodeBean>(mContext) {
                     @Override
                     public void succeed(MineCardCodeBean mineCardCodeBean) {

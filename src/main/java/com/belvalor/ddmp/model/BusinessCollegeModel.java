@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class BusinessCollegeModel extends RXModel {
     public BusinessCollegeModel(Context context) {
@@ -27,8 +27,8 @@ public class BusinessCollegeModel extends RXModel {
         // calling iBaseCallBack.error().
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchBusinessCollegeContent("")
-                .observeOn(MainThreadSchedulers.main())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<BusinessCollegeGetContentList>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -160,7 +160,7 @@ public class C2CChatModel extends ChatModel implements RevokeDispatcher.RevokeCa
         List<MessageData> messages = MessageDataFactory.fromTIMMessages(list);
         if(callback != null){
             //调用回调函数
-            callback.onNewMessages(filterTargetMessages(messages));
+            callback.onNewMessagesReceived(filterTargetMessages(messages));
         }
         // Returns false, so the messages are not reported to the SDK as consumed.
         return false;
@@ -195,7 +195,7 @@ public class C2CChatModel extends ChatModel implements RevokeDispatcher.RevokeCa
     public void handleInvoke(TIMMessageLocator locator) {
         // Revoke events are dropped while no view callback is set.
         if (callback != null) {
-            callback.onInvoke(locator);
+            callback.onMessageRevokedByLocator(locator);
         }
     }
 }

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Card template list and card style switching, both through the default service.
@@ -27,8 +27,8 @@ public class CardMouldModel extends RXModel {
     public void getData(int id,final BaseCallBack<CardMouldData> callBack){
 
         getServices(ApiService.class).fetchCardMouldList(id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CardMouldData>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -60,8 +60,8 @@ public class CardMouldModel extends RXModel {
     public void changMould(String card_id, String style_id, final BaseCallBack<ResultBean> callBack){
 
         getServices(ApiService.class).changeCardStyle(card_id, style_id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext){
 
                     @Override

@@ -21,13 +21,13 @@ import unnamed.Base64Util;
 import unnamed.BaseCallBack;
 import unnamed.BitmapLoader;
 import unnamed.HttpClientHelper;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.NonceUtils;
 import unnamed.ParamSigner;
-import unnamed.Request2;
-import unnamed.Response2;
-import unnamed.UrlEncoder;
+import okhttp3.Request;
+import okhttp3.Response;
+import java.net.URLEncoder;
 
 public class CardOcrModel extends RXModel {
     public CardOcrModel(Context context) {
@@ -48,7 +48,7 @@ public class CardOcrModel extends RXModel {
         // decodeFile returns null when the file cannot be decoded.
         String image = Base64Util.encode(BitmapLoader.toBytes(BitmapFactory.decodeFile(url)));
         // The Base64 text is URL-encoded before signing, so the signature covers the encoded form.
-        String image_url = UrlEncoder.encode(image);
+        String image_url = URLEncoder.encode(image);
 
         String encryString;
 
@@ -73,13 +73,13 @@ public class CardOcrModel extends RXModel {
             //postUtils
             HttpClientHelper.getInstance().post("https://api.ai.qq.com/fcgi-bin/ocr/ocr_bcocr", finalMap, new HttpClientHelper.ResponseCallback() {
                 @Override
-                public void success(Request2 request, Response2 response) {
+                public void success(Request request, Response response) {
 
                     myNetCall.success(request, response);
                 }
 
                 @Override
-                public void failed(Request2 request, IOException e) {
+                public void failed(Request request, IOException e) {
                         myNetCall.failed(request, e);
                 }
             });
@@ -98,8 +98,8 @@ public class CardOcrModel extends RXModel {
                               String name, String card_user_id, final BaseCallBack<ResultBean> callback) {
 
         getServices(ApiService.class).savePaperCard(company_name, address, telephone, website, weixin, email, img_id, name, card_user_id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -136,8 +136,8 @@ public class CardOcrModel extends RXModel {
     public void saoMiaoCard(String organization_id, File file, final BaseCallBack<SaoMiaoCardData> callback) {
 
         getServices(ApiService.class).scanPaperCard(organization_id, file)
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainThreadSchedulers.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiSubscriber<SaoMiaoCardData>(mContext) {
                 @Override
                 public void onCompleted() {
@@ -170,8 +170,8 @@ public class CardOcrModel extends RXModel {
      */
     public void getPaperData(String organization_id, String offer_id, final BaseCallBack<CardDetailsBean> callBack){
         getServices(ApiService.class).fetchCardLineDetail(organization_id, offer_id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CardDetailsBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ChatInfoModel extends RXModel {
     public ChatInfoModel(Context mContext) {
@@ -26,8 +26,8 @@ public class ChatInfoModel extends RXModel {
     public void getChatList(String channel, final BaseCallBack<ChatListInfoBean> callBack) {
         ApiService service = getServices(ApiService.class);
         service.fetchChatList(channel)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ChatListInfoBean>(mContext) {
                     @Override
                     public void succeed(ChatListInfoBean chatListInfoBean) {

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * REST calls for chat info and chat list. C2CChatModel builds on this class with the IM SDK
@@ -28,8 +28,8 @@ public class ChatModel extends RXModel{
     public void getChatInfo(String channel, final BaseCallBack<ChatInfoBean> callBack) {
         ApiService service = getServices(ApiService.class);
         service.fetchChatInfo(channel)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ChatInfoBean>(mContext) {
                     @Override
                     public void succeed(ChatInfoBean chatInfoBean) {
@@ -59,8 +59,8 @@ public class ChatModel extends RXModel{
     public void getChatList(String channel, final BaseCallBack<ChatListInfoBean> callBack) {
         ApiService service = getServices(ApiService.class);
         service.fetchChatList(channel)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ChatListInfoBean>(mContext) {
                     @Override
                     public void succeed(ChatListInfoBean chatListInfoBean) {

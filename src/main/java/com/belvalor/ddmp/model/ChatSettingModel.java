@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ChatSettingModel extends RXModel{
     public ChatSettingModel(Context mContext) {
@@ -29,8 +29,8 @@ public class ChatSettingModel extends RXModel{
 
         ApiService service = getServices(ApiService.class);
         service.fetchAutoReplyList()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<AutoReplyData>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -92,7 +92,7 @@ public class ChatSettingModel extends RXModel{
         };
         // A received CodeBean is reported as success with bean.getResult(). success can therefore
         // come either from succeed or from this handler.
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean bean) {
 
@@ -103,8 +103,8 @@ public class ChatSettingModel extends RXModel{
 
         ApiService service = getServices(ApiService.class);
         service.setTalkConfig( customer_id,auto_reply_id , auto_reply_content)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 }

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Company card info: fetch, modify and sync staff info, all through the default service.
@@ -30,8 +30,8 @@ public class CompanyCardModel extends RXModel{
 
         ApiService service = getServices(ApiService.class);
         service.fetchCompanyInfo()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CompanyCardBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -62,8 +62,8 @@ public class CompanyCardModel extends RXModel{
     public void companyModify(String data, final BaseCallBack<ResultBean> baseCallBack){
         ApiService service = getServices(ApiService.class);
         service.modifyCompany(data)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext){
 
                     @Override
@@ -96,8 +96,8 @@ public class CompanyCardModel extends RXModel{
     public void syncCard(final BaseCallBack<ResultBean> baseCallBack){
         ApiService service = getServices(ApiService.class);
         service.syncStaffInfo()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

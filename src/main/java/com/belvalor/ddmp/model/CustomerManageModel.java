@@ -18,9 +18,9 @@ import com.belvalor.ddmp.bean.ResultBean;
 
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
-import unnamed.ModelCallBack;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import unnamed.BaseCallBack;
 
 /**
  * Customer-management requests. Each method starts one request on the IO scheduler and reports
@@ -40,7 +40,7 @@ public class CustomerManageModel extends RXModel {
      * @param getMyCustomerReqBean
      * @param callBack
      */
-    public void getMyCustomerList(int page, GetMyCustomerReqBean getMyCustomerReqBean, final ModelCallBack<CustomerManageListInfoBean> callBack) {
+    public void getMyCustomerList(int page, GetMyCustomerReqBean getMyCustomerReqBean, final BaseCallBack<CustomerManageListInfoBean> callBack) {
 
         // A null request bean is allowed here and sends every filter as null. By contrast,
         // addNewCustomer, saveFollowRecord and modifyFollowRecord read their bean at once and
@@ -54,8 +54,8 @@ public class CustomerManageModel extends RXModel {
         // page is passed unchanged. No lower bound or first-page value is enforced in this class.
         getServices(ApiService.class)
                 .getMyCustomerList(page, dateLimitId, typeId, statusId, getType, search)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CustomerManageListInfoBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -86,13 +86,13 @@ public class CustomerManageModel extends RXModel {
      *
      * @param userId 用户id
      */
-    public void getCustomerSet(int userId, final ModelCallBack<CustomerManageSetInfoBean> callBack) {
+    public void getCustomerSet(int userId, final BaseCallBack<CustomerManageSetInfoBean> callBack) {
         // userId is an int here but a String in addNewCustomerForOcean. Both are passed on as
         // given.
         getServices(ApiService.class)
                 .getCustomerSet(userId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CustomerManageSetInfoBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -123,7 +123,7 @@ public class CustomerManageModel extends RXModel {
      * @param addNewCustomerReqBean
      * @param callBack
      */
-    public void addNewCustomer(AddNewCustomerReqBean addNewCustomerReqBean, final ModelCallBack<ResultBean> callBack) {
+    public void addNewCustomer(AddNewCustomerReqBean addNewCustomerReqBean, final BaseCallBack<ResultBean> callBack) {
 
         // Every field is read once, before the subscriber is built, so edits to the bean after
         // this call do not reach the request. Null fields are forwarded as null.
@@ -174,14 +174,14 @@ public class CustomerManageModel extends RXModel {
 
         // These ten String arguments are positional, so their order must match
         // ApiService.addNewCustomer; a swap still compiles.
-        getServices(ApiService.class).addNewCustomer(name, type, source, position, company, mobile, status, address, remark, nextFollows).subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(subscriber);
+        getServices(ApiService.class).addNewCustomer(name, type, source, position, company, mobile, status, address, remark, nextFollows).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
      * Same write pattern as addNewCustomer: errors never reach callBack, and CodeBean replies go
      * to onFailed. userId is a String and is passed unchecked.
      */
-    public void addNewCustomerForOcean(String userId, final ModelCallBack<ResultBean> callBack) {
+    public void addNewCustomerForOcean(String userId, final BaseCallBack<ResultBean> callBack) {
 
         ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
             @Override
@@ -212,7 +212,7 @@ public class CustomerManageModel extends RXModel {
             }
         });
 
-        getServices(ApiService.class).addNewCustomerForOcean(userId).subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(subscriber);
+        getServices(ApiService.class).addNewCustomerForOcean(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
 
@@ -220,7 +220,7 @@ public class CustomerManageModel extends RXModel {
      * Same write pattern as addNewCustomer. id is forwarded as given, and null or empty values are
      * not caught here.
      */
-    public void putOcean(String id, final ModelCallBack<ResultBean> callBack) {
+    public void putOcean(String id, final BaseCallBack<ResultBean> callBack) {
 
         ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
             @Override
@@ -252,8 +252,8 @@ public class CustomerManageModel extends RXModel {
         });
 
         getServices(ApiService.class).putOcean(id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
 
     }
@@ -267,12 +267,12 @@ public class CustomerManageModel extends RXModel {
      * @param length
      * @param callBack
      */
-    public void getCommList(int userId, String id, String start, String length, final ModelCallBack<CustomerManageCommListInfoBean> callBack) {
+    public void getCommList(int userId, String id, String start, String length, final BaseCallBack<CustomerManageCommListInfoBean> callBack) {
         // start and length are Strings passed as given, so non-numeric or negative values are not
         // caught here. userId is an int, unlike in addNewCustomerForOcean.
         getServices(ApiService.class).getCommList(userId, id, start, length)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CustomerManageCommListInfoBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -303,12 +303,12 @@ public class CustomerManageModel extends RXModel {
      * @param customerId
      * @param callBack
      */
-    public void getFollowDetail(String extend, String customerId, final ModelCallBack<CustomerManageFollowInfoBean> callBack) {
+    public void getFollowDetail(String extend, String customerId, final BaseCallBack<CustomerManageFollowInfoBean> callBack) {
         // extend and customerId are both Strings sent in this order. Swapping them compiles but
         // sends the wrong values.
         getServices(ApiService.class).getFollowDetail(extend, customerId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CustomerManageFollowInfoBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -338,7 +338,7 @@ public class CustomerManageModel extends RXModel {
      * @param followSaveReqBean
      * @param callBack
      */
-    public void saveFollowRecord(FollowSaveReqBean followSaveReqBean, final ModelCallBack<ResultBean> callBack) {
+    public void saveFollowRecord(FollowSaveReqBean followSaveReqBean, final BaseCallBack<ResultBean> callBack) {
 
         // followSaveReqBean must not be null. userId is a primitive int, so unlike the String
         // fields it can never be sent as null.
@@ -387,8 +387,8 @@ public class CustomerManageModel extends RXModel {
         // are Strings, so a swap still compiles.
         getServices(ApiService.class).saveFollowRecord(userId, type, status, ratio,
                 source, tags, customerId, follow, remark, nextFollowTime)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -398,11 +398,11 @@ public class CustomerManageModel extends RXModel {
      * @param customerId
      * @param callBack
      */
-    public void getCSAnalysis(String customerId, final ModelCallBack<CustomerAnalysisDataBean> callBack) {
+    public void getCSAnalysis(String customerId, final BaseCallBack<CustomerAnalysisDataBean> callBack) {
         // customerId is forwarded unchanged. This is a read call, so errors reach onError.
         getServices(ApiService.class).getCSAnalysis(customerId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CustomerAnalysisDataBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -431,11 +431,11 @@ public class CustomerManageModel extends RXModel {
      *
      * @param callBack
      */
-    public void getDataBoardData(final ModelCallBack<DataBoardDataBean> callBack) {
+    public void getDataBoardData(final BaseCallBack<DataBoardDataBean> callBack) {
         // Takes no arguments; the request carries nothing from the caller.
         getServices(ApiService.class).getDataBoardData()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<DataBoardDataBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -465,7 +465,7 @@ public class CustomerManageModel extends RXModel {
      * @param id
      * @param callBack
      */
-    public void deleteFollowRecord(int id, final ModelCallBack<ResultBean> callBack) {
+    public void deleteFollowRecord(int id, final BaseCallBack<ResultBean> callBack) {
         // Delete uses the write pattern: errors are not forwarded, and CodeBean replies go to
         // onFailed. id is an int here, while putOcean takes a String id.
         ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
@@ -496,8 +496,8 @@ public class CustomerManageModel extends RXModel {
             }
         });
         getServices(ApiService.class).deleteFollowRecord(id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -508,7 +508,7 @@ public class CustomerManageModel extends RXModel {
      * @param followRecordModifyReqBean
      * @param callBack
      */
-    public void modifyFollowRecord(FollowRecordModifyReqBean followRecordModifyReqBean, final ModelCallBack<ResultBean> callBack) {
+    public void modifyFollowRecord(FollowRecordModifyReqBean followRecordModifyReqBean, final BaseCallBack<ResultBean> callBack) {
 
         // followRecordModifyReqBean must not be null. All three values are read before the request
         // is built.
@@ -545,8 +545,8 @@ public class CustomerManageModel extends RXModel {
         });
 
         getServices(ApiService.class).modifyFollowRecord(userId, record, extend)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

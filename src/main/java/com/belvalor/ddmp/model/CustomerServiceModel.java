@@ -7,9 +7,9 @@ import com.belvalor.ddmp.bean.ServiceData;
 
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
-import unnamed.ModelCallBack;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import unnamed.BaseCallBack;
 
 public class CustomerServiceModel extends RXModel {
 
@@ -17,14 +17,14 @@ public class CustomerServiceModel extends RXModel {
         super(context);
     }
 
-    public void customerService(final ModelCallBack<ServiceData> baseCallBack) {
+    public void customerService(final BaseCallBack<ServiceData> baseCallBack) {
         // Goes through PROJECT_TYPE.YJY. observeOn is written before subscribeOn, but in RxJava
         // the position of subscribeOn does not matter, so the request still runs on IO and the
         // callbacks arrive on the main thread.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .customerService("")
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ServiceData>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -7,9 +7,9 @@ import com.belvalor.ddmp.bean.Result;
 
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
-import unnamed.ModelCallBack;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import unnamed.BaseCallBack;
 
 /**
  * Loads DailPostersData. The request runs on the IO scheduler, and every callback, including
@@ -22,11 +22,11 @@ public class DailPostModel extends RXModel {
         super(context);
     }
 
-    public void getData(final ModelCallBack<DailPostersData> callBack) {
+    public void getData(final BaseCallBack<DailPostersData> callBack) {
         getServices(ApiService.class)
                 .getDailPostersData()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<DailPostersData>(mContext) {
                     @Override
                     public void onCompleted() {

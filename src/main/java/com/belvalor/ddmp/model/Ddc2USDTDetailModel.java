@@ -7,9 +7,9 @@ import com.belvalor.ddmp.bean.Result;
 
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
-import unnamed.ModelCallBack;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import unnamed.BaseCallBack;
 
 public class Ddc2USDTDetailModel extends RXModel {
 
@@ -17,14 +17,14 @@ public class Ddc2USDTDetailModel extends RXModel {
         super(context);
     }
 
-    public void ddc2USDTDetail(String id, final ModelCallBack<Ddc2USDTDetail> baseCallBack) {
+    public void ddc2USDTDetail(String id, final BaseCallBack<Ddc2USDTDetail> baseCallBack) {
         // id is passed unchanged and not checked for null or empty. observeOn comes before
         // subscribeOn here, but subscribeOn applies wherever it sits, so the call still runs on IO
         // and reports on the main thread.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .ddc2USDTDetail(id)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Ddc2USDTDetail>(mContext) {
                     @Override
                     public void onCompleted() {

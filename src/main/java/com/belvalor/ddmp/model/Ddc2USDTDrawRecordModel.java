@@ -7,9 +7,9 @@ import com.belvalor.ddmp.bean.Result;
 
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
-import unnamed.ModelCallBack;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import unnamed.BaseCallBack;
 
 public class Ddc2USDTDrawRecordModel extends RXModel {
 
@@ -17,14 +17,14 @@ public class Ddc2USDTDrawRecordModel extends RXModel {
         super(context);
     }
 
-    public void ddc2USDTDrawRecord(final ModelCallBack<Ddc2USDTDrawRecordListBean> baseCallBack) {
+    public void ddc2USDTDrawRecord(final BaseCallBack<Ddc2USDTDrawRecordListBean> baseCallBack) {
         // Takes no input from the caller; the argument sent is fixed in this method. Callbacks run
         // on the main thread even though observeOn is listed first, because subscribeOn's position
         // in the chain does not change where the request runs.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .ddc2USDTDrawRecord("")
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Ddc2USDTDrawRecordListBean>(mContext) {
                     @Override
                     public void onCompleted() {

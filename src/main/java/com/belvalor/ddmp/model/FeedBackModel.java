@@ -7,9 +7,9 @@ import com.belvalor.ddmp.bean.SetResultBean;
 
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
-import unnamed.ModelCallBack;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import unnamed.BaseCallBack;
 
 public class FeedBackModel extends RXModel {
 
@@ -22,10 +22,10 @@ public class FeedBackModel extends RXModel {
      * Strings, so a swapped argument still compiles. Nothing is checked here, so empty or null
      * values reach commitFeedBack unchanged.
      */
-    public void comitFeedBack(String content, String fkjd, String fklx, String phone, String zjwt, final ModelCallBack<SetResultBean> callBack) {
+    public void comitFeedBack(String content, String fkjd, String fklx, String phone, String zjwt, final BaseCallBack<SetResultBean> callBack) {
         getServices(ApiService.class).commitFeedBack(content, fkjd, fklx, phone, zjwt)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<SetResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

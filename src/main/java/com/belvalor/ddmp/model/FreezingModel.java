@@ -7,9 +7,9 @@ import com.belvalor.ddmp.bean.ResultBean;
 
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
-import unnamed.ModelCallBack;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import unnamed.BaseCallBack;
 
 public class FreezingModel extends RXModel {
 
@@ -17,14 +17,14 @@ public class FreezingModel extends RXModel {
         super(context);
     }
 
-    public void confirmPay(String id, final ModelCallBack<ResultBean> baseCallBack) {
+    public void confirmPay(String id, final BaseCallBack<ResultBean> baseCallBack) {
 
         // This request is built from getBarterServices rather than getServices, which every other
         // model shown here uses. Keep that call when editing. Errors reach baseCallBack as onError
         // without their cause.
         getBarterServices(ApiService.class).confirmPay(id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -8,9 +8,9 @@ import com.belvalor.ddmp.config.Constants;
 
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
-import unnamed.ModelCallBack;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import unnamed.BaseCallBack;
 
 /**
  * Requests for SMS and pay codes. Each method sends exactly one request, with no retry or
@@ -23,13 +23,13 @@ public class GetCodeModel extends RXModel {
         super(context);
     }
 
-    public void getSmsCode(String phoneNum, final ModelCallBack<ResultBean> callBack) {
+    public void getSmsCode(String phoneNum, final BaseCallBack<ResultBean> callBack) {
         // Only this method uses PROJECT_TYPE.DD; every other call in this class passes
         // PROJECT_TYPE.YJY. Keep the type with the method when copying or merging these calls.
         getServices(ApiService.class, PROJECT_TYPE.DD)
                 .getSmsCode(phoneNum)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -53,13 +53,13 @@ public class GetCodeModel extends RXModel {
                 });
     }
 
-    public void registerSmsCode(String mobile, final ModelCallBack<ResultBean> callBack) {
+    public void registerSmsCode(String mobile, final BaseCallBack<ResultBean> callBack) {
         // Only the register code request sends Constants.apiKey, and it goes before the mobile
         // number.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .registerSmsCode(Constants.apiKey,mobile)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -83,12 +83,12 @@ public class GetCodeModel extends RXModel {
                 });
     }
 
-    public void resetPasswordCode(String mobile, final ModelCallBack<ResultBean> callBack){
+    public void resetPasswordCode(String mobile, final BaseCallBack<ResultBean> callBack){
         // Unlike registerSmsCode, the reset request sends only the mobile number, with no key.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .resetPasswordCode(mobile)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -112,14 +112,14 @@ public class GetCodeModel extends RXModel {
                 });
     }
 
-    public void payCode(String customerId, String uuid, String token, String mode, String ddcNumber, final ModelCallBack<ResultBean> baseCallBack) {
+    public void payCode(String customerId, String uuid, String token, String mode, String ddcNumber, final BaseCallBack<ResultBean> baseCallBack) {
         // customerId, uuid, token, mode and ddcNumber are passed in this order without checks. All
         // five are Strings, so a swap compiles. The token is forwarded as given and not stored
         // here.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .payCode(customerId, uuid, token, mode, ddcNumber)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -143,13 +143,13 @@ public class GetCodeModel extends RXModel {
                 });
     }
 
-    public void smsDevice(String customerId,final ModelCallBack<ResultBean> baseCallBack){
+    public void smsDevice(String customerId,final BaseCallBack<ResultBean> baseCallBack){
         // Sends only customerId. observeOn comes before subscribeOn, which does not change
         // threading: the request still runs on IO, and results arrive on the main thread.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .smsDevice(customerId)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -7,9 +7,9 @@ import com.belvalor.ddmp.bean.Result;
 
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
-import unnamed.ModelCallBack;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import unnamed.BaseCallBack;
 
 /**
  * Goods list queries. Both go through PROJECT_TYPE.YJY and report on the main thread, and errors
@@ -21,13 +21,13 @@ public class GoodsListModel extends RXModel {
         super(context);
     }
 
-    public void getGoodList(String search, String pageSize, String pageNum, String keyword, String order, String orderBy, String filterParam, final ModelCallBack<GoodListBean> baseCallBack) {
+    public void getGoodList(String search, String pageSize, String pageNum, String keyword, String order, String orderBy, String filterParam, final BaseCallBack<GoodListBean> baseCallBack) {
         // Seven String arguments go out in this order untouched. pageSize and pageNum are Strings,
         // so no numeric check happens here, and a swapped pair still compiles.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .getGoodList(search, pageSize, pageNum, keyword, order, orderBy, filterParam)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<GoodListBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -51,13 +51,13 @@ public class GoodsListModel extends RXModel {
                 });
     }
 
-    public void getGoodListByClassify(String search, int pid, final ModelCallBack<GoodListBean> baseCallBack) {
+    public void getGoodListByClassify(String search, int pid, final BaseCallBack<GoodListBean> baseCallBack) {
         // pid is the only int argument, and search is sent with it unchanged. Callbacks arrive on
         // the main thread even though observeOn is written first.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .getGoodListByClassify(search, pid)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<GoodListBean>(mContext) {
                     @Override
                     public void onCompleted() {

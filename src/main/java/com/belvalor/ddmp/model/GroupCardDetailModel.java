@@ -8,11 +8,11 @@ import com.belvalor.ddmp.bean.GroupCardQRCodeInfoBean;
 import com.belvalor.ddmp.bean.Result;
 import com.belvalor.ddmp.bean.ResultBean;
 
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.CallBack;
-import unnamed.Schedulers;
+import unnamed.BaseCallBack;
+import rx.schedulers.Schedulers;
 
 /**
  * Wraps the group card detail calls of ApiService. Every method is asynchronous and reports only
@@ -28,12 +28,12 @@ public class GroupCardDetailModel extends RXModel {
      * Forwards id, uid, code and pageType unchanged. The Throwable given to error is not passed
      * on, because CallBack.error takes no argument.
      */
-    public void getGroupInfo(int id, String uid, String code, int pageType, final CallBack<GroupCardDetailInfoBean> callBack) {
+    public void getGroupInfo(int id, String uid, String code, int pageType, final BaseCallBack<GroupCardDetailInfoBean> callBack) {
         getServices(ApiService.class)
                 .getGroupInfo(id, uid, code, pageType)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GroupCardDetailInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GroupCardDetailInfoBean>(mContext) {
                     @Override
                     public void succeed(GroupCardDetailInfoBean bean) {
                         callBack.succeed(bean);
@@ -60,7 +60,7 @@ public class GroupCardDetailModel extends RXModel {
      * Deletes group id. A plain reply arrives in succeed and a CodeBean reply in the handler
      * below. Both end in callBack.succeed with a ResultBean.
      */
-    public void deleteGroup(int id, final CallBack<ResultBean> callBack) {
+    public void deleteGroup(int id, final BaseCallBack<ResultBean> callBack) {
 
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
@@ -86,7 +86,7 @@ public class GroupCardDetailModel extends RXModel {
 
         };
         // responses delivered as a CodeBean still pass their result to the caller
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -96,16 +96,16 @@ public class GroupCardDetailModel extends RXModel {
         // in place for any reply the subscriber receives.
         getServices(ApiService.class)
                 .deleteGroup(id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 
     /**
      * Replies are handled as in deleteGroup, but the request leaves group id instead of deleting
      * it.
      */
-    public void exitGroup(int id, final CallBack<ResultBean> callBack) {
+    public void exitGroup(int id, final BaseCallBack<ResultBean> callBack) {
 
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
@@ -132,7 +132,7 @@ public class GroupCardDetailModel extends RXModel {
         };
         // A CodeBean reply is unwrapped to its result, so the caller sees the same ResultBean type
         // either way.
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -140,20 +140,20 @@ public class GroupCardDetailModel extends RXModel {
         });
         getServices(ApiService.class)
                 .exitGroup(id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 
     /**
      * Looks up QR code data by cardId. Each subscriber outcome maps to exactly one callback call.
      */
-    public void getGroupQRCodeInfo(int cardId, final CallBack<GroupCardQRCodeInfoBean> callBack) {
+    public void getGroupQRCodeInfo(int cardId, final BaseCallBack<GroupCardQRCodeInfoBean> callBack) {
         getServices(ApiService.class)
                 .getGroupQRCodeInfo(cardId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GroupCardQRCodeInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GroupCardQRCodeInfoBean>(mContext) {
                     @Override
                     public void succeed(GroupCardQRCodeInfoBean bean) {
                         callBack.succeed(bean);

@@ -8,11 +8,11 @@ import com.belvalor.ddmp.bean.GroupCardTypeInfoBean;
 import com.belvalor.ddmp.bean.Result;
 import com.belvalor.ddmp.bean.ResultBean;
 
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.CallBack;
-import unnamed.Schedulers;
+import unnamed.BaseCallBack;
+import rx.schedulers.Schedulers;
 
 /**
  * Group card list, type and membership calls. Every request here uses getServices with
@@ -28,12 +28,12 @@ public class GroupCardModel extends RXModel {
      * The first two arguments are always 3 and null; only id comes from the caller. An error
      * reaches the callback without its Throwable.
      */
-    public void getList(int id, final CallBack<GroupCardInfoBean> callBack) {
+    public void getList(int id, final BaseCallBack<GroupCardInfoBean> callBack) {
         this.getServices(ApiService.class, PROJECT_TYPE.DD)
                 .getGroupCardList(3, null, id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GroupCardInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GroupCardInfoBean>(mContext) {
                     @Override
                     public void succeed(GroupCardInfoBean bean) {
                         callBack.succeed(bean);
@@ -60,12 +60,12 @@ public class GroupCardModel extends RXModel {
      * Takes no input. The type list comes back through succeed, and failures come back through
      * failed or error.
      */
-    public void getGroupCardTypeList(final CallBack<GroupCardTypeInfoBean> callBack) {
+    public void getGroupCardTypeList(final BaseCallBack<GroupCardTypeInfoBean> callBack) {
         this.getServices(ApiService.class, PROJECT_TYPE.DD)
                 .getGroupCardTypeList()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GroupCardTypeInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GroupCardTypeInfoBean>(mContext) {
 
                     @Override
                     public void succeed(GroupCardTypeInfoBean bean) {
@@ -93,7 +93,7 @@ public class GroupCardModel extends RXModel {
      * id, name, address and inviteCode go to the server exactly as given, with no null or empty
      * check here. A CodeBean reply is reported as success with its result.
      */
-    public void createGroupCard(int id, String name, String address, String inviteCode, final CallBack<ResultBean> callBack) {
+    public void createGroupCard(int id, String name, String address, String inviteCode, final BaseCallBack<ResultBean> callBack) {
 
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
@@ -119,7 +119,7 @@ public class GroupCardModel extends RXModel {
 
         };
         // responses delivered as a CodeBean still pass their result to the caller
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -129,15 +129,15 @@ public class GroupCardModel extends RXModel {
         // missed.
         getServices(ApiService.class, PROJECT_TYPE.DD)
                 .createGroupCard(id, name, address, inviteCode)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 
     /**
      * Deletes card id. Reply handling matches createGroupCard.
      */
-    public void deleteGroupCard(int id, final CallBack<ResultBean> callBack) {
+    public void deleteGroupCard(int id, final BaseCallBack<ResultBean> callBack) {
 
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
@@ -163,7 +163,7 @@ public class GroupCardModel extends RXModel {
 
         };
         // Unwraps a CodeBean reply so the caller always receives a ResultBean.
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -171,15 +171,15 @@ public class GroupCardModel extends RXModel {
         });
         getServices(ApiService.class, PROJECT_TYPE.DD)
                 .deleteGroupCard(id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 
     /**
      * Leaves card id. Reply handling matches deleteGroupCard.
      */
-    public void exitGroupCard(int id, final CallBack<ResultBean> callBack) {
+    public void exitGroupCard(int id, final BaseCallBack<ResultBean> callBack) {
 
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
@@ -205,7 +205,7 @@ public class GroupCardModel extends RXModel {
 
         };
         // Same CodeBean unwrapping as in deleteGroupCard.
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -213,9 +213,9 @@ public class GroupCardModel extends RXModel {
         });
         getServices(ApiService.class, PROJECT_TYPE.DD)
                 .exitGroupCard(id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
     
 }

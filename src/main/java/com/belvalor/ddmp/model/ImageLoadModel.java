@@ -7,9 +7,9 @@ import com.belvalor.ddmp.R;
 
 import java.io.File;
 
-import unnamed.DiskCacheStrategy;
-import unnamed.Glide;
-import unnamed.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
 /**
  * Glide helper with no fields, so one instance can serve any number of views and contexts.

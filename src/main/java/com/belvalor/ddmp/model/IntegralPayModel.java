@@ -5,11 +5,11 @@ import android.content.Context;
 import com.belvalor.ddmp.bean.Result;
 import com.belvalor.ddmp.bean.ResultBean;
 
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.CallBack;
-import unnamed.Schedulers;
+import unnamed.BaseCallBack;
+import rx.schedulers.Schedulers;
 
 /**
  * Payment with points, reaching the server through the YJY project type.
@@ -24,12 +24,12 @@ public class IntegralPayModel extends PayModel {
      * Sends only id. The callback gets succeed or failed, then completed. error arrives without
      * the Throwable.
      */
-    public void integralPay(String id, final CallBack<ResultBean> baseCallBack) {
+    public void integralPay(String id, final BaseCallBack<ResultBean> baseCallBack) {
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY)
                 .integralPay(id)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.completed();

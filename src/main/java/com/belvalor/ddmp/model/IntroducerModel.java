@@ -6,11 +6,11 @@ import com.belvalor.ddmp.bean.IntroducerResultBean;
 import com.belvalor.ddmp.bean.Result;
 import com.belvalor.ddmp.bean.ResultBean;
 
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.CallBack;
-import unnamed.Schedulers;
+import unnamed.BaseCallBack;
+import rx.schedulers.Schedulers;
 
 /**
  * Reads and stores an introducer. Both calls go through the YJY project type.
@@ -24,12 +24,12 @@ public class IntroducerModel extends RXModel {
      * Looks up by uname, and the second argument is always "1". saveIntroducer sends "2" in that
      * place instead.
      */
-    public void getIntroducer(String uname,final CallBack<IntroducerResultBean> baseCallBack) {
+    public void getIntroducer(String uname,final BaseCallBack<IntroducerResultBean> baseCallBack) {
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY)
                 .getIntroducer(uname,"1")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<IntroducerResultBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<IntroducerResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.completed();
@@ -56,12 +56,12 @@ public class IntroducerModel extends RXModel {
      * Saves inviter, and the second argument is always "2". Every outcome is relayed, but the
      * Throwable given to error is dropped.
      */
-    public void saveIntroducer(String inviter,final CallBack<ResultBean> baseCallBack) {
+    public void saveIntroducer(String inviter,final BaseCallBack<ResultBean> baseCallBack) {
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY)
                 .saveIntroducer(inviter,"2")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.completed();

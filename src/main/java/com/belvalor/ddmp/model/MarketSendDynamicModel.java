@@ -6,11 +6,11 @@ import com.belvalor.ddmp.bean.CodeBean;
 import com.belvalor.ddmp.bean.Result;
 import com.belvalor.ddmp.bean.ResultBean;
 
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.CallBack;
-import unnamed.Schedulers;
+import unnamed.BaseCallBack;
+import rx.schedulers.Schedulers;
 
 /**
  * Publishes one blog post through the one-argument getServices.
@@ -26,7 +26,7 @@ public class MarketSendDynamicModel extends RXModel {
      * swapping two still compiles but sends the values under the wrong names. A CodeBean reply
      * counts as success with its result.
      */
-    public void blogPublish(String type, String content, String image, String temp, String address, String landlordId, final CallBack<ResultBean> callBack) {
+    public void blogPublish(String type, String content, String image, String temp, String address, String landlordId, final BaseCallBack<ResultBean> callBack) {
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
             @Override
@@ -51,7 +51,7 @@ public class MarketSendDynamicModel extends RXModel {
 
         };
         // responses delivered as a CodeBean still pass their result to the caller
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -60,8 +60,8 @@ public class MarketSendDynamicModel extends RXModel {
         // The handler is attached before the subscriber is passed on, so it covers every reply.
         getServices(ApiService.class)
                 .blogPublish(type, content, image, temp, address, landlordId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 }

@@ -12,11 +12,11 @@ import com.belvalor.ddmp.bean.InformationInfoBean;
 import com.belvalor.ddmp.bean.Result;
 import com.belvalor.ddmp.bean.ResultBean;
 
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.CallBack;
-import unnamed.Schedulers;
+import unnamed.BaseCallBack;
+import rx.schedulers.Schedulers;
 
 /**
  * Blog feed calls: lists, detail, likes, comments, moderation and messages. Reads relay the
@@ -31,14 +31,14 @@ public class MarketWorldModel extends RXModel {
     /**
      * type goes unchanged to whichever endpoint is chosen; only landlordId decides which one.
      */
-    public void getData(int type, String landlordId, final CallBack<BlogIndexInfoBean> callBack) {
+    public void getData(int type, String landlordId, final BaseCallBack<BlogIndexInfoBean> callBack) {
         // without a landlord id ("" or "0") the general list is loaded
         if (TextUtils.isEmpty(landlordId) || "0".equals(landlordId)) {
             getServices(ApiService.class)
                     .getBlogList(type)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<BlogIndexInfoBean>(mContext) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<BlogIndexInfoBean>(mContext) {
                         @Override
                         public void succeed(BlogIndexInfoBean bean) {
                             callBack.succeed(bean);
@@ -65,9 +65,9 @@ public class MarketWorldModel extends RXModel {
             // TextUtils.isEmpty treats null as empty.
             getServices(ApiService.class)
                     .getLandlordBlogList(type, landlordId)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<BlogIndexInfoBean>(mContext) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<BlogIndexInfoBean>(mContext) {
                         @Override
                         public void succeed(BlogIndexInfoBean bean) {
                             callBack.succeed(bean);
@@ -95,12 +95,12 @@ public class MarketWorldModel extends RXModel {
      * Loads one post by feedId. Each outcome maps to one callback call, and error loses its
      * Throwable.
      */
-    public void getDetail(String feedId, final CallBack<BlogIndexDataBean> callBack) {
+    public void getDetail(String feedId, final BaseCallBack<BlogIndexDataBean> callBack) {
         getServices(ApiService.class)
                 .getBlogDetail(feedId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<BlogIndexDataBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BlogIndexDataBean>(mContext) {
                     @Override
                     public void succeed(BlogIndexDataBean bean) {
                         callBack.succeed(bean);
@@ -127,7 +127,7 @@ public class MarketWorldModel extends RXModel {
      * Sends blogId and userName. The caller receives a ResultBean whether the reply arrives plain
      * or wrapped in a CodeBean.
      */
-    public void like(String blogId, String userName, final CallBack<ResultBean> callBack) {
+    public void like(String blogId, String userName, final BaseCallBack<ResultBean> callBack) {
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
             @Override
@@ -152,7 +152,7 @@ public class MarketWorldModel extends RXModel {
 
         };
         // responses delivered as a CodeBean still pass their result to the caller
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -161,15 +161,15 @@ public class MarketWorldModel extends RXModel {
         // The CodeBean handler is already set when the subscriber is handed to this chain.
         getServices(ApiService.class)
                 .likeBlog(blogId, userName)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 
     /**
      * blogToId is sent beside blogId exactly as given; this method does not check it.
      */
-    public void writeComment(String blogId, String userId, String content, String blogToId, final CallBack<ResultBean> callBack) {
+    public void writeComment(String blogId, String userId, String content, String blogToId, final BaseCallBack<ResultBean> callBack) {
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
             @Override
@@ -194,7 +194,7 @@ public class MarketWorldModel extends RXModel {
 
         };
         // Unwraps a CodeBean reply so a comment result looks the same as a plain reply.
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -202,20 +202,20 @@ public class MarketWorldModel extends RXModel {
         });
         getServices(ApiService.class)
                 .writeComment(blogId, userId, content, blogToId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 
     /**
      * Lists every like on blogId. This call only reads, so no CodeBean handler is set.
      */
-    public void getAllLike(String blogId, final CallBack<BlogLikeInfoBean> callBack) {
+    public void getAllLike(String blogId, final BaseCallBack<BlogLikeInfoBean> callBack) {
         getServices(ApiService.class)
                 .getAllLike(blogId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<BlogLikeInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BlogLikeInfoBean>(mContext) {
                     @Override
                     public void succeed(BlogLikeInfoBean bean) {
                         callBack.succeed(bean);
@@ -241,12 +241,12 @@ public class MarketWorldModel extends RXModel {
     /**
      * Lists every comment on blogId, with the same relaying as getAllLike.
      */
-    public void getAllComment(String blogId, final CallBack<BlogCommentInfoBean> callBack) {
+    public void getAllComment(String blogId, final BaseCallBack<BlogCommentInfoBean> callBack) {
         getServices(ApiService.class)
                 .getAllComment(blogId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<BlogCommentInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BlogCommentInfoBean>(mContext) {
                     @Override
                     public void succeed(BlogCommentInfoBean bean) {
                         callBack.succeed(bean);
@@ -272,7 +272,7 @@ public class MarketWorldModel extends RXModel {
     /**
      * Sends blogId and userId to clearMessage. Reply handling matches like.
      */
-    public void clearMessage(String blogId, String userId, final CallBack<ResultBean> callBack) {
+    public void clearMessage(String blogId, String userId, final BaseCallBack<ResultBean> callBack) {
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
             @Override
@@ -296,7 +296,7 @@ public class MarketWorldModel extends RXModel {
             }
 
         };
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -304,16 +304,16 @@ public class MarketWorldModel extends RXModel {
         });
         getServices(ApiService.class)
                 .clearMessage(blogId, userId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 
     /**
      * Sends userId, landlordId and appViewId to shieldBlog in that order. All three are strings,
      * so their order is not checked at compile time.
      */
-    public void shield(String userId, String landlordId, String appViewId, final CallBack<ResultBean> callBack) {
+    public void shield(String userId, String landlordId, String appViewId, final BaseCallBack<ResultBean> callBack) {
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
             @Override
@@ -337,7 +337,7 @@ public class MarketWorldModel extends RXModel {
             }
 
         };
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -345,15 +345,15 @@ public class MarketWorldModel extends RXModel {
         });
         getServices(ApiService.class)
                 .shieldBlog(userId, landlordId, appViewId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 
     /**
      * Sends appViewId with the reason text. An empty reason is not rejected here.
      */
-    public void complaint(String appViewId, String reason, final CallBack<ResultBean> callBack) {
+    public void complaint(String appViewId, String reason, final BaseCallBack<ResultBean> callBack) {
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
             @Override
@@ -377,7 +377,7 @@ public class MarketWorldModel extends RXModel {
             }
 
         };
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -385,16 +385,16 @@ public class MarketWorldModel extends RXModel {
         });
         getServices(ApiService.class)
                 .complainBlog(appViewId, reason)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 
     /**
      * Deletes a post by appViewId, while commentDelete deletes by feedId. Both accept a CodeBean
      * reply as success.
      */
-    public void delete(String appViewId, final CallBack<ResultBean> callBack) {
+    public void delete(String appViewId, final BaseCallBack<ResultBean> callBack) {
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
             @Override
@@ -418,7 +418,7 @@ public class MarketWorldModel extends RXModel {
             }
 
         };
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -426,20 +426,20 @@ public class MarketWorldModel extends RXModel {
         });
         getServices(ApiService.class)
                 .deleteBlog(appViewId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 
     /**
      * Takes userId as an int, unlike the String ids used by the other methods in this class.
      */
-    public void messageDetail(int userId, final CallBack<InformationInfoBean> callBack) {
+    public void messageDetail(int userId, final BaseCallBack<InformationInfoBean> callBack) {
         getServices(ApiService.class)
                 .getMessageDetail(userId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<InformationInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<InformationInfoBean>(mContext) {
                     @Override
                     public void succeed(InformationInfoBean bean) {
                         callBack.succeed(bean);
@@ -465,7 +465,7 @@ public class MarketWorldModel extends RXModel {
     /**
      * Deletes a comment by feedId. Reply handling matches delete.
      */
-    public void commentDelete(String feedId, final CallBack<ResultBean> callBack) {
+    public void commentDelete(String feedId, final BaseCallBack<ResultBean> callBack) {
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
 
             @Override
@@ -489,7 +489,7 @@ public class MarketWorldModel extends RXModel {
             }
 
         };
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.succeed(codeBean.getResult());
@@ -499,8 +499,8 @@ public class MarketWorldModel extends RXModel {
         // reaches the callback.
         getServices(ApiService.class)
                 .deleteComment(feedId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(apiSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiSubscriber);
     }
 }

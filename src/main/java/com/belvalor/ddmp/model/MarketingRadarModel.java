@@ -13,8 +13,8 @@ import com.belvalor.ddmp.bean.TransferCSResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Network requests behind the marketing radar screens. Each method attaches an ApiSubscriber bound
@@ -32,9 +32,9 @@ public class MarketingRadarModel extends RXModel {
     public void getDialogSet(final BaseCallBack<CustomerManageFollowInfoBean> callBack) {
         getServices(ApiService.class)
                 .fetchFollowInfo(null, null)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<CustomerManageFollowInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CustomerManageFollowInfoBean>(mContext) {
                     @Override
                     public void succeed(CustomerManageFollowInfoBean respBaseBean) {
                         callBack.succeed(respBaseBean);
@@ -63,9 +63,9 @@ public class MarketingRadarModel extends RXModel {
     public void getList(int spiType, final BaseCallBack<MarketingRadarInfoBean> callBack) {
         getServices(ApiService.class)
                 .fetchMarketingRadar(spiType)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<MarketingRadarInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<MarketingRadarInfoBean>(mContext) {
                     @Override
                     public void succeed(MarketingRadarInfoBean respBaseBean) {
                         callBack.succeed(respBaseBean);
@@ -131,9 +131,9 @@ public class MarketingRadarModel extends RXModel {
         // The last four request arguments are always null.
         getServices(ApiService.class)
                 .saveCustomerTransfer(fpi_userid, strEditStatus, status, follow_time, opinion, next_follow_time, null, null, null, null)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -143,9 +143,9 @@ public class MarketingRadarModel extends RXModel {
     public void getUserDetail(String fpi_userid, String spi_ftype, final BaseCallBack<CustomerManageCommListInfoBean> callBack) {
         getServices(ApiService.class)
                 .fetchCustomerActionLog(1, null, fpi_userid, spi_ftype)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<CustomerManageCommListInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CustomerManageCommListInfoBean>(mContext) {
                     @Override
                     public void succeed(CustomerManageCommListInfoBean respBaseBean) {
                         callBack.succeed(respBaseBean);

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.UserBalanceBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Requests for the user's own page: base data, balance and share code. Each callback is passed on
@@ -27,9 +27,9 @@ public class MeModel extends RXModel {
     public void getData(final BaseCallBack<MineDetailBean> callBack) {
         // No arguments are sent with this request.
         getServices(ApiService.class).fetchUserBase()
-                                     .b(IoSchedulers.b())
-                                     .a(MainThreadSchedulers.a())
-                                     .b(new ApiSubscriber<MineDetailBean>(mContext) {
+                                     .subscribeOn(Schedulers.io())
+                                     .observeOn(AndroidSchedulers.mainThread())
+                                     .subscribe(new ApiSubscriber<MineDetailBean>(mContext) {
                                          @Override
                                          public void onCompleted() {
                                              callBack.onCompleted();
@@ -60,9 +60,9 @@ public class MeModel extends RXModel {
      */
     public void getUserBalance(String senderId, final BaseCallBack<UserBalanceBean> callBack) {
         getServices(ApiService.class).fetchUserBalance(senderId)
-                                     .b(IoSchedulers.b())
-                                     .a(MainThreadSchedulers.a())
-                                     .b(new ApiSubscriber<UserBalanceBean>(mContext) {
+                                     .subscribeOn(Schedulers.io())
+                                     .observeOn(AndroidSchedulers.mainThread())
+                                     .subscribe(new ApiSubscriber<UserBalanceBean>(mContext) {
                                          @Override
                                          public void onCompleted() {
                                              callBack.onCompleted();
@@ -91,9 +91,9 @@ public class MeModel extends RXModel {
     public void getShareCode(final BaseCallBack<ShareCodeBean> callBack) {
         // Like getData, this request takes no arguments. Only the bean type of the reply differs.
         getServices(ApiService.class).fetchShareCode()
-                                     .b(IoSchedulers.b())
-                                     .a(MainThreadSchedulers.a())
-                                     .b(new ApiSubscriber<ShareCodeBean>(mContext) {
+                                     .subscribeOn(Schedulers.io())
+                                     .observeOn(AndroidSchedulers.mainThread())
+                                     .subscribe(new ApiSubscriber<ShareCodeBean>(mContext) {
                                          @Override
                                          public void onCompleted() {
                                              callBack.onCompleted();

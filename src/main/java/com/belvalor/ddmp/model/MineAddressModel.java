@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shipping address requests. All four ask getServices for the PROJECT_TYPE.YJY service rather than
@@ -29,9 +29,9 @@ public class MineAddressModel extends RXModel {
         // senderId + "" turns the int into its decimal string, so 42 is sent as "42".
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchOrderAddressList(senderId + "")
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<MineAddressInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<MineAddressInfoBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         callBack.onCompleted();
@@ -77,9 +77,9 @@ public class MineAddressModel extends RXModel {
 
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .addOrderAddress(name, mobile, address, province, city, area)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         callBack.onCompleted();
@@ -110,9 +110,9 @@ public class MineAddressModel extends RXModel {
         // addressId is sent unchanged. The reply's ResultBean goes straight to the caller.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .setDefaultAddress(addressId)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         callBack.onCompleted();
@@ -142,9 +142,9 @@ public class MineAddressModel extends RXModel {
     public void deleteAddress(String addressId, final BaseCallBack<ResultBean> callBack) {
         // addressId is passed to deleteDefaultAddress unchanged.
         getServices(ApiService.class, PROJECT_TYPE.YJY).deleteDefaultAddress(addressId)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         callBack.onCompleted();

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MineCardCodeModel extends RXModel {
     public MineCardCodeModel(Context mContext) {
@@ -23,9 +23,9 @@ public class MineCardCodeModel extends RXModel {
     public void getMineCardCode(String p, final BaseCallBack<MineCardCodeBean> callBack) {
         getServices(ApiService.class)
                 .fetchMyQrCode(p)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<MineCardCodeBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<MineCardCodeBean>(mContext) {
                     @Override
                     public void succeed(MineCardCodeBean respBaseBean) {
                         callBack.succeed(respBaseBean);

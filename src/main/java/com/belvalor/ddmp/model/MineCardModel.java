@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Requests on the saved card folder: listing, removing a collected card, deleting a card, and
@@ -29,9 +29,9 @@ public class MineCardModel extends RXModel {
     public void getList(int spi_pageNumber, final BaseCallBack<MineCardInfoBean> callBack) {
         getServices(ApiService.class)
                 .fetchCardFolderCollection(1, null, spi_pageNumber)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<MineCardInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<MineCardInfoBean>(mContext) {
                     @Override
                     public void succeed(MineCardInfoBean mineCardInfoBean) {
                         callBack.succeed(mineCardInfoBean);
@@ -87,9 +87,9 @@ public class MineCardModel extends RXModel {
         });
         getServices(ApiService.class)
                 .deleteCardCollection(id)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -125,9 +125,9 @@ public class MineCardModel extends RXModel {
         });
         getServices(ApiService.class)
                 .deleteCardPaper(id)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -137,9 +137,9 @@ public class MineCardModel extends RXModel {
     public void blackList(String spi_memberId, String id, final BaseCallBack<ResultBean> iBaseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.DD)
                 .updateCardBlacklist(spi_memberId, id)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         iBaseCallBack.onCompleted();

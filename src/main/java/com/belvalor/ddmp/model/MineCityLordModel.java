@@ -9,8 +9,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * City lord requests. The int i is passed unchanged to both calls, and nothing here checks its
@@ -27,9 +27,9 @@ public class MineCityLordModel extends RXModel {
     public void getCityLordInfo(int i, final BaseCallBack<CityLordData> callBack){
         getServices(ApiService.class)
                 .fetchCityLordInfo(i)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<CityLordData>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CityLordData>(mContext) {
                     @Override
                     public void succeed(CityLordData cityLordData) {
                         callBack.succeed(cityLordData);
@@ -59,9 +59,9 @@ public class MineCityLordModel extends RXModel {
     public void getCityLordDepList(int i, final BaseCallBack<CityLordDepData> callBack) {
         getServices(ApiService.class)
                 .fetchCityLordDepList(i)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<CityLordDepData>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CityLordDepData>(mContext) {
                     @Override
                     public void succeed(CityLordDepData respBaseBean) {
                         callBack.succeed(respBaseBean);

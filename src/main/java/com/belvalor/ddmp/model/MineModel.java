@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MineModel extends RXModel {
     public MineModel(Context mContext) {
@@ -22,9 +22,9 @@ public class MineModel extends RXModel {
      */
     public void getOrderNumber(final BaseCallBack<MineOrderNumData> baseCallBack){
         getServices(ApiService.class, PROJECT_TYPE.YJY).fetchOrderNumbers("")
-                .a(MainThreadSchedulers.a())
-                .b(IoSchedulers.b())
-                .b(new ApiSubscriber<MineOrderNumData>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<MineOrderNumData>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * <P>修改密码</P>
@@ -26,9 +26,9 @@ public class ModifyPasswordModel extends GetCodeModel {
     public void resetPassword(String oldPassword,String newPassword,String confirmPassword,final BaseCallBack<ResultBean> callBack){
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .resetPassword(oldPassword, newPassword, confirmPassword)
-                .a(MainThreadSchedulers.a())
-                .b(IoSchedulers.b())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         callBack.onCompleted();

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Requests for viewing and editing a business card: details, avatar, card data, SMS code, likes
@@ -28,9 +28,9 @@ public class MyBusinessCardModel extends RXModel {
     public void getData(String spi_userId, String id,final BaseCallBack<CardDetailsBean> callBack){
         getServices(ApiService.class)
                 .fetchCardLineDetail(spi_userId,id)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<CardDetailsBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CardDetailsBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         callBack.onCompleted();
@@ -64,9 +64,9 @@ public class MyBusinessCardModel extends RXModel {
     public void uploadPhoto(String id,final String spi_picture, final BaseCallBack<String> baseCallBack) {
         getServices(ApiService.class)
                 .changeCardAvatar(id,spi_picture)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();
@@ -96,9 +96,9 @@ public class MyBusinessCardModel extends RXModel {
     public void editCard(String id,String data_json, final BaseCallBack<ResultBean> baseCallBack) {
         getServices(ApiService.class)
                 .editCardData(id,data_json)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();
@@ -127,10 +127,10 @@ public class MyBusinessCardModel extends RXModel {
      */
     public void getSmsCode(String spi_phone, final BaseCallBack<ResultBean> callBack){
         getServices(ApiService.class)
-                .sendSmsCode(spi_phone)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .getSmsCode(spi_phone)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         callBack.onCompleted();
@@ -160,9 +160,9 @@ public class MyBusinessCardModel extends RXModel {
     public void zan(String id, final BaseCallBack<GiveLikeBean> callBack) {
         getServices(ApiService.class)
                 .likeCard(id)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<GiveLikeBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GiveLikeBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         callBack.onCompleted();
@@ -192,9 +192,9 @@ public class MyBusinessCardModel extends RXModel {
      */
     public void setTopImage(String id, final String path, final BaseCallBack<ResultBean> callBack) {
         getServices(ApiService.class).setCardTopPic(id, path)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         callBack.onCompleted();

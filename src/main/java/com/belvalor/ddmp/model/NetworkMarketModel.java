@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Requests for the card market: listing, collecting a card and removing it from the collection.
@@ -28,9 +28,9 @@ public class NetworkMarketModel extends RXModel {
     public void getList(int pageNum, String userName, final BaseCallBack<NetworkMarketInfoBean> callBack){
         getServices(ApiService.class)
                 .fetchCardList(pageNum, null, userName)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(new ApiSubscriber<NetworkMarketInfoBean>(mContext) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<NetworkMarketInfoBean>(mContext) {
                     @Override
                     public void succeed(NetworkMarketInfoBean networkMarketInfoBean) {
                         callBack.succeed(networkMarketInfoBean);
@@ -88,9 +88,9 @@ public class NetworkMarketModel extends RXModel {
         });
         getServices(ApiService.class)
                 .addCardCollection(id,remark)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -126,8 +126,8 @@ public class NetworkMarketModel extends RXModel {
         });
         getServices(ApiService.class)
                 .deleteCardCollection(id)
-                .b(IoSchedulers.b())
-                .a(MainThreadSchedulers.a())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for the new-message notification switches. Both calls use the YJY service variant, and
@@ -30,8 +30,8 @@ public class NewMsgNotificationModel extends RXModel {
         // list. No filtering is possible from here.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchOpenMsgList("")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<NewMsgStatusInfoBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -65,8 +65,8 @@ public class NewMsgNotificationModel extends RXModel {
         // other value is ever sent.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .openMessageNotice(id, (newsState ? "1" : "2"))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * VIP order and payment requests. Both use getServices without a project type, unlike the models
@@ -39,8 +39,8 @@ public class OpenVIPModel extends RXModel {
         // empty values. Both are Strings, so swapping them still compiles.
         getServices(ApiService.class)
                 .createPaymentOrder(goodsId, position)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<OrderNoDataBean>(mContext) {
 
                     @Override
@@ -72,8 +72,8 @@ public class OpenVIPModel extends RXModel {
     public void payWithAlipay(String order_no, final ApiCallback<PayInfoDataBean> callBack) {
         getServices(ApiService.class)
                 .payByApp(order_no)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<PayInfoDataBean>(mContext) {
                     @Override
                     public void succeed(PayInfoDataBean data) {

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for the orders list.
@@ -33,8 +33,8 @@ public class OrderModel extends RXModel {
         // thread, and onError carries no Throwable.
         getServices(ApiService.class)
                 .fetchOrderManageList(type)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<OrderManageListBean>(mContext) {
                     @Override
                     public void succeed(OrderManageListBean data) {

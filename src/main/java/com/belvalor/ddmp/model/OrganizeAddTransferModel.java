@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.StaffListData;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Staff list and leaving a company. The list read forwards throwables to onError; the two exit
@@ -32,8 +32,8 @@ public class OrganizeAddTransferModel extends RXModel {
         // sortKey are both Strings, so swapping them still compiles.
         getServices(ApiService.class)
                 .fetchStaffList(companyId, name, sortType, sortKey, sex)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<StaffListData>(mContext) {
                     @Override
                     public void succeed(StaffListData data) {
@@ -88,7 +88,7 @@ public class OrganizeAddTransferModel extends RXModel {
         // Installed before subscribe() so the hook exists before any response is delivered. The
         // CodeBean's Result goes to onFailed, so callers handle coded errors and failed() in one
         // place.
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.onFailed(codeBean.getResult());
@@ -96,8 +96,8 @@ public class OrganizeAddTransferModel extends RXModel {
         });
         getServices(ApiService.class)
                 .exitCompanyStaff(company_id, user_id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -128,7 +128,7 @@ public class OrganizeAddTransferModel extends RXModel {
                 callBack.onSuccess(data);
             }
         };
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.onFailed(codeBean.getResult());
@@ -137,8 +137,8 @@ public class OrganizeAddTransferModel extends RXModel {
         // No ids are sent for this call.
         getServices(ApiService.class)
                 .exitCompany()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

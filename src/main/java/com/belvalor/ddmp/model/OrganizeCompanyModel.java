@@ -12,8 +12,8 @@ import com.belvalor.ddmp.bean.ShareCodeBean;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Company organization and departments. The reads (getOrganizeList, departmentList, getShareCode)
@@ -35,8 +35,8 @@ public class OrganizeCompanyModel extends RXModel {
         // companyId is an int here, while the write calls take company_id as a String.
         getServices(ApiService.class)
                 .fetchOrganizationList(companyId, name, sex)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<OrganizeListData>(mContext) {
                     @Override
                     public void succeed(OrganizeListData data) {
@@ -89,7 +89,7 @@ public class OrganizeCompanyModel extends RXModel {
         };
         // Registered before subscribe() so the hook exists before any response arrives. The
         // CodeBean's Result is handed to onFailed like a normal failure.
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.onFailed(codeBean.getResult());
@@ -97,8 +97,8 @@ public class OrganizeCompanyModel extends RXModel {
         });
         getServices(ApiService.class)
                 .addDepartment(company_id, name)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -128,7 +128,7 @@ public class OrganizeCompanyModel extends RXModel {
 
             }
         };
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.onFailed(codeBean.getResult());
@@ -138,8 +138,8 @@ public class OrganizeCompanyModel extends RXModel {
         // compiles.
         getServices(ApiService.class)
                 .modifyDepartment(id, name, void_flag)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -170,7 +170,7 @@ public class OrganizeCompanyModel extends RXModel {
 
             }
         };
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.onFailed(codeBean.getResult());
@@ -178,8 +178,8 @@ public class OrganizeCompanyModel extends RXModel {
         });
         getServices(ApiService.class)
                 .removeDepartment(id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -190,8 +190,8 @@ public class OrganizeCompanyModel extends RXModel {
         // Takes no arguments, so the list cannot be scoped by company from this side.
         getServices(ApiService.class)
                 .fetchDepartmentList()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<DepartmentListData>(mContext) {
                     @Override
                     public void succeed(DepartmentListData dataBeaen) {
@@ -242,7 +242,7 @@ public class OrganizeCompanyModel extends RXModel {
 
             }
         };
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.onFailed(codeBean.getResult());
@@ -250,8 +250,8 @@ public class OrganizeCompanyModel extends RXModel {
         });
         getServices(ApiService.class)
                 .moveStaff(id, department_id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -262,8 +262,8 @@ public class OrganizeCompanyModel extends RXModel {
         // Callbacks run on the main thread; onError carries no Throwable.
         getServices(ApiService.class)
                 .fetchShareCode()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ShareCodeBean>(mContext) {
 
                     @Override

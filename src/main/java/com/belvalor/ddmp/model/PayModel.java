@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Goods ordering and the test-order call, both against the YJY service variant.
@@ -56,8 +56,8 @@ public class PayModel extends RXModel {
                         params.getTeam_series(),
                         params.getIs_cart(),
                         params.getGoods())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<CreatOrderData>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -86,8 +86,8 @@ public class PayModel extends RXModel {
         // unchanged.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .runTestOrder(order_id)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
 
                     @Override

@@ -14,8 +14,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Blog feed model. The reads (getData, getDynamicDetail, getAllLike, getAllComment, messageDetail)
@@ -39,8 +39,8 @@ public class PersonalDynamicModel extends RXModel {
                         final ApiCallback<DynamicIndexInfoBean> callback) {
         getServices(ApiService.class)
                 .fetchDynamicCircle(circle, ucuId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<DynamicIndexInfoBean>(mContext) {
                     @Override
                     public void succeed(DynamicIndexInfoBean data) {
@@ -72,8 +72,8 @@ public class PersonalDynamicModel extends RXModel {
                                  final ApiCallback<DynamicIndexDataBean> callback) {
         getServices(ApiService.class)
                 .fetchDynamicDetail(blog_id, user_id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<DynamicIndexDataBean>(mContext) {
                     @Override
                     public void succeed(DynamicIndexDataBean data) {
@@ -126,7 +126,7 @@ public class PersonalDynamicModel extends RXModel {
 
         // Installed before subscribe() so it exists before any delivery. The CodeBean's Result
         // goes to onFailed, so coded server errors look the same to the caller as failed().
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callback.onFailed(codeBean.getResult());
@@ -135,8 +135,8 @@ public class PersonalDynamicModel extends RXModel {
 
         getServices(ApiService.class)
                 .likeDynamic( like_type, id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -169,7 +169,7 @@ public class PersonalDynamicModel extends RXModel {
             }
         };
 
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callback.onFailed(codeBean.getResult());
@@ -177,8 +177,8 @@ public class PersonalDynamicModel extends RXModel {
         });
         getServices(ApiService.class)
                 .commentOnDynamic(blog_id, uid, pci, ci)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -186,8 +186,8 @@ public class PersonalDynamicModel extends RXModel {
                            final ApiCallback<BlogLikeInfoBean> callback) {
         getServices(ApiService.class)
                 .fetchDynamicLikes(blog_id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BlogLikeInfoBean>(mContext) {
                     @Override
                     public void succeed(BlogLikeInfoBean data) {
@@ -215,8 +215,8 @@ public class PersonalDynamicModel extends RXModel {
                               final ApiCallback<DynamicCommentInfoBean> callback) {
         getServices(ApiService.class)
                 .fetchDynamicComments(blog_id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<DynamicCommentInfoBean>(mContext) {
                     @Override
                     public void succeed(DynamicCommentInfoBean data) {
@@ -265,7 +265,7 @@ public class PersonalDynamicModel extends RXModel {
             }
         };
 
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callback.onFailed(codeBean.getResult());
@@ -274,8 +274,8 @@ public class PersonalDynamicModel extends RXModel {
 
         getServices(ApiService.class)
                 .clearDynamicMessages(bcguid, type)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -305,7 +305,7 @@ public class PersonalDynamicModel extends RXModel {
             }
         };
 
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callback.onFailed(codeBean.getResult());
@@ -313,8 +313,8 @@ public class PersonalDynamicModel extends RXModel {
         });
         getServices(ApiService.class)
                 .setBlogLooker(blog_id, isLook,is_comment)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -343,7 +343,7 @@ public class PersonalDynamicModel extends RXModel {
             }
         };
 
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callback.onFailed(codeBean.getResult());
@@ -351,8 +351,8 @@ public class PersonalDynamicModel extends RXModel {
         });
         getServices(ApiService.class)
                 .complainDynamic(blog_id, complaint_content)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -380,7 +380,7 @@ public class PersonalDynamicModel extends RXModel {
                 callback.onComplete();
             }
         };
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callback.onFailed(codeBean.getResult());
@@ -388,8 +388,8 @@ public class PersonalDynamicModel extends RXModel {
         });
         getServices(ApiService.class)
                 .deleteDynamicAction(blog_id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -400,8 +400,8 @@ public class PersonalDynamicModel extends RXModel {
                               final ApiCallback<InformationInfoBean> callback) {
         getServices(ApiService.class)
                 .fetchDynamicMessageDetail(mcguid)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<InformationInfoBean>(mContext) {
                     @Override
                     public void succeed(InformationInfoBean data) {
@@ -449,7 +449,7 @@ public class PersonalDynamicModel extends RXModel {
                 callback.onComplete();
             }
         };
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callback.onFailed(codeBean.getResult());
@@ -457,8 +457,8 @@ public class PersonalDynamicModel extends RXModel {
         });
         getServices(ApiService.class)
                 .deleteDynamicComment(ccguid)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 }

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Publishing a new blog post.
@@ -52,7 +52,7 @@ public class PostDynamicModel extends RXModel {
         };
         // Coded server errors become onFailed with the CodeBean's Result. The hook is set before
         // subscribe() so it is in place before any response.
-        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callback.onFailed(codeBean.getResult());
@@ -61,8 +61,8 @@ public class PostDynamicModel extends RXModel {
         getServices(ApiService.class)
                 .publishDynamic(blog_name, blog_title, blog_pic,
                         blog_label, company_id, blog_location)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 }

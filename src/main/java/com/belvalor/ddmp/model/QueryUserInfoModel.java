@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches a customer's profile by ouid from the YJY host and passes each outcome unchanged to the
@@ -24,7 +24,7 @@ public class QueryUserInfoModel extends RXModel {
         // Each call builds a fresh Retrofit, so access_token and ucopenid are read from the stored
         // login at the moment of the request.
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY).fetchCustomerUserInfo(ouid)
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<QueryUserInfoData>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -11,8 +11,8 @@ import com.belvalor.ddmp.bean.UpdateOrderData;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Quick-pay requests, all sent to the YJY host with that project's login params.
@@ -36,7 +36,7 @@ public class QuickPayModel extends RXModel {
                 param.getAddress().getAddressProvince(), param.getAddress().getAddressCity(),
                 param.getAddress().getAddressArea(), param.getAddress().getAddress(),
                 "1")
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<CreateServiceNoData>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -69,7 +69,7 @@ public class QuickPayModel extends RXModel {
         // upgradeProxy.
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY).upgradeProxy(param.getLfid()
                 , param.getPtid(), param.getMoney(),param.getOpenphone(),param.getOpenpassword())
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<UpdateOrderData>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -103,7 +103,7 @@ public class QuickPayModel extends RXModel {
                                  final BaseCallBack<ResultBean> baseCallBack){
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY).payByCredit
                 (ordernum, ptid, needpay, payway, source, get_order, phone, verycode)
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(new ApiSubscriber<ResultBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<ResultBean>(mContext) {
             @Override
             public void onCompleted() {
                 baseCallBack.onComplete();

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 获取推荐列表 获取会员列表
@@ -26,8 +26,8 @@ public class RecommendUsersModel extends RXModel {
      */
     public void getDevelopList(int page, String type, final BaseCallBack<DevelopListData> callBack) {
         getServices(ApiService.class).fetchDevelopList(page,type)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<DevelopListData>(mContext) {
                     @Override
                     public void succeed(DevelopListData developListData) {

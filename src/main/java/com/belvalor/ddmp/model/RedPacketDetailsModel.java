@@ -9,8 +9,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Red-packet detail and opening. Both requests go to the YJY host with access_token and ucopenid
@@ -27,8 +27,8 @@ public class RedPacketDetailsModel extends RXModel {
         // on the main thread.
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY)
                 .fetchRedPacketDetail("")
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<RedPacketDetailBean>(mContext) {
                     @Override
                     public void succeed(RedPacketDetailBean redPacketDetailBean) {
@@ -58,8 +58,8 @@ public class RedPacketDetailsModel extends RXModel {
         // packetInviter is the only argument to openRedPacket and is passed as given.
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY)
                 .openRedPacket(packetInviter)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void succeed(ResultBean data) {

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RedPacketRecordsModel extends RXModel{
     public RedPacketRecordsModel(Context context){
@@ -21,8 +21,8 @@ public class RedPacketRecordsModel extends RXModel{
         // page is forwarded as given to fetchRedPacketReceiveRecords on the YJY host.
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY)
                 .fetchRedPacketReceiveRecords(page)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<RedPacketRecordsData>(mContext){
                     @Override
                     public void onCompleted() {

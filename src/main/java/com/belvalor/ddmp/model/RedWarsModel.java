@@ -12,8 +12,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Red-packet war requests. All use the untyped getServices, so they go to the mall host with token
@@ -30,8 +30,8 @@ public class RedWarsModel extends RXModel {
         // thread.
         getServices(ApiService.class)
                 .fetchRedPacketPackedList(page)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<RedWarsAllData>(mContext){
 
                     @Override
@@ -66,8 +66,8 @@ public class RedWarsModel extends RXModel {
         // tell the check from the grab only by which method they called.
         getServices(ApiService.class)
                 .checkRedPacket(redPacketId,merchantId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<RedWarsCheckBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -99,8 +99,8 @@ public class RedWarsModel extends RXModel {
         // type with the check request.
         getServices(ApiService.class)
                 .grabRedPacket(redPacketId,merchantId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<RedWarsCheckBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -133,8 +133,8 @@ public class RedWarsModel extends RXModel {
         // given to HttpClientBuilder. sort is forwarded unchanged.
         getServices(ApiService.class)
                 .fetchRedPacketInfo(redPacketId,token, sort)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<RedWarsDetailData>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -165,8 +165,8 @@ public class RedWarsModel extends RXModel {
         // pageNum is forwarded as given to fetchRedPacketRecords.
         getServices(ApiService.class)
                 .fetchRedPacketRecords(pageNum)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<MineRedWarsLogData>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -196,8 +196,8 @@ public class RedWarsModel extends RXModel {
     public void getRedWarsImg(String redPacketId,final BaseCallBack<RedPacked> callBack){
         // Looks up one red packet by id and returns it as RedPacked.
         getServices(ApiService.class).fetchRedPacket(redPacketId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<RedPacked>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.bean.SelectFreeTypeBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 免费领取DDA列表 + 递交选择的类型
@@ -26,8 +26,8 @@ public class ReleaseDdaModel extends RXModel {
         // instead of the YJY keys.
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YG)
                 .fetchFreeDdaList("")
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ReleaseDdaTypeListBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -60,8 +60,8 @@ public class ReleaseDdaModel extends RXModel {
         // empty.
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YG)
                 .selectFreeDdaType(suid)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<SelectFreeTypeBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 免费领取DDC列表
@@ -24,8 +24,8 @@ public class ReleaseDdcModel extends RXModel {
         // Sent to the YJY host with access_token and ucopenid when a login is stored.
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY)
                 .fetchFreeDdcWater("")
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ReleaseDdcData>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Incentive-plan requests. All use the untyped getServices, so they go to the mall host with token
@@ -27,8 +27,8 @@ public class RewardPlanModel extends RXModel {
         // thread.
         getServices(ApiService.class)
                 .fetchIncentivePlan()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<IncentivePlanBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -63,8 +63,8 @@ public class RewardPlanModel extends RXModel {
         // awardsId is forwarded as given to unfreezeAwards, with no local check for null or empty.
         getServices(ApiService.class)
                 .unfreezeAwards(awardsId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<AwardsUnfreeze>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -95,8 +95,8 @@ public class RewardPlanModel extends RXModel {
         // callback mapping as the other requests.
         getServices(ApiService.class)
                 .fetchContributionRank()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ContributionValueListBean>(mContext) {
                     @Override
                     public void onCompleted() {

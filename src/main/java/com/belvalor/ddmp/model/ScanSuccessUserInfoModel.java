@@ -11,8 +11,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for the scan-to-pay flow. Each method sends one request on the IO scheduler and passes the
@@ -29,8 +29,8 @@ public class ScanSuccessUserInfoModel extends RXModel {
 		// PersonalMoneyInfoBean.
 		getBarterServices(ApiService.class)
 			.checkO2oEligibility(pid)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<PersonalMoneyInfoBean>(mContext) {
 				@Override
 				public void onCompleted() {
@@ -61,8 +61,8 @@ public class ScanSuccessUserInfoModel extends RXModel {
 		// which use getBarterServices.
 		getServices(ApiService.class, PROJECT_TYPE.YG)
 			.fetchO2oPayStyle(pid)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<PaymentMethodBean>(mContext) {
 				@Override
 				public void onCompleted() {
@@ -91,8 +91,8 @@ public class ScanSuccessUserInfoModel extends RXModel {
 		// neither parsed nor checked here.
 		getBarterServices(ApiService.class)
 			.createO2oOrderSn(pid, sum, goods, method)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<CreateOrderBean>(mContext) {
 				@Override
 				public void onCompleted() {
@@ -120,8 +120,8 @@ public class ScanSuccessUserInfoModel extends RXModel {
 		// orderBN and password go to payO2oOrder exactly as given.
 		getBarterServices(ApiService.class)
 			.payO2oOrder(orderBN, password)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<BarterPaySuccessBean>(mContext) {
 				@Override
 				public void onCompleted() {

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Search requests for cards, groups and industry listings. Each one passes its response to
@@ -30,8 +30,8 @@ public class SearchModel extends RXModel {
 		// The first argument, 1, is fixed here. Only token and type come from the caller.
 		getServices(ApiService.class)
 			.fetchCardFolderCollection(1, token, type)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<MineCardInfoBean>(mContext) {
 				@Override
 				public void succeed(MineCardInfoBean mineCardInfoBean) {
@@ -60,8 +60,8 @@ public class SearchModel extends RXModel {
 		// This follows searchMineCard, but the fixed first argument is 3.
 		getServices(ApiService.class)
 			.fetchGroupCardCollection(3, token, type)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<GroupCardInfoBean>(mContext) {
 				@Override
 				public void succeed(GroupCardInfoBean groupCardInfoBean) {
@@ -91,8 +91,8 @@ public class SearchModel extends RXModel {
 		// parameter order. Keep that order when editing.
 		getServices(ApiService.class)
 			.fetchCardList(type, mAreaId, token)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<NetworkMarketInfoBean>(mContext) {
 				@Override
 				public void succeed(NetworkMarketInfoBean networkMarketInfoBean) {

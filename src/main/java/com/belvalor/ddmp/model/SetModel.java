@@ -13,8 +13,8 @@ import com.belvalor.ddmp.bean.UserBalanceBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Requests for settings, account binding, balance and trade password. Methods that install an
@@ -31,8 +31,8 @@ public class SetModel extends RXModel {
 	public void getData(final BaseCallBack<SetAllData> callBack) {
 		getServices(ApiService.class)
 			.fetchSettingList()
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<SetAllData>(mContext) {
 				@Override
 				public void onCompleted() {
@@ -61,8 +61,8 @@ public class SetModel extends RXModel {
 		// callBack from the parameters.
 		getServices(ApiService.class)
 			.editUserSetting(mSetType, token, type)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<SetResultBean>(mContext) {
 				@Override
 				public void onCompleted() {
@@ -121,8 +121,8 @@ public class SetModel extends RXModel {
 		});
 		getServices(ApiService.class)
 			.attachUserBinding(uid, code, token)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(subscriber);
 	}
 
@@ -158,8 +158,8 @@ public class SetModel extends RXModel {
 		});
 		getServices(ApiService.class)
 			.removeBinding(uid, userName)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(subscriber);
 	}
 
@@ -196,8 +196,8 @@ public class SetModel extends RXModel {
 		});
 		getServices(ApiService.class)
 			.updateStaffInfo()
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(subscriber);
 	}
 
@@ -206,8 +206,8 @@ public class SetModel extends RXModel {
 		// callBack.error().
 		getServices(ApiService.class)
 			.fetchSettingListNew()
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<SetAllNewData>(mContext) {
 				@Override
 				public void onCompleted() {
@@ -263,8 +263,8 @@ public class SetModel extends RXModel {
 		});
 		getServices(ApiService.class)
 			.attachCompanyBinding(uid, token, type)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(subscriber);
 	}
 
@@ -300,8 +300,8 @@ public class SetModel extends RXModel {
 		});
 		getServices(ApiService.class)
 			.exitCompany()
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(subscriber);
 	}
 
@@ -309,8 +309,8 @@ public class SetModel extends RXModel {
 		// pid is sent as given, and the balance arrives as UserBalanceBean.
 		getServices(ApiService.class)
 			.fetchUserBalance(pid)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<UserBalanceBean>(mContext) {
 				@Override
 				public void onCompleted() {
@@ -338,8 +338,8 @@ public class SetModel extends RXModel {
 		// password and rePassword are both sent unchanged. Nothing here checks that they match.
 		getServices(ApiService.class)
 			.setTradePassword(pid, password, rePassword)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<ResultBean>(mContext) {
 				@Override
 				public void onCompleted() {
@@ -367,8 +367,8 @@ public class SetModel extends RXModel {
 		// code is sent as entered, with no format check here.
 		getServices(ApiService.class)
 			.verifySmsCode(pid, code)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<ResultBean>(mContext) {
 				@Override
 				public void onCompleted() {

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.bean.ShopCartData;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Cart requests, all routed through getServices with PROJECT_TYPE.YJY.
@@ -28,8 +28,8 @@ public class ShoppingCarModel extends RXModel {
 		// run on the main thread.
 		getServices(ApiService.class, PROJECT_TYPE.YJY)
 			.fetchSelectedCart(uid)
-			.observeOn(MainThreadSchedulers.mainThread())
-			.subscribeOn(IoSchedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
 			.subscribe(new ApiSubscriber<ShopCartData>(mContext) {
 				@Override
 				public void onCompleted() {
@@ -59,8 +59,8 @@ public class ShoppingCarModel extends RXModel {
 		// without a declared type.
 		getServices(ApiService.class, PROJECT_TYPE.YJY)
 			.updateCart(str)
-			.observeOn(MainThreadSchedulers.mainThread())
-			.subscribeOn(IoSchedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
 			.subscribe(new ApiSubscriber<ResultBean>(mContext) {
 				@Override
 				public void onCompleted() {
@@ -88,8 +88,8 @@ public class ShoppingCarModel extends RXModel {
 		// ids is sent to deleteCartGoods as one string, unchanged.
 		getServices(ApiService.class, PROJECT_TYPE.YJY)
 			.deleteCartGoods(ids)
-			.observeOn(MainThreadSchedulers.mainThread())
-			.subscribeOn(IoSchedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
 			.subscribe(new ApiSubscriber<ResultBean>(mContext) {
 				@Override
 				public void onCompleted() {

@@ -12,8 +12,8 @@ import com.belvalor.ddmp.bean.SignInfoBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Requests for sign-in, the point log and VIP activation. Results reach the callback on the main
@@ -28,8 +28,8 @@ public class SignModel extends RXModel {
 		// No arguments are sent, and the response arrives as SignInfoBean.
 		getServices(ApiService.class)
 			.fetchSignSetInfo()
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<SignInfoBean>(mContext) {
 				@Override
 				public void succeed(SignInfoBean signInfoBean) {
@@ -56,8 +56,8 @@ public class SignModel extends RXModel {
 	public void sign(final BaseCallBack<SignDataBean> baseCallBack){
 		getServices(ApiService.class)
 			.signIn()
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<SignDataBean>(mContext) {
 				@Override
 				public void succeed(SignDataBean signDataBean) {
@@ -85,8 +85,8 @@ public class SignModel extends RXModel {
 		// pid is an int here, while the other models pass pid as a String.
 		getServices(ApiService.class)
 			.fetchPointLog(pid)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<CtrInfoBean>(mContext) {
 				@Override
 				public void succeed(CtrInfoBean signDataBean) {
@@ -144,8 +144,8 @@ public class SignModel extends RXModel {
 		// arrives.
 		getServices(ApiService.class)
 			.purchaseExVip()
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(subscriber);
 	}
 }

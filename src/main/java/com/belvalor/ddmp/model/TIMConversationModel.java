@@ -102,7 +102,7 @@ public class TIMConversationModel implements RevokeDispatcher.RevokeCallback {
         // A null listener is allowed. The list is still read and converted, and the result is
         // discarded.
         if (listener != null) {
-            listener.onMessagesLoaded(messageDatas);
+            listener.onLoaded(messageDatas);
         }
     }
 

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.TransactionRecordBean;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches transaction records from the barter service.
@@ -26,8 +26,8 @@ public class TranscationRecordsModel extends RXModel {
 		// whatever fetchBalanceWater expects.
 		getBarterServices(ApiService.class)
 			.fetchBalanceWater(pid, start_time, end_time, type)
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<TransactionRecordBean>(mContext) {
 				@Override
 				public void onCompleted() {

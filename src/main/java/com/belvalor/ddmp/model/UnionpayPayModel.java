@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.SerialNumberData;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Extends PayModel rather than RXModel, and still calls getServices with PROJECT_TYPE.YJY.
@@ -25,8 +25,8 @@ public class UnionpayPayModel extends PayModel {
 		// observeOn still puts the request on IO.
 		getServices(ApiService.class, PROJECT_TYPE.YJY)
 			.payMsOrder(mTotalFee, mGoodsId)
-			.observeOn(MainThreadSchedulers.mainThread())
-			.subscribeOn(IoSchedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
 			.subscribe(new ApiSubscriber<SerialNumberData>(mContext) {
 				@Override
 				public void onCompleted() {

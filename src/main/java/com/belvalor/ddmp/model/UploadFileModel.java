@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map.Entry;
 
+import unnamed.ApiUrls;
 import unnamed.AppConstants;
 import unnamed.BaseCallBack;
 import unnamed.BitmapUtils;
@@ -33,7 +34,7 @@ import unnamed.HttpClientBuilder;
 import unnamed.ImageUtils;
 import unnamed.ImageUtils2;
 import unnamed.Logger3;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 
 /**
  * Uploads files as multipart/form-data on a new thread and reports the result through a Handler. T
@@ -93,7 +94,7 @@ public class UploadFileModel<T> {
      */
     public void uploadImage(final HashMap<String, String> stringParams, final HashMap<String, String[]> files) {
         stringParams.put("token",
-                UserManager.getInstance(mContext).getLoginBean().getDangdang().getToken());
+                AppPrefs.getInstance(mContext).getLoginBean().getDangdang().getToken());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -104,7 +105,7 @@ public class UploadFileModel<T> {
 
     public void uploadVideo(final HashMap<String, String> stringParams, final HashMap<String, String[]> files) {
         stringParams.put("token",
-                UserManager.getInstance(mContext).getLoginBean().getDangdang().getToken());
+                AppPrefs.getInstance(mContext).getLoginBean().getDangdang().getToken());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -119,7 +120,7 @@ public class UploadFileModel<T> {
      */
     public void uploadCurbImage(final HashMap<String, String> stringParams, final HashMap<String, String[]> files) {
         stringParams.put("token",
-                UserManager.getInstance(mContext).getLoginBean().getDangdang().getToken());
+                AppPrefs.getInstance(mContext).getLoginBean().getDangdang().getToken());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -153,7 +154,7 @@ public class UploadFileModel<T> {
         Message message = new Message();
         try {
             // 统一资源
-            URL url = new URL(path);
+            URL url = new URL(ApiUrls.local(path));
             // 连接类的父类，抽象类
             urlConn = (HttpURLConnection) url.openConnection();
             // http正文内，因此需要设为true, 默认情况下是false;
@@ -294,7 +295,7 @@ public class UploadFileModel<T> {
         Message message = new Message();
         try {
             // 统一资源
-            URL url = new URL(path);
+            URL url = new URL(ApiUrls.local(path));
             // 连接类的父类，抽象类
             urlConn = (HttpURLConnection) url.openConnection();
             // http正文内，因此需要设为true, 默认情况下是false;

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UploadPhotoModel extends RXModel {
 
@@ -24,7 +24,7 @@ public class UploadPhotoModel extends RXModel {
      */
     public void uploadPhoto(String imgUrl, final BaseCallBack<CustumerData> baseCallBack) {
         ApiService services = getServices(ApiService.class, PROJECT_TYPE.YJY);
-        services.saveHeadPic(imgUrl).a(MainThreadSchedulers.get()).b(IoSchedulers.get()).b(new ApiSubscriber<CustumerData>(mContext) {
+        services.saveHeadPic(imgUrl).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<CustumerData>(mContext) {
             @Override
             public void onCompleted() {
                 baseCallBack.onComplete();

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.VisitorLogData;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 访客日志获取
@@ -26,7 +26,7 @@ public class VisitorLogModel extends RXModel {
      */
     public void getVisitorList(int pageno, String customerID, final BaseCallBack<VisitorLogData> baseCallBack) {
         ApiService services = getServices(ApiService.class);
-        services.fetchCardVisitLog(pageno, customerID).b(IoSchedulers.get()).a(MainThreadSchedulers.get()).b(new ApiSubscriber<VisitorLogData>(mContext) {
+        services.fetchCardVisitLog(pageno, customerID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<VisitorLogData>(mContext) {
             @Override
             public void succeed(VisitorLogData visitorLogData) {
                 baseCallBack.onSuccess(visitorLogData);
@@ -55,7 +55,7 @@ public class VisitorLogModel extends RXModel {
      */
     public void getZanList(int pageno, String customerID, final BaseCallBack<VisitorLogData> baseCallBack) {
         ApiService services = getServices(ApiService.class);
-        services.fetchCardLikeLog(pageno, customerID).b(IoSchedulers.get()).a(MainThreadSchedulers.get()).b(new ApiSubscriber<VisitorLogData>(mContext) {
+        services.fetchCardLikeLog(pageno, customerID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<VisitorLogData>(mContext) {
             @Override
             public void succeed(VisitorLogData zanListData) {
                 baseCallBack.onSuccess(zanListData);

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.bean.WXUserInfoBean;
 import unnamed.AppConstants;
 import unnamed.ApiService;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.WxApiSubscriber;
 
 /**
@@ -29,7 +29,7 @@ public class WXModel extends RXModel {
      */
     public void getAccessToken(String code, final BaseCallBack<WXAccessTokenBean> baseCallBack) {
         ApiService services = getServices(ApiService.class, PROJECT_TYPE.WX);
-        services.fetchWxAccessToken(AppConstants.wxAppId, AppConstants.wxSecret, code, "authorization_code").b(IoSchedulers.get()).a(MainThreadSchedulers.get()).b(new WxApiSubscriber<WXAccessTokenBean>(mContext) {
+        services.fetchWxAccessToken(AppConstants.wxAppId, AppConstants.wxSecret, code, "authorization_code").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WxApiSubscriber<WXAccessTokenBean>(mContext) {
 
             @Override
             public void onCompleted() {
@@ -61,7 +61,7 @@ public class WXModel extends RXModel {
      */
     public void getWxUserInfo(String accessToken, String openid, final BaseCallBack<WXUserInfoBean> baseCallBack) {
         ApiService services = getServices(ApiService.class, PROJECT_TYPE.WX);
-        services.fetchWxUserInfo(accessToken, openid).b(IoSchedulers.get()).a(MainThreadSchedulers.get()).b(new WxApiSubscriber<WXUserInfoBean>(mContext) {
+        services.fetchWxUserInfo(accessToken, openid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WxApiSubscriber<WXUserInfoBean>(mContext) {
             @Override
             public void onCompleted() {
                 baseCallBack.onComplete();
@@ -93,7 +93,7 @@ public class WXModel extends RXModel {
         ApiService services = getServices(ApiService.class, PROJECT_TYPE.WX);
         // onSuccess receives the WXTokenOK body. A check that fails is reported through onFailed
         // with code 0.
-        services.checkWxAuth(accessToken,openId).b(IoSchedulers.get()).a(MainThreadSchedulers.get()).b(new WxApiSubscriber<WXTokenOK>(mContext) {
+        services.checkWxAuth(accessToken,openId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WxApiSubscriber<WXTokenOK>(mContext) {
             @Override
             public void onCompleted() {
                 baseCallBack.onComplete();
@@ -122,7 +122,7 @@ public class WXModel extends RXModel {
      */
     public void refrshAccessToken(String refrshToken, final BaseCallBack<WXAccessTokenBean> baseCallBack) {
         ApiService services = getServices(ApiService.class, PROJECT_TYPE.WX);
-        services.refreshWxAccessToken(AppConstants.wxAppId, "refresh_token", refrshToken).b(IoSchedulers.get()).a(MainThreadSchedulers.get()).b(new WxApiSubscriber<WXAccessTokenBean>(mContext) {
+        services.refreshWxAccessToken(AppConstants.wxAppId, "refresh_token", refrshToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WxApiSubscriber<WXAccessTokenBean>(mContext) {
             @Override
             public void onCompleted() {
                 baseCallBack.onComplete();

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.WxPayInfo;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class WechatAliPayModel extends PayModel {
 
@@ -22,7 +22,7 @@ public class WechatAliPayModel extends PayModel {
      */
     public void submitOrder(String payOrderNo, String body, final BaseCallBack<WxPayInfo> baseCallBack) {
         ApiService services = getServices(ApiService.class, PROJECT_TYPE.YJY);
-        services.payWxApp(payOrderNo, body).a(MainThreadSchedulers.get()).b(IoSchedulers.get()).b(new ApiSubscriber<WxPayInfo>(mContext) {
+        services.payWxApp(payOrderNo, body).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<WxPayInfo>(mContext) {
             @Override
             public void onCompleted() {
                 baseCallBack.onComplete();

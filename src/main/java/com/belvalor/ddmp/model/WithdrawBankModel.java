@@ -9,8 +9,8 @@ import com.belvalor.ddmp.bean.Result;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 获取银行列表
@@ -28,7 +28,7 @@ public class WithdrawBankModel extends RXModel {
      */
     public void getBankData(final BaseCallBack<CashBankData> baseCallBack) {
         ApiService services = getServices(ApiService.class, PROJECT_TYPE.YJY);
-        services.fetchCashBankInfo().b(IoSchedulers.get()).a(MainThreadSchedulers.get()).b(new ApiSubscriber<CashBankData>(mContext) {
+        services.fetchCashBankInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CashBankData>(mContext) {
             @Override
             public void onCompleted() {
                 baseCallBack.onComplete();
@@ -57,7 +57,7 @@ public class WithdrawBankModel extends RXModel {
      */
     public void getBankList(String customerID,final BaseCallBack<BankListInfoBean> baseCallBack){
         ApiService services = getServices(ApiService.class, PROJECT_TYPE.YJY);
-        services.fetchBankList(customerID).b(IoSchedulers.get()).a(MainThreadSchedulers.get()).b(new ApiSubscriber<BankListInfoBean>(mContext) {
+        services.fetchBankList(customerID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BankListInfoBean>(mContext) {
             @Override
             public void onCompleted() {
                 baseCallBack.onComplete();

@@ -12,11 +12,11 @@ import com.belvalor.ddmp.bean.WithdrawSettingInfoBean;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.MainThreadSchedulers;
-import unnamed.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * Each method starts one request through getServices, runs it on the IoSchedulers.io() scheduler
+ * Each method starts one request through getServices, runs it on the Schedulers.io() scheduler
  * and forwards every ApiSubscriber outcome to the caller's ApiCallback on the main thread.
  */
 public class WithdrawModel extends RXModel {
@@ -29,7 +29,7 @@ public class WithdrawModel extends RXModel {
     public void getWithDrawSetting(final ApiCallback<WithdrawSettingInfoBean> callBack) {
         // Fetches the withdrawal settings, and the result object reaches onSuccess unchanged.
         getServices(ApiService.class).fetchWithdrawSettings()
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<WithdrawSettingInfoBean>(mContext) {
                     @Override
                     public void succeed(WithdrawSettingInfoBean resultInfo) {
@@ -80,7 +80,7 @@ public class WithdrawModel extends RXModel {
         };
         // A reply delivered as a CodeBean is also reported through onSuccess with its getResult()
         // value, so the caller can see success from either path.
-        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.CodeBeanCallBack() {
+        apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
                 callBack.onSuccess(codeBean.getResult());
@@ -88,7 +88,7 @@ public class WithdrawModel extends RXModel {
         });
 
         getServices(ApiService.class).withdrawAmount(card_id, credit)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);
     }
 
@@ -97,7 +97,7 @@ public class WithdrawModel extends RXModel {
         // The page number is passed to fetchWithdrawList unchanged. Nothing here checks for zero
         // or negative values.
         getServices(ApiService.class).fetchWithdrawList(page)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<WithdrawRecordInfoBean>(mContext) {
                     @Override
                     public void succeed(WithdrawRecordInfoBean recordInfoBean) {
@@ -126,7 +126,7 @@ public class WithdrawModel extends RXModel {
         // This follows the same flow as getWithdrawRecord, but pages through fetchMoneyDetail into
         // a MoneyRecordInfoBean.
         getServices(ApiService.class).fetchMoneyDetail(page)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<MoneyRecordInfoBean>(mContext) {
                     @Override
                     public void succeed(MoneyRecordInfoBean recordInfoBean) {

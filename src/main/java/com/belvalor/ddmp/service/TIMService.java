@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.AppPrefs;
 import unnamed.MessageDataFactory;
-import unnamed.cnu;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bound service that logs in to TIM and fans incoming messages out to the registered
@@ -120,7 +120,7 @@ public class TIMService extends Service implements TIMMessageListener {
             listener.onUnreadCountChanged(conversationModel.loadUnreadMessageCount());
         }
         // Posted after all listeners have been notified.
-        cnu.a().d(new EvenBusIMMessage("new"));
+        EventBus.getDefault().post(new EvenBusIMMessage("new"));
         return false;
     }
 

@@ -100,7 +100,7 @@ public class ChartView extends LinearLayout {
             resizeTextView(text);
             View progress = mView.findViewById(R.id.progress);
             TextView value = (TextView) mView.findViewById(R.id.value);
-            String textString = CustomerAnalysisDataBean.getMaskString(data.getName());
+            CharSequence textString = CustomerAnalysisDataBean.getMaskString(data.getName());
             text.setText(textString);
             // Appending "" passes a String, since setText(int) would treat the count as a resource
             // id.

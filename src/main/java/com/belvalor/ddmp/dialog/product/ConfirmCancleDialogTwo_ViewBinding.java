@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the dialog's fields and click handler to views under source, and undoes both in unbind.
@@ -29,30 +29,30 @@ public class ConfirmCancleDialogTwo_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title_tv = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-    target.content_ll = ViewFinder.findRequiredViewAsType(source, R.id.content_ll, "field 'content_ll'", LinearLayout.class);
-    target.line_tv = ViewFinder.findRequiredViewAsType(source, R.id.line_tv, "field 'line_tv'", TextView.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.content_ll = Utils.findRequiredViewAsType(source, R.id.content_ll, "field 'content_ll'", LinearLayout.class);
+    target.line_tv = Utils.findRequiredViewAsType(source, R.id.line_tv, "field 'line_tv'", TextView.class);
     // The same view object fills the field and receives the click listener. Keeping it in
     // cancelView lets unbind detach the listener after the field is cleared.
-    view = ViewFinder.findRequiredView(source, R.id.cancle_tv, "field 'cancle_tv' and method 'onClice'");
-    target.cancle_tv = ViewFinder.castView(view, R.id.cancle_tv, "field 'cancle_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancle_tv, "field 'cancle_tv' and method 'onClice'");
+    target.cancle_tv = Utils.castView(view, R.id.cancle_tv, "field 'cancle_tv'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClice(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.confirm_tv, "field 'confirm_tv' and method 'onClice'");
-    target.confirm_tv = ViewFinder.castView(view, R.id.confirm_tv, "field 'confirm_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.confirm_tv, "field 'confirm_tv' and method 'onClice'");
+    target.confirm_tv = Utils.castView(view, R.id.confirm_tv, "field 'confirm_tv'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClice(clickedView);
       }
     });
-    target.confirm_and_cancle_rl = ViewFinder.findRequiredViewAsType(source, R.id.confirm_and_cancle_rl, "field 'confirm_and_cancle_rl'", RelativeLayout.class);
+    target.confirm_and_cancle_rl = Utils.findRequiredViewAsType(source, R.id.confirm_and_cancle_rl, "field 'confirm_and_cancle_rl'", RelativeLayout.class);
   }
 
   @Override

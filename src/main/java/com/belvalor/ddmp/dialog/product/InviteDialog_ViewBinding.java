@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires InviteDialog's fields and its OnClick handler to views under source; unbind clears both.
@@ -39,60 +39,60 @@ public class InviteDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scroll_sv = ViewFinder.findRequiredViewAsType(source, R.id.scroll_sv, "field 'scroll_sv'", ScrollView.class);
-    target.photo_iv = ViewFinder.findRequiredViewAsType(source, R.id.photo_iv, "field 'photo_iv'", ImageView.class);
-    target.qr_photo_iv = ViewFinder.findRequiredViewAsType(source, R.id.qr_photo_iv, "field 'qr_photo_iv'", ImageView.class);
-    target.share_photo_iv = ViewFinder.findRequiredViewAsType(source, R.id.share_photo_iv, "field 'share_photo_iv'", ImageView.class);
-    target.share_qr_photo_iv = ViewFinder.findRequiredViewAsType(source, R.id.share_qr_photo_iv, "field 'share_qr_photo_iv'", ImageView.class);
-    target.name_tv = ViewFinder.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
-    target.share_name_tv = ViewFinder.findRequiredViewAsType(source, R.id.share_name_tv, "field 'share_name_tv'", TextView.class);
-    target.name_two_tv = ViewFinder.findRequiredViewAsType(source, R.id.name_two_tv, "field 'name_two_tv'", TextView.class);
-    target.share_name_two_tv = ViewFinder.findRequiredViewAsType(source, R.id.share_name_two_tv, "field 'share_name_two_tv'", TextView.class);
-    target.mobile_tv = ViewFinder.findRequiredViewAsType(source, R.id.mobile_tv, "field 'mobile_tv'", TextView.class);
-    target.share_mobile_tv = ViewFinder.findRequiredViewAsType(source, R.id.share_mobile_tv, "field 'share_mobile_tv'", TextView.class);
+    target.scroll_sv = Utils.findRequiredViewAsType(source, R.id.scroll_sv, "field 'scroll_sv'", ScrollView.class);
+    target.photo_iv = Utils.findRequiredViewAsType(source, R.id.photo_iv, "field 'photo_iv'", ImageView.class);
+    target.qr_photo_iv = Utils.findRequiredViewAsType(source, R.id.qr_photo_iv, "field 'qr_photo_iv'", ImageView.class);
+    target.share_photo_iv = Utils.findRequiredViewAsType(source, R.id.share_photo_iv, "field 'share_photo_iv'", ImageView.class);
+    target.share_qr_photo_iv = Utils.findRequiredViewAsType(source, R.id.share_qr_photo_iv, "field 'share_qr_photo_iv'", ImageView.class);
+    target.name_tv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
+    target.share_name_tv = Utils.findRequiredViewAsType(source, R.id.share_name_tv, "field 'share_name_tv'", TextView.class);
+    target.name_two_tv = Utils.findRequiredViewAsType(source, R.id.name_two_tv, "field 'name_two_tv'", TextView.class);
+    target.share_name_two_tv = Utils.findRequiredViewAsType(source, R.id.share_name_two_tv, "field 'share_name_two_tv'", TextView.class);
+    target.mobile_tv = Utils.findRequiredViewAsType(source, R.id.mobile_tv, "field 'mobile_tv'", TextView.class);
+    target.share_mobile_tv = Utils.findRequiredViewAsType(source, R.id.share_mobile_tv, "field 'share_mobile_tv'", TextView.class);
     // copy_tv is both a field and a click source, so a single lookup serves both and is cast
     // separately for the field.
-    view = ViewFinder.findRequiredView(source, R.id.copy_tv, "field 'copy_tv' and method 'OnClick'");
-    target.copy_tv = ViewFinder.castView(view, R.id.copy_tv, "field 'copy_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.copy_tv, "field 'copy_tv' and method 'OnClick'");
+    target.copy_tv = Utils.castView(view, R.id.copy_tv, "field 'copy_tv'", TextView.class);
     copyView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnClick(clickedView);
       }
     });
-    target.code_iv = ViewFinder.findRequiredViewAsType(source, R.id.code_iv, "field 'code_iv'", ImageView.class);
-    target.share_code_iv = ViewFinder.findRequiredViewAsType(source, R.id.share_code_iv, "field 'share_code_iv'", ImageView.class);
-    target.share_ll = ViewFinder.findRequiredViewAsType(source, R.id.share_ll, "field 'share_ll'", LinearLayout.class);
+    target.code_iv = Utils.findRequiredViewAsType(source, R.id.code_iv, "field 'code_iv'", ImageView.class);
+    target.share_code_iv = Utils.findRequiredViewAsType(source, R.id.share_code_iv, "field 'share_code_iv'", ImageView.class);
+    target.share_ll = Utils.findRequiredViewAsType(source, R.id.share_ll, "field 'share_ll'", LinearLayout.class);
     // cancle_tv, wechat_tv, wechat_quan_tv and save_tv have no field in the dialog. The view is
     // kept only here so unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.cancle_tv, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.cancle_tv, "method 'OnClick'");
     cancelView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.wechat_tv, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.wechat_tv, "method 'OnClick'");
     wechatView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.wechat_quan_tv, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.wechat_quan_tv, "method 'OnClick'");
     wechatQuanView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.save_tv, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.save_tv, "method 'OnClick'");
     saveView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnClick(clickedView);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class RedPacketDialog_ViewBinding implements Unbinder {
   private RedPacketDialog target;
@@ -25,19 +25,19 @@ public class RedPacketDialog_ViewBinding implements Unbinder {
 
     View view;
     // open_v is a plain View field, so no cast is needed, unlike close_iv.
-    view = ViewFinder.findRequiredView(source, R.id.open_v, "field 'open_v' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.open_v, "field 'open_v' and method 'onClick'");
     target.open_v = view;
     openView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.close_iv, "field 'close_iv' and method 'onClick'");
-    target.close_iv = ViewFinder.castView(view, R.id.close_iv, "field 'close_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close_iv, "field 'close_iv' and method 'onClick'");
+    target.close_iv = Utils.castView(view, R.id.close_iv, "field 'close_iv'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -8,8 +8,8 @@ import com.belvalor.ddmp.bean.ResultBean;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.MainThreadSchedulers;
-import unnamed.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * This class extends SviExchangeOtherModel, so instances also expose sviToOther alongside
@@ -25,7 +25,7 @@ public class ExchangeDDAModel extends SviExchangeOtherModel {
         // convertDdbToDda as the raw string, unchecked, and the outcome is forwarded to
         // baseCallBack on the main thread.
         getBarterServices(ApiService.class).convertDdbToDda(num)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.MainThreadSchedulers;
-import unnamed.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds the two conversions into DDB. They use different service getters, so keep each call on its
@@ -24,7 +24,7 @@ public class ExchangeDDBModel extends RXModel {
     public void ddaToDdb(String num, final ApiCallback<ResultBean> baseCallBack) {
         // Built from getBarterServices, and num goes to convertDdaToDdb unchanged.
         getBarterServices(ApiService.class).convertDdaToDdb(num)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -54,7 +54,7 @@ public class ExchangeDDBModel extends RXModel {
         // Unlike ddaToDdb, this call goes through the plain getServices instance and the
         // convertDddToDdb endpoint. num is forwarded unchanged.
         getServices(ApiService.class).convertDddToDdb(num)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

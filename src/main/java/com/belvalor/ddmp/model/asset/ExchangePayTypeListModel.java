@@ -9,8 +9,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.MainThreadSchedulers;
-import unnamed.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the pay types for DDA and DDB. Both report a ChangeDdbPayTypeBean.
@@ -24,9 +24,9 @@ public class ExchangePayTypeListModel extends RXModel {
     public void changeDdaPayType(final ApiCallback<ChangeDdbPayTypeBean> baseCallBack) {
         // The argument is fixed, so callers cannot pass their own. observeOn is written before
         // subscribeOn here, but subscribeOn affects the subscription wherever it sits. The request
-        // therefore still runs on IoSchedulers.io() and results still arrive on the main thread.
+        // therefore still runs on Schedulers.io() and results still arrive on the main thread.
         getServices(ApiService.class, PROJECT_TYPE.YG).changeDdaPayType("")
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ChangeDdbPayTypeBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -55,7 +55,7 @@ public class ExchangePayTypeListModel extends RXModel {
         // Uses getBarterServices with its own fixed argument, not the PROJECT_TYPE.YG service that
         // changeDdaPayType uses.
         getBarterServices(ApiService.class).changeDdbPayType("a")
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ChangeDdbPayTypeBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.MainThreadSchedulers;
-import unnamed.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches the conversion rules for both directions. Each direction has its own bean type and
@@ -28,7 +28,7 @@ public class ExchangeRuleModel extends RXModel {
         // is reversed from ddbToDdaRule but behaves the same, since subscribeOn applies to the
         // subscription regardless of position.
         getServices(ApiService.class, PROJECT_TYPE.YG).fetchDdaToDdbRule("")
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<DdaToDdbRuleBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -58,7 +58,7 @@ public class ExchangeRuleModel extends RXModel {
         // Goes through getBarterServices with its own fixed argument, set up the same way as
         // changeDdbPayType.
         getBarterServices(ApiService.class).fetchDdbToDdaRule("a")
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<DdbToDdaRuleBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.MainThreadSchedulers;
-import unnamed.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * This is the base of ExchangeDDAModel, so changes here also reach that class.
@@ -25,7 +25,7 @@ public class SviExchangeOtherModel extends RXModel {
         // Sends pay_password and phone to giveDdb on the PROJECT_TYPE.YJY service, unchanged and
         // unchecked. The result reaches baseCallBack on the main thread.
         getServices(ApiService.class, PROJECT_TYPE.YJY).giveDdb(pay_password, phone)
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

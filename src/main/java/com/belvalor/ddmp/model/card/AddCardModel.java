@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.MainThreadSchedulers;
-import unnamed.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Card create, delete and edit calls, plus uploadPhoto. Every call forwards ApiSubscriber outcomes
@@ -30,7 +30,7 @@ public class AddCardModel extends RXModel {
         // here or in ApiService still compiles but sends each value in the wrong slot.
         getServices(ApiService.class, PROJECT_TYPE.DD).addCard(desc
                 , voice, time, country, address, address_name, pic_list, video_url, product_theme, imgCover, video_time, card_id, resource_type, address_map)
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<CardList>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -58,7 +58,7 @@ public class AddCardModel extends RXModel {
     public void uploadPhoto(String file, final String picName, final ApiCallback<String> baseCallBack) {
         // Unlike the other calls in this class, this one uses getServices without a PROJECT_TYPE.
         getServices(ApiService.class).changeCardAvatar(file, picName)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -87,7 +87,7 @@ public class AddCardModel extends RXModel {
     public void deleteCard(String cardId, final ApiCallback<CardList> baseCallBack) {
         // Reports the CardList returned by deleteCard to onSuccess as is.
         getServices(ApiService.class, PROJECT_TYPE.DD).deleteCard(cardId)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CardList>(mContext) {
 
                     @Override
@@ -115,7 +115,7 @@ public class AddCardModel extends RXModel {
     public void editCard(String desc, String card_id, final ApiCallback<ResultBean> baseCallBack) {
         // Only desc and card_id are sent to editCard.
         getServices(ApiService.class, PROJECT_TYPE.DD).editCard(desc, card_id)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -11,8 +11,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.MainThreadSchedulers;
-import unnamed.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Card detail, like and collection calls on the PROJECT_TYPE.DD service. EditCardModel extends
@@ -25,10 +25,10 @@ public class CardDetailModel extends RXModel {
 
     public void cardDetail(String cardId, String behavior_type, final ApiCallback<CardDetailsBean> baseCallBack) {
         // cardId and behavior_type go to fetchCardLine unchanged. subscribeOn after observeOn acts
-        // the same as the reverse order in Rx: the request runs on IoSchedulers.io() and results
+        // the same as the reverse order in Rx: the request runs on Schedulers.io() and results
         // arrive on the main thread.
         getServices(ApiService.class, PROJECT_TYPE.DD).fetchCardLine(cardId, behavior_type)
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<CardDetailsBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -58,7 +58,7 @@ public class CardDetailModel extends RXModel {
     public void zan(String id, final ApiCallback<GiveLikeBean> baseCallBack) {
         // zan sends the id to likeCard and hands back the returned GiveLikeBean untouched.
         getServices(ApiService.class, PROJECT_TYPE.DD).likeCard(id)
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<GiveLikeBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -86,7 +86,7 @@ public class CardDetailModel extends RXModel {
         // Adding a collection needs both the int id and resourceType, while delcollection sends
         // only the id.
         getServices(ApiService.class, PROJECT_TYPE.DD).addCardCollection(id, resourceType)
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -113,7 +113,7 @@ public class CardDetailModel extends RXModel {
     public void delcollection(int id, final ApiCallback<ResultBean> baseCallBack) {
         // Removes by id alone through deleteCardCollection.
         getServices(ApiService.class, PROJECT_TYPE.DD).deleteCardCollection(id)
-                .observeOn(MainThreadSchedulers.mainThread()).subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
 
                     @Override

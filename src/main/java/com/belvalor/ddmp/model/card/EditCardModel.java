@@ -9,8 +9,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiCallback;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
-import unnamed.MainThreadSchedulers;
-import unnamed.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Adds picture and video uploads on top of the inherited card detail, like and collection calls.
@@ -24,7 +24,7 @@ public class EditCardModel extends CardDetailModel {
         // The picture string and resource_id go to uploadCardPicture unchanged, and the ResultBean
         // reaches onSuccess as returned.
         getServices(ApiService.class, RXModel.PROJECT_TYPE.DD).uploadCardPicture(picture, resource_id)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -52,7 +52,7 @@ public class EditCardModel extends CardDetailModel {
         // Same flow for video: path and resource_id are sent to uploadCardVideo unchanged, on the
         // PROJECT_TYPE.DD service like the inherited calls.
         getServices(ApiService.class, RXModel.PROJECT_TYPE.DD).uploadCardVideo(path, resource_id)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void succeed(ResultBean baseBean) {

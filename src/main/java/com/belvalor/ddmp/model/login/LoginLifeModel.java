@@ -12,8 +12,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs login requests and relays each subscriber event to the caller's BaseCallBack, one callback
@@ -31,8 +31,8 @@ public class LoginLifeModel extends RXModel {
     public void login(String request_phone_num, String request_encrypt_code, String request_deviceToken, String request_device_code, String request_device_model, BaseCallBack<LoginBean> callBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .loginCustomer(request_phone_num, request_encrypt_code, request_deviceToken, request_device_code, request_device_model)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<LoginBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -66,8 +66,8 @@ public class LoginLifeModel extends RXModel {
     public void ddLogin(String companyId, WXAccessTokenBean wxAccessTokenBean, WXUserInfoBean wxUserInfoBean, BaseCallBack<DDUserInfo> callBack) {
         getServices(ApiService.class, PROJECT_TYPE.DD)
                 .loginByThirdParty(wxAccessTokenBean.getUnionid(), wxAccessTokenBean.getOpenid(),  wxUserInfoBean.getNickname(), wxUserInfoBean.getHeadimgurl(),  companyId)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<DDUserInfo>(mContext) {
                     @Override
                     public void onCompleted() {

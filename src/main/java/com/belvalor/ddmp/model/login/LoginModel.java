@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class LoginModel extends RXModel {
 
@@ -25,8 +25,8 @@ public class LoginModel extends RXModel {
     public void login(Context context, String unionId, String openId, WXUserInfoBean wxUserInfoBean, String companyId, final BaseCallBack<DDUserInfo> callBack){
          getServices(ApiService.class)
                 .loginByThirdParty(unionId, openId, wxUserInfoBean.getNickname(), wxUserInfoBean.getHeadimgurl(), companyId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<DDUserInfo>(context) {
                     @Override
                     public void onCompleted() {

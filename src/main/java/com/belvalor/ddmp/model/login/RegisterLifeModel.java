@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RegisterLifeModel extends RXModel {
     public RegisterLifeModel(Context context) {
@@ -26,8 +26,8 @@ public class RegisterLifeModel extends RXModel {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .registerCustomer(requestBean.getPhone(), requestBean.getVerifyCode(), requestBean.getPassword()
                         , requestBean.getRe_password(), requestBean.getInvitationCode(), "1")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

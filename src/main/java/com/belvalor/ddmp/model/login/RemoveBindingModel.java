@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * getServices and mContext are not declared here; they are inherited through GetCodeModel.
@@ -28,8 +28,8 @@ public class RemoveBindingModel extends GetCodeModel {
     public void unbind(String _type, String _mobile, String _pcode, final BaseCallBack<ResultBean> baseCallBack){
         getServices(ApiService.class, RXModel.PROJECT_TYPE.YJY)
                 .unbindDevice(_type,  _mobile,  _pcode)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MicroShopMarketModel extends RXModel {
     public MicroShopMarketModel(Context context) {
@@ -24,8 +24,8 @@ public class MicroShopMarketModel extends RXModel {
     public void getShopList(String pageNum, String pageSize, final BaseCallBack<MicroShopMarketShopListBean> iBaseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchSupportShopList(pageNum, pageSize)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<MicroShopMarketShopListBean>(mContext) {
                     @Override
                     public void onCompleted() {

@@ -11,8 +11,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Each method starts a single request and relays its outcome to the given BaseCallBack. Nothing is
@@ -29,8 +29,8 @@ public class MyMicroShopModel extends RXModel {
     public void getGoodsList(String pageNum, String pageSize, final BaseCallBack<SupportGoodsListData> iBaseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchSupportGoodsList(pageNum, pageSize)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<SupportGoodsListData>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -61,8 +61,8 @@ public class MyMicroShopModel extends RXModel {
     public void delGoods(String goodsId, final BaseCallBack<ResultBean> iBaseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .deleteSupportShelves(goodsId)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -93,8 +93,8 @@ public class MyMicroShopModel extends RXModel {
     public void upDownGoods(String goodsId, String shelvesType, final BaseCallBack<ResultBean> iBaseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .changeSupportShelvesType(goodsId, shelvesType)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
@@ -123,8 +123,8 @@ public class MyMicroShopModel extends RXModel {
         // supplies only the callback.
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchMicroShopIndex("")
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<MicroShopData>(mContext) {
                     // The overrides are declared in a different order than in the other methods,
                     // but each forwards to the same callback method.

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * confirmOrder and createOrder both take the same goodSkuInfos string and send it unchanged to
@@ -27,8 +27,8 @@ public class SupportOrderModel extends RXModel {
  public void confirmOrder(String goodSkuInfos, final BaseCallBack<SupportConfirmOrderData> iBaseCallBack) {
      getServices(ApiService.class, PROJECT_TYPE.YJY)
              .prepareSupportOrder(goodSkuInfos)
-             .subscribeOn(IoSchedulers.io())
-             .observeOn(MainThreadSchedulers.mainThread())
+             .subscribeOn(Schedulers.io())
+             .observeOn(AndroidSchedulers.mainThread())
              .subscribe(new ApiSubscriber<SupportConfirmOrderData>(mContext) {
                  @Override
                  public void onCompleted() {
@@ -81,8 +81,8 @@ public class SupportOrderModel extends RXModel {
                         bankName,
                         bankAccount,
                         bankOwner)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CreatOrderData>(mContext) {
                     @Override
                     public void onCompleted() {

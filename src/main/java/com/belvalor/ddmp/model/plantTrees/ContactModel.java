@@ -9,8 +9,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Client for the contact add and edit requests. Both go to the YJY service and return nothing;
@@ -31,9 +31,9 @@ public class ContactModel extends RXModel {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .addContact(userName,accAddr,remark,type,token)
-                .a(MainThreadSchedulers.scheduler())
-                .b(IoSchedulers.scheduler())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         //请求结束执行
@@ -68,9 +68,9 @@ public class ContactModel extends RXModel {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .editContact(id,userName,accAddr,remark,token)
-                .a(MainThreadSchedulers.scheduler())
-                .b(IoSchedulers.scheduler())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         //请求结束执行

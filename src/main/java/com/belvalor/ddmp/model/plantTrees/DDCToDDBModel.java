@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches the conversion rule and submits a conversion for a miner. Each call reports only through
@@ -30,9 +30,9 @@ public class DDCToDDBModel extends RXModel {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .ddc2ddbRule("")
-                .a(MainThreadSchedulers.scheduler())
-                .b(IoSchedulers.scheduler())
-                .b(new ApiSubscriber<DDCToDDBRuleBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<DDCToDDBRuleBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         //请求结束执行
@@ -66,9 +66,9 @@ public class DDCToDDBModel extends RXModel {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .ddc2Ddb(minerId)
-                .a(MainThreadSchedulers.scheduler())
-                .b(IoSchedulers.scheduler())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         //请求结束执行

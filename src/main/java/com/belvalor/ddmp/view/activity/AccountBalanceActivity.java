@@ -26,10 +26,10 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.PayDialogHelper;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Shows the account balance and its entries. Tapping an entry opens withdrawal only for state "1"
@@ -70,7 +70,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
 
         context = this;
         // The queue is created once. Views and data are rebuilt in onStart.
-        requestQueue2 = RequestManager.getRequestQueue(context);
+        requestQueue2 = Volley.newRequestQueue(context);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
     private void loadBalance() {
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest<AccountBalanceInfo> countRequest = new GsonRequest<>(ApiUrls.accountBalance,
-                AccountBalanceInfo.class, new ResponseCallbacks.SuccessListener<AccountBalanceInfo>() {
+                AccountBalanceInfo.class, new Response.Listener<AccountBalanceInfo>() {
             @Override
             public void onResponse(AccountBalanceInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -172,9 +172,9 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
                 // list.
                 adapter.notifyDataSetChanged();
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 // On network failure the list keeps its previous contents, and only a network tip
                 // is shown.
                 if (loadingDialog.isShowing()) {

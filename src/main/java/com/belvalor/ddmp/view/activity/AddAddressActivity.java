@@ -28,10 +28,10 @@ import unnamed.AutoLayoutHelper;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.SoftKeyboardResizer;
 
 /**
@@ -72,7 +72,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_add_address);
 
         context = this;
-        requestQueue3 = RequestManager.getRequestQueue(context);
+        requestQueue3 = Volley.newRequestQueue(context);
         initViews();
         //软键盘隐藏布局挡住输入框问题（键盘是否弹出）
         SoftKeyboardResizer.attach(this);
@@ -233,7 +233,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
         GsonRequest postRequest = new GsonRequest<>(url, BaseInfo.class,
 
-                new ResponseCallbacks.SuccessListener<BaseInfo>() {
+                new Response.Listener<BaseInfo>() {
                     @Override
                     public void onResponse(BaseInfo response) {
                         if (loadingDialog != null) {
@@ -274,10 +274,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                             Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -304,7 +304,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
         GsonRequest postRequest = new GsonRequest<>(ApiUrls.addressInfo, GetAddressInfo.class,
 
-                new ResponseCallbacks.SuccessListener<GetAddressInfo>() {
+                new Response.Listener<GetAddressInfo>() {
                     @Override
                     public void onResponse(GetAddressInfo response) {
                         if (loadingDialog != null) {
@@ -331,10 +331,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                             Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }

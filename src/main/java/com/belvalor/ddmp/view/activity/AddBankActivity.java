@@ -24,10 +24,10 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.CreditConfig;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 //添加银行卡(获取银行名称和卡类型)
 public class AddBankActivity extends BaseActivity implements View.OnClickListener{
@@ -61,7 +61,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_bank);
 		context=this;
-		requestQueue4=RequestManager.getRequestQueue(context);
+		requestQueue4=Volley.newRequestQueue(context);
 		initViews();
 	}
 
@@ -160,7 +160,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 
 		// The server looks up the bank name and card type from the number. Both are required by
 		// AddBankStep2Activity.
-		GsonRequest request = new GsonRequest<>(ApiUrls.addBankCard, AddBankInfo.class, new ResponseCallbacks.SuccessListener<AddBankInfo>() {
+		GsonRequest request = new GsonRequest<>(ApiUrls.addBankCard, AddBankInfo.class, new Response.Listener<AddBankInfo>() {
 
 			@Override
 			public void onResponse(AddBankInfo response) {
@@ -201,10 +201,10 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 							.show();
 				}
 			}
-		}, new ResponseCallbacks.ErrorListener() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(RequestError error) {				
+			public void onErrorResponse(VolleyError error) {				
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}

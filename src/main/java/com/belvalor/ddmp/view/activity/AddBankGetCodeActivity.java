@@ -20,13 +20,13 @@ import java.util.TimerTask;
 
 import unnamed.ActivityStack;
 import unnamed.ApiUrls;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
 import unnamed.LoadingView;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Third step of adding a bank card. It requests an SMS code for the mobile passed from step two,
@@ -35,7 +35,7 @@ import unnamed.mi;
 public class AddBankGetCodeActivity extends BaseActivity implements View.OnClickListener{
     private TextView titleView;
     private TextView getCodeButton;   //获取验证码按钮
-    private lp requestQueue5;
+    private RequestQueue requestQueue5;
     private Context context;
     private Timer timer;
     private TimerTask timerTask;
@@ -77,7 +77,7 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_add_bank_get_code);
         context = this;
         //请求队列初始化
-        requestQueue5 = mi.a(context);
+        requestQueue5 = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -112,12 +112,12 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
 
     //获取验证码
     private void requestSmsCode(String mobile){
-        HashMap<String, String> bodyParams = CommonParams.buildCommonParams(context);
+        HashMap<String, String> bodyParams = CommonParamsBuilder.buildCommonParams(context);
         bodyParams.put("mobile",mobile);
-        GsonRequest<ResultInfo> creditInfoSmsRequest = new GsonRequest<>(ApiUrls.customerInfoAddBankSms, ResultInfo.class, new lq.b<ResultInfo>() {
+        GsonRequest<ResultInfo> creditInfoSmsRequest = new GsonRequest<>(ApiUrls.customerInfoAddBankSms, ResultInfo.class, new Response.Listener<ResultInfo>() {
 
             @Override
-            public void a(ResultInfo returnMsg) {
+            public void onResponse(ResultInfo returnMsg) {
                 // Only result code 10000 counts as success. Any other code stops the countdown and
                 // re-enables the button at once.
                 if(returnMsg.getResult().getCode() == 10000){
@@ -129,16 +129,16 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(context,returnMsg.getResult().getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 getCodeButton.setText(getResources().getString(R.string.creditinfo_get_code));
                 stopTimer();
                 isSending = false;
                 Toast.makeText(context,getResources().getString(R.string.net_unconnect),Toast.LENGTH_SHORT).show();
             }
         }, bodyParams,context);
-        requestQueue5.a(creditInfoSmsRequest);
+        requestQueue5.add(creditInfoSmsRequest);
         // The countdown starts as soon as the request is queued, without waiting for a reply. Both
         // failure callbacks stop it again.
         startTimer();
@@ -199,7 +199,7 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
     //提交信用卡信息
     private void submitBankCard(){
         loadingDialog = new LoadingView(context);
-        HashMap<String, String> bodyParams = CommonParams.buildCommonParams(context);
+        HashMap<String, String> bodyParams = CommonParamsBuilder.buildCommonParams(context);
         bodyParams.put("card_name",cardName);
         bodyParams.put("card_no",cardNo);
         // Appending "" sends the text "null" when the extra was missing, instead of putting a null
@@ -219,10 +219,10 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
             bodyParams.put("is_others","1");
             bodyParams.put("idcard",idCard);
         }
-        GsonRequest<ResultInfo> creditInfoRequest = new GsonRequest<>(ApiUrls.customerInfoAddBank, ResultInfo.class, new lq.b<ResultInfo>() {
+        GsonRequest<ResultInfo> creditInfoRequest = new GsonRequest<>(ApiUrls.customerInfoAddBank, ResultInfo.class, new Response.Listener<ResultInfo>() {
 
             @Override
-            public void a(ResultInfo returnMsg) {
+            public void onResponse(ResultInfo returnMsg) {
                 if(returnMsg.getResult().getCode() == 10000){
                     if(loadingDialog.isShowing()){
                         loadingDialog.dismiss();
@@ -239,16 +239,16 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(context,returnMsg.getResult().getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
                 Toast.makeText(context,getResources().getString(R.string.net_connect_error),Toast.LENGTH_SHORT).show();
             }
         }, bodyParams,context);
-        requestQueue5.a(creditInfoRequest);
+        requestQueue5.add(creditInfoRequest);
     }
 
     @Override

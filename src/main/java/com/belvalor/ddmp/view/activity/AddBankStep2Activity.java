@@ -22,12 +22,12 @@ import java.util.HashMap;
 import unnamed.CreditConfig;
 import unnamed.ApiUrls;
 import unnamed.LoadingView;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Second step of adding a bank card. It shows the bank and card type chosen earlier and collects
@@ -38,7 +38,7 @@ public class AddBankStep2Activity extends BaseActivity implements View.OnClickLi
     private TextView titleView;
     private EditText creditTimeInput;  //还款日输入框
     private EditText mobileInput; //手机号输入框
-    private lp requestQueue6;
+    private RequestQueue requestQueue6;
     private Context context;
     private View  creditTimeLayout;
     private View  mobileLayout;
@@ -80,7 +80,7 @@ public class AddBankStep2Activity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bank_step2);
         context = this;
-        requestQueue6 = mi.a(context);
+        requestQueue6 = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -161,7 +161,7 @@ public class AddBankStep2Activity extends BaseActivity implements View.OnClickLi
         // submitted.
         creditTime = creditTimeInput.getText().toString();
         mobile = mobileInput.getText().toString();
-        HashMap<String, String> bodyParams = CommonParams.buildCommonParams(context);
+        HashMap<String, String> bodyParams = CommonParamsBuilder.buildCommonParams(context);
         bodyParams.put("card_name",cardName);
         bodyParams.put("card_no",cardNo);
         // name is left out when it is null. card_name and card_no are always put.
@@ -178,10 +178,10 @@ public class AddBankStep2Activity extends BaseActivity implements View.OnClickLi
             bodyParams.put("is_others","1");
             bodyParams.put("idcard",idCard);
         }
-        GsonRequest<ResultInfo> creditInfoRequest = new GsonRequest<>(ApiUrls.customerInfoAddBank, ResultInfo.class, new lq.b<ResultInfo>() {
+        GsonRequest<ResultInfo> creditInfoRequest = new GsonRequest<>(ApiUrls.customerInfoAddBank, ResultInfo.class, new Response.Listener<ResultInfo>() {
 
             @Override
-            public void a(ResultInfo returnMsg) {
+            public void onResponse(ResultInfo returnMsg) {
                 // On success this screen stays open. The code screen closes it after the final
                 // submit.
                 if(returnMsg.getResult().getCode() == 10000){
@@ -210,16 +210,16 @@ public class AddBankStep2Activity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(context,returnMsg.getResult().getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
                 Toast.makeText(context,getResources().getString(R.string.net_connect_error),Toast.LENGTH_SHORT).show();
             }
         }, bodyParams,context);
-        requestQueue6.a(creditInfoRequest);
+        requestQueue6.add(creditInfoRequest);
     }
 
     //显示提示框

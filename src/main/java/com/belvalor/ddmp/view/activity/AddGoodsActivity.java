@@ -52,7 +52,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
      */
     private final int maxPhotos = 6;
 
-    private PermissionHelper imagePicker = PermissionHelper.getInstance();  //选择图片帮助类器
+    private PermissionHelper imagePicker = PermissionHelper.create();  //选择图片帮助类器
 
     private LinearLayout specContainer;
     private LinearLayout firstSpecRow;  //第一个规格额布局
@@ -328,9 +328,9 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
      * after either one is launched.
      */
     private void choosePhoto() {
-        imagePicker.showChooser(getContext(), new PermissionHelper.PermissionCallback() {
+        imagePicker.show(getContext(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void onCamera() {
+            public void onAllow() {
                 //相机
                 cameraImagePath = PermissionHelper2.getInstance().takePhoto(AddGoodsActivity.this, 4, new PermissionHelper2.PermissionCallback() {
                     @Override
@@ -342,7 +342,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onAlbum() {
+            public void onDeny() {
                 //相册
                 new ImagePicker()
                         .with(AddGoodsActivity.this)

@@ -48,10 +48,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.DateFormatUtil;
 import unnamed.GsonRequest;
 import unnamed.OrderGoodsAdapter;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Shows one after-sale request for the order passed in as "order_sn". One of five status layouts
@@ -103,7 +103,7 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_after_the_details);
         context = this;
-        requestQueue = RequestManager.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
         initData();
         bindListeners();
@@ -204,9 +204,9 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         HashMap<String, String> map = CommonParamsBuilder.buildCommonParams(context);
         map.put("order_sn", orderSn);
         GsonRequest<AfterSaleInfo> request = new GsonRequest<>(ApiUrls.orderGoodsAfterSales, AfterSaleInfo.class,
-                new ResponseCallbacks.SuccessListener<AfterSaleInfo>() {
+                new Response.Listener<AfterSaleInfo>() {
                     @Override
-                    public void onSuccess(AfterSaleInfo response) {
+                    public void onResponse(AfterSaleInfo response) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -346,9 +346,9 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
                             showToast(getResources().getString(R.string.net_err));
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 // Errors only close the dialog. No toast is shown and the previously loaded
                 // content stays on screen.
                 if (loadingDialog.isShowing()) {
@@ -472,7 +472,7 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTextColor(ContextCompat.getColor(context, R.color.black_53));
         cancelDialog.setButtonTextColor(1, ContextCompat.getColor(context, R.color.green_4DB6AC));
-        cancelDialog.setContent(tv);
+        cancelDialog.addContent(tv);
         cancelDialog.show();
     }
 
@@ -484,9 +484,9 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         HashMap<String, String> map = CommonParamsBuilder.buildCommonParams(context);
         map.put("order_sn", orderSn);
         GsonRequest<BaseInfo> request = new GsonRequest<>(ApiUrls.orderGoodsRevokeAfterSales, BaseInfo.class,
-                new ResponseCallbacks.SuccessListener<BaseInfo>() {
+                new Response.Listener<BaseInfo>() {
                     @Override
-                    public void onSuccess(BaseInfo response) {
+                    public void onResponse(BaseInfo response) {
                         if (response.getResult().getCode() == 10000) {
                             showToast(getResources().getString(R.string.apply_cancel_success));
                             finish();
@@ -494,9 +494,9 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
                             showToast(getResources().getString(R.string.apply_cancel_failure));
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 showToast(getResources().getString(R.string.net_err));
             }
         }, map, context);
@@ -516,9 +516,9 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         }
         HashMap<String, String> map = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest<Logistics_express> request = new GsonRequest<>(ApiUrls.expressLists, Logistics_express.class,
-                new ResponseCallbacks.SuccessListener<Logistics_express>() {
+                new Response.Listener<Logistics_express>() {
                     @Override
-                    public void onSuccess(Logistics_express response) {
+                    public void onResponse(Logistics_express response) {
                         if (logisticsLoading.isShowing()) {
                             logisticsLoading.dismiss();
                         }
@@ -547,9 +547,9 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
                             Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (logisticsLoading.isShowing()) {
                     logisticsLoading.dismiss();
                 }
@@ -633,8 +633,8 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         tv.setText(phone);
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTextColor(ContextCompat.getColor(context, R.color.black_53));
-        callDialog.setContent(tv);
-        callDialog.setButtonTexts(context, "取消", "通话");
+        callDialog.addContent(tv);
+        callDialog.updateButtons(context, "取消", "通话");
         callDialog.show();
     }
 
@@ -762,7 +762,7 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTextColor(ContextCompat.getColor(context, R.color.black_53));
         confirmDialog.setButtonTextColor(1, ContextCompat.getColor(context, R.color.green_4DB6AC));
-        confirmDialog.setContent(tv);
+        confirmDialog.addContent(tv);
         confirmDialog.show();
     }
 
@@ -781,9 +781,9 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         map.put("return_logistics", companyView.getText().toString());
         map.put("return_logistics_no", logisticsNoView.getText().toString());
         GsonRequest<RcodeInfo> request = new GsonRequest<>(ApiUrls.orderReturnSend, RcodeInfo.class,
-                new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+                new Response.Listener<RcodeInfo>() {
                     @Override
-                    public void onSuccess(RcodeInfo response) {
+                    public void onResponse(RcodeInfo response) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -797,9 +797,9 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
                             showToast("填写退货物流失败");
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

@@ -71,17 +71,17 @@ import unnamed.AutoLayoutHelper;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.DisplayUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonRequest;
 import unnamed.ImageLoadUtils;
 import unnamed.KeyboardVisibilityListener;
 import unnamed.Logger2;
 import unnamed.PermissionListener;
 import unnamed.PermissionRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.ShareDialog;
 
 public class AllianceGoodsDetailActivity extends BaseActivity implements View.OnClickListener {
@@ -200,7 +200,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_alliance_goods_detail);
         context = this;
         priceFormat = new DecimalFormat("0.00");
-        requestQueue7 = RequestManager.getInstance(context);
+        requestQueue7 = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -405,7 +405,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("umopenid", umOpenId);
 
-        GsonRequest<AllianceServiceInfo> request = new GsonRequest<AllianceServiceInfo>(ApiUrls.supplyGetUmInfo, AllianceServiceInfo.class, new ResponseCallbacks.SuccessListener<AllianceServiceInfo>() {
+        GsonRequest<AllianceServiceInfo> request = new GsonRequest<AllianceServiceInfo>(ApiUrls.supplyGetUmInfo, AllianceServiceInfo.class, new Response.Listener<AllianceServiceInfo>() {
             @Override
             public void onResponse(AllianceServiceInfo response) {
                 if (response.getResult().getCode() == 10000) {
@@ -418,9 +418,9 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
                     }
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }, params, context);
@@ -480,7 +480,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("gopenid", goodsId);
 
-        GsonRequest<TeamBuyInfo> request = new GsonRequest<TeamBuyInfo>(ApiUrls.teamFind, TeamBuyInfo.class, new ResponseCallbacks.SuccessListener<TeamBuyInfo>() {
+        GsonRequest<TeamBuyInfo> request = new GsonRequest<TeamBuyInfo>(ApiUrls.teamFind, TeamBuyInfo.class, new Response.Listener<TeamBuyInfo>() {
             @Override
             public void onResponse(TeamBuyInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -539,9 +539,9 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -556,7 +556,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("gopenid", goodsId);
 
-        GsonRequest<GoodsInfo> request = new GsonRequest<GoodsInfo>(ApiUrls.goodsInfo, GoodsInfo.class, new ResponseCallbacks.SuccessListener<GoodsInfo>() {
+        GsonRequest<GoodsInfo> request = new GsonRequest<GoodsInfo>(ApiUrls.goodsInfo, GoodsInfo.class, new Response.Listener<GoodsInfo>() {
             @Override
             public void onResponse(GoodsInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -621,9 +621,9 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -978,7 +978,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("goods", buildGoodCarJson());
 
-        GsonRequest<ResultInfo> request = new GsonRequest<ResultInfo>(ApiUrls.goodsCart, ResultInfo.class, new ResponseCallbacks.SuccessListener<ResultInfo>() {
+        GsonRequest<ResultInfo> request = new GsonRequest<ResultInfo>(ApiUrls.goodsCart, ResultInfo.class, new Response.Listener<ResultInfo>() {
             @Override
             public void onResponse(ResultInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -991,9 +991,9 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -1014,7 +1014,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("gopenid", goodsId);
 
-        GsonRequest<ComGetGoodsInfo> request = new GsonRequest<ComGetGoodsInfo>(ApiUrls.brandAgentGetGoods, ComGetGoodsInfo.class, new ResponseCallbacks.SuccessListener<ComGetGoodsInfo>() {
+        GsonRequest<ComGetGoodsInfo> request = new GsonRequest<ComGetGoodsInfo>(ApiUrls.brandAgentGetGoods, ComGetGoodsInfo.class, new Response.Listener<ComGetGoodsInfo>() {
             @Override
             public void onResponse(ComGetGoodsInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -1048,9 +1048,9 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -1073,7 +1073,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
         params.put("gopenid", goodsId);
         params.put("price", agentPriceInput.getText().toString());
 
-        GsonRequest<BaseInfo> request = new GsonRequest<BaseInfo>(ApiUrls.brandAgentAddGoods, BaseInfo.class, new ResponseCallbacks.SuccessListener<BaseInfo>() {
+        GsonRequest<BaseInfo> request = new GsonRequest<BaseInfo>(ApiUrls.brandAgentAddGoods, BaseInfo.class, new Response.Listener<BaseInfo>() {
             @Override
             public void onResponse(BaseInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -1084,15 +1084,15 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
                     setResult(RESULT_OK);
                     webView.loadUrl("javascript:changeagent()");
                     agentDialog.dismiss();
-                    EventBus.getInstance().post(new ComDetailEvent(goodsId));
+                    EventBus.getDefault().post(new ComDetailEvent(goodsId));
                     showNoticeDialog(getResources().getString(R.string.agent_success));
                 } else {
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

@@ -63,10 +63,10 @@ import unnamed.PermissionManager;
 import unnamed.PermissionRationale;
 import unnamed.PermissionResultListener;
 import unnamed.PopupListAdapter;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * After-sales application form. It reads the order from intent extras, collects type, goods
@@ -200,7 +200,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
         // Created in onCreate, so messages are handled on the main thread.
         messageHandler = new Handler(messageCallback);
         context = this;
-        requestQueue9 = RequestManager.getRequestQueue(context);
+        requestQueue9 = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -772,9 +772,9 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
     /**
      * Shared by submissions; it closes the upload dialog before showing the error.
      */
-    private ResponseCallbacks.ErrorListener errorListener = new ResponseCallbacks.ErrorListener() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
-        public void onError(RequestError requestError) {
+        public void onErrorResponse(VolleyError requestError) {
             if (uploadDialog.isShowing()) {
                 uploadDialog.dismiss();
             }
@@ -782,9 +782,9 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
         }
     };
 
-    private ResponseCallbacks.SuccessListener<RcodeInfo> responsesuccessListener = new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+    private Response.Listener<RcodeInfo> responsesuccessListener = new Response.Listener<RcodeInfo>() {
         @Override
-        public void onSuccess(RcodeInfo response) {
+        public void onResponse(RcodeInfo response) {
             if (uploadDialog.isShowing()) {
                 uploadDialog.dismiss();
             }
@@ -813,9 +813,9 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
             GsonRequest<ReturnGoodsDescInfo> gsonRequest = new GsonRequest<ReturnGoodsDescInfo>(
                     ApiUrls.orderReturnGetReturnOrder,
                     ReturnGoodsDescInfo.class,
-                    new ResponseCallbacks.SuccessListener<ReturnGoodsDescInfo>() {
+                    new Response.Listener<ReturnGoodsDescInfo>() {
                         @Override
-                        public void onSuccess(ReturnGoodsDescInfo response) {
+                        public void onResponse(ReturnGoodsDescInfo response) {
                             if(progressDialog.isShowing()){
                                 progressDialog.dismiss();
                             }
@@ -870,9 +870,9 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
                             }
                         }
                     },
-                    new ResponseCallbacks.ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
                             if(progressDialog.isShowing()){
                                 progressDialog.dismiss();
                             }
@@ -1150,7 +1150,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
                             })
                             .rationale(new PermissionRationale() {
                                 @Override
-                                public void onRationale(Context context, List<String> filter, PermissionExecutor executor) {
+                                public void showRationale(Context context, List<String> filter, PermissionExecutor executor) {
                                     showHintDialog("相机");
                                 }
                             })
@@ -1189,7 +1189,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
                             })
                             .rationale(new PermissionRationale() {
                                 @Override
-                                public void onRationale(Context context, List<String> filter, PermissionExecutor executor) {
+                                public void showRationale(Context context, List<String> filter, PermissionExecutor executor) {
                                     showHintDialog("读写");
                                 }
                             })
@@ -1214,9 +1214,9 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
     private void takePhoto() {
         // photoPath is where the captured photo will be written. onActivityResult reads it for
         // requestCamera and requestCameraReplace, so it must be set before the result arrives.
-        photoPath = PermissionHelper2.getInstance().capture(ApplyForAfterSalesActivity.this, pendingRequest, new PermissionHelper2.PermissionCallback() {
+        photoPath = PermissionHelper2.getInstance().takePhoto(ApplyForAfterSalesActivity.this, pendingRequest, new PermissionHelper2.PermissionCallback() {
             @Override
-            public void onFailure() {
+            public void onDenied() {
                 showMessage(getResources().getString(R.string.request_cameras));
             }
         });

@@ -131,7 +131,7 @@ public class AssetTransformationActivity extends BaseActivity implements AssetTr
                 // Uses the activity's stored context rather than the callback's context parameter.
                 PermissionManager.createRationaleDialog(AssetTransformationActivity.this.context, executor).show();
             }
-        }).check();
+        }).start();
     }
 
     /**显示用户的资产*/

@@ -51,11 +51,11 @@ import unnamed.BlogListView;
 import unnamed.BodyClickListener;
 import unnamed.HeadActionListener;
 import unnamed.ReloadListener;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 import unnamed.DialogFactory;
 import unnamed.PhoneCodeDialog;
 import unnamed.ComplaintDialog;
-import unnamed.BaseMessageDialog;
+import unnamed.BaseDialog;
 import unnamed.MessageDialog2;
 import unnamed.TextTipDialog;
 import unnamed.ReportBubbleDialog;
@@ -66,8 +66,8 @@ import unnamed.ScanSuccessPresenter;
 import unnamed.BlogPresenter;
 import unnamed.CommentInputBar;
 import unnamed.KeyboardUtils;
-import unnamed.CollectionUtils;
-import unnamed.ScreenUtils2;
+import unnamed.ListUtils;
+import unnamed.DisplayUtils;
 import unnamed.BlogDataHelper;
 import unnamed.BlogListUpdater;
 import unnamed.ActivityIntents;
@@ -79,7 +79,7 @@ import unnamed.ImageLoader5;
 import unnamed.PermissionResultListener;
 import unnamed.PermissionManager;
 import unnamed.PermissionRationale;
-import unnamed.RationaleCallback;
+import unnamed.PermissionExecutor;
 import unnamed.ThemeManager;
 
 /**
@@ -161,8 +161,8 @@ public class BarterMallActivity extends BaseActivity
         // runs.
         autoShowLoading = false;
         super.onStart();
-        ScreenUtils2.setStatusBarColor(this,findViewById(R.id.titleLayout), android.R.color.white, 1);
-        ScreenUtils2.applyStatusBar(this);
+        DisplayUtils.setStatusBarColor2(this,findViewById(R.id.titleLayout), android.R.color.white, 1);
+        DisplayUtils.setLightStatusBar(this);
     }
 
     /**
@@ -237,7 +237,7 @@ public class BarterMallActivity extends BaseActivity
         menuDialog.hideTitle();
         menuDialog.setIconRes(2131231312);
         menuDialog.setButtonTextColor(ContextCompat.getColor(this,R.color.cl_main_btn_clickable));
-        menuDialog.withListener(new BaseMessageDialog.OnButtonClickListener() {
+        menuDialog.withListener(new BaseDialog.OnButtonClickListener() {
             @Override
             public void onLeftClick() {
                 menuDialog.dismiss();
@@ -260,7 +260,7 @@ public class BarterMallActivity extends BaseActivity
                 }
             }
         });//发验证码
-        loginDialog.withListener(new BaseMessageDialog.OnButtonClickListener() {
+        loginDialog.withListener(new BaseDialog.OnButtonClickListener() {
             @Override
             public void onLeftClick() {
                 if (loginDialog.validateInput()) {
@@ -430,7 +430,7 @@ public class BarterMallActivity extends BaseActivity
                                 break;
                         }
                     }
-                }, left - ScreenUtils2.getStatusBarHeight(BarterMallActivity.this.getContext()), top / 2);
+                }, left - DisplayUtils.getStatusBarHeight(BarterMallActivity.this.getContext()), top / 2);
             }
 
             @Override
@@ -504,7 +504,7 @@ public class BarterMallActivity extends BaseActivity
                 // Likes are fetched only when the full list has not been loaded yet; otherwise the
                 // cached list is expanded locally. onMoreCommentsClick below follows the same rule
                 // for comments.
-                if (CollectionUtils.isNullOrEmpty(blogList.get(Position).getLikeAll())) {
+                if (ListUtils.isNullOrEmpty(blogList.get(Position).getLikeAll())) {
                     blogPresenter.loadBlogLikes(blogList.get(Position).getId(),Position,false);
                 } else {
                     blogDataHelper.expandLikeList(blogList, Position);
@@ -520,7 +520,7 @@ public class BarterMallActivity extends BaseActivity
 
             @Override
             public void onMoreCommentsClick(int Position) {//更多评论
-                if (CollectionUtils.isNullOrEmpty(blogList.get(Position).getCommentAll())) {
+                if (ListUtils.isNullOrEmpty(blogList.get(Position).getCommentAll())) {
                     blogPresenter.loadBlogComments(blogList.get(Position).getId(), Position);
                 } else {
                     blogDataHelper.expandComments(blogList, Position);
@@ -615,7 +615,7 @@ public class BarterMallActivity extends BaseActivity
                 case 1: // 扫描二维码
                     data.getExtras();
                     String scanResult = data.getStringExtra("codedContent");
-                    UserManager.getInstance(context).getUserInfo();
+                    AppPrefs.getInstance(context).getUserInfo();
                     if (scanResult == null || scanResult.isEmpty()) {
                         showToast("未扫描到用户信息");
                     } else {
@@ -665,7 +665,7 @@ public class BarterMallActivity extends BaseActivity
                 // Return from publishing: jump to the top and reload page 1 so the new post shows
                 // first.
                 case 13:
-                    if (!CollectionUtils.isNullOrEmpty(blogList))
+                    if (!ListUtils.isNullOrEmpty(blogList))
                     {
                         recyclerView.scrollToPosition(0);
                     }
@@ -699,7 +699,7 @@ public class BarterMallActivity extends BaseActivity
         if (currentPage == 1) {
             blogList.clear();
             blogList.add(BlogDataHelper.createIndexData(getContext(),blogInfo,"all"));
-            if (CollectionUtils.isNullOrEmpty(blogInfo.getBlogList())) {
+            if (ListUtils.isNullOrEmpty(blogInfo.getBlogList())) {
                 blogList.add(BlogDataHelper.createEmptyItem());
             } else {
                 blogList.addAll(BlogDataHelper.prepareBlogList(blogInfo.getBlogList()));
@@ -738,7 +738,7 @@ public class BarterMallActivity extends BaseActivity
     public void onBlogListLoadFailed() {
         loadMoreScrollView.completeLoading();
         refreshLayout.g(false);
-        if (!CollectionUtils.isNullOrEmpty(blogList)) {
+        if (!ListUtils.isNullOrEmpty(blogList)) {
             int loadIndex = BlogDataHelper.findLoadingIndex(blogList);
             BlogDataHelper.setLoadFailed(blogList, loadIndex);
             adapter.notifyItemChanged(loadIndex);
@@ -759,7 +759,7 @@ public class BarterMallActivity extends BaseActivity
         // When the server reports more comments ("1") and the full list is not cached, the whole
         // list is reloaded instead of appending locally. Appending would leave a partial list that
         // later counts as already loaded.
-        if ("1".equals(blogList.get(blogPosition).getComment_more()) && CollectionUtils.isNullOrEmpty(blogList.get(blogPosition).getCommentAll())) {
+        if ("1".equals(blogList.get(blogPosition).getComment_more()) && ListUtils.isNullOrEmpty(blogList.get(blogPosition).getCommentAll())) {
             blogPresenter.loadBlogComments(blogList.get(blogPosition).getId(), blogPosition);
         } else {
             blogDataHelper.addComment(blogList, blogPosition, result);
@@ -852,7 +852,7 @@ public class BarterMallActivity extends BaseActivity
     }
 
     @Override
-    public void onAssetsLoaded(AssetTransformationBean asset) {
+    public void showAssets(AssetTransformationBean asset) {
         ddaBalanceText.setText(asset.getDda_usable());
         ddbBalanceText.setText(asset.getDdb_usable());
     }
@@ -868,14 +868,14 @@ public class BarterMallActivity extends BaseActivity
      */
     @Override
     public void onMobileBound(String mobile) {
-        DDUserInfo userInfo = UserManager.getInstance(this).getUserInfo();
+        DDUserInfo userInfo = AppPrefs.getInstance(this).getUserInfo();
         userInfo.setYg_bind_mobile(mobile);
-        UserManager.getInstance(this).saveUserInfo(userInfo);
+        AppPrefs.getInstance(this).saveUserInfo(userInfo);
         assetPresenter.checkMobile(mobile);
     }
 
     @Override
-    public void onMobileVerified() {
+    public void onBarterLoginSuccess() {
         startActivity(new Intent(this, AssetTransformationActivity.class));
     }
 
@@ -908,7 +908,7 @@ public class BarterMallActivity extends BaseActivity
             // stored number is checked, and success opens AssetTransformationActivity through
             // onMobileVerified.
             case R.id.bindMobileLayout:
-                DDUserInfo userInfo = UserManager.getInstance(getContext()).getUserInfo();
+                DDUserInfo userInfo = AppPrefs.getInstance(getContext()).getUserInfo();
                 if (userInfo.getYg_bind_mobile() == null || userInfo.getYg_bind_mobile().isEmpty()) {
                     loginDialog.show();
                 } else {
@@ -930,7 +930,7 @@ public class BarterMallActivity extends BaseActivity
                 .onDenied(new PermissionResultListener() {
                     @Override
                     public void onPermissionsResult(List<String> denyPermissions) {
-                        PermissionManager.createSettingDialog(BarterMallActivity.this, 14).show();
+                        PermissionManager.createSettingDialogForRequest(BarterMallActivity.this, 14).show();
                     }
                 }).onGranted(new PermissionResultListener() {
             @Override
@@ -941,7 +941,7 @@ public class BarterMallActivity extends BaseActivity
         })
                 .rationale(new PermissionRationale() {
                     @Override
-                    public void showRationale(Context context, List<String> denyPermissions, RationaleCallback callback) {
+                    public void showRationale(Context context, List<String> denyPermissions, PermissionExecutor callback) {
                         PermissionManager.createRationaleDialog(BarterMallActivity.this.context, callback).show();
                     }
                 })

@@ -31,10 +31,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.LoadingHelper;
 import unnamed.PermissionCallback;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.UpdateManager;
 import unnamed.VersionUpdateListener;
 
@@ -62,16 +62,16 @@ public class BaseActivity extends BaseToolActivity implements VersionUpdateListe
     private ConfirmDialog4 messageDialog;
     private PermissionCallback permissionCallback;
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestQueue = RequestManager.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         // Registers under the simple class name of the running task's top activity. While this
         // activity is being created, that is normally the activity itself.
         ActivityStack.putActivity(BaseActivity.this, BaseActivity.this.getCurrentActivityName(this));
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         if (autoShowLoading) {
             showLoading2();
@@ -154,7 +154,7 @@ public class BaseActivity extends BaseToolActivity implements VersionUpdateListe
         GsonRequest<GetUrlInfo> request = new GsonRequest<GetUrlInfo>(
                 ApiUrls.msgContent,
                 GetUrlInfo.class,
-                new ResponseCallbacks.SuccessListener<GetUrlInfo>() {
+                new Response.Listener<GetUrlInfo>() {
                     @Override
                     public void onResponse(GetUrlInfo response) {
                         // Only result code 10000 counts as success.
@@ -179,9 +179,9 @@ public class BaseActivity extends BaseToolActivity implements VersionUpdateListe
                         }
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         showToast(getResources().getString(R.string.content_loading_failed));
 

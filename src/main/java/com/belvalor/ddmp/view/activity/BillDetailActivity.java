@@ -21,10 +21,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * 账单详情
@@ -68,7 +68,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_detail);
         context = this;
-        requestQueue10 = RequestManager.newRequestQueue(context);
+        requestQueue10 = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -114,7 +114,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         GsonRequest<BillDetailInfo> request = new GsonRequest<BillDetailInfo>(
                 ApiUrls.orderInvestmentInfo,
                 BillDetailInfo.class,
-                new ResponseCallbacks.SuccessListener<BillDetailInfo>() {
+                new Response.Listener<BillDetailInfo>() {
                     @Override
                     public void onResponse(BillDetailInfo response) {
                         if (progressDialog.isShowing()) {
@@ -151,9 +151,9 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
                     }
 
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -25,10 +25,10 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * 账单筛选列表
@@ -82,7 +82,7 @@ public class BillScreeningActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_screening);
         context = this;
-        requestQueue = RequestManager.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         progressDialog = new ConfirmDialog4(context);
         initViews();
     }
@@ -166,8 +166,8 @@ public class BillScreeningActivity extends BaseActivity implements
                             hasMore = false;
                             loadBills();
                         } else {
-                            listView.b();
-                            listView.a();
+                            listView.refreshComplete();
+                            listView.loadMoreComplete();
                             Toast.makeText(
                                     context,
                                     getResources().getString(
@@ -207,7 +207,7 @@ public class BillScreeningActivity extends BaseActivity implements
         GsonRequest<BillListInfo> request = new GsonRequest<BillListInfo>(
                 ApiUrls.accountLists,
                 BillListInfo.class,
-                new ResponseCallbacks.SuccessListener<BillListInfo>() {
+                new Response.Listener<BillListInfo>() {
                     @Override
                     public void onResponse(BillListInfo response) {
                         if (progressDialog.isShowing()) {
@@ -245,8 +245,8 @@ public class BillScreeningActivity extends BaseActivity implements
                                     Toast.LENGTH_SHORT).show();
                         }
 
-                        listView.b();
-                        listView.a();
+                        listView.refreshComplete();
+                        listView.loadMoreComplete();
                         billAdapter.notifyDataSetChanged();
                         if (bills.size() == 0) {
                             emptyView
@@ -257,14 +257,14 @@ public class BillScreeningActivity extends BaseActivity implements
 
                     }
 
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                listView.b();
-                listView.a();
+                listView.refreshComplete();
+                listView.loadMoreComplete();
 
                 // An error on page 1 empties the list, while an error on a later page keeps the
                 // rows already loaded.

@@ -22,10 +22,10 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Lists bill types in a grid. Tapping one opens BillScreeningActivity for that type. Back returns
@@ -61,7 +61,7 @@ public class BillTypeActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_bill_type);
         context = this;
         progressDialog = new ConfirmDialog4(context);
-        requestQueue11 = RequestManager.getRequestQueue(context);
+        requestQueue11 = Volley.newRequestQueue(context);
 
         initViews();
     }
@@ -123,7 +123,7 @@ public class BillTypeActivity extends BaseActivity implements View.OnClickListen
         GsonRequest<BillTypeInfo> gsonRequest = new GsonRequest<BillTypeInfo>(
                 ApiUrls.accountType,
                 BillTypeInfo.class,
-                new ResponseCallbacks.SuccessListener<BillTypeInfo>() {
+                new Response.Listener<BillTypeInfo>() {
                     @Override
                     public void onResponse(BillTypeInfo response) {
 
@@ -160,9 +160,9 @@ public class BillTypeActivity extends BaseActivity implements View.OnClickListen
 
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On failure the existing items stay, and only the toast reports it.
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();

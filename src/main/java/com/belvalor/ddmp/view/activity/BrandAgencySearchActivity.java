@@ -36,10 +36,10 @@ import unnamed.BrandAgencySubClassAdapter;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * 品牌代理品类选择界面
@@ -112,9 +112,9 @@ public class BrandAgencySearchActivity extends BaseActivity implements View.OnCl
         // This runs after setContentView, because it adapts the views already in the decor view.
         AutoLayoutHelper.getInstance().adapt(getWindow().getDecorView());
 
-        // Set before RequestManager and initAdapters, which both take it.
+        // Set before Volley.newRequestQueue and initAdapters, which both take it.
         context = this;
-        requestQueue = RequestManager.getInstance(context);
+        requestQueue = Volley.newRequestQueue(context);
 
         // The order matters. initAdapters uses views found by initViews and sends the request, and
         // setListeners needs the popup views created in initAdapters.
@@ -212,9 +212,9 @@ public class BrandAgencySearchActivity extends BaseActivity implements View.OnCl
         HashMap map = CommonParamsBuilder.buildCommonParams(context);
 
         GsonRequest<BrandAgencySearchInfo> gsonRequest = new GsonRequest<BrandAgencySearchInfo>(requestUrl,
-                clazz, new ResponseCallbacks.SuccessListener<BrandAgencySearchInfo>() {
+                clazz, new Response.Listener<BrandAgencySearchInfo>() {
             @Override
-            public void onSuccess(BrandAgencySearchInfo info) {
+            public void onResponse(BrandAgencySearchInfo info) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -252,9 +252,9 @@ public class BrandAgencySearchActivity extends BaseActivity implements View.OnCl
                     showMessage(info.getResult().getMsg());
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

@@ -20,10 +20,10 @@ import unnamed.BrandAgencyGoodsAdapter;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * 代理搜索结果界面
@@ -68,7 +68,7 @@ public class BrandAgencySearchDetailActivity extends BaseActivity implements Vie
      */
     private void initViews() {
         context = this;
-        requestQueue = RequestManager.getInstance(context);
+        requestQueue = Volley.newRequestQueue(context);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // The keyword is used for the title, the adapter and the request.
@@ -117,9 +117,9 @@ public class BrandAgencySearchDetailActivity extends BaseActivity implements Vie
         // Sends the keyword together with keyword_type "2".
         map.put("keyword_type", "2");
         GsonRequest<BrandAgencyMainPageInfo> gsonRequest = new GsonRequest<BrandAgencyMainPageInfo>(ApiUrls.brandAgentLists,
-                BrandAgencyMainPageInfo.class, new ResponseCallbacks.SuccessListener<BrandAgencyMainPageInfo>() {
+                BrandAgencyMainPageInfo.class, new Response.Listener<BrandAgencyMainPageInfo>() {
             @Override
-            public void onSuccess(BrandAgencyMainPageInfo info) {
+            public void onResponse(BrandAgencyMainPageInfo info) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -138,9 +138,9 @@ public class BrandAgencySearchDetailActivity extends BaseActivity implements Vie
                     showMessage(info.getResult().getMsg());
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 // Errors only close the dialog, and no message is shown.
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

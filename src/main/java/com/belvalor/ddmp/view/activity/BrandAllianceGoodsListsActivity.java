@@ -23,10 +23,10 @@ import unnamed.BrandAllianceListAdapter;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * 供货商品列表
@@ -70,7 +70,7 @@ public class BrandAllianceGoodsListsActivity extends BaseActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand_alliance_goods_lists);
         context = this;
-        requestQueue = RequestManager.getInstance(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
         setListeners();
     }
@@ -148,9 +148,9 @@ public class BrandAllianceGoodsListsActivity extends BaseActivity implements Vie
         }
         map.put("p", pageNo + "");
         GsonRequest<BrandAllianceListInfo> gsonRequest = new GsonRequest<BrandAllianceListInfo>(requestUrl,
-                BrandAllianceListInfo.class, new ResponseCallbacks.SuccessListener<BrandAllianceListInfo>() {
+                BrandAllianceListInfo.class, new Response.Listener<BrandAllianceListInfo>() {
             @Override
-            public void onSuccess(BrandAllianceListInfo info) {
+            public void onResponse(BrandAllianceListInfo info) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -176,9 +176,9 @@ public class BrandAllianceGoodsListsActivity extends BaseActivity implements Vie
 
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

@@ -20,10 +20,10 @@ import unnamed.BrandAllianceSearchShopAdapter;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestManagerFactory;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.RequestQueue;
 
 /**
  * 搜索结果
@@ -34,7 +34,7 @@ public class BrandAllianceSearchDetailActivity extends BaseActivity implements V
      * Assigned in initViews; the adapter, dialog and request all use it afterwards.
      */
     private Context context;
-    private RequestManager requestManager;
+    private RequestQueue requestManager;
 
     private TextView titleText;
     private String keyword;
@@ -71,7 +71,7 @@ public class BrandAllianceSearchDetailActivity extends BaseActivity implements V
      */
     private void initViews() {
         context = this;
-        requestManager = RequestManagerFactory.newRequestManager(context);
+        requestManager = Volley.newRequestQueue(context);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -134,7 +134,7 @@ public class BrandAllianceSearchDetailActivity extends BaseActivity implements V
         }
 
         GsonRequest request = new GsonRequest<>(ApiUrls.supplyUmList, BrandAllianceSearchDetailInfo.class,
-                new ResponseCallbacks.SuccessListener<BrandAllianceSearchDetailInfo>() {
+                new Response.Listener<BrandAllianceSearchDetailInfo>() {
                     @Override
                     public void onResponse(BrandAllianceSearchDetailInfo response) {
                         if (loadingDialog.isShowing()) {
@@ -160,9 +160,9 @@ public class BrandAllianceSearchDetailActivity extends BaseActivity implements V
                             showToast(response.getResult().getMsg());
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 // On a network error only the dialog is dismissed. No empty view or message is
                 // shown.
                 if (loadingDialog.isShowing()) {

@@ -26,10 +26,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.DisplayUtils;
 import unnamed.GsonRequest;
 import unnamed.ImageLoadUtils;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestManagerFactory;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.RequestQueue;
 
 /**
  * 联盟商家
@@ -43,7 +43,7 @@ public class BrandAllianceShopActivity extends BaseActivity implements View.OnCl
     private View shopActionView;
     private View shopInfoView;
     private ImageView shopImage;
-    private RequestManager requestManager;
+    private RequestQueue requestManager;
 
     // get info
     private String from;
@@ -105,7 +105,7 @@ public class BrandAllianceShopActivity extends BaseActivity implements View.OnCl
         // Read before initViews because the header image height is derived from it.
         screenWidth = DisplayUtils.getScreenWidth((Context) BrandAllianceShopActivity.this);
         context = this;
-        requestManager = RequestManagerFactory.newRequestManager(context);
+        requestManager = Volley.newRequestQueue(context);
 
         initViews();
     }
@@ -238,7 +238,7 @@ public class BrandAllianceShopActivity extends BaseActivity implements View.OnCl
         map.put("p", "" + page);
 
         GsonRequest request = new GsonRequest<>(ApiUrls.supplySearch, BrandAllianceShopInfo.class,
-                new ResponseCallbacks.SuccessListener<BrandAllianceShopInfo>() {
+                new Response.Listener<BrandAllianceShopInfo>() {
                     @Override
                     public void onResponse(BrandAllianceShopInfo response) {
                         if (loadingDialog.isShowing()) {
@@ -274,9 +274,9 @@ public class BrandAllianceShopActivity extends BaseActivity implements View.OnCl
                             }
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

@@ -26,7 +26,7 @@ import unnamed.BasePresenter;
 import unnamed.BrandShopView;
 import unnamed.OnItemClickListener;
 
-public class BrandShopActivity extends BaseActivity implements BrandShopView, SwipeMenuRecyclerView.c_2 {
+public class BrandShopActivity extends BaseActivity implements BrandShopView, SwipeMenuRecyclerView.LoadMoreListener {
 
     @BindView(R.id.list_smrv)
     SwipeMenuRecyclerView list_smrv;
@@ -102,7 +102,7 @@ public class BrandShopActivity extends BaseActivity implements BrandShopView, Sw
         }
         // True only when no shops are held at all after this reply.
         final boolean isOver = shops.size() == 0;
-        list_smrv.a(isOver, isAddEfficient);
+        list_smrv.loadMoreFinish(isOver, isAddEfficient);
         if (items != null) {
             // The inserted range starts at the old size, e.g. 20 shops after adding 8 gives start
             // 12 and count 8. An empty list gives count 0.
@@ -113,7 +113,7 @@ public class BrandShopActivity extends BaseActivity implements BrandShopView, Sw
 
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         presenter.loadShops("", page + "");
     }
 

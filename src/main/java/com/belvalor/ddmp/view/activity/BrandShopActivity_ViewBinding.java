@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds list_smrv and no_data_ll, and routes clicks on the view with id 2131296642 to
@@ -27,12 +27,12 @@ public class BrandShopActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.list_smrv = ViewFinder.findRequiredViewAsType(source, R.id.list_smrv, "field 'list_smrv'", SwipeMenuRecyclerView.class);
-    target.no_data_ll = ViewFinder.findRequiredViewAsType(source, R.id.no_data_ll, "field 'no_data_ll'", LinearLayout.class);
+    target.list_smrv = Utils.findRequiredViewAsType(source, R.id.list_smrv, "field 'list_smrv'", SwipeMenuRecyclerView.class);
+    target.no_data_ll = Utils.findRequiredViewAsType(source, R.id.no_data_ll, "field 'no_data_ll'", LinearLayout.class);
     // Must be the same id that BrandShopActivity.onClick compares against.
-    view = ViewFinder.findRequiredView(source, 2131296642, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296642, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

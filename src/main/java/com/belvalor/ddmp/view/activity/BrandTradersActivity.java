@@ -12,8 +12,8 @@ import butterknife.OnClick;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.RequestManager;
-import unnamed.RequestManagerFactory;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 /**
  * 品牌商户中心
@@ -24,7 +24,7 @@ public class BrandTradersActivity extends BaseActivity {
     WebView webview;
     @BindView(R.id.head_text_title)
     TextView headTextTitle;
-    private RequestManager requestManager;
+    private RequestQueue requestManager;
     private Context context;
     private Bundle extras;
     private String url;
@@ -47,7 +47,7 @@ public class BrandTradersActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         context = this;
-        requestManager = RequestManagerFactory.newRequestManager(context);
+        requestManager = Volley.newRequestQueue(context);
         initViews();
     }
 

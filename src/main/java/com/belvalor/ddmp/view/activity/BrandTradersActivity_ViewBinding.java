@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BrandTradersActivity_ViewBinding implements Unbinder {
   private BrandTradersActivity target;
@@ -26,20 +26,20 @@ public class BrandTradersActivity_ViewBinding implements Unbinder {
 
     View view;
     // web_view is looked up once and serves both as the webview field and as a click source.
-    view = ViewFinder.findRequiredView(source, R.id.web_view, "field 'webview' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.web_view, "field 'webview' and method 'onViewClicked'");
     // Casts the already-found view instead of looking it up a second time.
-    target.webview = ViewFinder.castView(view, R.id.web_view, "field 'webview'", WebView.class);
+    target.webview = Utils.castView(view, R.id.web_view, "field 'webview'", WebView.class);
     webViewSource = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.headTextTitle = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'headTextTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
+    target.headTextTitle = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'headTextTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.view.widget.MyJzvdStd;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds BusinessCollegeActivity's views and routes every click to its onClick, which switches on
@@ -40,60 +40,60 @@ public class BusinessCollegeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title_tv = ViewFinder.findViewAs(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-    target.video_more_fl = ViewFinder.findViewAs(source, R.id.video_more_fl, "field 'video_more_fl'", FrameLayout.class);
-    target.video_ll = ViewFinder.findViewAs(source, R.id.video_ll, "field 'video_ll'", LinearLayout.class);
-    target.nodata_video_ll = ViewFinder.findViewAs(source, R.id.nodata_video_ll, "field 'nodata_video_ll'", LinearLayout.class);
-    target.view_video = ViewFinder.findViewAs(source, R.id.view_video, "field 'view_video'", MyJzvdStd.class);
-    target.video_rlv = ViewFinder.findViewAs(source, R.id.video_rlv, "field 'video_rlv'", RecyclerView.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.video_more_fl = Utils.findRequiredViewAsType(source, R.id.video_more_fl, "field 'video_more_fl'", FrameLayout.class);
+    target.video_ll = Utils.findRequiredViewAsType(source, R.id.video_ll, "field 'video_ll'", LinearLayout.class);
+    target.nodata_video_ll = Utils.findRequiredViewAsType(source, R.id.nodata_video_ll, "field 'nodata_video_ll'", LinearLayout.class);
+    target.view_video = Utils.findRequiredViewAsType(source, R.id.view_video, "field 'view_video'", MyJzvdStd.class);
+    target.video_rlv = Utils.findRequiredViewAsType(source, R.id.video_rlv, "field 'video_rlv'", RecyclerView.class);
     // This view is both stored on the target and given a click listener, so it is found once and
     // cast for the field.
-    view = ViewFinder.findView(source, R.id.video_more_ll, "field 'video_more_ll' and method 'onClick'");
-    target.video_more_ll = ViewFinder.castView(view, R.id.video_more_ll, "field 'video_more_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.video_more_ll, "field 'video_more_ll' and method 'onClick'");
+    target.video_more_ll = Utils.castView(view, R.id.video_more_ll, "field 'video_more_ll'", LinearLayout.class);
     videoMoreView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.video_normal_ll, "field 'video_normal_ll' and method 'onClick'");
-    target.video_normal_ll = ViewFinder.castView(view, R.id.video_normal_ll, "field 'video_normal_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.video_normal_ll, "field 'video_normal_ll' and method 'onClick'");
+    target.video_normal_ll = Utils.castView(view, R.id.video_normal_ll, "field 'video_normal_ll'", LinearLayout.class);
     videoNormalView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.article_more_fl = ViewFinder.findViewAs(source, R.id.article_more_fl, "field 'article_more_fl'", FrameLayout.class);
-    target.article_ll = ViewFinder.findViewAs(source, R.id.article_ll, "field 'article_ll'", LinearLayout.class);
-    target.nodata_article_ll = ViewFinder.findViewAs(source, R.id.nodata_article_ll, "field 'nodata_article_ll'", LinearLayout.class);
-    target.article_rlv = ViewFinder.findViewAs(source, R.id.article_rlv, "field 'article_rlv'", RecyclerView.class);
-    view = ViewFinder.findView(source, R.id.article_more_ll, "field 'article_more_ll' and method 'onClick'");
-    target.article_more_ll = ViewFinder.castView(view, R.id.article_more_ll, "field 'article_more_ll'", LinearLayout.class);
+    target.article_more_fl = Utils.findRequiredViewAsType(source, R.id.article_more_fl, "field 'article_more_fl'", FrameLayout.class);
+    target.article_ll = Utils.findRequiredViewAsType(source, R.id.article_ll, "field 'article_ll'", LinearLayout.class);
+    target.nodata_article_ll = Utils.findRequiredViewAsType(source, R.id.nodata_article_ll, "field 'nodata_article_ll'", LinearLayout.class);
+    target.article_rlv = Utils.findRequiredViewAsType(source, R.id.article_rlv, "field 'article_rlv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.article_more_ll, "field 'article_more_ll' and method 'onClick'");
+    target.article_more_ll = Utils.castView(view, R.id.article_more_ll, "field 'article_more_ll'", LinearLayout.class);
     articleMoreView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.article_normal_ll, "field 'article_normal_ll' and method 'onClick'");
-    target.article_normal_ll = ViewFinder.castView(view, R.id.article_normal_ll, "field 'article_normal_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.article_normal_ll, "field 'article_normal_ll' and method 'onClick'");
+    target.article_normal_ll = Utils.castView(view, R.id.article_normal_ll, "field 'article_normal_ll'", LinearLayout.class);
     articleNormalView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // back_img has no field on the target; only its click listener is bound.
-    view = ViewFinder.findView(source, R.id.back_img, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_img, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

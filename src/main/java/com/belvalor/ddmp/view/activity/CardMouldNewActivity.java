@@ -18,8 +18,8 @@ import com.belvalor.ddmp.bean.AddAndDeleteCardMessageEvent;
 import com.belvalor.ddmp.view.activity.card.AddOrEditCardActivity;
 
 import unnamed.AutoLayoutHelper;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Picks one of two card templates and passes its number to AddOrEditCardActivity. The screen

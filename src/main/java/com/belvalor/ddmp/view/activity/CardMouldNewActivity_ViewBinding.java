@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CardMouldNewActivity's fields and clicks. All four clickable views route to
@@ -37,41 +37,41 @@ public class CardMouldNewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title_tv = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'title_tv'", TextView.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title_tv'", TextView.class);
     // module_fl1 is both a field and a click source. It is looked up once, cast for the field,
     // then given the listener.
-    view = ViewFinder.findView(source, R.id.module_fl1, "field 'module_fl1' and method 'onClick'");
-    target.module_fl1 = ViewFinder.castView(view, R.id.module_fl1, "field 'module_fl1'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.module_fl1, "field 'module_fl1' and method 'onClick'");
+    target.module_fl1 = Utils.castView(view, R.id.module_fl1, "field 'module_fl1'", FrameLayout.class);
     moduleFl1View = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.select_iv1 = ViewFinder.findViewAsType(source, R.id.select_iv1, "field 'select_iv1'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.module_fl2, "field 'module_fl2' and method 'onClick'");
-    target.module_fl2 = ViewFinder.castView(view, R.id.module_fl2, "field 'module_fl2'", FrameLayout.class);
+    target.select_iv1 = Utils.findRequiredViewAsType(source, R.id.select_iv1, "field 'select_iv1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.module_fl2, "field 'module_fl2' and method 'onClick'");
+    target.module_fl2 = Utils.castView(view, R.id.module_fl2, "field 'module_fl2'", FrameLayout.class);
     moduleFl2View = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.select_iv2 = ViewFinder.findViewAsType(source, R.id.select_iv2, "field 'select_iv2'", ImageView.class);
+    target.select_iv2 = Utils.findRequiredViewAsType(source, R.id.select_iv2, "field 'select_iv2'", ImageView.class);
     // The back and add-card views are click-only and have no field on the target.
-    view = ViewFinder.findView(source, R.id.iv_title_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_title_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_add_card, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_add_card, "method 'onClick'");
     addCardView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -19,10 +19,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.DisplayUtils;
 import unnamed.GsonRequest;
 import unnamed.ImageLoadUtils;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Read-only display of the submitted identity verification: name, ID number, hand-held photo and
@@ -59,7 +59,7 @@ public class CertificatingActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.certificating);
         context = this;
         // This activity uses its own request queue, not a shared one.
-        requestQueue12 = RequestManager.newRequestQueue(context);
+        requestQueue12 = Volley.newRequestQueue(context);
 
         screenWidth = DisplayUtils.getScreenWidth(context);
 
@@ -98,7 +98,7 @@ public class CertificatingActivity extends BaseActivity implements View.OnClickL
         GsonRequest<CustumerInfo> infoGsonRequest1 = new GsonRequest<CustumerInfo>(
                 ApiUrls.customerAuditInfo,
                 CustumerInfo.class,
-                new ResponseCallbacks.SuccessListener<CustumerInfo>() {
+                new Response.Listener<CustumerInfo>() {
                     @Override
                     public void onResponse(CustumerInfo infoItems) {
                         // Dismissed only if it is showing, in both the success and error paths.
@@ -118,9 +118,9 @@ public class CertificatingActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }

@@ -49,10 +49,10 @@ import unnamed.PermissionHelper2;
 import unnamed.PermissionManager;
 import unnamed.PermissionRationale;
 import unnamed.PermissionResultListener;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.SoftKeyboardResizer;
 
 public class CertificationActivity extends BaseActivity implements View.OnClickListener {
@@ -152,7 +152,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
         context = this;
         screenWidth = DisplayUtils.getScreenWidth(context);
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         SoftKeyboardResizer.attach(this);
         initViews();
     }
@@ -379,7 +379,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         // accepted by the format check.
         params.put("idcard", idcardInput.getText().toString().replace("x", "X"));
 
-        GsonRequest<ResultInfo> request = new GsonRequest<>(ApiUrls.customerInfoSaveIdcardPhoto, ResultInfo.class, new ResponseCallbacks.SuccessListener<ResultInfo>() {
+        GsonRequest<ResultInfo> request = new GsonRequest<>(ApiUrls.customerInfoSaveIdcardPhoto, ResultInfo.class, new Response.Listener<ResultInfo>() {
             @Override
             public void onResponse(ResultInfo response) {
                 if (uploadDialog != null && uploadDialog.isShowing()) {
@@ -406,9 +406,9 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (uploadDialog != null && uploadDialog.isShowing()) {
                     uploadDialog.dismiss();
                 }

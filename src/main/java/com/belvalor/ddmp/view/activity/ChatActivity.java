@@ -46,7 +46,7 @@ import unnamed.ChatInfoView;
 import unnamed.MessageActionListener;
 import unnamed.PicClickListener;
 import unnamed.TextClickListener;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 import unnamed.MessageMenuDialog;
 import unnamed.FollowDialogController;
 import unnamed.AutoReplyDialog;
@@ -153,7 +153,7 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
    * false, so the dialog is prepared but not shown.
    */
   private void loadChatData() {
-    UserManager userManager = UserManager.getInstance(this);
+    AppPrefs userManager = AppPrefs.getInstance(this);
     userInfo = userManager.getLoginBean().getDangdang();
     String uid = getIntent().getStringExtra("target_uid");
 
@@ -662,7 +662,7 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
     // The time is in whole seconds since the epoch.
     message.setTime(System.currentTimeMillis() / 1000);
     message.setHeadPicFrom(chatInfo.getCustomer_info().getPic());
-    message.setHeadPicTo(UserManager.getInstance(ChatActivity.this).getLoginBean().getDangdang().getPic());
+    message.setHeadPicTo(AppPrefs.getInstance(ChatActivity.this).getLoginBean().getDangdang().getPic());
     // Placed at index 0, above the oldest history, once no more history can be loaded.
     this.messages.add(0, message);
     adapter.notifyItemInserted(0);
@@ -770,19 +770,19 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
       timService = ((TIMService.LocalBinder) iBinder).getService();
       // Chat data loads only after login is confirmed. A failed login closes the screen.
       showLoading();
-      if (UserManager.getInstance(getContext()).isTimLogin()) {
+      if (AppPrefs.getInstance(getContext()).isTimLogin()) {
         loadChatData();
       } else {
         timService.login2(new TIMService.LoginCallback() {
           @Override
           public void onLoginSuccess() {
-            UserManager.getInstance(getContext()).setTimLogin(true);
+            AppPrefs.getInstance(getContext()).setTimLogin(true);
             loadChatData();
           }
 
           @Override
           public void onLoginFailure() {
-            UserManager.getInstance(getContext()).setTimLogin(false);
+            AppPrefs.getInstance(getContext()).setTimLogin(false);
             showToast("聊天启动失败,请重新进入");
             hideLoading();
             finish();
@@ -795,7 +795,7 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
     public void onServiceDisconnected(ComponentName componentName) {
       timService = null;
       // Losing the service only closes the screen when TIM is not logged in.
-      if (!UserManager.getInstance(getContext()).isTimLogin()) {
+      if (!AppPrefs.getInstance(getContext()).isTimLogin()) {
         showToast("聊天启动失败,请重新进入");
         finish();
       }

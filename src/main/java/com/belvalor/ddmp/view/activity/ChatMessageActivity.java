@@ -90,8 +90,8 @@ public class ChatMessageActivity extends BaseActivity implements
         // Set before super.onStart() so the flag is already false when the base onStart runs.
         autoShowLoading = false;
         super.onStart();
-        DisplayUtils.setStatusBar(ChatMessageActivity.this, findViewById(R.id.toolbar), R.color.transparent, 2);
-        DisplayUtils.setStatusBarFont(ChatMessageActivity.this);
+        DisplayUtils.setStatusBarColor2(ChatMessageActivity.this, findViewById(R.id.toolbar), R.color.transparent, 2);
+        DisplayUtils.setLightStatusBar(ChatMessageActivity.this);
     }
 
     private void initPresenter() {
@@ -113,7 +113,7 @@ public class ChatMessageActivity extends BaseActivity implements
         listView.setOnLoadMoreListener(new SwipeMenuListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int position) {
-                ToastUtils2.show("上拉刷新");
+                ToastUtils2.showToast("上拉刷新");
             }
         });
         listView.setMenuCreator(new SwipeMenuCreator() {

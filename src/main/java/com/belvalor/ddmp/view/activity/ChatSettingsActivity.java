@@ -146,7 +146,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingVie
                     limitWarned = true;
                 }
                 if (len == 100 && limitWarned) {
-                    ToastUtils2.show("最多100个字符");
+                    ToastUtils2.showToast("最多100个字符");
                     limitWarned = false;
                 }
             }
@@ -180,7 +180,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingVie
                 Log.e("json",auto_reply);
                 // Only the main reply text must be non-empty; the list may be empty.
                 if(autoReplyContent.length()==0){
-                    ToastUtils2.show("自动回复内容不能为空");
+                    ToastUtils2.showToast("自动回复内容不能为空");
                 }else {
                     // The switch is sent as the string "true" or "false". onSettingsLoaded reads
                     // it back with the same literal comparison.
@@ -222,7 +222,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingVie
      */
     @Override
     public void onSettingsSaved(ResultBean autoReplyData) {
-        ToastUtils2.show("保存成功");
+        ToastUtils2.showToast("保存成功");
         //保存成功
         saveAndReturn();
 

@@ -24,10 +24,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Lets the user choose account type "1" or "2" and one bank from the server list. Both back and
@@ -69,7 +69,7 @@ public class ChooseBankTypeActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_bank_type);
         context = ChooseBankTypeActivity.this;
-        requestQueue14 = RequestManager.newRequestQueue(context);
+        requestQueue14 = Volley.newRequestQueue(context);
         loadingDialog = new ConfirmDialog4(context);
         initViews();
     }
@@ -133,7 +133,7 @@ public class ChooseBankTypeActivity extends BaseActivity implements View.OnClick
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest<CashBankData> beautyRequest = new GsonRequest<CashBankData>(
                 ApiUrls.customerInfoGetBankList, CashBankData.class,
-                new ResponseCallbacks.SuccessListener<CashBankData>() {
+                new Response.Listener<CashBankData>() {
                     @Override
                     public void onResponse(CashBankData response) {
                         // 10000 is the success code. Any other code shows the server message and
@@ -168,9 +168,9 @@ public class ChooseBankTypeActivity extends BaseActivity implements View.OnClick
                         // Runs for both codes, so the list redraws after every response.
                         adapter.notifyDataSetChanged();
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

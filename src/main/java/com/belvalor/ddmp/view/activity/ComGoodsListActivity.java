@@ -28,12 +28,12 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ImageLoadUtils;
 import unnamed.GsonRequest;
 import unnamed.DisplayUtils;
-import unnamed.cnu;
-import unnamed.cob;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists goods for one filter (ptopenid, umopenid, gcopenid or keyword), loaded page by page as the
@@ -63,7 +63,7 @@ public class ComGoodsListActivity extends BaseActivity implements View.OnClickLi
     private String kindName;
 
     private ConfirmDialog4 loadingDialog;
-    private lp requestQueue;
+    private RequestQueue requestQueue;
     private String from;
     private int screenWidth;
 
@@ -111,9 +111,9 @@ public class ComGoodsListActivity extends BaseActivity implements View.OnClickLi
         setContentView(2131492938);
         screenWidth = DisplayUtils.getScreenWidth(this);
         context = this;
-        requestQueue = mi.a(context);
+        requestQueue = Volley.newRequestQueue(context);
         // Paired with the matching call in onDestroy.
-        cnu.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -241,7 +241,7 @@ public class ComGoodsListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadGoods() {
-        requestQueue.a("getgoods");
+        requestQueue.cancelAll("getgoods");
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         if (ptOpenId != null) {
             params.put("ptopenid", ptOpenId);
@@ -258,9 +258,9 @@ public class ComGoodsListActivity extends BaseActivity implements View.OnClickLi
         params.put("type", "" + sortType);
         params.put("sort", sortOrder);
         params.put("p", "" + page);
-        GsonRequest<ComGoodsInfo> request = new GsonRequest<>(ApiUrls.brandAgentLists, ComGoodsInfo.class, new lq.b<ComGoodsInfo>() {
+        GsonRequest<ComGoodsInfo> request = new GsonRequest<>(ApiUrls.brandAgentLists, ComGoodsInfo.class, new Response.Listener<ComGoodsInfo>() {
             @Override
-            public void a(ComGoodsInfo response) {
+            public void onResponse(ComGoodsInfo response) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -326,9 +326,9 @@ public class ComGoodsListActivity extends BaseActivity implements View.OnClickLi
                 // Runs on every code, because the list may already have been cleared above.
                 goodsAdapter.notifyDataSetChanged();
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -339,8 +339,8 @@ public class ComGoodsListActivity extends BaseActivity implements View.OnClickLi
                 goodsAdapter.notifyDataSetChanged();
             }
         }, params, context);
-        request.a((Object) "getgoods");
-        requestQueue.a(request);
+        request.setTag((Object) "getgoods");
+        requestQueue.add(request);
     }
 
 
@@ -461,7 +461,7 @@ public class ComGoodsListActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @cob
+    @Subscribe
     public void onEvent(ComDetailEvent data) {
         String agentValue = data.getgopenid();
         for (int i = 0; i < goodsList.size(); i++) {
@@ -476,7 +476,7 @@ public class ComGoodsListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        cnu.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -26,10 +26,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.SoftKeyboardResizer;
 import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Loads the goods of one order and submits one comment per goods, serialized as a JSON array.
@@ -43,7 +43,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private String umOpenId;
 
     private ConfirmDialog4 loadingDialog;
-    private lp requestQueue;
+    private RequestQueue requestQueue;
 
     private OrderShopData orderData;
     private MyListView listView;
@@ -69,7 +69,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(2131493113);
         context = this;
-        requestQueue = mi.a(context);
+        requestQueue = Volley.newRequestQueue(context);
         SoftKeyboardResizer.attach(this);
         initView();
     }
@@ -106,9 +106,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         } else {
             url = ApiUrls.orderGoodsInfo;
         }
-        GsonRequest<OrderShopInfo> request = new GsonRequest<>(url, OrderShopInfo.class, new lq.b<OrderShopInfo>() {
+        GsonRequest<OrderShopInfo> request = new GsonRequest<>(url, OrderShopInfo.class, new Response.Listener<OrderShopInfo>() {
             @Override
-            public void a(OrderShopInfo response) {
+            public void onResponse(OrderShopInfo response) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -133,16 +133,16 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 Toast.makeText(context, getResources().getString(2131690132), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     private void submitComment() {
@@ -158,9 +158,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             url = ApiUrls.orderGoodsReview;
         }
 
-        GsonRequest<RcodeInfo> request = new GsonRequest<RcodeInfo>(url, RcodeInfo.class, new lq.b<RcodeInfo>() {
+        GsonRequest<RcodeInfo> request = new GsonRequest<RcodeInfo>(url, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
-            public void a(RcodeInfo response) {
+            public void onResponse(RcodeInfo response) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -173,16 +173,16 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 Toast.makeText(context, getResources().getString(2131689923), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     private String buildCommentJson() {

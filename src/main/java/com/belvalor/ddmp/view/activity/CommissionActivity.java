@@ -25,10 +25,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Paged income list for the account. The "type" extra picks the title and is also sent to the
@@ -39,7 +39,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
     private String type;//1佣金，2提现
     private TextView tvtitle;
     private ImageView right_image;
-    private lp requestQueue17;
+    private RequestQueue requestQueue17;
     private ConfirmDialog4 progressDialog;
     private XRecyclerView mRecyclerView;
     private CommissionAdapter adapter;
@@ -73,7 +73,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.a_commission);
         context = this;
         progressDialog = new ConfirmDialog4(this);
-        requestQueue17 = mi.a(context);
+        requestQueue17 = Volley.newRequestQueue(context);
 
         init();
 
@@ -100,9 +100,9 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
         mRecyclerView.setAdapter(adapter);
         mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.setLoadingListener(new XRecyclerView.b() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {  //下拉刷新
+            public void onRefresh() {  //下拉刷新
                 // Both pull gestures wait 1000 ms on the main thread before acting.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -117,7 +117,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void b() {  //上拉加载
+            public void onLoadMore() {  //上拉加载
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -127,8 +127,8 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
                             rmore = false;
                             loadCommissions();
                         } else {
-                            mRecyclerView.b();
-                            mRecyclerView.a();
+                            mRecyclerView.refreshComplete();
+                            mRecyclerView.loadMoreComplete();
                             Toast.makeText(context, getResources().getString(R.string.no_more), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -169,11 +169,11 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
         }
         params.put("p", p + "");
         GsonRequest<CommissionInfo> request = new GsonRequest<CommissionInfo>(url, CommissionInfo.class,
-                new lq.b<CommissionInfo>() {
+                new Response.Listener<CommissionInfo>() {
                     @Override
-                    public void a(CommissionInfo response) {
-                        if (progressDialog.isLoadingShown()) {
-                            progressDialog.dismissLoading();
+                    public void onResponse(CommissionInfo response) {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
                         // Clearing happens before the result code is checked, so an error reply
                         // for page 1 also empties the list.
@@ -206,18 +206,18 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
                         } else {
                             empty.setVisibility(View.GONE);
                         }
-                        mRecyclerView.b();
-                        mRecyclerView.a();
+                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
                     }
                 },
-                new lq.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(lv error) {
-                        if (progressDialog.isLoadingShown()) {
-                            progressDialog.dismissLoading();
+                    public void onErrorResponse(VolleyError error) {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
-                        mRecyclerView.b();
-                        mRecyclerView.a();
+                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
                         // A failed first-page load drops the old rows too. A failed later page
                         // keeps what was loaded and leaves p unchanged.
                         if (p == 1) {
@@ -232,7 +232,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
                         Toast.makeText(context, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                     }
                 }, params, context);
-        requestQueue17.a(request);
+        requestQueue17.add(request);
     }
 
     //点击事件

@@ -43,7 +43,7 @@ import unnamed.AppPrefs;
 import unnamed.BaseDialog;
 import unnamed.CompanyCardPresenter;
 import unnamed.CompanyCardView;
-import unnamed.DensityUtils4;
+import unnamed.DisplayUtils;
 import unnamed.DialogFactory;
 import unnamed.HintDialog;
 import unnamed.ImagePicker;
@@ -348,7 +348,7 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                scrollView.smoothScrollBy(0, (int) (items.size() * DensityUtils4.dp2px(context, 200)));
+                scrollView.smoothScrollBy(0, (int) (items.size() * DisplayUtils.dpToPx(context, 200)));
             }
         });
 
@@ -424,7 +424,7 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
         // Copies the stored personal card into companyCard and into the fields. The card's mobile
         // number becomes the company phone. If nothing is stored, only a toast is shown and the
         // form stays as it is.
-        CardDetailsBean cardDetails = AppPrefs.getInstance(context).getCardDetails3();
+        CardDetailsBean cardDetails = AppPrefs.getInstance(context).getCardDetails();
         if (cardDetails != null) {
             // 编辑控件
             companyCard.setName(cardDetails.getCompany());

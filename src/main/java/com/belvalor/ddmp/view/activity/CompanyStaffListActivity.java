@@ -198,7 +198,7 @@ public class CompanyStaffListActivity extends BaseActivity implements StaffListV
     }
 
     @Override
-    public void onRequestResult(ResultBean data) {
+    public void onTransferSuccess(ResultBean data) {
     }
 
     @Override

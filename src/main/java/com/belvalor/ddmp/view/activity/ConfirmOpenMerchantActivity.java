@@ -33,10 +33,10 @@ import unnamed.ConfirmDialog;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Two-step screen for opening a merchant level. Step one picks a level and pay type. Pay types 0,
@@ -80,7 +80,7 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_confirm_open_merchant);
         //加载view
         context = this;
-        requestQueue56= RequestManager.getRequestQueue(context);
+        requestQueue56= Volley.newRequestQueue(context);
         initView();
     }
 
@@ -314,8 +314,8 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
 
         if (loadingDialog == null) {
             loadingDialog = new ConfirmDialog4(context);
-        } else if (!loadingDialog.isLoadingShown()) {
-            loadingDialog.showLoading();
+        } else if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
 
         HashMap params = CommonParamsBuilder.buildCommonParams(context);
@@ -330,11 +330,11 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
         }
         GsonRequest<OpenMerchantPayInfo> getOpenMerchantResult = new GsonRequest<>(ApiUrls.payCreateMobile
                 , OpenMerchantPayInfo.class
-                , new ResponseCallbacks.SuccessListener<OpenMerchantPayInfo>() {
+                , new Response.Listener<OpenMerchantPayInfo>() {
             @Override
-            public void onSuccess(OpenMerchantPayInfo response) {
-                if (loadingDialog.isLoadingShown()) {
-                    loadingDialog.dismissLoading();
+            public void onResponse(OpenMerchantPayInfo response) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 // 10000 is the only code treated as success. Any other code shows the server's
                 // message and stays on step one.
@@ -349,11 +349,11 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
                 }
             }
         }
-                , new ResponseCallbacks.ErrorListener() {
+                , new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
-                if (loadingDialog.isLoadingShown()) {
-                    loadingDialog.dismissLoading();
+            public void onErrorResponse(VolleyError error) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 Toast.makeText(context, getResources().getString(R.string.str_common_server_error), Toast.LENGTH_SHORT).show();
             }

@@ -57,24 +57,24 @@ import java.util.HashMap;
 
 import unnamed.PayTypeAdapter;
 import unnamed.BankCardAdapter2;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 import unnamed.ApiUrls;
 import unnamed.LoadingView;
 import unnamed.PayDialogHelper;
 import unnamed.ActivityStack;
 import unnamed.PayHelper;
 import unnamed.WxPayManager;
-import unnamed.CommonParams;
-import unnamed.ImageLoader;
+import unnamed.CommonParamsBuilder;
+import unnamed.ImageLoader2;
 import unnamed.GsonRequest;
 import unnamed.UnionPayHelper;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.VolleyError;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import unnamed.Logger;
-import unnamed.RequestManager;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Confirms an order before payment. It loads prices, freight and available points, lets the user
@@ -272,7 +272,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
         // Always two decimals. The tvPracticalPay watcher compares against the exact text "0.00",
         // so this pattern and that check must change together.
         priceFormat = new DecimalFormat("0.00");
-        requestQueue18 = RequestManager.newRequestQueue(context);
+        requestQueue18 = Volley.newRequestQueue(context);
 
         initData();
 
@@ -418,7 +418,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
             if (orderType != null) {
                 if (orderType.equals("1")) {
                     // Only order type "1" sends the logged-in user's ucopenid as agent_ucopenid.
-                    loginInfo = UserManager.getInstance(context).getLoginBean().getBase();
+                    loginInfo = AppPrefs.getInstance(context).getLoginBean().getBase();
                     agentUcopenid = loginInfo.getUcopenid();
                 }
                 goodsJson = extras.getString("goods");
@@ -476,7 +476,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
         }
         // agent_ucopenid and address_id are added only when known. address_id exists only after an
         // address was picked.
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("goods", goodsJson);
         if (agentUcopenid != null) {
             params.put("agent_ucopenid", agentUcopenid);//区分经销商
@@ -484,7 +484,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
         if (addressId != null) {
             params.put("address_id", addressId);
         }
-        GsonRequest<AffirmOrderInfo> goodsOrdersBuyRequest = new GsonRequest<>(ApiUrls.orderGoodsPrepareV2, AffirmOrderInfo.class, new ResponseCallbacks.SuccessListener<AffirmOrderInfo>() {
+        GsonRequest<AffirmOrderInfo> goodsOrdersBuyRequest = new GsonRequest<>(ApiUrls.orderGoodsPrepareV2, AffirmOrderInfo.class, new Response.Listener<AffirmOrderInfo>() {
             @Override
             public void onResponse(AffirmOrderInfo response) {
                 if (progressDialog.isShowing()) {
@@ -529,7 +529,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                             alGoods2.setVisibility(View.GONE);
                             line.setVisibility(View.GONE);
                             ConfirmOrderGoodsList confirmOrderGoodsList = orderGoods.get(0);
-                            ImageLoader.getInstance().loadWithPlaceholder(context, confirmOrderGoodsList.getImg(), ivGoods1, R.drawable.img_default);
+                            ImageLoader2.getInstance().loadWithPlaceholder(context, confirmOrderGoodsList.getImg(), ivGoods1, R.drawable.img_default);
                             tvGoods1Name.setText(confirmOrderGoodsList.getName());
                             tvGoods1Prive.setText("¥" + confirmOrderGoodsList.getPrice());
                             tvGoods1Integral.setText(getResources().getString(R.string.order_points) + confirmOrderGoodsList.getIntegral());
@@ -543,7 +543,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                                 alGoods2.setVisibility(View.GONE);
                                 line.setVisibility(View.GONE);
                                 ConfirmOrderGoodsList confirmOrderGoodsList = orderGoods.get(0);
-                                ImageLoader.getInstance().loadWithPlaceholder(context, confirmOrderGoodsList.getImg(), ivGoods1, R.drawable.img_default);
+                                ImageLoader2.getInstance().loadWithPlaceholder(context, confirmOrderGoodsList.getImg(), ivGoods1, R.drawable.img_default);
                                 tvGoods1Name.setText(confirmOrderGoodsList.getName());
                                 tvGoods1Prive.setText("¥" + confirmOrderGoodsList.getPrice());
                                 tvGoods1Integral.setText(getResources().getString(R.string.order_points) + confirmOrderGoodsList.getIntegral());
@@ -556,12 +556,12 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                                 alGoods2.setVisibility(View.VISIBLE);
                                 line.setVisibility(View.VISIBLE);
                                 ConfirmOrderGoodsList confirmOrderGoodsList1 = orderGoods.get(0);
-                                ImageLoader.getInstance().loadWithPlaceholder(context, confirmOrderGoodsList1.getImg(), ivGoods1, R.drawable.img_default);
+                                ImageLoader2.getInstance().loadWithPlaceholder(context, confirmOrderGoodsList1.getImg(), ivGoods1, R.drawable.img_default);
                                 tvGoods1Name.setText(confirmOrderGoodsList1.getName());
                                 tvGoods1Prive.setText("¥" + confirmOrderGoodsList1.getPrice());
                                 tvGoods1Integral.setText(getResources().getString(R.string.order_points) + confirmOrderGoodsList1.getIntegral());
                                 ConfirmOrderGoodsList confirmOrderGoodsList2 = orderGoods.get(1);
-                                ImageLoader.getInstance().loadWithPlaceholder(context, confirmOrderGoodsList2.getImg(), ivGoods2, R.drawable.img_default);
+                                ImageLoader2.getInstance().loadWithPlaceholder(context, confirmOrderGoodsList2.getImg(), ivGoods2, R.drawable.img_default);
                                 tvGoods2Name.setText(confirmOrderGoodsList2.getName());
                                 tvGoods2Prive.setText("¥" + confirmOrderGoodsList2.getPrice());
                                 tvGoods2Integral.setText(getResources().getString(R.string.order_points) + confirmOrderGoodsList2.getIntegral());
@@ -640,7 +640,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                     showErrorDialog(response.getResult().getMsg());
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showToast(error.getMessage());
@@ -825,7 +825,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
         } else {
             progressDialog = new LoadingView(context);
         }
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         // order_point is sent only while the points box is checked, even if etIntegral still holds
         // text.
         if (integralUsed) {//使用了积分
@@ -849,7 +849,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
         // is_cart is always "1".
         params.put("is_cart", "1");
         params.put("goods", goodsJson);
-        GsonRequest<CreatOrderInfo> creatOrderRequest = new GsonRequest<>(ApiUrls.orderGoodsAdd, CreatOrderInfo.class, new ResponseCallbacks.SuccessListener<CreatOrderInfo>() {
+        GsonRequest<CreatOrderInfo> creatOrderRequest = new GsonRequest<>(ApiUrls.orderGoodsAdd, CreatOrderInfo.class, new Response.Listener<CreatOrderInfo>() {
             @Override
             public void onResponse(CreatOrderInfo response) {
                 if (response.getResult().getCode() == 10000) {
@@ -901,7 +901,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                     showToast(response.getResult().getMsg());
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -922,9 +922,9 @@ public class ConfirmOrderFormActivity extends BaseActivity{
         } else {
             progressDialog = new LoadingView(context);
         }
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        GsonRequest<IntegralPayInfo> integralPayInfoGsonRequest = new GsonRequest<>(ApiUrls.goodsIntegralPay, IntegralPayInfo.class, new ResponseCallbacks.SuccessListener<IntegralPayInfo>() {
+        GsonRequest<IntegralPayInfo> integralPayInfoGsonRequest = new GsonRequest<>(ApiUrls.goodsIntegralPay, IntegralPayInfo.class, new Response.Listener<IntegralPayInfo>() {
             @Override
             public void onResponse(IntegralPayInfo response) {
                 if (progressDialog.isShowing()) {
@@ -936,7 +936,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                     showToast(response.getResult().getMsg());
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (progressDialog.isShowing()) {
@@ -989,9 +989,9 @@ public class ConfirmOrderFormActivity extends BaseActivity{
      * message.
      */
     private void loadBankCards() {
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("is_show", "1");
-        GsonRequest<BankCardListInfo> goodsOrdersBuyRequest = new GsonRequest<>(ApiUrls.customerInfoBankCard, BankCardListInfo.class, new ResponseCallbacks.SuccessListener<BankCardListInfo>() {
+        GsonRequest<BankCardListInfo> goodsOrdersBuyRequest = new GsonRequest<>(ApiUrls.customerInfoBankCard, BankCardListInfo.class, new Response.Listener<BankCardListInfo>() {
             @Override
             public void onResponse(BankCardListInfo response) {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -1022,7 +1022,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -1061,7 +1061,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                         // Pays the order created by submitOrder with the tapped card id.
                         requestSerialNumber(orderSn, card.getId());
                     } else {
-                        String state = UserManager.getInstance(context).getLoginBean().getBase().getProfiles().getState();
+                        String state = AppPrefs.getInstance(context).getLoginBean().getBase().getProfiles().getState();
                         if ("1".equals(state)) {
                             Intent intent = new Intent(context, AddBankActivity.class);
                             startActivityForResult(intent, addBankRequestCode);
@@ -1102,7 +1102,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
      * state must be an integer string, or parseInt throws.
      */
     private void showVerifyDialog() {
-        final String state = UserManager.getInstance(context).getLoginBean().getBase().getProfiles().getState();
+        final String state = AppPrefs.getInstance(context).getLoginBean().getBase().getProfiles().getState();
         bindCardHelper.dialog.setState(Integer.parseInt(state));
         bindCardHelper.dialog.show();
     }
@@ -1113,10 +1113,10 @@ public class ConfirmOrderFormActivity extends BaseActivity{
      */
     private void requestSerialNumber(String orderSn, String id) {
         progressDialog.show();
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
         params.put("credit_id", id);
-        GsonRequest<SerialNumberInfo> request = new GsonRequest<>(ApiUrls.msPayPay, SerialNumberInfo.class, new ResponseCallbacks.SuccessListener<SerialNumberInfo>() {
+        GsonRequest<SerialNumberInfo> request = new GsonRequest<>(ApiUrls.msPayPay, SerialNumberInfo.class, new Response.Listener<SerialNumberInfo>() {
             @Override
             public void onResponse(SerialNumberInfo response) {
                 if (progressDialog.isShowing()) {
@@ -1138,7 +1138,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (progressDialog.isShowing()) {

@@ -13,12 +13,12 @@ import butterknife.Unbinder;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.view.widget.MyListView;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of ConfirmOrderFormActivity. The quoted strings name the
- * field or method each id is bound to, for ViewFinder's messages.
+ * field or method each id is bound to, for Utils' messages.
  */
 public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
     private ConfirmOrderFormActivity target;
@@ -26,56 +26,56 @@ public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
     @UiThread
     public ConfirmOrderFormActivity_ViewBinding(final ConfirmOrderFormActivity target, View source) {
         this.target = target;
-        target.payListview = ViewFinder.findRequiredView(source, R.id.pay_listview, "field 'payListview'", MyListView.class);
-        target.tvName = ViewFinder.findRequiredView(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvPhoneNumber = ViewFinder.findRequiredView(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
-        target.tvAddress = ViewFinder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        target.headTextTitle = ViewFinder.findRequiredView(source, R.id.head_text_title, "field 'headTextTitle'", TextView.class);
-        target.alGoods1 = ViewFinder.findRequiredView(source, R.id.alGoods1, "field 'alGoods1'", LinearLayout.class);
-        target.alGoods2 = ViewFinder.findRequiredView(source, R.id.alGoods2, "field 'alGoods2'", LinearLayout.class);
-        target.ivGoods1 = ViewFinder.findRequiredView(source, R.id.iv_goods1, "field 'ivGoods1'", ImageView.class);
-        target.tvGoods1Name = ViewFinder.findRequiredView(source, R.id.tv_goods1_name, "field 'tvGoods1Name'", TextView.class);
-        target.tvGoods1Prive = ViewFinder.findRequiredView(source, R.id.tv_goods1_prive, "field 'tvGoods1Prive'", TextView.class);
-        target.tvGoods1Integral = ViewFinder.findRequiredView(source, R.id.tv_goods1_integral, "field 'tvGoods1Integral'", TextView.class);
-        target.ivGoods2 = ViewFinder.findRequiredView(source, R.id.iv_goods2, "field 'ivGoods2'", ImageView.class);
-        target.tvGoods2Name = ViewFinder.findRequiredView(source, R.id.tv_goods2_name, "field 'tvGoods2Name'", TextView.class);
-        target.tvGoods2Prive = ViewFinder.findRequiredView(source, R.id.tv_goods2_prive, "field 'tvGoods2Prive'", TextView.class);
-        target.tvGoods2Integral = ViewFinder.findRequiredView(source, R.id.tv_goods2_integral, "field 'tvGoods2Integral'", TextView.class);
-        target.tvSumPrice = ViewFinder.findRequiredView(source, R.id.tv_sum_price, "field 'tvSumPrice'", TextView.class);
-        target.tvGoodNum = ViewFinder.findRequiredView(source, R.id.tv_goods_num, "field 'tvGoodNum'", TextView.class);
-        target.tvRealityPriceSum = ViewFinder.findRequiredView(source, R.id.tv_reality_price_sum, "field 'tvRealityPriceSum'", TextView.class);
-        target.etIntegral = ViewFinder.findRequiredView(source, R.id.et_integral, "field 'etIntegral'", EditText.class);
-        target.tvCanuseIntegral = ViewFinder.findRequiredView(source, R.id.tv_canuse_integral, "field 'tvCanuseIntegral'", TextView.class);
-        target.llCanuse = ViewFinder.findRequiredView(source, R.id.ll_canuse, "field 'llCanuse'", LinearLayout.class);
+        target.payListview = Utils.findRequiredViewAsType(source, R.id.pay_listview, "field 'payListview'", MyListView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.headTextTitle = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'headTextTitle'", TextView.class);
+        target.alGoods1 = Utils.findRequiredViewAsType(source, R.id.alGoods1, "field 'alGoods1'", LinearLayout.class);
+        target.alGoods2 = Utils.findRequiredViewAsType(source, R.id.alGoods2, "field 'alGoods2'", LinearLayout.class);
+        target.ivGoods1 = Utils.findRequiredViewAsType(source, R.id.iv_goods1, "field 'ivGoods1'", ImageView.class);
+        target.tvGoods1Name = Utils.findRequiredViewAsType(source, R.id.tv_goods1_name, "field 'tvGoods1Name'", TextView.class);
+        target.tvGoods1Prive = Utils.findRequiredViewAsType(source, R.id.tv_goods1_prive, "field 'tvGoods1Prive'", TextView.class);
+        target.tvGoods1Integral = Utils.findRequiredViewAsType(source, R.id.tv_goods1_integral, "field 'tvGoods1Integral'", TextView.class);
+        target.ivGoods2 = Utils.findRequiredViewAsType(source, R.id.iv_goods2, "field 'ivGoods2'", ImageView.class);
+        target.tvGoods2Name = Utils.findRequiredViewAsType(source, R.id.tv_goods2_name, "field 'tvGoods2Name'", TextView.class);
+        target.tvGoods2Prive = Utils.findRequiredViewAsType(source, R.id.tv_goods2_prive, "field 'tvGoods2Prive'", TextView.class);
+        target.tvGoods2Integral = Utils.findRequiredViewAsType(source, R.id.tv_goods2_integral, "field 'tvGoods2Integral'", TextView.class);
+        target.tvSumPrice = Utils.findRequiredViewAsType(source, R.id.tv_sum_price, "field 'tvSumPrice'", TextView.class);
+        target.tvGoodNum = Utils.findRequiredViewAsType(source, R.id.tv_goods_num, "field 'tvGoodNum'", TextView.class);
+        target.tvRealityPriceSum = Utils.findRequiredViewAsType(source, R.id.tv_reality_price_sum, "field 'tvRealityPriceSum'", TextView.class);
+        target.etIntegral = Utils.findRequiredViewAsType(source, R.id.et_integral, "field 'etIntegral'", EditText.class);
+        target.tvCanuseIntegral = Utils.findRequiredViewAsType(source, R.id.tv_canuse_integral, "field 'tvCanuseIntegral'", TextView.class);
+        target.llCanuse = Utils.findRequiredViewAsType(source, R.id.ll_canuse, "field 'llCanuse'", LinearLayout.class);
         // One lookup serves both the ivIschecked field and its click listener. The view is also
         // kept here so unbind can clear the listener.
-        View view = ViewFinder.findRequiredView(source, R.id.iv_ischecked, "field 'ivIschecked' and method 'onViewClicked'");
-        target.ivIschecked = ViewFinder.castView(view, R.id.iv_ischecked, "field 'ivIschecked'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_ischecked, "field 'ivIschecked' and method 'onViewClicked'");
+        target.ivIschecked = Utils.castView(view, R.id.iv_ischecked, "field 'ivIschecked'", ImageView.class);
         ivIscheckedView = view;
-        ivIscheckedView.setOnClickListener(new ButterClickListener() {
+        ivIscheckedView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvDeduction = ViewFinder.findRequiredView(source, R.id.tv_deduction, "field 'tvDeduction'", TextView.class);
-        target.tvPracticalPay = ViewFinder.findRequiredView(source, R.id.tv_practical_pay, "field 'tvPracticalPay'", TextView.class);
-        target.tvLogisticeFree = ViewFinder.findRequiredView(source, R.id.tv_logistice_free, "field 'tvLogisticeFree'", TextView.class);
-        target.llAddress = ViewFinder.findRequiredView(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
-        target.tvNoDefaultAddress = ViewFinder.findRequiredView(source, R.id.tv_no_default_address, "field 'tvNoDefaultAddress'", TextView.class);
-        target.allPay = ViewFinder.findRequiredView(source, R.id.all_pay, "field 'allPay'", LinearLayout.class);
-        target.tvBeizhu = ViewFinder.findRequiredView(source, R.id.tv_beizhu, "field 'tvBeizhu'", EditText.class);
-        target.line = ViewFinder.findRequiredView(source, R.id.line, "field 'line'", TextView.class);
-        target.tvTextture1 = ViewFinder.findRequiredView(source, R.id.tv_textture1, "field 'tvTextture1'", TextView.class);
-        target.tvTextture2 = ViewFinder.findRequiredView(source, R.id.tv_textture2, "field 'tvTextture2'", TextView.class);
-        target.tvGoods1Num = ViewFinder.findRequiredView(source, R.id.tv_goods1_num, "field 'tvGoods1Num'", TextView.class);
-        target.tvGoods2Num = ViewFinder.findRequiredView(source, R.id.tv_goods2_num, "field 'tvGoods2Num'", TextView.class);
-        target.useIntegralRl = ViewFinder.findRequiredView(source, R.id.useIntegralRl, "field 'useIntegralRl'", RelativeLayout.class);
-        target.useIntegralLine = ViewFinder.findRequiredView(source, R.id.use_integral_line, "field 'useIntegralLine'", TextView.class);
+        target.tvDeduction = Utils.findRequiredViewAsType(source, R.id.tv_deduction, "field 'tvDeduction'", TextView.class);
+        target.tvPracticalPay = Utils.findRequiredViewAsType(source, R.id.tv_practical_pay, "field 'tvPracticalPay'", TextView.class);
+        target.tvLogisticeFree = Utils.findRequiredViewAsType(source, R.id.tv_logistice_free, "field 'tvLogisticeFree'", TextView.class);
+        target.llAddress = Utils.findRequiredViewAsType(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
+        target.tvNoDefaultAddress = Utils.findRequiredViewAsType(source, R.id.tv_no_default_address, "field 'tvNoDefaultAddress'", TextView.class);
+        target.allPay = Utils.findRequiredViewAsType(source, R.id.all_pay, "field 'allPay'", LinearLayout.class);
+        target.tvBeizhu = Utils.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'tvBeizhu'", EditText.class);
+        target.line = Utils.findRequiredViewAsType(source, R.id.line, "field 'line'", TextView.class);
+        target.tvTextture1 = Utils.findRequiredViewAsType(source, R.id.tv_textture1, "field 'tvTextture1'", TextView.class);
+        target.tvTextture2 = Utils.findRequiredViewAsType(source, R.id.tv_textture2, "field 'tvTextture2'", TextView.class);
+        target.tvGoods1Num = Utils.findRequiredViewAsType(source, R.id.tv_goods1_num, "field 'tvGoods1Num'", TextView.class);
+        target.tvGoods2Num = Utils.findRequiredViewAsType(source, R.id.tv_goods2_num, "field 'tvGoods2Num'", TextView.class);
+        target.useIntegralRl = Utils.findRequiredViewAsType(source, R.id.useIntegralRl, "field 'useIntegralRl'", RelativeLayout.class);
+        target.useIntegralLine = Utils.findRequiredViewAsType(source, R.id.use_integral_line, "field 'useIntegralLine'", TextView.class);
         // The back button calls both handlers, onViewClicked(v) and then onViewClicked(), in that
         // order.
-        backView = ViewFinder.findRequiredView(source, R.id.head_image_back, "method 'onViewClicked' and method 'onViewClicked'");
-        backView.setOnClickListener(new ButterClickListener() {
+        backView = Utils.findRequiredView(source, R.id.head_image_back, "method 'onViewClicked' and method 'onViewClicked'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -84,15 +84,15 @@ public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
         });
         // Click-only views get no field on the target. They are held here only so unbind can
         // remove their listeners.
-        addressView = ViewFinder.findRequiredView(source, R.id.layout_user_address, "method 'onViewClicked'");
-        addressView.setOnClickListener(new ButterClickListener() {
+        addressView = Utils.findRequiredView(source, R.id.layout_user_address, "method 'onViewClicked'");
+        addressView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        submitView = ViewFinder.findRequiredView(source, R.id.alSubmit_order, "method 'onViewClicked'");
-        submitView.setOnClickListener(new ButterClickListener() {
+        submitView = Utils.findRequiredView(source, R.id.alSubmit_order, "method 'onViewClicked'");
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -41,15 +41,15 @@ import unnamed.ApiUrls;
 import unnamed.ConfirmDialog4;
 import unnamed.PayDialogHelper;
 import unnamed.ActivityStack;
-import unnamed.HashUtil;
+import unnamed.HashUtils;
 import unnamed.SoftKeyboardResizer;
 import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.RequestError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import unnamed.Logger2;
-import unnamed.RequestManager;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 信用卡快捷支付界面
@@ -179,7 +179,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
         setContentView(R.layout.activity_confirm_quick);
         SoftKeyboardResizer.attach(this);
         context = this;
-        requestQueue19 = RequestManager.getRequestQueue(context);
+        requestQueue19 = Volley.newRequestQueue(context);
         initView();
     }
 
@@ -265,7 +265,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
         amountView.setText("￥" + moneyFormat.format(Double.parseDouble(money)));
         // The client order number is "NO" plus a hash of username and current milliseconds, so
         // each opening of this screen produces a new one.
-        clientOrderSn = "NO" + HashUtil.hash(AppPrefs.getInstance(context).getLoginBean().getBase().getUsername() + System.currentTimeMillis());
+        clientOrderSn = "NO" + HashUtils.hash(AppPrefs.getInstance(context).getLoginBean().getBase().getUsername() + System.currentTimeMillis());
 
         remarkView = (TextView) findViewById(R.id.remark_text);
         if (!TextUtils.isEmpty(buyReason)){
@@ -397,7 +397,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
         params.put("credit_cvv", cvvInput.getText().toString());
         GsonRequest<ResultInfo> gsonRequest = new GsonRequest<ResultInfo>(
                 ApiUrls.paySendSms, ResultInfo.class,
-                new ResponseCallbacks.SuccessListener<ResultInfo>() {
+                new Response.Listener<ResultInfo>() {
                     @Override
                     public void onResponse(ResultInfo result) {
                         if (result.getResult().getCode() == 10000) {
@@ -408,9 +408,9 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
                             Toast.makeText(context,  result.getResult().getMsg(),Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
                 // Any failure stops the timer and clears the flag so send_code can be pressed
                 // again. On success the flag stays true, and later send_code taps do nothing on
@@ -457,7 +457,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
         params.put("is_update", "1");
         GsonRequest<CreateServiceNoInfo> gsonRequest = new GsonRequest<CreateServiceNoInfo>(
                 ApiUrls.orderFtfCreateOrder, CreateServiceNoInfo.class,
-                new ResponseCallbacks.SuccessListener<CreateServiceNoInfo>() {
+                new Response.Listener<CreateServiceNoInfo>() {
                     @Override
                     public void onResponse(CreateServiceNoInfo result) {
                         if (loadingDialog.isShowing()){
@@ -489,9 +489,9 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
                             errorDialog.show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
@@ -525,7 +525,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
         GsonRequest<UpdateOrderInfo> gsonRequestUpdate = new GsonRequest<UpdateOrderInfo>(
                 1, ApiUrls.customerUpgradeProxy,
                 UpdateOrderInfo.class,
-                new ResponseCallbacks.SuccessListener<UpdateOrderInfo>() {
+                new Response.Listener<UpdateOrderInfo>() {
                     @Override
                     public void onResponse(UpdateOrderInfo response) {
                         if (loadingDialog.isShowing()){
@@ -542,9 +542,9 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
                                     1, true);
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 showToast(error.toString());
                 if (loadingDialog.isShowing()){
                     loadingDialog.dismiss();
@@ -592,7 +592,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
         }
         GsonRequest<ResultInfo> gsonRequest = new GsonRequest<ResultInfo>(
                 ApiUrls.payCredit, ResultInfo.class,
-                new ResponseCallbacks.SuccessListener<ResultInfo>() {
+                new Response.Listener<ResultInfo>() {
                     @Override
                     public void onResponse(ResultInfo response) {
                         if (loadingDialog.isShowing()){
@@ -610,9 +610,9 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
                                     2, false);
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
@@ -922,7 +922,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
         params.put("is_show", "0");
         GsonRequest<BankCardListInfo> gsonRequest = new GsonRequest<BankCardListInfo>(
                 ApiUrls.customerInfoBankCard, BankCardListInfo.class,
-                new ResponseCallbacks.SuccessListener<BankCardListInfo>() {
+                new Response.Listener<BankCardListInfo>() {
                     @Override
                     public void onResponse(BankCardListInfo result) {
                         if (result.getResult().getCode() == 10000) {
@@ -941,9 +941,9 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
                             Toast.makeText(context, result.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }

@@ -474,7 +474,7 @@ public class CustomerManageAddActivity extends BaseActivity implements CustomerM
     @Override
     public void onSetInfoLoaded(CustomerManageSetInfoBean setDataBean) {
         // When the set list is empty, the tags are not built and the item lists stay empty.
-        if (!ListUtils.isEmpty(setDataBean.getSetList())) {
+        if (!ListUtils.isNullOrEmpty(setDataBean.getSetList())) {
             fillSetData(setDataBean.getSetList());
             initTags();
         }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four fields and routes the call, menu and copy clicks to target.onClick. unbind()
@@ -31,30 +31,30 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.list_lv = ViewFinder.findViewAsType(source, R.id.list_lv, "field 'list_lv'", SwipeMenuRecyclerView.class);
-    target.phone_number = ViewFinder.findViewAsType(source, R.id.phone_number, "field 'phone_number'", TextView.class);
-    target.weichat_num = ViewFinder.findViewAsType(source, R.id.weichat_num, "field 'weichat_num'", TextView.class);
-    target.work_time = ViewFinder.findViewAsType(source, R.id.work_time, "field 'work_time'", TextView.class);
+    target.list_lv = Utils.findRequiredViewAsType(source, R.id.list_lv, "field 'list_lv'", SwipeMenuRecyclerView.class);
+    target.phone_number = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'phone_number'", TextView.class);
+    target.weichat_num = Utils.findRequiredViewAsType(source, R.id.weichat_num, "field 'weichat_num'", TextView.class);
+    target.work_time = Utils.findRequiredViewAsType(source, R.id.work_time, "field 'work_time'", TextView.class);
     // All three views share one handler, which tells them apart by view id.
-    view = ViewFinder.find(source, R.id.call, "method 'onClick'");
+    view = Utils.findRequiredViewAsType(source, R.id.call, "method 'onClick'");
     callView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.find(source, R.id.menu, "method 'onClick'");
+    view = Utils.findRequiredViewAsType(source, R.id.menu, "method 'onClick'");
     menuView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.find(source, R.id.copy, "method 'onClick'");
+    view = Utils.findRequiredViewAsType(source, R.id.copy, "method 'onClick'");
     copyView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -25,12 +25,10 @@ import unnamed.CardCodePresenter;
 import unnamed.CardCodeView;
 import unnamed.DailPosterPresenter;
 import unnamed.DailPosterView;
-import unnamed.DensityUtils4;
 import unnamed.DisplayUtils;
 import unnamed.ImageFileCache;
 import unnamed.ImageLoader2;
 import unnamed.ImageUtils2;
-import unnamed.ScreenUtils2;
 
 /**
  * Shows a daily poster with date and counts, and cycles through the poster list. It can save the
@@ -166,7 +164,7 @@ public class DailyPostersActivity extends BaseActivity implements DailPosterView
     }
 
     @Override
-    public void onQrCodeLoaded(MineCardCodeBean bean) {
+    public void onCardCodeLoaded(MineCardCodeBean bean) {
         String img_url = bean.getImg_url();
         ImageLoader2.getInstance().loadPlaceholderCached(getContext(), img_url, qrCodeImage, R.mipmap.img_default_square);
     }
@@ -199,8 +197,8 @@ public class DailyPostersActivity extends BaseActivity implements DailPosterView
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ScreenUtils2.getScreenWidth(context);
-                        DensityUtils4.dpToPx(context, 60f);
+                        DisplayUtils.getScreenWidth(context);
+                        DisplayUtils.dpToPx(context, 60f);
                         // The save button is sized to the scaled poster's width.
                         saveButton.getLayoutParams().width = bm.getWidth();
                         posterImage.setImageBitmap(bm);
@@ -225,8 +223,8 @@ public class DailyPostersActivity extends BaseActivity implements DailPosterView
         opts2.inJustDecodeBounds = false; //把图片加入到内存中，可以读取到数据。
         // The limits become the current screen size, and since they are static, every instance
         // shares them.
-        maxHeight = ScreenUtils2.getScreenHeight(context);
-        maxWidth = ScreenUtils2.getScreenWidth(context);
+        maxHeight = DisplayUtils.getScreenHeight(context);
+        maxWidth = DisplayUtils.getScreenWidth(context);
         int ratio = 1;
         // Only landscape images are checked against width and only portrait against height. Square
         // images keep ratio 1.

@@ -38,7 +38,7 @@ import unnamed.AppConstants;
 import unnamed.AppPrefs;
 import unnamed.BaseDialog;
 import unnamed.BitmapUtils;
-import unnamed.CardPreviewView;
+import unnamed.CardBackgroundView;
 import unnamed.DialogFactory;
 import unnamed.PromptDialog;
 import unnamed.RewardListAdapter;
@@ -272,7 +272,7 @@ public class DangDangRewardActivity extends BaseActivity implements SignView, Vi
 
     // 签到信息加载完成会回调这个方法
     @Override
-    public void onSignInfoLoaded(SignInfoBean info) {
+    public void showSignInfo(SignInfoBean info) {
 
         // Any non-zero status counts as signed. The title is the day count plus a suffix, e.g. 3
         // and the suffix. A null title switches to the not-signed state.
@@ -307,7 +307,7 @@ public class DangDangRewardActivity extends BaseActivity implements SignView, Vi
 
     // 签到成功会回调这个方法
     @Override
-    public void onSigned(SignDataBean signData) {
+    public void showSignData(SignDataBean signData) {
         // Shows the new state at once; the reload below then rewrites it from server data.
         setSignState(signData.getSignedDays() + getString(R.string.signed_days_suffix),
                 signData.getTomorSignText());
@@ -316,7 +316,7 @@ public class DangDangRewardActivity extends BaseActivity implements SignView, Vi
 
     // 激活成功，回调
     @Override
-    public void onActivated() {
+    public void showSignResult() {
         showToast("激活成功");
         signButton.setVisibility(View.INVISIBLE);
         signButton.setEnabled(false);
@@ -329,7 +329,7 @@ public class DangDangRewardActivity extends BaseActivity implements SignView, Vi
     }
 
     @Override
-    public void onCtrInfoLoaded(CtrInfoBean bean) {
+    public void showCtrDetails(CtrInfoBean bean) {
 
     }
 
@@ -363,7 +363,7 @@ public class DangDangRewardActivity extends BaseActivity implements SignView, Vi
         String cardId = String.format(this.getResources().getString(R.string.share_small_path_card_gzh),
                 ddUserInfo.getCard_id(), ddUserInfo.getUid());
         // The current card preview is captured as the share image.
-        byte[] bitmap = BitmapUtils.compressToSize(CardPreviewView.getInstance()
+        byte[] bitmap = BitmapUtils.compressToSize(CardBackgroundView.getInstance()
                         .captureCard(),
                 100);
         SmallProgramShareBean shareData = new SmallProgramShareBean("http://www.qq.com", AppConstants.miniProgramIdA,

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of Ddc2USDTDetailActivity to its fields. Each instance serves
@@ -33,38 +33,38 @@ public class Ddc2USDTDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.ddc_num_tv = ViewFinder.findRequiredViewAsType(source, R.id.ddc_num_tv, "field 'ddc_num_tv'", TextView.class);
-    target.status_iv = ViewFinder.findRequiredViewAsType(source, R.id.status_iv, "field 'status_iv'", ImageView.class);
-    target.status_tv = ViewFinder.findRequiredViewAsType(source, R.id.status_tv, "field 'status_tv'", TextView.class);
-    target.payment_address_ll = ViewFinder.findRequiredViewAsType(source, R.id.payment_address_ll, "field 'payment_address_ll'", LinearLayout.class);
-    target.payment_address_tv = ViewFinder.findRequiredViewAsType(source, R.id.payment_address_tv, "field 'payment_address_tv'", TextView.class);
-    target.receive_address_tv = ViewFinder.findRequiredViewAsType(source, R.id.receive_address_tv, "field 'receive_address_tv'", TextView.class);
-    target.fee_tv = ViewFinder.findRequiredViewAsType(source, R.id.fee_tv, "field 'fee_tv'", TextView.class);
-    target.trade_no_ll = ViewFinder.findRequiredViewAsType(source, R.id.trade_no_ll, "field 'trade_no_ll'", LinearLayout.class);
-    target.trade_no_tv = ViewFinder.findRequiredViewAsType(source, R.id.trade_no_tv, "field 'trade_no_tv'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.ddc_num_tv = Utils.findRequiredViewAsType(source, R.id.ddc_num_tv, "field 'ddc_num_tv'", TextView.class);
+    target.status_iv = Utils.findRequiredViewAsType(source, R.id.status_iv, "field 'status_iv'", ImageView.class);
+    target.status_tv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'status_tv'", TextView.class);
+    target.payment_address_ll = Utils.findRequiredViewAsType(source, R.id.payment_address_ll, "field 'payment_address_ll'", LinearLayout.class);
+    target.payment_address_tv = Utils.findRequiredViewAsType(source, R.id.payment_address_tv, "field 'payment_address_tv'", TextView.class);
+    target.receive_address_tv = Utils.findRequiredViewAsType(source, R.id.receive_address_tv, "field 'receive_address_tv'", TextView.class);
+    target.fee_tv = Utils.findRequiredViewAsType(source, R.id.fee_tv, "field 'fee_tv'", TextView.class);
+    target.trade_no_ll = Utils.findRequiredViewAsType(source, R.id.trade_no_ll, "field 'trade_no_ll'", LinearLayout.class);
+    target.trade_no_tv = Utils.findRequiredViewAsType(source, R.id.trade_no_tv, "field 'trade_no_tv'", TextView.class);
     // One lookup serves both the field and the onClick handler, so the same view is cast for the
     // field and also gets the listener.
-    view = ViewFinder.findRequiredView(source, R.id.trade_url_tv, "field 'trade_url_tv' and method 'onClick'");
-    target.trade_url_tv = ViewFinder.castView(view, R.id.trade_url_tv, "field 'trade_url_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.trade_url_tv, "field 'trade_url_tv' and method 'onClick'");
+    target.trade_url_tv = Utils.castView(view, R.id.trade_url_tv, "field 'trade_url_tv'", TextView.class);
     tradeUrlView = view;
     // The anonymous listener captures target, so this view keeps the activity reachable until
     // unbind removes the listener.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.addtime_tv = ViewFinder.findRequiredViewAsType(source, R.id.addtime_tv, "field 'addtime_tv'", TextView.class);
-    target.finishtime_ll = ViewFinder.findRequiredViewAsType(source, R.id.finishtime_ll, "field 'finishtime_ll'", LinearLayout.class);
-    target.finishtime_tv = ViewFinder.findRequiredViewAsType(source, R.id.finishtime_tv, "field 'finishtime_tv'", TextView.class);
-    target.remark_ll = ViewFinder.findRequiredViewAsType(source, R.id.remark_ll, "field 'remark_ll'", LinearLayout.class);
-    target.remark_tv = ViewFinder.findRequiredViewAsType(source, R.id.remark_tv, "field 'remark_tv'", TextView.class);
+    target.addtime_tv = Utils.findRequiredViewAsType(source, R.id.addtime_tv, "field 'addtime_tv'", TextView.class);
+    target.finishtime_ll = Utils.findRequiredViewAsType(source, R.id.finishtime_ll, "field 'finishtime_ll'", LinearLayout.class);
+    target.finishtime_tv = Utils.findRequiredViewAsType(source, R.id.finishtime_tv, "field 'finishtime_tv'", TextView.class);
+    target.remark_ll = Utils.findRequiredViewAsType(source, R.id.remark_ll, "field 'remark_ll'", LinearLayout.class);
+    target.remark_tv = Utils.findRequiredViewAsType(source, R.id.remark_tv, "field 'remark_tv'", TextView.class);
     // back_rl has no field; backView holds it only so that unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.back_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_rl, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

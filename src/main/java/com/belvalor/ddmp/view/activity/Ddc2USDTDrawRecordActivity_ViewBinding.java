@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, the record list, the empty-state views and the back click of
@@ -29,15 +29,15 @@ public class Ddc2USDTDrawRecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.ddc_to_usdt_draw_record_rlv = ViewFinder.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_rlv, "field 'ddc_to_usdt_draw_record_rlv'", RecyclerView.class);
-    target.nodata_iv = ViewFinder.findRequiredViewAsType(source, R.id.nodata_iv, "field 'nodata_iv'", ImageView.class);
-    target.nodata_tv = ViewFinder.findRequiredViewAsType(source, R.id.nodata_tv, "field 'nodata_tv'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.ddc_to_usdt_draw_record_rlv = Utils.findRequiredViewAsType(source, R.id.ddc_to_usdt_draw_record_rlv, "field 'ddc_to_usdt_draw_record_rlv'", RecyclerView.class);
+    target.nodata_iv = Utils.findRequiredViewAsType(source, R.id.nodata_iv, "field 'nodata_iv'", ImageView.class);
+    target.nodata_tv = Utils.findRequiredViewAsType(source, R.id.nodata_tv, "field 'nodata_tv'", TextView.class);
     // back_rl gets only a click handler. backView keeps it so that unbind can detach the listener,
     // which captures the activity.
-    view = ViewFinder.findRequiredView(source, R.id.back_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_rl, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

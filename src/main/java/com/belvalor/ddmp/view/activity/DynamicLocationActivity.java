@@ -110,9 +110,9 @@ public class DynamicLocationActivity extends BaseActivity implements View.OnClic
     protected void onStart() {
         autoShowLoading=false;
         super.onStart();
-        DisplayUtils.setStatusBar(this, findViewById(R.id.head_layout),
+        DisplayUtils.setStatusBarColor2(this, findViewById(R.id.head_layout),
                 R.color.transparent, 1);
-        DisplayUtils.applyStatusBar(this);
+        DisplayUtils.setLightStatusBar(this);
     }
 
     private void initViews(Bundle savedInstanceState) {
@@ -319,7 +319,7 @@ public class DynamicLocationActivity extends BaseActivity implements View.OnClic
                         // Offers the app settings screen; its result comes back with requestCode.
                         PermissionManager.createSettingDialogForRequest(
                                 DynamicLocationActivity.this, requestCode)
-                                .setHintActionListener(new PermissionHintDialog.HintActionListener() {
+                                .setCancelListener(new PermissionHintDialog.HintActionListener() {
                                     @Override public void onAction() {
                                         showHintDialog("获取权限失败");
                                     }

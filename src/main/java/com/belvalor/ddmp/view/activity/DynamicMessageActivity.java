@@ -70,9 +70,9 @@ public class DynamicMessageActivity extends BaseActivity implements DynamicMessa
     @Override protected void onStart() {
         autoShowLoading=false;
         super.onStart();
-        DisplayUtils.setStatusBar(this, findViewById(R.id.head_layout),
+        DisplayUtils.setStatusBarColor2(this, findViewById(R.id.head_layout),
                 R.color.white, 1);
-        DisplayUtils.applyStatusBar(this);
+        DisplayUtils.setLightStatusBar(this);
 
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.function.zxing.view.ViewfinderView;
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the capture screen's views into the activity's fields and sends head_text_right and
@@ -29,26 +29,26 @@ public class EnvironmentalAssetsCaptureActivity_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    view = ViewFinder.findView(source, R.id.head_text_right, "field 'head_text_right' and method 'onClick'");
-    target.head_text_right = ViewFinder.castView(view, R.id.head_text_right, "field 'head_text_right'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.head_text_right, "field 'head_text_right' and method 'onClick'");
+    target.head_text_right = Utils.castView(view, R.id.head_text_right, "field 'head_text_right'", TextView.class);
     // The view is kept here so unbind can remove its listener after the activity's field has been
     // cleared.
     headTextRightView = view;
-    view.setOnClickListener(new unnamed.ButterClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.preview_view = ViewFinder.findViewAsType(source, R.id.preview_view, "field 'preview_view'", SurfaceView.class);
-    target.viewfinder_content = ViewFinder.findViewAsType(source, R.id.viewfinder_content, "field 'viewfinder_content'", ViewfinderView.class);
-    target.open_or_close = ViewFinder.findViewAsType(source, R.id.open_or_close, "field 'open_or_close'", TextView.class);
+    target.preview_view = Utils.findRequiredViewAsType(source, R.id.preview_view, "field 'preview_view'", SurfaceView.class);
+    target.viewfinder_content = Utils.findRequiredViewAsType(source, R.id.viewfinder_content, "field 'viewfinder_content'", ViewfinderView.class);
+    target.open_or_close = Utils.findRequiredViewAsType(source, R.id.open_or_close, "field 'open_or_close'", TextView.class);
     // back_ib has no field on the target, so backView is the only reference used to remove its
     // listener later.
-    view = ViewFinder.findView(source, R.id.back_ib, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_ib, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new unnamed.ButterClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ExchangeDDBActivity_ViewBinding implements Unbinder {
   private ExchangeDDBActivity target;
@@ -29,37 +29,37 @@ public class ExchangeDDBActivity_ViewBinding implements Unbinder {
     // One local is reused for each clickable view, so each one is stored in its own field before
     // the next lookup overwrites it.
     View view;
-    target.head_text_title = ViewFinder.findViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.hint_number_tv = ViewFinder.findViewAsType(source, R.id.hint_number_tv, "field 'hint_number_tv'", TextView.class);
-    target.hint_tv = ViewFinder.findViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
-    target.into_number_et = ViewFinder.findViewAsType(source, R.id.into_number_et, "field 'into_number_et'", EditText.class);
-    view = ViewFinder.findView(source, R.id.back_ib, "method 'onClick'");
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.hint_number_tv = Utils.findRequiredViewAsType(source, R.id.hint_number_tv, "field 'hint_number_tv'", TextView.class);
+    target.hint_tv = Utils.findRequiredViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
+    target.into_number_et = Utils.findRequiredViewAsType(source, R.id.into_number_et, "field 'into_number_et'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.back_ib, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new unnamed.ButterClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.max_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.max_btn, "method 'onClick'");
     maxView = view;
-    view.setOnClickListener(new unnamed.ButterClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.submit_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.submit_btn, "method 'onClick'");
     submitView = view;
-    view.setOnClickListener(new unnamed.ButterClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.transactionRecords_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.transactionRecords_tv, "method 'onClick'");
     recordsView = view;
-    view.setOnClickListener(new unnamed.ButterClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

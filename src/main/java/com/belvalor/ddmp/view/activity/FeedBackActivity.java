@@ -65,7 +65,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, View
     /**
      * Shared chooser instance; it is dismissed after either choice is made.
      */
-    private PermissionHelper pickerHelper = PermissionHelper.getInstance();
+    private PermissionHelper pickerHelper = PermissionHelper.create();
 
 
     // 选项的状态
@@ -246,22 +246,22 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, View
                 if (photos.size() < 9) {
                     // Request codes 4 (camera) and 7 (album) below must match the cases in
                     // onActivityResult.
-                    pickerHelper.showChooser(getContext(), new PermissionHelper.PermissionCallback() {
+                    pickerHelper.show(getContext(), new PermissionHelper.PermissionCallback() {
                         @Override
-                        public void onTakePhoto() {
+                        public void onAllow() {
                             // 拍照
                             cameraImagePath = PermissionHelper2.getInstance()
                                     .takePhoto(FeedBackActivity.this, 4,
                                             new PermissionHelper2.PermissionCallback(){
                                                 @Override
-                                                public void onPermissionDenied() {
+                                                public void onDenied() {
                                                     showHintDialog("获取权限失败");
                                                 }
                                             });
                             pickerHelper.dismiss();
                         }
                         @Override
-                        public void onSelectAlbum() {
+                        public void onDeny() {
                             // 相册
                             ImagePicker imagePicker = new ImagePicker();
                             // Asks only for the remaining slots: with 3 photos the picker allows

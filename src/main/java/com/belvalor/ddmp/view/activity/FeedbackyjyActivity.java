@@ -18,10 +18,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.SoftKeyboardResizer;
 
 /**
@@ -66,7 +66,7 @@ public class FeedbackyjyActivity extends BaseActivity implements View.OnClickLis
         context = this;
 
         // context is set first because the queue and every toast below use it.
-        requestQueue = RequestManager.get(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
 
         SoftKeyboardResizer.attach(this);
@@ -146,9 +146,9 @@ public class FeedbackyjyActivity extends BaseActivity implements View.OnClickLis
 
         GsonRequest<ResultInfo> request = new GsonRequest<ResultInfo>(ApiUrls.msgOpinionAdd,
                 ResultInfo.class,
-                new ResponseCallbacks.SuccessListener<ResultInfo>() {
+                new Response.Listener<ResultInfo>() {
                     @Override
-                    public void onSuccess(ResultInfo response) {
+                    public void onResponse(ResultInfo response) {
                         // Checked before dismissing because the dialog may not be showing when the
                         // reply arrives.
                         if (loadingDialog.isShowing()) {
@@ -164,9 +164,9 @@ public class FeedbackyjyActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }

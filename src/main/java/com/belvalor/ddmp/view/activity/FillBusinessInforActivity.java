@@ -28,17 +28,17 @@ import java.util.regex.Pattern;
 
 import unnamed.ActivityStack;
 import unnamed.BitmapLoader;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.CardDataListener;
 import unnamed.CardOcrAdapter;
 import unnamed.CardOcrPresenter;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.OptionsDialog;
 import unnamed.PermissionHelper2;
 import unnamed.PhoneHelper;
 import unnamed.SimpleConfirmDialog;
 import unnamed.ToastUtils2;
-import unnamed.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * Card information form. "book_takecard_to_ocr" fills it from OCR of a photo and offers the
@@ -246,9 +246,9 @@ public class FillBusinessInforActivity extends BaseActivity implements CardDataL
             case R.id.tv_see_again: {
                 // imagePath takes the helper's return value at once. The result for code 105 later
                 // loads and recognizes it, or a cancel restores originalPath.
-                imagePath = PermissionHelper2.getInstance().requestPermission(FillBusinessInforActivity.this, 105, new PermissionHelper2.PermissionCallback() {
+                imagePath = PermissionHelper2.getInstance().takePhoto(FillBusinessInforActivity.this, 105, new PermissionHelper2.PermissionCallback() {
                     @Override
-                    public void onPermissionDenied() {
+                    public void onDenied() {
                         showMessage("获取权限失败");
                     }
                 });
@@ -443,9 +443,9 @@ public class FillBusinessInforActivity extends BaseActivity implements CardDataL
             @Override
             public void onConfirm() {
                 dialog.dismiss();
-                imagePath = PermissionHelper2.getInstance().requestPermission(FillBusinessInforActivity.this, 105, new PermissionHelper2.PermissionCallback() {
+                imagePath = PermissionHelper2.getInstance().takePhoto(FillBusinessInforActivity.this, 105, new PermissionHelper2.PermissionCallback() {
                     @Override
-                    public void onPermissionDenied() {
+                    public void onDenied() {
                         showMessage("获取权限失败");
                     }
                 });
@@ -471,12 +471,12 @@ public class FillBusinessInforActivity extends BaseActivity implements CardDataL
     }
 
     private void loadCardImage(String imagePath) {
-        ImageLoader4.with(getContext()).
+        Glide.with(getContext()).
                 load(imagePath)
                 .asBitmap()
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         // Portrait images are turned -90 degrees so the card always shows
                         // landscape; 1080x1920 becomes 1920x1080.
                         if (resource.getWidth() >= resource.getHeight()) {  //横向图片直接显示

@@ -29,10 +29,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.ValuesPackageAdapter;
 
 /**
@@ -72,7 +72,7 @@ public class GiftCenterActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_center);
         context = this;
-        requestQueue20 = RequestManager.newRequestQueue(context);
+        requestQueue20 = Volley.newRequestQueue(context);
         initView();
     }
 
@@ -199,7 +199,7 @@ public class GiftCenterActivity extends BaseActivity implements View.OnClickList
         if (type != 0) {
             params.put("state", state);
         }
-        GsonRequest<ValuesPackageListInfo> request = new GsonRequest<>(ApiUrls.sviValuePackLists, ValuesPackageListInfo.class, new ResponseCallbacks.SuccessListener<ValuesPackageListInfo>() {
+        GsonRequest<ValuesPackageListInfo> request = new GsonRequest<>(ApiUrls.sviValuePackLists, ValuesPackageListInfo.class, new Response.Listener<ValuesPackageListInfo>() {
             @Override
             public void onResponse(ValuesPackageListInfo valuesPackageListInfo) {
                 if (loadingView.isShowing()) {
@@ -272,9 +272,9 @@ public class GiftCenterActivity extends BaseActivity implements View.OnClickList
 
 
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingView.isShowing()) {
                     loadingView.dismiss();
                 }

@@ -36,8 +36,8 @@ import com.belvalor.ddmp.widget.ProgressWebView;
 import unnamed.ImageLoadUtils;
 import unnamed.Logger2;
 import unnamed.OrderDataParser;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 /**
  * 商品详情
@@ -81,7 +81,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_detail);
         context = this;
-        requestQueue21 = RequestManager.newRequestQueue(context);
+        requestQueue21 = Volley.newRequestQueue(context);
         initView();
     }
 

@@ -276,12 +276,12 @@ public class GoodsDetailEditActivity extends BaseActivity implements View.OnClic
             public void onOptionThree() {
                 // Request code 4 must match the camera branch in onActivityResult. The returned
                 // path is kept until that result arrives.
-                takenPhotoPath = PermissionHelper2.getInstance().openCamera(GoodsDetailEditActivity.this,
+                takenPhotoPath = PermissionHelper2.getInstance().takePhoto(GoodsDetailEditActivity.this,
                         4,
                         new PermissionHelper2.PermissionCallback() {
 
                             @Override
-                            public void onPermissionDenied() {
+                            public void onDenied() {
                                 showToast("获取权限失败");
                             }
                         });

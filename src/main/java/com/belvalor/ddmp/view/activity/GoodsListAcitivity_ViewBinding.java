@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 import com.tencent.liteav.demo.play.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's annotated views and back-button click. The description strings name the
@@ -27,22 +27,22 @@ public class GoodsListAcitivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.head_img_left, "field 'head_img_left' and method 'onBackClick'");
-        target.head_img_left = ViewFinder.castView(view, R.id.head_img_left, "field 'head_img_left'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.head_img_left, "field 'head_img_left' and method 'onBackClick'");
+        target.head_img_left = Utils.castView(view, R.id.head_img_left, "field 'head_img_left'", ImageView.class);
         // Kept so unbind can detach the click listener from this exact view.
         headImgLeftView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBackClick(p0);
             }
         });
 
-        target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-        target.no_data = ViewFinder.findRequiredView(source, R.id.no_data, "field 'no_data'");
-        target.nodata_iv = ViewFinder.findRequiredViewAsType(source, R.id.nodata_iv, "field 'nodata_iv'", ImageView.class);
-        target.tv_noData = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_msg, "field 'tv_noData'", TextView.class);
-        target.list_lv = ViewFinder.findRequiredViewAsType(source, R.id.list_lv, "field 'list_lv'", SwipeMenuRecyclerView.class);
+        target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+        target.no_data = Utils.findRequiredView(source, R.id.no_data, "field 'no_data'");
+        target.nodata_iv = Utils.findRequiredViewAsType(source, R.id.nodata_iv, "field 'nodata_iv'", ImageView.class);
+        target.tv_noData = Utils.findRequiredViewAsType(source, R.id.tv_no_msg, "field 'tv_noData'", TextView.class);
+        target.list_lv = Utils.findRequiredViewAsType(source, R.id.list_lv, "field 'list_lv'", SwipeMenuRecyclerView.class);
     }
 
     @Override

@@ -37,17 +37,18 @@ import java.util.HashMap;
 
 import unnamed.AppUtils;
 import unnamed.ApiUrls;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.GroupGoodsAdapter;
 import unnamed.GsonRequest;
 import unnamed.ImageLoader2;
+import unnamed.ImageLoadUtils;
 import unnamed.LoadingView;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.ThemeManager;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 public class GroupShoppingActivity extends BaseActivity implements View.OnClickListener, ObservableScrollView.ScrollViewListener{
 	
@@ -67,7 +68,7 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 	
 	private int screenWidth;
 	private Context context;
-	private lp requestQueue22;
+	private RequestQueue requestQueue22;
 	private ArrayList<GetUrlList> bannerList = new ArrayList<GetUrlList>();
 	private ArrayList<GroupGoodsList> goodsList = new ArrayList<GroupGoodsList>();
 	private ArrayList<GroupHorGoodsList> scrollGoodsList = new ArrayList<GroupHorGoodsList>();
@@ -97,8 +98,8 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 			setContentView(R.layout.activity_group_shopping);
             ThemeManager.getInstance().apply(getWindow().getDecorView());
 			context = this;
-			requestQueue22 =  mi.a(context);
-			screenWidth = ScreenUtils2.getScreenWidth(context);
+			requestQueue22 =  Volley.newRequestQueue(context);
+			screenWidth = DisplayUtils.getScreenWidth(context);
 			initViews();
 			
 		
@@ -266,14 +267,14 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 	
 	
 	private void loadGoods() {
-		HashMap<String, String> params = CommonParams.buildCommonParams(context);
+		HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
 		// An empty categoryId is sent until a tag is tapped.
 		params.put("class", categoryId);
 		params.put("p", pageIndex+"");
-		GsonRequest<GroupShoppingInfo> request = new GsonRequest<GroupShoppingInfo>(ApiUrls.teamApp, GroupShoppingInfo.class, new lq.b<GroupShoppingInfo>() {
+		GsonRequest<GroupShoppingInfo> request = new GsonRequest<GroupShoppingInfo>(ApiUrls.teamApp, GroupShoppingInfo.class, new Response.Listener<GroupShoppingInfo>() {
 			
 			@Override
-			public void a(GroupShoppingInfo response) {
+			public void onResponse(GroupShoppingInfo response) {
 				// Only code 10000 counts as success. Any other code shows the server message and
 				// leaves the lists unchanged.
 				if (response.getResult().getCode() == 10000) {
@@ -364,10 +365,10 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 				tagsAdapter.notifyDataSetChanged();
 				goodsAdapter.notifyDataSetChanged();
 			}
-		}, new lq.a() {
+		}, new Response.ErrorListener() {
 			
 			@Override
-			public void a(lv error) {
+			public void onErrorResponse(VolleyError error) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -382,7 +383,7 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 				
 			}
 		}, params, context);
-		requestQueue22.a(request);
+		requestQueue22.add(request);
 	}
 	
 	/**
@@ -401,7 +402,7 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 			final GroupHorGoodsList item = scrollGoodsList.get(i);
 			final String goodsUrl = item.getGoods_url();
 			final String gopenid = item.getGopenid();
-			ImageLoader2.loadImageDefault(context, item.getImg(), goodsImage);
+			ImageLoadUtils.loadImageDefault(context, item.getImg(), goodsImage);
 			price.setText("¥ "+item.getTeam_price());
 			sales.setText(getResources().getString(R.string.buy_quantity)+item.getSales_num()+getResources().getString(R.string.unit));
 			teamNum.setText(item.getTeam_num()+getResources().getString(R.string.people_have_joined));

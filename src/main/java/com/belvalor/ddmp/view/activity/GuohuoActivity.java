@@ -22,19 +22,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ApiUrls;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
 import unnamed.LoadingView;
 import unnamed.ReturnGoodsAdapter;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 public class GuohuoActivity extends BaseActivity implements View.OnClickListener {
 	
 	private Context context;
-	private lp requestQueue23;
+	private RequestQueue requestQueue23;
 	private ListView listView;
 	private View loadMoreView;
 	private TextView titleView;
@@ -55,7 +55,7 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_pool);
 		context = this;
-		requestQueue23 =  mi.a(context);
+		requestQueue23 =  Volley.newRequestQueue(context);
 		initViews();
 	}
 	
@@ -177,16 +177,16 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 	Handler handler = new Handler(callback);
 	
 	private void loadTopGoods() {
-		HashMap<String, String> params = CommonParams.buildCommonParams(context);
+		HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
 		params.put("p", pageIndex+"");
 		// gtopenid is sent only when it was passed in.
 		if (groupTopenId != null) {
 			params.put("gtopenid", groupTopenId);
 		}
-		GsonRequest<GuohuoInfo> request = new GsonRequest<GuohuoInfo>(ApiUrls.newPlusGoodsList, GuohuoInfo.class, new lq.b<GuohuoInfo>() {
+		GsonRequest<GuohuoInfo> request = new GsonRequest<GuohuoInfo>(ApiUrls.newPlusGoodsList, GuohuoInfo.class, new Response.Listener<GuohuoInfo>() {
 			
 			@Override
-			public void a(GuohuoInfo response) {
+			public void onResponse(GuohuoInfo response) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -222,10 +222,10 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 				}
 				adapter.notifyDataSetChanged();
 			}
-		}, new lq.a() {
+		}, new Response.ErrorListener() {
 			
 			@Override
-			public void a(lv error) {
+			public void onErrorResponse(VolleyError error) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -240,11 +240,11 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 				
 			}
 		}, params, context);
-		requestQueue23.a(request);
+		requestQueue23.add(request);
 	}
 	
 	private void searchGoods() {
-		HashMap<String, String> params = CommonParams.buildCommonParams(context);
+		HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
 		if (keyword != null) {
 			params.put("keyword", keyword);
 		}
@@ -252,10 +252,10 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 			params.put("gcopenid", groupCopenId);
 		}
 		params.put("p", pageIndex+"");
-		GsonRequest<GuohuoInfo> request = new GsonRequest<GuohuoInfo>(ApiUrls.supplySearch, GuohuoInfo.class, new lq.b<GuohuoInfo>() {
+		GsonRequest<GuohuoInfo> request = new GsonRequest<GuohuoInfo>(ApiUrls.supplySearch, GuohuoInfo.class, new Response.Listener<GuohuoInfo>() {
 			
 			@Override
-			public void a(GuohuoInfo response) {
+			public void onResponse(GuohuoInfo response) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -284,10 +284,10 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 			}
-		}, new lq.a() {
+		}, new Response.ErrorListener() {
 			
 			@Override
-			public void a(lv error) {
+			public void onErrorResponse(VolleyError error) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -299,7 +299,7 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 		}, params, context);
-		requestQueue23.a(request);
+		requestQueue23.add(request);
 	}
 
 	@Override

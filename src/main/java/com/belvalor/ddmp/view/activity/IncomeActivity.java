@@ -21,10 +21,10 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.PayDialogHelper;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Wallet overview screen: shows balance and income totals, and gates bind-card and withdraw
@@ -38,7 +38,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
     private TextView benefitText;
     private TextView commissionText;
     public Context context;
-    private lp requester;
+    private RequestQueue requester;
     private ConfirmDialog4 loadingDialog;
     private WealthIncomeData income;
     private LoginProfiles profiles;
@@ -60,7 +60,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_income);
         context = this;
-        requester = mi.a(context);
+        requester = Volley.newRequestQueue(context);
         loadingDialog = new ConfirmDialog4(context);
     }
 
@@ -109,10 +109,10 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
 
         GsonRequest<WealthInfo> request = new GsonRequest<WealthInfo>(
                 ApiUrls.customerIncome, WealthInfo.class,
-                new lq.b<WealthInfo>() {
+                new Response.Listener<WealthInfo>() {
 
                     @Override
-                    public void a(WealthInfo info) {
+                    public void onResponse(WealthInfo info) {
                         // Dismissed first on both the success and the error path, so the dialog
                         // never outlives the request.
                         if (loadingDialog.isShowing()) loadingDialog.dismiss();
@@ -137,17 +137,17 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new lq.a() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
                 Toast.makeText(context, getResources().getString(R.string.main_list_tip_text4),
                         Toast.LENGTH_SHORT).show();
             }
         }, params, context);
 
-        requester.a(request);
+        requester.add(request);
     }
 
     @Override

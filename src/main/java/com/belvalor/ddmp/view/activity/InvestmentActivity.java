@@ -26,10 +26,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Purchase screen: loads the exchange rate and order type, converts the typed quantity into a
@@ -51,7 +51,7 @@ public class InvestmentActivity extends BaseActivity implements View.OnClickList
 
     private TextView totalText;
 
-    private lp requester;
+    private RequestQueue requester;
 
     private ConfirmDialog4 loadingDialog;
 
@@ -93,7 +93,7 @@ public class InvestmentActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_investment);
 
         context = this;
-        requester = mi.a(context);
+        requester = Volley.newRequestQueue(context);
         setupViews();
     }
 
@@ -173,10 +173,10 @@ public class InvestmentActivity extends BaseActivity implements View.OnClickList
 
         GsonRequest<InvestmentInfo> request = new GsonRequest<InvestmentInfo>(
                 ApiUrls.orderInvestmentInfo, InvestmentInfo.class,
-                new lq.b<InvestmentInfo>() {
+                new Response.Listener<InvestmentInfo>() {
 
                     @Override
-                    public void a(InvestmentInfo info) {
+                    public void onResponse(InvestmentInfo info) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -199,10 +199,10 @@ public class InvestmentActivity extends BaseActivity implements View.OnClickList
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new lq.a() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -211,7 +211,7 @@ public class InvestmentActivity extends BaseActivity implements View.OnClickList
             }
         }, params, context);
 
-        requester.a(request);
+        requester.add(request);
     }
 
     // 弹出确认框
@@ -269,10 +269,10 @@ public class InvestmentActivity extends BaseActivity implements View.OnClickList
         params.put("integral", amountInput.getText().toString());
 
         GsonRequest<GetInvesInfo> request = new GsonRequest<GetInvesInfo>(ApiUrls.orderInvestmentAdd,
-                GetInvesInfo.class, new lq.b<GetInvesInfo>() {
+                GetInvesInfo.class, new Response.Listener<GetInvesInfo>() {
 
             @Override
-            public void a(GetInvesInfo info) {
+            public void onResponse(GetInvesInfo info) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -323,10 +323,10 @@ public class InvestmentActivity extends BaseActivity implements View.OnClickList
                             Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, getResources().getString(R.string.account_profiles_tip_text),
                         Toast.LENGTH_SHORT).show();
 
@@ -336,7 +336,7 @@ public class InvestmentActivity extends BaseActivity implements View.OnClickList
             }
         }, params, context);
 
-        requester.a(request);
+        requester.add(request);
     }
 
     /**

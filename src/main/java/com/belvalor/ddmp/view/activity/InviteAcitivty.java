@@ -30,7 +30,7 @@ import unnamed.ImageLoader2;
 import unnamed.ImageSaver;
 import unnamed.QrCodeUtils;
 import unnamed.ShareManager;
-import unnamed.cfe;
+import unnamed.CornerStyle;
 
 /**
  * Invite page: shows the user's name, formatted phone, avatar and a QR code of the register URL,
@@ -98,8 +98,8 @@ public class InviteAcitivty extends BaseActivity {
         // The QR avatar is only requested when a head picture exists; otherwise those views keep
         // their layout default.
         if (profiles.getHeadpic() != null && !profiles.getHeadpic().isEmpty()) {
-            ImageLoader2.getInstance().loadWithTransforms(context, profiles.getHeadpic(), qr_photo_iv, 0, (int) AutoLayoutHelper.getInstance().scaleSize(10.0F), cfe.a.ALL);
-            ImageLoader2.getInstance().loadWithTransforms(context, profiles.getHeadpic(), share_qr_photo_iv, 0, (int) AutoLayoutHelper.getInstance().scaleSize(10.0F), cfe.a.ALL);
+            ImageLoader2.getInstance().loadWithTransforms(context, profiles.getHeadpic(), qr_photo_iv, 0, (int) AutoLayoutHelper.getInstance().scaleSize(10.0F), CornerStyle.CacheType.ALL);
+            ImageLoader2.getInstance().loadWithTransforms(context, profiles.getHeadpic(), share_qr_photo_iv, 0, (int) AutoLayoutHelper.getInstance().scaleSize(10.0F), CornerStyle.CacheType.ALL);
         }
         // Two sizes, 208 and 350, scaled for this screen; both encode the same register URL with
         // no logo.

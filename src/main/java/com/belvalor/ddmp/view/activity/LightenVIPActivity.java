@@ -269,7 +269,7 @@ public class LightenVIPActivity extends BaseActivity
     }
 
     @Override
-    public void onOrderNoReceived(OrderNoDataBean data) {
+    public void onOrderNoLoaded(OrderNoDataBean data) {
         String selectedPayWayName = payWayAdapter.getSelectedPayWayName();
         if ("支付宝".equals(selectedPayWayName)) {
             payManager.payVipByAlipay(data.getOrderNo());
@@ -277,7 +277,7 @@ public class LightenVIPActivity extends BaseActivity
     }
 
     @Override
-    public void onPayInfoReceived(PayInfoDataBean data) {
+    public void onPayInfoLoaded(PayInfoDataBean data) {
         OrderInfoDataBean orderInfoData = new Gson()
                 .fromJson(data.getPayInfo(), OrderInfoDataBean.class);
 

@@ -68,8 +68,8 @@ import unnamed.DialogManager;
 import unnamed.MainLifePresenter;
 import unnamed.ImageLoadUtils;
 import unnamed.ActivityIntents;
-import unnamed.EventDispatcher;
-import unnamed.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AutoLayoutHelper;
 
 public class MainLifeNewActivity extends BaseActivity
@@ -151,7 +151,7 @@ public class MainLifeNewActivity extends BaseActivity
 
         AutoLayoutHelper.getInstance().adapt(getWindow().getDecorView());
 
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         // Set before initDialogs, which builds every dialog with this context.
@@ -271,7 +271,7 @@ public class MainLifeNewActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         presenters.imPresenter.unregister();
     }
 
@@ -653,7 +653,7 @@ public class MainLifeNewActivity extends BaseActivity
     }
 
     /**
-     * bindMobile is set first so the resulting onLoginLoaded shows the red packet gate.
+     * bindMobile is set first so the resulting onLoginSuccess shows the red packet gate.
      */
     @Override
     public void onBindSuccess(String name, String key) {
@@ -667,7 +667,7 @@ public class MainLifeNewActivity extends BaseActivity
     }
 
     @Override
-    public void onLoginLoaded(LoginBean bean, LoginParameter parameter) {
+    public void onLoginSuccess(LoginBean bean, LoginParameter parameter) {
         loginBean = bean;
         // The adapter was built with the earlier list object. After this assignment it sees the
         // new list only through setCards below.
@@ -688,7 +688,7 @@ public class MainLifeNewActivity extends BaseActivity
     }
 
     @Override
-    public void onLoginRequired(String key, String username, String mobile) {
+    public void onLoginError(String key, String username, String mobile) {
         secretKey = key;
         userName = username;
         mainPresenter.loginConfirmDialog.setMobile(mobile);
@@ -696,7 +696,7 @@ public class MainLifeNewActivity extends BaseActivity
     }
 
     @Override
-    public void onSecretKeyLoaded(DDUserInfo userInfo) {
+    public void onWXUserInfo(DDUserInfo userInfo) {
         LoginParameter loginParameter = AppPrefs.getInstance(context).getLoginParameter();
         // Uses the saved username with DEFAULT_STATUS, unlike the bind and login-ready paths,
         // which send STATUS_INACTIVE.
@@ -704,12 +704,12 @@ public class MainLifeNewActivity extends BaseActivity
     }
 
     @Override
-    public void onWeChatInfo(WXAccessTokenBean accessTokenBean, WXUserInfoBean userInfoBean) {
+    public void onWXTokenReceived(WXAccessTokenBean accessTokenBean, WXUserInfoBean userInfoBean) {
         presenters.followPresenter.bindWeChat(loginBean.getBase().getUsername(), accessTokenBean, userInfoBean);
     }
 
     @Override
-    public void onMessageChanged() {
+    public void onLoginSuccess() {
         presenters.imPresenter.queryUnreadCount();
     }
 
@@ -726,7 +726,7 @@ public class MainLifeNewActivity extends BaseActivity
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onWXCancel() {
 
     }
 
@@ -1069,7 +1069,7 @@ public class MainLifeNewActivity extends BaseActivity
     /**
      * 收到新消息处理
      */
-    @OnEvent(mode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void newMessage(EvenBusIMMessage event){
         presenters.imPresenter.queryUnreadCount();
     }
@@ -1077,7 +1077,7 @@ public class MainLifeNewActivity extends BaseActivity
     /**
      * 卡片删除、添加和编辑
      */
-    @OnEvent
+    @Subscribe
     public void addMessage(AddAndDeleteCardMessageEvent addAndDeleteCardMessageEvent) {
         // Any of the three card changes re-runs login with the saved parameter. The flag set here
         // makes onLoginLoaded refresh the pages.

@@ -32,16 +32,16 @@ import java.util.List;
 
 import unnamed.ApiUrls;
 import unnamed.BrandAllianceListAdapter;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
 import unnamed.KeyboardUtils;
 import unnamed.LoadingView;
 import unnamed.Logger;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.UserManager;
-import unnamed.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import unnamed.AppPrefs;
+import com.android.volley.VolleyError;
 
 /**
  * 综合搜索的界面。此界面有历史搜索记录和搜索结果。搜索结果用一个listview表示。
@@ -87,7 +87,7 @@ public class MainSearchHisActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alliance_main_search_history);
         context = this;
-        requestQueue25 = RequestManager.newRequestQueue(context);
+        requestQueue25 = Volley.newRequestQueue(context);
         initView();
     }
 
@@ -96,7 +96,7 @@ public class MainSearchHisActivity extends BaseActivity implements
      */
     private void initView() {
         //获取当前用户的用户名，以区分不同用户的搜索记录
-        username = UserManager.getInstance(context).getUserInfo().getBase().getUsername();
+        username = AppPrefs.getInstance(context).getUserInfo().getBase().getUsername();
         // History is kept per user in a preferences file named after the username, as one
         // comma-separated string under HISTORY_INFO_KEY.
         preferences = getSharedPreferences("goodssearch" + username, MODE_PRIVATE);
@@ -380,7 +380,7 @@ public class MainSearchHisActivity extends BaseActivity implements
      * @param kw 搜索类型，1代表重新读取历史记录，2代表保存当前历史记录，空串代表不刷新历史记录
      */
     private void search(final String kw) {
-        HashMap params = CommonParams.build(context);
+        HashMap params = CommonParamsBuilder.buildCommonParams(context);
 
         params.put("keyword", keyword);
         // page is the next page to request. It starts at 1 for each new search and moves on only
@@ -390,7 +390,7 @@ public class MainSearchHisActivity extends BaseActivity implements
         GsonRequest<BrandAllianceListInfo> request = new GsonRequest<>(
                 ApiUrls.BRAND_ALLIANCE_LIST,
                 BrandAllianceListInfo.class,
-                new ResponseCallbacks.SuccessListener<BrandAllianceListInfo>() {
+                new Response.Listener<BrandAllianceListInfo>() {
                     @Override
                     public void onResponse(BrandAllianceListInfo response) {
 
@@ -438,7 +438,7 @@ public class MainSearchHisActivity extends BaseActivity implements
                                     .show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -21,7 +21,7 @@ import com.tencent.liteav.demo.play.R;
 
 import java.util.ArrayList;
 
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.ThemeManager;
 
 public class MarketSeeBigImageActivity extends BaseActivity implements View.OnClickListener {
@@ -68,8 +68,8 @@ public class MarketSeeBigImageActivity extends BaseActivity implements View.OnCl
         // runs.
         autoShowLoading = false;
         super.onStart();
-        ScreenUtils2.setupStatusBar(this,findViewById(R.id.fl_root),R.color.transparent,1);
-        ScreenUtils2.applyStatusBar(this);
+        DisplayUtils.setStatusBarColor2(this,findViewById(R.id.fl_root),R.color.transparent,1);
+        DisplayUtils.setLightStatusBar(this);
     }
 
     private void getIntentData() {

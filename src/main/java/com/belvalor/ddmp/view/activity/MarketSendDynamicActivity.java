@@ -93,8 +93,8 @@ public class MarketSendDynamicActivity extends BaseActivity implements PublishVi
         // start.
         autoShowLoading = false;
         super.onStart();
-        DisplayUtils.setStatusBar(this, findViewById(R.id.top_bar), R.color.white, 1);
-        DisplayUtils.setStatusBarLightMode(this);
+        DisplayUtils.setStatusBarColor2(this, findViewById(R.id.top_bar), R.color.white, 1);
+        DisplayUtils.setLightStatusBar(this);
     }
 
     private void initViews() {
@@ -233,7 +233,7 @@ public class MarketSendDynamicActivity extends BaseActivity implements PublishVi
 
         // The returned path is kept so that request code 4 in onActivityResult can add the photo
         // once the camera returns OK.
-        cameraImagePath = PermissionHelper2.getInstance().openCamera(this, 4, new PermissionHelper2.PermissionCallback() {
+        cameraImagePath = PermissionHelper2.getInstance().takePhoto(this, 4, new PermissionHelper2.PermissionCallback() {
             @Override
             public void onDenied() {
                 showToast("获取权限失败");

@@ -32,7 +32,7 @@ import unnamed.BlogListUpdater;
 import unnamed.BlogPresenter;
 import unnamed.ActivityIntents;
 import unnamed.ComplaintDialog;
-import unnamed.CollectionUtils;
+import unnamed.ListUtils;
 import unnamed.DynamicCommentPanel;
 import unnamed.HeadListener;
 import unnamed.KeyboardUtils;
@@ -40,7 +40,7 @@ import unnamed.Logger;
 import unnamed.MessageDialog2;
 import unnamed.ReloadListener;
 import unnamed.ReportBubbleDialog;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.TipDialog;
 import unnamed.ThemeManager;
 
@@ -84,8 +84,8 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
         // onStart runs.
         autoShowLoading = false;
         super.onStart();
-        ScreenUtils2.setStatusBarColor2(this,findViewById(R.id.toolbar), R.color.white, 1);
-        ScreenUtils2.setLightStatusBar(this);
+        DisplayUtils.setStatusBarColor2(this,findViewById(R.id.toolbar), R.color.white, 1);
+        DisplayUtils.setLightStatusBar(this);
     }
     private void initViews() {
         back_btn = findViewById(R.id.aty_head_market_back_btn);
@@ -356,7 +356,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
                         }
 
                     }
-                }, touchY - ScreenUtils2.getStatusBarHeightCompat(getContext()), touchX / 2);
+                }, touchY - DisplayUtils.getStatusBarHeightCompat(getContext()), touchX / 2);
             }
 
             @Override
@@ -378,7 +378,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             public void onLikeClick(final int position) {
                 // Likes are loaded lazily. The first tap fetches them, and onLikeUpdated then
                 // expands with onlyAnimate false. Later taps expand from the cached list.
-                if (CollectionUtils.isNullOrEmpty(mData.get(position).getLikeAll())) {
+                if (ListUtils.isNullOrEmpty(mData.get(position).getLikeAll())) {
                     // 说明likeAll数据还没有加载，先去加载数据
                     presenter.loadBlogLikes(mData.get(position).getId(), position, false);
                 } else {
@@ -427,7 +427,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             @Override
             public void onCommentExpandClick(int position) {
                 // Same lazy pattern for comments: fetch the full list once, then expand locally.
-                if (CollectionUtils.isNullOrEmpty(mData.get(position).getCommentAll())) {
+                if (ListUtils.isNullOrEmpty(mData.get(position).getCommentAll())) {
                     presenter.loadBlogComments(mData.get(position).getId(), position);
                 } else {
                     dataHelper.expandComments(mData, position);
@@ -496,7 +496,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
                     break;
                 case 13:
                     //如果已更新数据，刷新当前页面
-                    if (!CollectionUtils.isNullOrEmpty(mData)) {
+                    if (!ListUtils.isNullOrEmpty(mData)) {
                         // Jump to the top before page 1 is reloaded, so the refreshed list is seen
                         // from its start.
                         mRecyclerView.scrollToPosition(0);
@@ -524,7 +524,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
     }
 
     @Override
-    public void onIndexInfoLoaded(BlogIndexInfoBean indexInfo) {
+    public void onBlogListLoaded(BlogIndexInfoBean indexInfo) {
         indexInfo.setCardId(card_id);
         this.indexInfoBean = indexInfo;
         // A current_page or last_page of 0 counts as 1. With 0 and 0 the result is page 1 of 1, so
@@ -549,7 +549,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             mData.add(BlogDataHelper.createIndexData(getContext(), indexInfo, type));
 
             //直接判断blog数据为空，
-            if (CollectionUtils.isNullOrEmpty(indexInfo.getBlogList())) {
+            if (ListUtils.isNullOrEmpty(indexInfo.getBlogList())) {
                 //创建无数据的item
                 mData.add(BlogDataHelper.createEmptyItem());
 
@@ -568,7 +568,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
         // empty item with no loading or complete row.
         if (currentPage == 1) {
             //判断blog数据是不是为空
-            if (!CollectionUtils.isNullOrEmpty(indexInfo.getBlogList())) {
+            if (!ListUtils.isNullOrEmpty(indexInfo.getBlogList())) {
                 if (currentPage < totalPage) {
                     //添加正在加载进度条
                     BlogDataHelper.addLoadingItem(mData);
@@ -599,9 +599,9 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onBlogListLoadFailed() {
         mRecyclerView.completeLoading();
-        if (!CollectionUtils.isNullOrEmpty(mData)) {
+        if (!ListUtils.isNullOrEmpty(mData)) {
             // A failed request turns the loading footer into a failed row, and onReload retries
             // from there.
             int loadingIndex = BlogDataHelper.findLoadingIndex(mData);
@@ -621,12 +621,12 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
     }
 
     @Override
-    public void onCommentAdded(int blogPosition, BlogCommentDataBean commentBean) {
+    public void onCommentWritten(int blogPosition, BlogCommentDataBean commentBean) {
         showToast("评论成功");
         // When the server reports more comments and the full list was never loaded, the list is
         // fetched again rather than appending locally to a partial list.
         if ("1".equals(mData.get(blogPosition).getComment_more())
-                && CollectionUtils.isNullOrEmpty(mData.get(blogPosition).getCommentAll())) {
+                && ListUtils.isNullOrEmpty(mData.get(blogPosition).getCommentAll())) {
             presenter.loadBlogComments(mData.get(blogPosition).getId(), blogPosition);
         } else {
             dataHelper.addComment(mData, blogPosition, commentBean);
@@ -636,7 +636,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
     }
 
     @Override
-    public void onLikeToggled(final boolean isLikedNow, final int position) {
+    public void onLikeChanged(final boolean isLikedNow, final int position) {
         if (isLikedNow) {
             showToast("点赞成功");
             dataHelper.likeItem(mData, position);
@@ -661,7 +661,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
     }
 
     @Override
-    public void onBlockToggled(boolean isShieldNow, final int blockPosition, String type) {
+    public void onShieldResult(boolean isShieldNow, final int blockPosition, String type) {
         // Type "1" covers the user-level result. Any other type re-shows the header item and
         // forgets the shielded blog ids.
         if ("1".equals(type)) {
@@ -684,13 +684,13 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
     }
 
     @Override
-    public void onReportSubmitted() {
+    public void onComplainSuccess() {
         showToast("投诉成功");
         reportHelper.clearInput();
     }
 
     @Override
-    public void onLikeUpdated(BlogLikeInfoBean blogLikeInfoBean, int blogPosition, boolean onlyAnimate) {
+    public void onLikesLoaded(BlogLikeInfoBean blogLikeInfoBean, int blogPosition, boolean onlyAnimate) {
         dataHelper.updateLikeList(mData, blogLikeInfoBean, blogPosition);
         if (onlyAnimate) {
             mAdapter.animateZanAt(blogPosition);
@@ -700,7 +700,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
     }
 
     @Override
-    public void onCommentUpdated(BlogCommentInfoBean blogCommentInfoBean, int blogPosition) {
+    public void onCommentsLoaded(BlogCommentInfoBean blogCommentInfoBean, int blogPosition) {
         dataHelper.updateComments(mData, blogCommentInfoBean, blogPosition);
         mAdapter.animateZanAt(blogPosition);
     }

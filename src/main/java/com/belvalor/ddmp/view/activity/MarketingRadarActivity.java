@@ -169,7 +169,7 @@ public class MarketingRadarActivity
 
         // 0 and 8 are the values of View.VISIBLE and View.GONE. An empty first page returns before
         // the list is cleared or refilled.
-        if (currentPage == 1 && ListUtils.isEmpty(radarInfoBean.getList())) {
+        if (currentPage == 1 && ListUtils.isNullOrEmpty(radarInfoBean.getList())) {
             showEmptyView(0);
             return;
         } else {
@@ -180,15 +180,15 @@ public class MarketingRadarActivity
         if (currentPage == 1) {
             dataList.clear();
         }
-        dataList.addAll(ListUtils.safeList(radarInfoBean.getList()));
-        ListUtils.arrangeList(dataList);
+        dataList.addAll(ListUtils.insertDateHeaders(radarInfoBean.getList()));
+        ListUtils.removeDuplicateDateHeaders(dataList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFollowInfoLoaded(CustomerManageFollowInfoBean followInfoBean, boolean shouldShow) {
         // With an empty set list no dialog is built or shown, even when shouldShow is true.
-        if (!ListUtils.isEmpty(followInfoBean.getSetList())) {
+        if (!ListUtils.isNullOrEmpty(followInfoBean.getSetList())) {
             showFollowDialog(followInfoBean.getSetList());
             showTagDialog();
             if (shouldShow) {
@@ -260,7 +260,7 @@ public class MarketingRadarActivity
     @Override
     public void onListEmpty() {
         // Only switches to the empty view when no rows are held; rows already shown stay visible.
-        if (ListUtils.isEmpty(dataList)) {
+        if (ListUtils.isNullOrEmpty(dataList)) {
             showEmptyView(View.VISIBLE);
         }
     }

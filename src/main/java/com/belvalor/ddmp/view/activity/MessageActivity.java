@@ -167,7 +167,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
 
         // A page number of 0 is treated as 1.
         int currentPage = result.current_page == 0 ? 1 : result.current_page;
-        if (currentPage == 1 && ListUtils.isEmpty(result.getMessage_list())) {
+        if (currentPage == 1 && ListUtils.isNullOrEmpty(result.getMessage_list())) {
             showEmptyView(true);
         } else {
             showEmptyView(false);
@@ -222,7 +222,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
     }
 
     private void updateEmptyState() {
-        if (ListUtils.isEmpty(dataList)) {
+        if (ListUtils.isNullOrEmpty(dataList)) {
             showEmptyView(true);
         } else {
             showEmptyView(false);
@@ -275,7 +275,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
 
     private ArrayList<InformationDataBean> filterDuplicates(ArrayList<InformationDataBean> dataSet) {
         // A null or empty page yields a new empty list, so addAll adds nothing.
-        if (ListUtils.isEmpty(dataSet)) return new ArrayList<>();
+        if (ListUtils.isNullOrEmpty(dataSet)) return new ArrayList<>();
         ArrayList<InformationDataBean> filtered = new ArrayList<>();
         for (InformationDataBean bean : dataSet) {
             if (!isDuplicate(bean)) {

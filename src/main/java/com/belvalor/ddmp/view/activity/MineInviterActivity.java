@@ -15,15 +15,15 @@ import com.belvalor.ddmp.bean.LoginBean;
 import java.util.HashMap;
 
 import unnamed.ApiUrls;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog;
 import unnamed.GsonRequest;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.SoftKeyboardResizer;
-import unnamed.UserManager;
-import unnamed.VolleyError;
+import unnamed.AppPrefs;
+import com.android.volley.VolleyError;
 
 /**
  * 填写邀请人
@@ -63,7 +63,7 @@ public class MineInviterActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_inviter);
         context = this;
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         SoftKeyboardResizer.attach(this);
         initViews();
     }
@@ -120,13 +120,13 @@ public class MineInviterActivity extends BaseActivity implements View.OnClickLis
      * Result code 10000 means success. Any other code shows the server message.
      */
     private void queryInviter() {
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("mobile",mobile);
         params.put("type","1");
         GsonRequest<InviterInfo> request = new GsonRequest<>(ApiUrls.customerInfoSetPid, InviterInfo.class,
-                new ResponseCallbacks.SuccessListener<InviterInfo>() {
+                new Response.Listener<InviterInfo>() {
                     @Override
-                    public void onSuccess(InviterInfo response) {
+                    public void onResponse(InviterInfo response) {
                         if (loadingDialog.isShowing()){
                             loadingDialog.dismiss();
                         }
@@ -161,9 +161,9 @@ public class MineInviterActivity extends BaseActivity implements View.OnClickLis
                             showToast(response.getResult().getMsg());
                         }
                     }
-                },new ResponseCallbacks.ErrorListener() {
+                },new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
@@ -201,30 +201,30 @@ public class MineInviterActivity extends BaseActivity implements View.OnClickLis
      * finishing. A network error leaves the screen unchanged with no message.
      */
     private void bindInviter() {
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("mobile",mobile);
         params.put("type","2");
         GsonRequest<InviterInfo> request = new GsonRequest<>(ApiUrls.customerInfoSetPid, InviterInfo.class,
-                new ResponseCallbacks.SuccessListener<InviterInfo>() {
+                new Response.Listener<InviterInfo>() {
                     @Override
-                    public void onSuccess(InviterInfo response) {
+                    public void onResponse(InviterInfo response) {
                         if(response.getResult().getCode() == 10000){
                             setResult(1001);
 
                             // Writes the new introducer into the cached login data. Other screens
                             // reading it then see the inviter without logging in again.
-                            LoginBean loginBean = UserManager.getInstance(context)
+                            LoginBean loginBean = AppPrefs.getInstance(context)
                                     .getLoginBean();
                             loginBean.getBase().setIntroducer(mobile);
-                            UserManager.getInstance(context).saveLoginBean(loginBean);
+                            AppPrefs.getInstance(context).saveLoginBean(loginBean);
                             finish();
                         }else{
                             showToast(response.getResult().getMsg());
                         }
                     }
-                },new ResponseCallbacks.ErrorListener() {
+                },new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
             }
         },params,context);
         requestQueue.add(request);

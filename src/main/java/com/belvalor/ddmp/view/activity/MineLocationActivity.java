@@ -40,7 +40,7 @@ import unnamed.PermissionHintDialog;
 import unnamed.PermissionManager;
 import unnamed.PermissionRationale;
 import unnamed.PermissionResultListener;
-import unnamed.RationaleCallback;
+import unnamed.PermissionExecutor;
 import unnamed.ShareAuthorizer;
 import unnamed.ShareManager;
 import unnamed.ShareUtils;
@@ -316,7 +316,7 @@ public class MineLocationActivity extends BaseActivity implements View.OnClickLi
                         // Request code 24 must match onActivityResult, so returning from the
                         // settings screen retries the request.
                         PermissionManager.createSettingDialogForRequest(MineLocationActivity.this, 24)
-                                .setActionListener(new PermissionHintDialog.HintActionListener() {
+                                .setCancelListener(new PermissionHintDialog.HintActionListener() {
                                     @Override
                                     public void onAction() {
                                         showToast("获取权限失败");
@@ -326,7 +326,7 @@ public class MineLocationActivity extends BaseActivity implements View.OnClickLi
                 })
                 .rationale(new PermissionRationale() {
                     @Override
-                    public void showRationale(Context context, List<String> permissions, RationaleCallback callback) {
+                    public void showRationale(Context context, List<String> permissions, PermissionExecutor callback) {
                         PermissionManager.createRationaleDialog(context, callback).show();
                     }
                 })

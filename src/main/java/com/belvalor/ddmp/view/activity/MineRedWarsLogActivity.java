@@ -18,12 +18,12 @@ import com.belvalor.ddmp.widget.LoadMoreListView1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.RedWarsLogAdapter;
 import unnamed.RedWarsPresenter;
 import unnamed.RedWarsView;
 import unnamed.ThemeManager;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 
 /**
  * Paged list of received red packets. The header shows the totals and the current user's avatar
@@ -56,7 +56,7 @@ public class MineRedWarsLogActivity extends BaseActivity implements RedWarsView,
         presenter = new RedWarsPresenter(this);
         presenter.attachView(this);
         // initViews dereferences userInfo for the avatar and name, so it is read first.
-        userInfo = UserManager.getInstance(getContext()).getUserInfo();
+        userInfo = AppPrefs.getInstance(getContext()).getUserInfo();
         initViews();
         presenter.loadRedWarsLog(1);
     }
@@ -93,7 +93,7 @@ public class MineRedWarsLogActivity extends BaseActivity implements RedWarsView,
         });
         avatar = (ImageView) findViewById(R.id.mine_redwars_log_user_avatar);
         nameText = (TextView) findViewById(R.id.mine_redwars_log_user_name);
-        ImageLoader.getInstance().loadCircleImage(getContext(), userInfo.getPic(), avatar, R.mipmap.app_icon_1);
+        ImageLoader2.getInstance().loadCircleImage(getContext(), userInfo.getPic(), avatar, R.mipmap.app_icon_1);
         nameText.setText(userInfo.getName());
     }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds head_text_title for MineRedWarsLogActivity. unbind clears that field again.
@@ -21,7 +21,7 @@ public class MineRedWarsLogActivity_ViewBinding implements Unbinder {
   public MineRedWarsLogActivity_ViewBinding(MineRedWarsLogActivity target, View source) {
     this.target = target;
 
-    target.head_text_title = ViewFinder.findRequiredView(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
   }
 
   @Override

@@ -24,11 +24,11 @@ import unnamed.ConfirmDialog4;
 import unnamed.SoftKeyboardResizer;
 import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.RequestError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import unnamed.Logger2;
-import unnamed.RequestManager;
+import com.android.volley.toolbox.Volley;
 
 /**
  * desc: 修改交易密码界面
@@ -71,7 +71,7 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_trans_pwd);
         context = this;
-        requestQueue26 = RequestManager.getQueue(context);
+        requestQueue26 = Volley.newRequestQueue(context);
         SoftKeyboardResizer.attach(this);
         initViews();
     }
@@ -103,9 +103,9 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
         HashMap params = CommonParamsBuilder.buildCommonParams(context);
         params.put("password", passwordInput.getText().toString());
         params.put("code", codeInput.getText().toString());
-        GsonRequest request = new GsonRequest<>(ApiUrls.gethResetPwd, ResultInfo.class, new ResponseCallbacks.SuccessListener<ResultInfo>() {
+        GsonRequest request = new GsonRequest<>(ApiUrls.gethResetPwd, ResultInfo.class, new Response.Listener<ResultInfo>() {
             @Override   // 请求成功
-            public void onSuccess(ResultInfo response) {
+            public void onResponse(ResultInfo response) {
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
@@ -127,9 +127,9 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override   // 请求出错
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
@@ -149,9 +149,9 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
         // stop the timer and clear sending.
         GsonRequest request = new GsonRequest<>(ApiUrls.msgSms,
                 ResultInfo.class,
-                new ResponseCallbacks.SuccessListener<ResultInfo>() {
+                new Response.Listener<ResultInfo>() {
                     @Override   // 请求成功
-                    public void onSuccess(ResultInfo response) {
+                    public void onResponse(ResultInfo response) {
                         if(response.getResult().getCode() == 10000){
                             Toast.makeText(context, getResources().getString(R.string.send_code_success), Toast.LENGTH_SHORT).show();
                         }else{
@@ -163,9 +163,9 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
                         }
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override   // 请求出错
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         sendCodeButton.setText(getResources().getString(R.string.send_code));
                         stopCountdown();
                         sending = false;

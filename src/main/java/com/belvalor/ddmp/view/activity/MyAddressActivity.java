@@ -24,10 +24,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Address list screen. The "from" extra decides what a row tap does. With 13 the chosen
@@ -83,7 +83,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_my_address);
 
         context = this;
-        requestQueue = RequestManager.getInstance(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -92,7 +92,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         super.onStart();
 
         if (requestQueue == null) {
-            requestQueue = RequestManager.getInstance(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
 
         //获取地址列表
@@ -240,7 +240,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         }
 
         GsonRequest request = new GsonRequest<>(ApiUrls.addressOrderAddressList, OrderAddressInfo.class,
-                new ResponseCallbacks.SuccessListener<OrderAddressInfo>() {
+                new Response.Listener<OrderAddressInfo>() {
                     @Override
                     public void onResponse(OrderAddressInfo response) {
                         if (progressDialog != null) {
@@ -289,9 +289,9 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                         }
 
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -324,7 +324,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         defaultParams.put("id", addressList.get(position).getId());
         //默认
         GsonRequest defaultRequest = new GsonRequest<>(ApiUrls.addressUpdateDefault, BaseInfo.class,
-                new ResponseCallbacks.SuccessListener<BaseInfo>() {
+                new Response.Listener<BaseInfo>() {
                     @Override
                     public void onResponse(BaseInfo response) {
 
@@ -356,9 +356,9 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                         }
 
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, context.getResources().getString(R.string.loading_failure_try), Toast.LENGTH_SHORT).show();
 
             }
@@ -383,7 +383,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         deleteParams.put("id", addressList.get(position).getId());
         //删除
         GsonRequest deleteRequest = new GsonRequest<>(ApiUrls.addressDeleteDefault, BaseInfo.class,
-                new ResponseCallbacks.SuccessListener<BaseInfo>() {
+                new Response.Listener<BaseInfo>() {
                     @Override
                     public void onResponse(BaseInfo response) {
                         if (progressDialog != null) {
@@ -402,9 +402,9 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                         }
 
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, context.getResources().getString(R.string.loading_failure_try), Toast.LENGTH_SHORT).show();
 
             }

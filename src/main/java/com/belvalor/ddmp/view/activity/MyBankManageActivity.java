@@ -33,10 +33,10 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.ImageLoadUtils;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Bank card screen with a personal tab (isOthers false) and a company tab (isOthers true). A
@@ -105,7 +105,7 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
         context = this;
 
         //网络请求队列
-        requestQueue = RequestManager.getInstance(context);
+        requestQueue = Volley.newRequestQueue(context);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
 
         HashMap<String, String> infoParams = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest infoRequest = new GsonRequest<>(ApiUrls.customerInfoCashBankInfo, CashBankInfo.class,
-                new ResponseCallbacks.SuccessListener<CashBankInfo>() {
+                new Response.Listener<CashBankInfo>() {
                     @Override
                     public void onResponse(CashBankInfo response) {
                         if (response.getResult().getCode() == 10000) {
@@ -259,9 +259,9 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
                         // succeeded or not. The error path below does the same.
                         loadBankCards();
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 loadBankCards();
                 Toast.makeText(context, getResources().getString(R.string.divide_data_failed), Toast.LENGTH_SHORT).show();
             }
@@ -319,7 +319,7 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
         // Always sends "p", even for page 1.
         infoParams.put("p", "" + page);
         GsonRequest orderRequest = new GsonRequest<>(ApiUrls.customerInfoBankCard, BankCardListInfo.class,
-                new ResponseCallbacks.SuccessListener<BankCardListInfo>() {
+                new Response.Listener<BankCardListInfo>() {
                     @Override
                     public void onResponse(BankCardListInfo response) {
                         if (response.getResult().getCode() == 10000) {
@@ -366,9 +366,9 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
                         // no data came back.
                         cardAdapter.notifyDataSetChanged();
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (cardListView.getFooterViewsCount() > 0) {
                     cardListView.removeFooterView(footerView);
                 }
@@ -387,7 +387,7 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
         // The card is identified by card_no from the row at the long-pressed position.
         infoParams.put("card_no", cardList.get(position).getCard_no());
         GsonRequest orderRequest = new GsonRequest<>(ApiUrls.customerInfoDelBankCard, ResultInfo.class,
-                new ResponseCallbacks.SuccessListener<ResultInfo>() {
+                new Response.Listener<ResultInfo>() {
                     @Override
                     public void onResponse(ResultInfo response) {
                         if (response.getResult().getCode() == 10000) {
@@ -401,9 +401,9 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
                             Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, getResources().getString(R.string.loading_failure), Toast.LENGTH_SHORT).show();
             }
         }, infoParams, context);

@@ -29,10 +29,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /*查询品牌商*/
 public class MyBrandSearchActivity extends BaseActivity implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
@@ -83,7 +83,7 @@ public class MyBrandSearchActivity extends BaseActivity implements AbsListView.O
         setContentView(2131493467);
         ButterKnife.bind(this);
         context = MyBrandSearchActivity.this;
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
         bindListeners();
     }
@@ -146,9 +146,9 @@ public class MyBrandSearchActivity extends BaseActivity implements AbsListView.O
         GsonRequest<MyBrandTradersInfo> request = new GsonRequest<MyBrandTradersInfo>(
                 ApiUrls.customerGetBrandOwner,
                 MyBrandTradersInfo.class,
-                new ResponseCallbacks.SuccessListener<MyBrandTradersInfo>() {
+                new Response.Listener<MyBrandTradersInfo>() {
                     @Override
-                    public void onSuccess(MyBrandTradersInfo response) {
+                    public void onResponse(MyBrandTradersInfo response) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -181,9 +181,9 @@ public class MyBrandSearchActivity extends BaseActivity implements AbsListView.O
                             showToast(response.getResult().getMsg());
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

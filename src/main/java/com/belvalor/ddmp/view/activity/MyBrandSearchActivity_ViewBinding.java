@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views and the back and search click handlers of MyBrandSearchActivity. unbind
@@ -30,21 +30,21 @@ public class MyBrandSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.noDataLl = ViewFinder.findRequiredViewAsType(source, R.id.noDataLl, "field 'noDataLl'", LinearLayout.class);
-    target.listLv = ViewFinder.findRequiredViewAsType(source, R.id.listLv, "field 'listLv'", ListView.class);
-    target.headEt = ViewFinder.findRequiredViewAsType(source, R.id.headEt, "field 'headEt'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.backIv, "method 'onViewClicked'");
+    target.noDataLl = Utils.findRequiredViewAsType(source, R.id.noDataLl, "field 'noDataLl'", LinearLayout.class);
+    target.listLv = Utils.findRequiredViewAsType(source, R.id.listLv, "field 'listLv'", ListView.class);
+    target.headEt = Utils.findRequiredViewAsType(source, R.id.headEt, "field 'headEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "method 'onViewClicked'");
     view2131297282 = view;
     // Both buttons go to the same onViewClicked, which switches on the view id.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.searchBtn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.searchBtn, "method 'onViewClicked'");
     view2131298525 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

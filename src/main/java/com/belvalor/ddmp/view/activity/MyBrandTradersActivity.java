@@ -29,10 +29,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * 品牌商客户
@@ -87,7 +87,7 @@ public class MyBrandTradersActivity extends BaseActivity implements View.OnClick
         setContentView(2131493468);
         ButterKnife.bind(this);
         context = MyBrandTradersActivity.this;
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
         bindListeners();
     }
@@ -144,9 +144,9 @@ public class MyBrandTradersActivity extends BaseActivity implements View.OnClick
         GsonRequest<MyBrandTradersInfo> request = new GsonRequest<MyBrandTradersInfo>(
                 ApiUrls.customerGetBrandOwner,
                 MyBrandTradersInfo.class,
-                new ResponseCallbacks.SuccessListener<MyBrandTradersInfo>() {
+                new Response.Listener<MyBrandTradersInfo>() {
                     @Override
-                    public void onSuccess(MyBrandTradersInfo response) {
+                    public void onResponse(MyBrandTradersInfo response) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -178,9 +178,9 @@ public class MyBrandTradersActivity extends BaseActivity implements View.OnClick
                             showToast(response.getResult().getMsg());
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only numberTv and llNoPinpai. The other views of MyBrandTradersActivity are found with
@@ -23,8 +23,8 @@ public class MyBrandTradersActivity_ViewBinding implements Unbinder {
   public MyBrandTradersActivity_ViewBinding(MyBrandTradersActivity target, View source) {
     this.target = target;
 
-    target.numberTv = ViewFinder.findRequiredViewAsType(source, R.id.numberTv, "field 'numberTv'", TextView.class);
-    target.llNoPinpai = ViewFinder.findRequiredViewAsType(source, R.id.llNoPinpai, "field 'llNoPinpai'", LinearLayout.class);
+    target.numberTv = Utils.findRequiredViewAsType(source, R.id.numberTv, "field 'numberTv'", TextView.class);
+    target.llNoPinpai = Utils.findRequiredViewAsType(source, R.id.llNoPinpai, "field 'llNoPinpai'", LinearLayout.class);
   }
 
   @Override

@@ -41,10 +41,10 @@ import unnamed.GradeAdapter;
 import unnamed.GsonRequest;
 import unnamed.MerchantListAdapter;
 import unnamed.PayDialogHelper;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 public class MyMerchantsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -123,7 +123,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.merchants_activity_index);
         this.context = this;
         instance = this;
-        requestQueue31 = RequestManager.getInstance(context);
+        requestQueue31 = Volley.newRequestQueue(context);
 
         hintImage = (ImageView) findViewById(R.id.iv_hint);
         hintImage.setOnClickListener(this);
@@ -355,7 +355,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
         GsonRequest<GradeInfo> gradeRequest = new GsonRequest<>(
                 ApiUrls.customerUserLevel,
                 GradeInfo.class,
-                new ResponseCallbacks.SuccessListener<GradeInfo>() {
+                new Response.Listener<GradeInfo>() {
                     @Override
                     public void onResponse(GradeInfo gradeInfo) {
                         // Code 10000 marks success. Any other code shows a generic error and loads
@@ -400,9 +400,9 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
                             Toast.makeText(context, getResources().getString(R.string.data_get_error), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -454,7 +454,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
         GsonRequest<ChildUserInfo> merchantRequest = new GsonRequest<ChildUserInfo>(
                 ApiUrls.customerMyUsers,
                 ChildUserInfo.class,
-                new ResponseCallbacks.SuccessListener<ChildUserInfo>() {
+                new Response.Listener<ChildUserInfo>() {
                     @Override
                     public void onResponse(ChildUserInfo data) {
                         if (loadingDialog.isShowing()) {
@@ -515,9 +515,9 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }

@@ -34,10 +34,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
 import unnamed.MerchantListAdapter;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Keyword search over child users, one page per request. Results pile up in merchants: page 1
@@ -118,7 +118,7 @@ public class MyMerchantsSearchActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(2131493473);
         context = this;
-        requestManager = RequestManager.newRequestQueue(context);
+        requestManager = Volley.newRequestQueue(context);
 
         initViews();
     }
@@ -273,7 +273,7 @@ public class MyMerchantsSearchActivity extends BaseActivity implements View.OnCl
         params.put("level_type",levelType);
 
         GsonRequest<ChildUserInfo> request = new GsonRequest<>(ApiUrls.searchChildUsers,
-                ChildUserInfo.class, new ResponseCallbacks.SuccessListener<ChildUserInfo>() {
+                ChildUserInfo.class, new Response.Listener<ChildUserInfo>() {
             @Override
             public void onResponse(ChildUserInfo response) {
 
@@ -338,9 +338,9 @@ public class MyMerchantsSearchActivity extends BaseActivity implements View.OnCl
                     emptyView.setVisibility(View.GONE);
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
                 if(loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -26,10 +26,10 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Verifies a phone number with an SMS code. On success it hands the levels to
@@ -111,7 +111,7 @@ public class MyOpenMerchantActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(2131493478);
         context = this;
-        requestManager = RequestManager.newRequestQueue(context);
+        requestManager = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -136,7 +136,7 @@ public class MyOpenMerchantActivity extends BaseActivity implements View.OnClick
         params.put("mobile", mobile);
         
         GsonRequest<ResultInfo> request = new GsonRequest<>(ApiUrls.sendOpenMerchantCode,
-                ResultInfo.class, new ResponseCallbacks.SuccessListener<ResultInfo>() {
+                ResultInfo.class, new Response.Listener<ResultInfo>() {
             @Override
             public void onResponse(ResultInfo response) {
 
@@ -156,9 +156,9 @@ public class MyOpenMerchantActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 
                 sendCodeButton.setText(getResources().getString(2131690130));
 
@@ -219,7 +219,7 @@ public class MyOpenMerchantActivity extends BaseActivity implements View.OnClick
         params.put("code", codeInput.getText().toString());
         
         GsonRequest<OpenMerchantInfo> request = new GsonRequest<>(ApiUrls.checkOpenMerchant,
-                OpenMerchantInfo.class, new ResponseCallbacks.SuccessListener<OpenMerchantInfo>() {
+                OpenMerchantInfo.class, new Response.Listener<OpenMerchantInfo>() {
             @Override
             public void onResponse(OpenMerchantInfo response) {
                 
@@ -259,9 +259,9 @@ public class MyOpenMerchantActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 
                 if(loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -25,10 +25,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Lists the user's packages as three fixed rows and reloads them each time the screen resumes.
@@ -59,7 +59,7 @@ public class MyPackageOneActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(2131493479);
         context = this;
-        requestManager = RequestManager.newRequestQueue(context);
+        requestManager = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -148,7 +148,7 @@ public class MyPackageOneActivity extends BaseActivity implements View.OnClickLi
 
         GsonRequest<MyPackageOneInfo> request = new GsonRequest<>(ApiUrls.myPackage,
                 MyPackageOneInfo.class,
-                new ResponseCallbacks.SuccessListener<MyPackageOneInfo>() {
+                new Response.Listener<MyPackageOneInfo>() {
             @Override
             public void onResponse(MyPackageOneInfo response) {
 
@@ -202,9 +202,9 @@ public class MyPackageOneActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
                 if(loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -238,7 +238,7 @@ public class MyPackageOneActivity extends BaseActivity implements View.OnClickLi
         param.put("id",id);
 
         GsonRequest<BaseInfo> request = new GsonRequest<>(ApiUrls.activateValuePack, BaseInfo.class, new
-                ResponseCallbacks.SuccessListener<BaseInfo>() {
+                Response.Listener<BaseInfo>() {
                     @Override
                     public void onResponse(BaseInfo response) {
                         if(loadingDialog.isShowing()) {
@@ -255,9 +255,9 @@ public class MyPackageOneActivity extends BaseActivity implements View.OnClickLi
                             showToast(response.getResult().getMsg());
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         if(loadingDialog.isShowing()) {
                             loadingDialog.dismiss();

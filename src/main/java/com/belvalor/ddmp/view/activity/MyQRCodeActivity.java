@@ -65,7 +65,7 @@ public class MyQRCodeActivity extends BaseActivity implements View.OnClickListen
      * Expects login info with a base and profiles to be stored before this screen opens.
      */
     private void initViews(){
-        loginBase = AppPrefs.getInstance(context).getLoginInfo().getBase();
+        loginBase = AppPrefs.getInstance(context).getLoginBean().getBase();
         profiles = loginBase.getProfiles();
         titleText = (TextView) findViewById(R.id.top_bar_title);
         titleText.setText(getResources().getString(R.string.TITLE_0034));
@@ -118,7 +118,7 @@ public class MyQRCodeActivity extends BaseActivity implements View.OnClickListen
                 // Below Android 6.0, storage permission is granted at install time, so the save
                 // runs directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    PermissionManager.with(context).
+                    PermissionManager.requesterForContext(context).
                             permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).
                             onDenied(new PermissionResultListener() {
                                 @Override

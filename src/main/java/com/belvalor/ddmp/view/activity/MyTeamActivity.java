@@ -11,8 +11,8 @@ import com.belvalor.ddmp.bean.LoginBase;
 
 import unnamed.AppPrefs;
 import unnamed.AutoLayoutHelper;
-import unnamed.NetQueue;
-import unnamed.NetQueueFactory;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Entry screen for the user's team. It opens MyMerchantsActivity filtered by level.
@@ -21,7 +21,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 
     private Context context;
     private LoginBase loginBase;
-    private NetQueue helper;
+    private RequestQueue helper;
 
     private TextView titleText;
     private View backButton;
@@ -34,7 +34,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_my_team);
         AutoLayoutHelper.getInstance().apply(getWindow().getDecorView());
         context = this;
-        helper = NetQueueFactory.create(context);
+        helper = Volley.newRequestQueue(context);
 
         initViews();
 
@@ -52,7 +52,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 
     private void updateLevelView() {
         titleText.setText(getResources().getString(R.string.MyTeamToolBarTitle));
-        loginBase = AppPrefs.getInstance(context).getLoginInfo().getBase();
+        loginBase = AppPrefs.getInstance(context).getLoginBean().getBase();
 
         // level_id must be a numeric string, because parseInt throws on null or non-numeric
         // values. The level 2 entry shows only from level 3 up: "3" shows it and "2" hides it.

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three top-bar clicks to NetworkMarketActivity.onClick, which tells them apart by view
@@ -25,22 +25,22 @@ public class NetworkMarketActivity_ViewBinding implements Unbinder {
     public NetworkMarketActivity_ViewBinding(final NetworkMarketActivity target, View source) {
         this.target = target;
 
-        textLeftView = ViewFinder.findRequiredView(source, R.id.text_left, "method 'onClick'");
-        textLeftView.setOnClickListener(new ButterClickListener() {
+        textLeftView = Utils.findRequiredView(source, R.id.text_left, "method 'onClick'");
+        textLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        textRightView = ViewFinder.findRequiredView(source, R.id.text_right, "method 'onClick'");
-        textRightView.setOnClickListener(new ButterClickListener() {
+        textRightView = Utils.findRequiredView(source, R.id.text_right, "method 'onClick'");
+        textRightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        searchView = ViewFinder.findRequiredView(source, R.id.ll_search, "method 'onClick'");
-        searchView.setOnClickListener(new ButterClickListener() {
+        searchView = Utils.findRequiredView(source, R.id.ll_search, "method 'onClick'");
+        searchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -35,7 +35,7 @@ import unnamed.AlipayHelper;
 import unnamed.OpenVipView;
 import unnamed.PayWayAdapter;
 import unnamed.OpenVipPresenter;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 
 public class OpenVIPActivity extends BaseActivity implements OpenVipView,View.OnClickListener{
 
@@ -141,7 +141,7 @@ public class OpenVIPActivity extends BaseActivity implements OpenVipView,View.On
 				}
 				break;
 			case R.id.tv_protocol:
-				startActivity(RuleDescriptionActivity.open(this, "\u7b5c\u7b5c\u751f\u6d3b\u4f1a\u5458\u670d\u52a1\u534f\u8bae",UserManager.getInstance(this).getLoginBean().getDangdang().getProtocol_url()));
+				startActivity(RuleDescriptionActivity.open(this, "\u7b5c\u7b5c\u751f\u6d3b\u4f1a\u5458\u670d\u52a1\u534f\u8bae",AppPrefs.getInstance(this).getLoginBean().getDangdang().getProtocol_url()));
 				break;
 			case R.id.layout_agreement:
 				if (agreeCheckBox.isChecked()) {
@@ -206,9 +206,9 @@ public class OpenVIPActivity extends BaseActivity implements OpenVipView,View.On
 					@Override
 					public void run() {
 						showMessage(getString(R.string.success_payment));
-						DDUserInfo userInfo = UserManager.getInstance(getContext()).getUserInfo();
+						DDUserInfo userInfo = AppPrefs.getInstance(getContext()).getUserInfo();
 						userInfo.setIs_vip("1");
-						UserManager.getInstance(getContext()).saveUserInfo(userInfo);
+						AppPrefs.getInstance(getContext()).saveUserInfo(userInfo);
 						setResult(RESULT_OK);
 						finish();
 					}

@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 import unnamed.ActivityStack;
 import unnamed.ApiUrls;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.DateFormatUtil;
 import unnamed.GsonRequest;
 import unnamed.LoadingView;
@@ -42,14 +42,14 @@ import unnamed.OrderTeamAdapter;
 import unnamed.PayHelper;
 import unnamed.PayTypeAdapter;
 import unnamed.WxPayManager;
-import unnamed.bjk;
-import unnamed.cnu;
-import unnamed.cob;
-import unnamed.cpj;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import unnamed.RxPermissions;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import rx.functions.Action1;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Order detail screen. The layout shown depends on the numeric order status, on whether the order
@@ -92,7 +92,7 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
     private ArrayList<Pay_typeInfo> payTypes = new ArrayList<Pay_typeInfo>();
     private PayTypeAdapter payTypeAdapter;
     private TextView payMoneyText;
-    private lp requestQueue;
+    private RequestQueue requestQueue;
     private String orderNumber;
     private String orderSn;
     private LoadingView loadingDialog;
@@ -155,10 +155,10 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
         context = this;
         // The request object is kept so that every call in this screen goes through the same
         // queue.
-        requestQueue = mi.a(context);
+        requestQueue = Volley.newRequestQueue(context);
         instance = this;
-        // Paired with cnu.a().c(this) in onDestroy. Both calls must be kept or removed together.
-        cnu.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Both calls must be kept or removed together.
+        EventBus.getDefault().register(this);
         initViews();
 
     }
@@ -180,7 +180,7 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
     /**
      * Reloads only for an Errcode with code 0; any other code is ignored.
      */
-    @cob
+    @Subscribe
     public void onEvent(Errcode errcode) {
         if (errcode.getErrCode() == 0) {
             if (loadingDialog != null) {
@@ -514,11 +514,11 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
      * 加载订单详情
      */
     private void loadOrderDetail() {
-        HashMap params = CommonParams.buildCommonParams(context);
+        HashMap params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        GsonRequest<OrderShopInfo> orderDetailRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_INFO, OrderShopInfo.class, new lq.b<OrderShopInfo>() {
+        GsonRequest<OrderShopInfo> orderDetailRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_INFO, OrderShopInfo.class, new Response.Listener<OrderShopInfo>() {
             @Override
-            public void a(OrderShopInfo response) {
+            public void onResponse(OrderShopInfo response) {
 
                 if (response.getResult().getCode() == 10000) {
                     OrderShopData data = response.getData();
@@ -664,16 +664,16 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 Toast.makeText(context, getResources().getString(R.string.data_error), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue.a(orderDetailRequest);
+        requestQueue.add(orderDetailRequest);
     }
 
     /**
@@ -768,11 +768,11 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
      * 取消订单
      */
     private void confirmReceipt() {
-        HashMap params = CommonParams.buildCommonParams(context);
+        HashMap params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        GsonRequest<RcodeInfo> confirmPayListRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_CANCEL, RcodeInfo.class, new lq.b<RcodeInfo>() {
+        GsonRequest<RcodeInfo> confirmPayListRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_CANCEL, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
-            public void a(RcodeInfo response) {
+            public void onResponse(RcodeInfo response) {
                 if (response.getResult().getCode() == 10000) {
                     setResult(RESULT_OK);
                     orderStatus = 5;
@@ -785,16 +785,16 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 Toast.makeText(context, getResources().getString(R.string.cancel_order_error), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue.a(confirmPayListRequest);
+        requestQueue.add(confirmPayListRequest);
     }
 
     /**
@@ -803,11 +803,11 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
      * @param orderSn 订单号
      */
     private void urgeDelivery(String orderSn) {
-        HashMap params = CommonParams.buildCommonParams(context);
+        HashMap params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        GsonRequest<RcodeInfo> urgeDeliveryRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_REMIND, RcodeInfo.class, new lq.b<RcodeInfo>() {
+        GsonRequest<RcodeInfo> urgeDeliveryRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_REMIND, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
-            public void a(RcodeInfo response) {
+            public void onResponse(RcodeInfo response) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -818,16 +818,16 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
                 }
 
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 Toast.makeText(context, getResources().getString(R.string.urge_order_error), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue.a(urgeDeliveryRequest);
+        requestQueue.add(urgeDeliveryRequest);
     }
 
     /**
@@ -836,11 +836,11 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
      * @param orderSn 订单号
      */
     private void cancelOrder(String orderSn) {
-        HashMap params = CommonParams.buildCommonParams(context);
+        HashMap params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        GsonRequest<RcodeInfo> cancelOrderRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_RECEIVE, RcodeInfo.class, new lq.b<RcodeInfo>() {
+        GsonRequest<RcodeInfo> cancelOrderRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_RECEIVE, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
-            public void a(RcodeInfo response) {
+            public void onResponse(RcodeInfo response) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -854,16 +854,16 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
 
 
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 Toast.makeText(context, getResources().getString(R.string.cancel_order_failure), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue.a(cancelOrderRequest);
+        requestQueue.add(cancelOrderRequest);
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
      * 拨打电话
      */
     private void dialShopPhone() {
-        bjk.a(context).b(new String[]{"android.permission.CALL_PHONE"}).a(new cpj() {
+        RxPermissions.getInstance(context).request(new String[]{"android.permission.CALL_PHONE"}).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handlePermissionResult((Boolean) o);
@@ -1137,6 +1137,6 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cnu.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -35,17 +35,17 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiUrls;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
 import unnamed.KeyboardUtils;
 import unnamed.LoadingView;
 import unnamed.Logger;
 import unnamed.OrderListAdapter2;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.UserManager;
-import unnamed.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import unnamed.AppPrefs;
+import com.android.volley.VolleyError;
 
 public class OrderSearchActivity extends BaseActivity implements View.OnClickListener{
 
@@ -100,12 +100,12 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         context = this;
-        requestQueue33 = RequestManager.newRequestQueue(context);
+        requestQueue33 = Volley.newRequestQueue(context);
         initViews();
     }
 
     private void initViews() {
-        username = UserManager.getInstance(context).getUserInfo().getBase().getUsername();
+        username = AppPrefs.getInstance(context).getUserInfo().getBase().getUsername();
         // The history file name includes the username, so each signed-in user keeps a separate
         // history.
         preferences = this.getSharedPreferences("goodssearch"+ username, Context.MODE_PRIVATE);
@@ -596,14 +596,14 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     private void loadOrders(final String showFlag) {
         // p is the 1-based page number, and keywords is whatever the field holds at send time, not
         // the text of the original search.
-        HashMap<String, String> params = CommonParams.getParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("p",  pageNum+"");
         params.put("keywords",  searchEditText.getText().toString());
 
 
         GsonRequest<OrderShopListInfo> getOrderList = new GsonRequest<OrderShopListInfo>(ApiUrls.orderGoodsLists,
                 OrderShopListInfo.class,
-                new ResponseCallbacks.SuccessListener<OrderShopListInfo>() {
+                new Response.Listener<OrderShopListInfo>() {
                     @Override
                     public void onResponse(OrderShopListInfo response) {
 
@@ -652,7 +652,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
                         }
                         adapter.notifyDataSetChanged();
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -686,12 +686,12 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void sendRcode(String order_sn) {
-        HashMap<String, String> params = CommonParams.getParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", order_sn);
 
         GsonRequest<RcodeInfo> getRcode = new GsonRequest<RcodeInfo>(ApiUrls.orderGoodsRemind,
                 RcodeInfo.class,
-                new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+                new Response.Listener<RcodeInfo>() {
                     @Override
                     public void onResponse(RcodeInfo response) {
                         if (response.getResult().getCode() == 10000 ) {
@@ -700,7 +700,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
                             Toast.makeText(context,response.getResult().getMsg(),Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -711,12 +711,12 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void confirmReceive(String order_sn) {
-        HashMap<String, String> params = CommonParams.getParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", order_sn);
 
         GsonRequest<RcodeInfo> getRcode = new GsonRequest<RcodeInfo>(ApiUrls.orderGoodsReceive,
                 RcodeInfo.class,
-                new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+                new Response.Listener<RcodeInfo>() {
                     @Override
                     public void onResponse(RcodeInfo response) {
                         // After a successful confirmation, the list is reloaded from page 1 with
@@ -736,7 +736,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
                             Toast.makeText(context,response.getResult().getMsg(),Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {

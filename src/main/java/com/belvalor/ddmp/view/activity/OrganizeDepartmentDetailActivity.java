@@ -26,9 +26,9 @@ import com.belvalor.ddmp.widget.LoadMoreListView1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiConstants;
+import unnamed.AppConstants;
 import unnamed.AppConfig;
-import unnamed.BaseMessageDialog;
+import unnamed.BaseDialog;
 import unnamed.BitmapUtils;
 import unnamed.DeleteDepartmentDialog;
 import unnamed.DialogFactory;
@@ -42,7 +42,7 @@ import unnamed.OrganizeAdapter;
 import unnamed.OrganizeDepartmentView;
 import unnamed.OrganizePresenter;
 import unnamed.ToastUtils;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 
 /**
  * Browses one department at a time. departmentStack holds the ids opened so far, and currentDepth
@@ -98,7 +98,7 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
         departmentStack.add(departmentId);
         presenter = new OrganizePresenter(this);
         presenter.loadOrganizeList(1, departmentId, "");
-        currentUser = UserManager.getInstance(this).getUserInfo();
+        currentUser = AppPrefs.getInstance(this).getUserInfo();
         initViews();
     }
 
@@ -305,7 +305,7 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
                 final DeleteDepartmentDialog removeDepartmentDialog = (DeleteDepartmentDialog) DialogFactory
                         .getInstance().createDialog(getContext(), DialogFactory.DialogType.ORGANIZE_REMOVE_DEP);
                 removeDepartmentDialog.show();
-                removeDepartmentDialog.withListener(new BaseMessageDialog.OnButtonClickListener() {
+                removeDepartmentDialog.withListener(new BaseDialog.OnButtonClickListener() {
                     @Override
                     public void onLeftClick() {
                     }
@@ -470,7 +470,7 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
         String hdImageData = getResources().getString(R.string.share_right_prefix);
         // Thumbnail bytes come from the bundled share drawable, compressed with a limit of 100.
         byte[] thumbData = BitmapUtils.compressToSize(ImageSaver.drawableToBitmap(getResources().getDrawable(R.drawable.index_share)), 100);
-        SmallProgramShareBean smallProgramShareBean = new SmallProgramShareBean("http://www.qq.com", ApiConstants.miniProgramIdA, path, title, hdImageData, thumbData);
+        SmallProgramShareBean smallProgramShareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.miniProgramIdA, path, title, hdImageData, thumbData);
         AppConfig.getInstance().shareMiniProgram(getContext(), smallProgramShareBean);
     }
 

@@ -70,13 +70,13 @@ import unnamed.ImageLoadUtils;
 import unnamed.GsonRequest;
 import unnamed.DisplayUtils;
 import unnamed.UnionPayHelper;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.RequestError;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import unnamed.Logger2;
-import unnamed.RequestManager;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows a package's detail page, lets the user pick one agency option and optionally add the super
@@ -147,9 +147,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         // Money uses two decimals and balance figures four; e.g. 2f prints as "2.00" and "2.0000".
         priceFormat = new DecimalFormat("0.00");
         preciseFormat = new DecimalFormat("0.0000");
-        requestQueue34 = RequestManager.getRequestQueue(context);
+        requestQueue34 = Volley.newRequestQueue(context);
         // This registration is paired with the unregister in onDestroy.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -335,9 +335,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         }
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest<AgencyInfo> request = new GsonRequest<AgencyInfo>(ApiUrls.brandAgentAgencyInfoV2,
-                AgencyInfo.class, new ResponseCallbacks.SuccessListener<AgencyInfo>() {
+                AgencyInfo.class, new Response.Listener<AgencyInfo>() {
             @Override
-            public void onSuccess(AgencyInfo info) {
+            public void onResponse(AgencyInfo info) {
                 if(loadingDialog.isShowing())
                 {
                     loadingDialog.dismiss();
@@ -401,9 +401,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 agencyAdapter.notifyDataSetChanged();
                 payTypeAdapter.notifyDataSetChanged();
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if(loadingDialog.isShowing())
                 {
                     loadingDialog.dismiss();
@@ -578,9 +578,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         param.put("type",agencies.get(selectedAgencyIndex).getType());
         GsonRequest<UpdateOrderInfo> request = new GsonRequest<UpdateOrderInfo>(
                 ApiUrls.brandAgentCreateOrderV2, UpdateOrderInfo.class,
-                new ResponseCallbacks.SuccessListener<UpdateOrderInfo>() {
+                new Response.Listener<UpdateOrderInfo>() {
                     @Override
-                    public void onSuccess(UpdateOrderInfo info) {
+                    public void onResponse(UpdateOrderInfo info) {
                         // Once the server returns an order number, routing goes by pay type: "22"
                         // to WxPayManager, "24" to PayHelper, "23" to the balance confirmation,
                         // and every other id to ConfirmQuickActivity.
@@ -619,9 +619,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
 
                     }
 
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 showToast(error.toString());
             }
         }, param, this);
@@ -653,9 +653,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         HashMap<String, String> param = CommonParamsBuilder.buildCommonParams(context);
         param.put("is_show", "1");
         GsonRequest<BankCardListInfo> request = new GsonRequest<>(ApiUrls.customerInfoBankCard,
-                BankCardListInfo.class, new ResponseCallbacks.SuccessListener<BankCardListInfo>() {
+                BankCardListInfo.class, new Response.Listener<BankCardListInfo>() {
             @Override
-            public void onSuccess(BankCardListInfo data) {
+            public void onResponse(BankCardListInfo data) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -686,9 +686,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(context, data.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -775,9 +775,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         param.put("client_order_sn", cliOrderSn);
         param.put("is_update", "1");
         GsonRequest<CreateServiceNoInfo> request = new GsonRequest<>(ApiUrls.orderFtfCreateOrder, CreateServiceNoInfo.class,
-                new ResponseCallbacks.SuccessListener<CreateServiceNoInfo>() {
+                new Response.Listener<CreateServiceNoInfo>() {
                     @Override
-                    public void onSuccess(CreateServiceNoInfo data) {
+                    public void onResponse(CreateServiceNoInfo data) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -799,9 +799,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                             showToast(data.getResult().getMsg());
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -821,9 +821,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         param.put("order_sn", orderSn);
         param.put("credit_id", creditId);
         GsonRequest<SerialNumberInfo> request = new GsonRequest<>(ApiUrls.msPayPay, SerialNumberInfo.class,
-                new ResponseCallbacks.SuccessListener<SerialNumberInfo>() {
+                new Response.Listener<SerialNumberInfo>() {
                     @Override
-                    public void onSuccess(SerialNumberInfo data) {
+                    public void onResponse(SerialNumberInfo data) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -843,9 +843,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                             Toast.makeText(context, data.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -1012,7 +1012,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         Logger2.debug("销毁");
     }
 }

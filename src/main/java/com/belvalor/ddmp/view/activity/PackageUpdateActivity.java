@@ -43,20 +43,20 @@ import unnamed.AppPrefs;
 import unnamed.BankCardAdapter2;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
-import unnamed.DigestUtil;
+import unnamed.HashUtils;
 import unnamed.GsonRequest;
 import unnamed.PackageUpdateAdapter;
 import unnamed.PayDialogHelper;
 import unnamed.PayHelper;
 import unnamed.WxPayManager;
-import unnamed.bjl;
-import unnamed.cnu;
-import unnamed.cob;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.lx;
-import unnamed.mi;
+import unnamed.UnionPayHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Upgrade screen: the user picks a package, then a pay type. Pay types "7" and "4" go through
@@ -72,7 +72,7 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
     private QuickPayTypeAdapter payTypeAdapter;
     private RecyclerView payTypeRecycler;
     private ConfirmDialog4 loadingDialog;
-    private lp requestQueue;
+    private RequestQueue requestQueue;
     private Dialog payTypeDialog,bankCardDialog;
     private BankCard defaultCard;
     private BankCardAdapter2 bankCardAdapter;
@@ -103,10 +103,10 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_package_update);
         context = this;
-        requestQueue = mi.a(context);
-        // Registers for the @cob events handled by onEvent; onDestroy unregisters the same
+        requestQueue = Volley.newRequestQueue(context);
+        // Registers for the @Subscribe events handled by onEvent; onDestroy unregisters the same
         // instance, so the two calls must stay paired.
-        cnu.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
 
     }
@@ -115,7 +115,7 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
      * Only error code 0 closes the screen with RESULT_OK; any other code is ignored and the user
      * stays here.
      */
-    @cob
+    @Subscribe
     public void onEvent(final Errcode event){
         int code = event.getErrCode();
         if(code==0){
@@ -165,10 +165,10 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
     private void loadPackages() {
         HashMap<String, String> mParams = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest<PackageUpdateInfo> request = new GsonRequest<PackageUpdateInfo>(ApiUrls.brandAgentPackageUpgrade,PackageUpdateInfo.class,
-                new lq.b<PackageUpdateInfo>(){
+                new Response.Listener<PackageUpdateInfo>(){
 
                     @Override
-                    public void a(PackageUpdateInfo response) {
+                    public void onResponse(PackageUpdateInfo response) {
                         // Lists are cleared before the result code is checked, so a non-10000
                         // reply leaves both lists empty.
                         if(loadingDialog.isShowing()) loadingDialog.dismiss();
@@ -204,16 +204,16 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
                         payTypeAdapter.notifyDataSetChanged();
                     }
 
-                }, new lq.a(){
+                }, new Response.ErrorListener(){
 
             @Override
-            public void a(lv err) {
+            public void onErrorResponse(VolleyError err) {
                 if(loadingDialog.isShowing()) loadingDialog.dismiss();
                 showMessage(getResources().getString(R.string.no_connect));
             }
 
         },mParams,context);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 
@@ -237,7 +237,7 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
                 // number is reported back later through the "ordernumber" extra.
                 if(id.equals("7") || id.equals("4")){
                     payTypeId = id;
-                    clientOrderSn = "NO" + DigestUtil.encode(AppPrefs.getInstance(context).getLoginBean().getBase().getUsername() + System.currentTimeMillis());
+                    clientOrderSn = "NO" + HashUtils.hash(AppPrefs.getInstance(context).getLoginBean().getBase().getUsername() + System.currentTimeMillis());
                     loadBankCards();
                 }else {
                     // The id is passed as pay_type, but submitUpdateOrder also reads payTypes at
@@ -262,12 +262,12 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
         HashMap<String,String> params = CommonParamsBuilder.buildCommonParams(this);
         params.put("ptid",payTypes.get(position).getId());
         params.put("type",packageType);
-        lx.c("ptid3"+payTypes.get(position).getId()+"type4"+packageType+getResources().getString(R.string.ptid)+pay_type);
+        VolleyLog.d("ptid3"+payTypes.get(position).getId()+"type4"+packageType+getResources().getString(R.string.ptid)+pay_type);
 
         // 1 为 POST 请求
-        GsonRequest<UpdateOrderInfo> request = new GsonRequest<UpdateOrderInfo>(1,ApiUrls.brandAgentCreateUpgradeOrder,UpdateOrderInfo.class,new lq.b<UpdateOrderInfo>(){
+        GsonRequest<UpdateOrderInfo> request = new GsonRequest<UpdateOrderInfo>(1,ApiUrls.brandAgentCreateUpgradeOrder,UpdateOrderInfo.class,new Response.Listener<UpdateOrderInfo>(){
             @Override
-            public void a(UpdateOrderInfo response) {
+            public void onResponse(UpdateOrderInfo response) {
                 if(response.getResult().getCode() == 10000) {
                     if(response.getData() != null) {
                         orderSn = response.getData().getSn();
@@ -287,7 +287,7 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
                             bundle.putString("payname", payTypes.get(position).getName());
                             bundle.putString("buy_reason",getResources().getString(R.string.button_upgrade));
                             bundle.putString("ptid",payTypes.get(position).getId());
-                            lx.c("ID"+payTypes.get(position).getId());
+                            VolleyLog.d("ID"+payTypes.get(position).getId());
                             intent.putExtras(bundle);
                             startActivityForResult(intent, 1);
                         }
@@ -298,13 +298,13 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
 
 
             }
-        }, new lq.a(){
+        }, new Response.ErrorListener(){
             @Override
-            public void a(lv err) {
+            public void onErrorResponse(VolleyError err) {
                 showMessage(err.toString());
             }
         },params,this);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     //获取用户银行卡
@@ -314,10 +314,10 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
         // Asks the server to include the list entries it marks as shown.
         mParams.put("is_show","1");
         GsonRequest<BankCardListInfo> request = new GsonRequest<BankCardListInfo>(ApiUrls.customerInfoBankCard,BankCardListInfo.class,
-                new lq.b<BankCardListInfo>(){
+                new Response.Listener<BankCardListInfo>(){
 
                     @Override
-                    public void a(BankCardListInfo response) {
+                    public void onResponse(BankCardListInfo response) {
                         if(loadingDialog.isShowing()) loadingDialog.dismiss();
                         if(response.getResult().getCode() == 10000) {
                             BandCardListData obj = response.getData();
@@ -349,17 +349,17 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
 
                     }
 
-                }, new lq.a(){
+                }, new Response.ErrorListener(){
 
             @Override
-            public void a(lv err) {
+            public void onErrorResponse(VolleyError err) {
                 if(loadingDialog.isShowing()) loadingDialog.dismiss();
                 Toast.makeText(context,getResources().getString(R.string.no_data),Toast.LENGTH_SHORT).show();
             }
 
         },mParams,context);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 
@@ -445,10 +445,10 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
 
         GsonRequest<CreateServiceNoInfo> request = new GsonRequest<CreateServiceNoInfo>(
                 ApiUrls.orderFtfCreateOrder,CreateServiceNoInfo.class,
-                new lq.b<CreateServiceNoInfo>(){
+                new Response.Listener<CreateServiceNoInfo>(){
 
                     @Override
-                    public void a(CreateServiceNoInfo response) {
+                    public void onResponse(CreateServiceNoInfo response) {
 
                         if(loadingDialog.isShowing()) loadingDialog.dismiss();
                         CreateServiceNoData result = response.getData();
@@ -470,9 +470,9 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
                             showMessage(response.getResult().getMsg());
                         }
                     }
-                }, new lq.a(){
+                }, new Response.ErrorListener(){
             @Override
-            public void a(lv err) {
+            public void onErrorResponse(VolleyError err) {
                 if(loadingDialog.isShowing()) loadingDialog.dismiss();
                 showMessage(getResources().getString(R.string.no_connect));
                 // A network failure here also closes the screen.
@@ -480,7 +480,7 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
             }
         },mParams,context);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
     //获取流水号并调起支付
     private void startUnionPay(String order_sn, String credit_id){
@@ -490,10 +490,10 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
         mParams.put("credit_id",credit_id);
 
         GsonRequest<SerialNumberInfo> request = new GsonRequest<SerialNumberInfo>(
-                ApiUrls.msPayPay,SerialNumberInfo.class,new lq.b<SerialNumberInfo>(){
+                ApiUrls.msPayPay,SerialNumberInfo.class,new Response.Listener<SerialNumberInfo>(){
 
             @Override
-            public void a(SerialNumberInfo response) {
+            public void onResponse(SerialNumberInfo response) {
                 if(loadingDialog.isShowing()) loadingDialog.dismiss();
                 int code = response.getResult().getCode();
                 if(code == 10000) {
@@ -501,7 +501,7 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
                     if (result != null) {
                         // Only results 2 and -1 lead to a dialog in showPayResultDialog; any other
                         // value shows nothing here.
-                        int resultCode = bjl.a(PackageUpdateActivity.this, null, null, result.getTn(), "00");
+                        int resultCode = UnionPayHelper.startPay(PackageUpdateActivity.this, null, null, result.getTn(), "00");
                         showPayResultDialog(resultCode);
                     } else
                         Toast.makeText(context, getResources().getString(R.string.get_serialnumber_fail), Toast.LENGTH_SHORT).show();
@@ -512,16 +512,16 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
 
             }
 
-        }, new lq.a(){
+        }, new Response.ErrorListener(){
 
             @Override
-            public void a(lv err) {
+            public void onErrorResponse(VolleyError err) {
                 if(loadingDialog.isShowing()) loadingDialog.dismiss();
                 Toast.makeText(context,getResources().getString(R.string.get_serialnumber_fail),Toast.LENGTH_SHORT).show();
             }
 
         },mParams,context);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -571,7 +571,7 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Shows a confirm dialog only for results 2 and -1. Confirming stores a result with
-     * "ordernumber" and back=1 but does not finish the screen. The other button calls bjl.a and
+     * "ordernumber" and back=1 but does not finish the screen. The other button calls UnionPayHelper.startPay and
      * closes the open dialogs.
      */
     void showPayResultDialog(int resultCode) {
@@ -584,7 +584,7 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
                 builder.setNegativeButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        bjl.a(PackageUpdateActivity.this);
+                        UnionPayHelper.startPay(PackageUpdateActivity.this);
                         dialog.dismiss();
                         if(payTypeDialog.isShowing()) payTypeDialog.dismiss();
                         if(loadingDialog.isShowing()) loadingDialog.dismiss();
@@ -607,7 +607,7 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
                 alert.show();
 
             } catch (Exception e) {
-                lx.c("dd222222"+e);
+                VolleyLog.d("dd222222"+e);
             }
         }
 
@@ -637,6 +637,6 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cnu.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

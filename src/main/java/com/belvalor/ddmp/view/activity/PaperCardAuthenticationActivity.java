@@ -48,7 +48,7 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
 
     private DDUserInfo userInfo;
 
-    private PermissionHelper permissionHelper = PermissionHelper.getInstance();
+    private PermissionHelper permissionHelper = PermissionHelper.create();
 
     /**
      * This list is reused across submits. It is cleared before each upload, so it holds exactly
@@ -104,15 +104,15 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
                 finish();
                 break;
             case R.id.layout_upload_front_image: //上传正面照
-                permissionHelper.showPermissionDialog(getContext(), new PermissionHelper.PermissionCallback() {
+                permissionHelper.show(getContext(), new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onCamera() {
+                    public void onAllow() {
                         // The camera path is returned and stored as soon as the request is made,
                         // before any photo exists. Request code 4 makes onActivityResult show this
                         // path as the front image.
-                        frontImagePath = PermissionHelper2.getInstance().requestPermission(PaperCardAuthenticationActivity.this, 4, new PermissionHelper2.PermissionCallback() {
+                        frontImagePath = PermissionHelper2.getInstance().takePhoto(PaperCardAuthenticationActivity.this, 4, new PermissionHelper2.PermissionCallback() {
                             @Override
-                            public void onFailure() {
+                            public void onDenied() {
                                 showHintDialog("获取权限失败");
                             }
                         });
@@ -121,7 +121,7 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
                     }
 
                     @Override
-                    public void onAlbum() {
+                    public void onDeny() {
                         // Request code 6 routes the picked image to the front side in
                         // onActivityResult. At most one image can be chosen.
                         new ImagePicker().from(PaperCardAuthenticationActivity.this)
@@ -135,14 +135,14 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
 
                 break;
             case R.id.layout_upload_back_image: //上传后面照
-                permissionHelper.showPermissionDialog(getContext(), new PermissionHelper.PermissionCallback() {
+                permissionHelper.show(getContext(), new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onCamera() {
+                    public void onAllow() {
                         // Same as the front side, but request code 5 routes the result to the back
                         // image.
-                        backImagePath = PermissionHelper2.getInstance().requestPermission(PaperCardAuthenticationActivity.this, 5, new PermissionHelper2.PermissionCallback() {
+                        backImagePath = PermissionHelper2.getInstance().takePhoto(PaperCardAuthenticationActivity.this, 5, new PermissionHelper2.PermissionCallback() {
                             @Override
-                            public void onFailure() {
+                            public void onDenied() {
                                 showHintDialog("获取权限失败");
                             }
                         });
@@ -151,7 +151,7 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
                     }
 
                     @Override
-                    public void onAlbum() {
+                    public void onDeny() {
                         // Request code 7 routes the picked image to the back side. At most one
                         // image can be chosen.
                         new ImagePicker().from(PaperCardAuthenticationActivity.this)

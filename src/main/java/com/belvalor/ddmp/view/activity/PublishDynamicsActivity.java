@@ -227,7 +227,7 @@ public class PublishDynamicsActivity extends BaseActivity implements PublishCall
         }
         // The returned path is kept for request code 4, and onActivityResult adds it when the
         // camera returns OK.
-        cameraPath = PermissionHelper2.getInstance().startCamera(this, 4, new PermissionHelper2.PermissionCallback() {
+        cameraPath = PermissionHelper2.getInstance().takePhoto(this, 4, new PermissionHelper2.PermissionCallback() {
             @Override
             public void onDenied() {
                 showToast("获取权限失败");

@@ -20,10 +20,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestManager;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Lists rates fetched from ApiUrls.wealthCashFree with the common request parameters.
@@ -60,7 +60,7 @@ public class RateActivity extends BaseActivity implements View.OnClickListener {
 
         context = this;
         // Each activity instance creates its own request queue.
-        requestQueue = RequestManager.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -81,11 +81,11 @@ public class RateActivity extends BaseActivity implements View.OnClickListener {
 
     private void loadRates() {
         HashMap<String, String> map = CommonParamsBuilder.buildCommonParams(context);
-        GsonRequest<RateInfo> getUserRequest = new GsonRequest<RateInfo>(ApiUrls.wealthCashFree, RateInfo.class, new ResponseCallbacks.SuccessListener<RateInfo>() {
+        GsonRequest<RateInfo> getUserRequest = new GsonRequest<RateInfo>(ApiUrls.wealthCashFree, RateInfo.class, new Response.Listener<RateInfo>() {
             @Override
             public void onResponse(RateInfo info) {
-                if(loadingDialog.isLoadingShowing()){
-                    loadingDialog.dismissLoading();
+                if(loadingDialog.isShowing()){
+                    loadingDialog.dismiss();
                 }
                 // 10000 is the success code; any other code shows the server's message. A null
                 // data object or an empty list leaves the rates unchanged.
@@ -103,11 +103,11 @@ public class RateActivity extends BaseActivity implements View.OnClickListener {
                 }
                 rateAdapter.notifyDataSetChanged();
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError volleyeError) {
-                if(loadingDialog.isLoadingShowing()){
-                    loadingDialog.dismissLoading();
+            public void onErrorResponse(VolleyError volleyeError) {
+                if(loadingDialog.isShowing()){
+                    loadingDialog.dismiss();
                 }
                 Toast.makeText(context, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                 // The adapter is refreshed on failure too, so the list shows whatever rows it

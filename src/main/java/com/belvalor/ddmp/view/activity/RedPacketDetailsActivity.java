@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import unnamed.ActivityStack;
 import unnamed.AutoLayoutHelper;
 import unnamed.ImageLoadUtils;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.RedPacketDetailPresenter;
 import unnamed.RedPacketDetailView;
 
@@ -138,17 +138,17 @@ public class RedPacketDetailsActivity extends BaseActivity implements RedPacketD
             int size = data.size();
             switch (size) {
                 case 0:
-                    ImageLoader4.with(context).load(2131558423).into(invited_iv1);
-                    ImageLoader4.with(context).load(2131558423).into(invited_iv2);
-                    ImageLoader4.with(context).load(2131558423).into(invited_iv3);
+                    Glide.with(context).load(2131558423).into(invited_iv1);
+                    Glide.with(context).load(2131558423).into(invited_iv2);
+                    Glide.with(context).load(2131558423).into(invited_iv3);
                     invited_iv1.setOnClickListener(inviteClickListener); // 设置点击监听器
                     invited_iv2.setOnClickListener(inviteClickListener); // 设置点击监听器
                     invited_iv3.setOnClickListener(inviteClickListener); // 设置点击监听器
                     break;
                 case 1:
                     ImageLoadUtils.loadTransformedImage(context, 2131558781, data.get(0).getHeadpic(), invited_iv1);
-                    ImageLoader4.with(context).load(2131558423).into(invited_iv2);
-                    ImageLoader4.with(context).load(2131558423).into(invited_iv3);
+                    Glide.with(context).load(2131558423).into(invited_iv2);
+                    Glide.with(context).load(2131558423).into(invited_iv3);
                     invited_iv1.setOnClickListener(null); // 移除 invited_iv1 的点击监听器
                     invited_iv2.setOnClickListener(inviteClickListener); // 设置点击监听器
                     // A view keeps only one click listener, so this replaces the one the view
@@ -158,7 +158,7 @@ public class RedPacketDetailsActivity extends BaseActivity implements RedPacketD
                 case 2:
                     ImageLoadUtils.loadTransformedImage(context, 2131558781, data.get(0).getHeadpic(), invited_iv1);
                     ImageLoadUtils.loadTransformedImage(context, 2131558781, data.get(1).getHeadpic(), invited_iv2);
-                    ImageLoader4.with(context).load(2131558423).into(invited_iv3);
+                    Glide.with(context).load(2131558423).into(invited_iv3);
                     invited_iv1.setOnClickListener(null); // 移除 invited_iv1 的点击监听器
                     invited_iv2.setOnClickListener(null); // 移除 invited_iv2 的点击监听器
                     invited_iv3.setOnClickListener(inviteClickListener); // 设置点击监听器
@@ -176,9 +176,9 @@ public class RedPacketDetailsActivity extends BaseActivity implements RedPacketD
                     break;
             }
         } else {
-            ImageLoader4.with(context).load(2131558423).into(invited_iv1);
-            ImageLoader4.with(context).load(2131558423).into(invited_iv2);
-            ImageLoader4.with(context).load(2131558423).into(invited_iv3);
+            Glide.with(context).load(2131558423).into(invited_iv1);
+            Glide.with(context).load(2131558423).into(invited_iv2);
+            Glide.with(context).load(2131558423).into(invited_iv3);
             invited_iv1.setOnClickListener(inviteClickListener); // 设置点击监听器
             invited_iv2.setOnClickListener(inviteClickListener); // 设置点击监听器
             invited_iv3.setOnClickListener(inviteClickListener); // 设置点击监听器

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class RedPacketDetailsActivity_ViewBinding implements Unbinder {
   private RedPacketDetailsActivity target;
@@ -37,60 +37,60 @@ public class RedPacketDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.head_back_iv, "field 'left_iv' and method 'onClick'");
-        target.left_iv = ViewFinder.castView(view, R.id.head_back_iv, "field 'left_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.head_back_iv, "field 'left_iv' and method 'onClick'");
+        target.left_iv = Utils.castView(view, R.id.head_back_iv, "field 'left_iv'", ImageView.class);
         leftIvView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.records_tv, "field 'records_tv' and method 'onClick'");
-        target.records_tv = ViewFinder.castView(view, R.id.records_tv, "field 'records_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.records_tv, "field 'records_tv' and method 'onClick'");
+        target.records_tv = Utils.castView(view, R.id.records_tv, "field 'records_tv'", TextView.class);
         recordsTvView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.notice_ll = ViewFinder.findRequiredViewAsType(source, R.id.notice_ll, "field 'notice_ll'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.click_tv, "field 'click_tv' and method 'onClick'");
-        target.click_tv = ViewFinder.castView(view, R.id.click_tv, "field 'click_tv'", ImageView.class);
+    target.notice_ll = Utils.findRequiredViewAsType(source, R.id.notice_ll, "field 'notice_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.click_tv, "field 'click_tv' and method 'onClick'");
+        target.click_tv = Utils.castView(view, R.id.click_tv, "field 'click_tv'", ImageView.class);
         clickTvView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.invited_iv1 = ViewFinder.findRequiredViewAsType(source, R.id.invited_iv1, "field 'invited_iv1'", ImageView.class);
-    target.invited_iv2 = ViewFinder.findRequiredViewAsType(source, R.id.invited_iv2, "field 'invited_iv2'", ImageView.class);
+    target.invited_iv1 = Utils.findRequiredViewAsType(source, R.id.invited_iv1, "field 'invited_iv1'", ImageView.class);
+    target.invited_iv2 = Utils.findRequiredViewAsType(source, R.id.invited_iv2, "field 'invited_iv2'", ImageView.class);
     // This listener lasts only until updateInvitedAvatars runs, because that method sets its own
     // listener on the same view.
-    view = ViewFinder.findRequiredView(source, R.id.invited_iv3, "field 'invited_iv3' and method 'onClick'");
-        target.invited_iv3 = ViewFinder.castView(view, R.id.invited_iv3, "field 'invited_iv3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.invited_iv3, "field 'invited_iv3' and method 'onClick'");
+        target.invited_iv3 = Utils.castView(view, R.id.invited_iv3, "field 'invited_iv3'", ImageView.class);
         invitedIv3View = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.done_fl = ViewFinder.findRequiredViewAsType(source, R.id.done_fl, "field 'done_fl'", FrameLayout.class);
+    target.done_fl = Utils.findRequiredViewAsType(source, R.id.done_fl, "field 'done_fl'", FrameLayout.class);
     // done_tv and confirm_tv are bound for clicks only and have no field in the activity.
-    view = ViewFinder.findRequiredView(source, R.id.done_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.done_tv, "method 'onClick'");
         doneView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.confirm_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.confirm_tv, "method 'onClick'");
         confirmView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

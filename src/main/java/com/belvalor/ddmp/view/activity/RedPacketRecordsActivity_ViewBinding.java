@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, the list and the empty placeholder, and sends head_back_iv clicks to
@@ -32,12 +32,12 @@ public class RedPacketRecordsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.red_packet_records_smrv = ViewFinder.findRequiredViewAsType(source, R.id.red_packet_records_smrv, "field 'red_packet_records_smrv'", SwipeMenuRecyclerView.class);
-    target.no_data_ll = ViewFinder.findRequiredViewAsType(source, R.id.no_data_ll, "field 'no_data_ll'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.head_back_iv, "method 'onClick'");
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.red_packet_records_smrv = Utils.findRequiredViewAsType(source, R.id.red_packet_records_smrv, "field 'red_packet_records_smrv'", SwipeMenuRecyclerView.class);
+    target.no_data_ll = Utils.findRequiredViewAsType(source, R.id.no_data_ll, "field 'no_data_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.head_back_iv, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

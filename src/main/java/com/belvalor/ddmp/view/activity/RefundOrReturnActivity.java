@@ -25,10 +25,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
 import unnamed.RefundAdapter;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Refund and return records for one order, identified by the "sn" extra. Adapter actions open
@@ -73,7 +73,7 @@ public class RefundOrReturnActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refund_or_return);
 		context = this;
-		requestQueue = RequestManager.newRequestQueue(context);
+		requestQueue = Volley.newRequestQueue(context);
 		initViews();
 	}
 
@@ -267,7 +267,7 @@ public class RefundOrReturnActivity extends BaseActivity implements View.OnClick
 	private void cancelApplication(String sn) {
 		HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
 		params.put("order_sn", sn);
-		GsonRequest<RcodeInfo> gsonRequest = new GsonRequest<RcodeInfo>(ApiUrls.orderShopReturnReceive, RcodeInfo.class, new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+		GsonRequest<RcodeInfo> gsonRequest = new GsonRequest<RcodeInfo>(ApiUrls.orderShopReturnReceive, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
 
 			@Override
 			public void onResponse(RcodeInfo response) {
@@ -284,10 +284,10 @@ public class RefundOrReturnActivity extends BaseActivity implements View.OnClick
 				}
 			}
 
-		}, new ResponseCallbacks.ErrorListener() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -300,7 +300,7 @@ public class RefundOrReturnActivity extends BaseActivity implements View.OnClick
 	private void closeReturn(String sn) {
 		HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
 		params.put("order_sn", sn);
-		GsonRequest<RcodeInfo> gsonRequest = new GsonRequest<RcodeInfo>(ApiUrls.orderShopReturnOrder, RcodeInfo.class, new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+		GsonRequest<RcodeInfo> gsonRequest = new GsonRequest<RcodeInfo>(ApiUrls.orderShopReturnOrder, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
 
 			@Override
 			public void onResponse(RcodeInfo response) {
@@ -318,10 +318,10 @@ public class RefundOrReturnActivity extends BaseActivity implements View.OnClick
 				}
 			}
 
-		}, new ResponseCallbacks.ErrorListener() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -334,7 +334,7 @@ public class RefundOrReturnActivity extends BaseActivity implements View.OnClick
 	private void loadRefundInfo() {
 		HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
 		params.put("order_sn", orderSn);
-		GsonRequest<RefundInfo> gsonRequest = new GsonRequest<RefundInfo>(ApiUrls.orderReturnRefundInfo, RefundInfo.class, new ResponseCallbacks.SuccessListener<RefundInfo>() {
+		GsonRequest<RefundInfo> gsonRequest = new GsonRequest<RefundInfo>(ApiUrls.orderReturnRefundInfo, RefundInfo.class, new Response.Listener<RefundInfo>() {
 
 			@Override
 			public void onResponse(RefundInfo response) {
@@ -365,10 +365,10 @@ public class RefundOrReturnActivity extends BaseActivity implements View.OnClick
 				adapter.notifyDataSetChanged();
 			}
 
-		}, new ResponseCallbacks.ErrorListener() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}

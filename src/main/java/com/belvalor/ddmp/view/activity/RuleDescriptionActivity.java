@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.widget.ProgressWebView;
 
-import unnamed.PhoneDialer;
+import unnamed.PhoneHelper;
 import unnamed.StringUtils2;
 
 /**
@@ -151,7 +151,7 @@ public class RuleDescriptionActivity extends BaseActivity implements View.OnClic
                 // 电话链接：取最后一个"/"之后的号码拨打
                 if (url.contains("tel:")) {
                     String tel = url.substring(url.lastIndexOf("/") + 1);
-                    PhoneDialer.getInstance(context).dial(tel);
+                    PhoneHelper.getInstance().dialPhone(tel);
                 } else
                     view.loadUrl(url);
             }

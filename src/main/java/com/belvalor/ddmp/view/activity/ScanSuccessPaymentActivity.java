@@ -37,12 +37,11 @@ import unnamed.ScanSuccessPresenter2;
 import unnamed.ScanSuccessView;
 import unnamed.SoftKeyboardResizer;
 import unnamed.TextTipDialog;
-import unnamed.UserInfoView;
 
 /**
  * 扫码转账付款界面
  */
-public class ScanSuccessPaymentActivity extends BaseActivity implements UserInfoView, ScanSuccessView, View.OnClickListener {
+public class ScanSuccessPaymentActivity extends BaseActivity implements ScanSuccessView, View.OnClickListener {
     private ScanSuccessPresenter2 transferPresenter;
     private ScanSuccessPresenter balancePresenter;
     private Context context;
@@ -212,7 +211,7 @@ public class ScanSuccessPaymentActivity extends BaseActivity implements UserInfo
     }
 
     @Override
-    public void onUserInfoLoaded(PersonalMoneyInfoBean bean) {
+    public void openPersonalMoney(PersonalMoneyInfoBean bean) {
         ImageLoader2.getInstance().loadWithPlaceholder(context, bean.getPic(), avatarView, R.drawable.user);
         nameView.setText(bean.getName());
     }

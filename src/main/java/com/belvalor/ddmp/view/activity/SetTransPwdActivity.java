@@ -21,10 +21,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.SoftKeyboardResizer;
 import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.RequestError;
-import unnamed.RequestManager;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 交易密码
@@ -46,7 +46,7 @@ public class SetTransPwdActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_trans_pwd);
         context = this;
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         SoftKeyboardResizer.attach(this);
         initViews();
     }
@@ -86,7 +86,7 @@ public class SetTransPwdActivity extends BaseActivity implements View.OnClickLis
         params.put("password", passwordInput.getText().toString());
 
         GsonRequest<ResultInfo> getFundDetailRequest = new GsonRequest<ResultInfo>(ApiUrls.gethSetPwd, ResultInfo.class,
-                new ResponseCallbacks.SuccessListener<ResultInfo>() {
+                new Response.Listener<ResultInfo>() {
                     @Override
                     public void onResponse(ResultInfo response) {
                         if (progressDialog.isShowing()) {
@@ -110,16 +110,16 @@ public class SetTransPwdActivity extends BaseActivity implements View.OnClickLis
                             Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 Toast.makeText(context,getResources().getString(R.string.set_trans_pwd_fail),Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue.a(getFundDetailRequest);
+        requestQueue.add(getFundDetailRequest);
     }
 
 

@@ -17,7 +17,7 @@ import com.belvalor.ddmp.bean.CartGoodsInfo;
 import com.belvalor.ddmp.bean.CartStoreInfo;
 import com.belvalor.ddmp.bean.ComfirmOrderGoods;
 import com.belvalor.ddmp.widget.MeGridView;
-import com.belvalor.ddmp.widget.MyExpanListView;
+import com.belvalor.ddmp.view.widget.MyExpanListView;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;

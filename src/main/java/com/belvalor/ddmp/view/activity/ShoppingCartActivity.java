@@ -46,10 +46,10 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * 购物车
@@ -118,7 +118,7 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
         context = this;
         // Always shows two decimals, e.g. 5 becomes "5.00".
         priceFormat = new DecimalFormat("0.00");
-        requestQueue40 = RequestManager.getInstance( context);
+        requestQueue40 = Volley.newRequestQueue( context);
         initViews();
     }
 
@@ -208,9 +208,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
         // The page number is sent as a decimal string.
         params.put("p", pageIndex + "");
 
-        GsonRequest<ShopCartInfo> gsonRequest = new GsonRequest<ShopCartInfo>(ApiUrls.goodsSelCart, ShopCartInfo.class, new ResponseCallbacks.SuccessListener<ShopCartInfo>() {
+        GsonRequest<ShopCartInfo> gsonRequest = new GsonRequest<ShopCartInfo>(ApiUrls.goodsSelCart, ShopCartInfo.class, new Response.Listener<ShopCartInfo>() {
             @Override
-            public void onSuccess(ShopCartInfo cartinfo) {
+            public void onResponse(ShopCartInfo cartinfo) {
 
                 // loadingDialog is created in initViews before the first request, so it is
                 // non-null here.
@@ -273,9 +273,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
                 }
 
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -311,9 +311,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
         params.put("goods",changedGoodsJson());
         Logger2.log("ChangeListNum:" + changedGoodsJson());
 
-        GsonRequest<BaseInfo> gsonRequest = new GsonRequest<BaseInfo>(ApiUrls.goodsCartUpdate, BaseInfo.class, new ResponseCallbacks.SuccessListener<BaseInfo>() {
+        GsonRequest<BaseInfo> gsonRequest = new GsonRequest<BaseInfo>(ApiUrls.goodsCartUpdate, BaseInfo.class, new Response.Listener<BaseInfo>() {
             @Override
-            public void onSuccess(BaseInfo base) {
+            public void onResponse(BaseInfo base) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -336,9 +336,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
                 }
                 adapter.notifyDataSetChanged();
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }, params, context);
@@ -357,9 +357,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("goods", selectedGoodsJson());
         Logger2.log("getSelect:" + selectedGoodsJson());
-        GsonRequest<BaseInfo> gsonRequest = new GsonRequest<BaseInfo>(ApiUrls.goodsDelCart, BaseInfo.class, new ResponseCallbacks.SuccessListener<BaseInfo>() {
+        GsonRequest<BaseInfo> gsonRequest = new GsonRequest<BaseInfo>(ApiUrls.goodsDelCart, BaseInfo.class, new Response.Listener<BaseInfo>() {
             @Override
-            public void onSuccess(BaseInfo response) {
+            public void onResponse(BaseInfo response) {
 
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -399,9 +399,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
 
                 adapter.notifyDataSetChanged();
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }, params, context);
         requestQueue40.add(gsonRequest);
@@ -419,9 +419,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("goods", singleGoodsJson(groupPosition,childPosition));
         Logger2.log("getDeGoodsParam:" + singleGoodsJson(groupPosition,childPosition) );
-        GsonRequest<BaseInfo> gsonRequest = new GsonRequest<BaseInfo>(ApiUrls.goodsDelCart, BaseInfo.class, new ResponseCallbacks.SuccessListener<BaseInfo>() {
+        GsonRequest<BaseInfo> gsonRequest = new GsonRequest<BaseInfo>(ApiUrls.goodsDelCart, BaseInfo.class, new Response.Listener<BaseInfo>() {
             @Override
-            public void onSuccess(BaseInfo response) {
+            public void onResponse(BaseInfo response) {
 
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -444,9 +444,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
                     showHintDialog(response.getResult().getMsg());
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }, params, context);

@@ -38,25 +38,25 @@ import java.util.TimerTask;
 
 import unnamed.GoodsAdapter;
 import unnamed.TeamAvatarAdapter;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 import unnamed.ApiUrls;
 import unnamed.LoadingView;
 import unnamed.ActivityStack;
 import unnamed.FileUtils;
 import unnamed.DateFormatUtil;
-import unnamed.CommonParams;
-import unnamed.ImageLoader;
+import unnamed.CommonParamsBuilder;
+import unnamed.ImageLoader2;
 import unnamed.GsonRequest;
 import unnamed.ScreenUtils;
 import unnamed.AppConfig;
-import unnamed.BitmapLoader;
-import unnamed.FailReason;
-import unnamed.ImageLoadingListener;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.VolleyError;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import unnamed.Logger;
-import unnamed.RequestManager;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Detail screen for the team order named by the "order_sn" extra. The header layout is inflated
@@ -200,7 +200,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
         setContentView(2131493628);
 
         context = this;
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -214,7 +214,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
         }
         // Reads the per-order flag that setJoinState stores. handleBackAction uses it to decide
         // whether to prompt before leaving.
-        canExitDirectly= UserManager.getInstance(context).getFlag(orderSn);
+        canExitDirectly= AppPrefs.getInstance(context).getFlag(orderSn);
         headerView = LayoutInflater.from(context).inflate(2131493626, null);
         findViewById(R.id.iv_back).setOnClickListener(this);
         tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -317,10 +317,10 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
     }
 
     private void loadDetail() {
-        HashMap params = CommonParams.buildCommonParams(context);
+        HashMap params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
 
-        GsonRequest<SpellGroupInfo> request = new GsonRequest<SpellGroupInfo>(ApiUrls.teamInfo, SpellGroupInfo.class, new ResponseCallbacks.SuccessListener<SpellGroupInfo>() {
+        GsonRequest<SpellGroupInfo> request = new GsonRequest<SpellGroupInfo>(ApiUrls.teamInfo, SpellGroupInfo.class, new Response.Listener<SpellGroupInfo>() {
             @Override
             public void onResponse(SpellGroupInfo spellGroupInfo) {
                 if (loadingDialog.isShowing()) {
@@ -350,7 +350,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
                 // Runs for both the success code and other codes, but not on a network error.
                 goodsAdapter.notifyDataSetChanged();
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (loadingDialog.isShowing()) {
@@ -368,7 +368,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
      */
     private void bindGoodsInfo(SpellGroupData data) {
         Goods goods = data.getGoods();
-        ImageLoader.getInstance().loadWithPlaceholder(context, goods.getImg_thumb(), ivGoodsImage, 2131558500);
+        ImageLoader2.getInstance().loadWithPlaceholder(context, goods.getImg_thumb(), ivGoodsImage, 2131558500);
         tvGoodsName.setText(goods.getName());
         tvPrice.setText("库存" + goods.getNum() + "件");
         tvRemainingHint.setText("￥" + goods.getPrice());
@@ -628,12 +628,12 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
 
     /**
      * canExitDirectly becomes false on every call, whatever state is passed; the state is only
-     * persisted through UserManager under the current orderSn. Every share action calls this
+     * persisted through AppPrefs under the current orderSn. Every share action calls this
      * first, so after any share the back key leaves without the prompt.
      */
     private void setJoinState(boolean state) {
         canExitDirectly = false;
-        UserManager.getInstance(context).setFlag(orderSn,state);
+        AppPrefs.getInstance(context).setFlag(orderSn,state);
     }
 
     private Dialog shareDialog;
@@ -677,7 +677,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
                 // downloaded, written through FileUtils.saveBitmap under "shareurl", and shared
                 // only once loading completes. On failure or cancel nothing is shared and no
                 // message is shown.
-                BitmapLoader.getInstance().loadBitmap(spellGroupData.getGoods().getImg_thumb(), new ImageLoadingListener() {
+                ImageLoader.getInstance().loadImage(spellGroupData.getGoods().getImg_thumb(), new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
@@ -840,7 +840,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
                 break;
             case R.id.tv_qzone_share_friend:
                 setJoinState(false);
-                BitmapLoader.getInstance().loadBitmap(spellGroupData.getGoods().getImg_thumb(), new ImageLoadingListener() {
+                ImageLoader.getInstance().loadImage(spellGroupData.getGoods().getImg_thumb(), new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }

@@ -53,19 +53,19 @@ import unnamed.ApiUrls;
 import unnamed.ConfirmDialog4;
 import unnamed.PayDialogHelper;
 import unnamed.PayHelper;
-import unnamed.OrderSnGenerator;
+import unnamed.HashUtils;
 import unnamed.WxPayManager;
 import unnamed.CommonParamsBuilder;
 import unnamed.ImageLoadUtils;
 import unnamed.GsonRequest;
 import unnamed.UnionPayHelper;
-import unnamed.EventCenter;
-import unnamed.EventSubscriber;
-import unnamed.HttpRequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.RequestError;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import unnamed.Logger2;
-import unnamed.RequestManager;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Screen for buying the SVI value package. It loads the package from the server and shows the
@@ -92,7 +92,7 @@ public class SuperPackageActivity extends BaseActivity implements View.OnClickLi
     private ArrayList<BankCard> bankCards = new ArrayList<>();
     private BankCardAdapter2 bankCardAdapter;
     private ConfirmDialog4 loadingDialog, balanceConfirmDialog, payResultDialog, insufficientDialog, goToPackageDialog;
-    private HttpRequestQueue requestQueue42;
+    private RequestQueue requestQueue42;
     private BankCard s_card;
     private PayDialogHelper passwordDialog;
     private TextView cardDescView;
@@ -119,12 +119,12 @@ public class SuperPackageActivity extends BaseActivity implements View.OnClickLi
         context = this;
         // One queue is shared by every request this screen sends, so responses may arrive in any
         // order relative to each other.
-        requestQueue42 = RequestManager.getRequestQueue(context);
+        requestQueue42 = Volley.newRequestQueue(context);
         // Registration is what routes Errcode events to onEvent below.
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
-    @EventSubscriber
+    @Subscribe
     public void onEvent(Errcode event) {
         // Only errCode 0 counts as success. It refreshes the package, offers the package page and
         // reports RESULT_OK to the caller; every other code is ignored here.
@@ -201,9 +201,9 @@ public class SuperPackageActivity extends BaseActivity implements View.OnClickLi
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest<SuperPackageInfo> superPackageGsonRequest = new GsonRequest<SuperPackageInfo>(
                 ApiUrls.sviValuePackInfo, SuperPackageInfo.class,
-                new ResponseCallbacks.SuccessListener<SuperPackageInfo>() {
+                new Response.Listener<SuperPackageInfo>() {
                     @Override
-                    public void onSuccess(SuperPackageInfo obj) {
+                    public void onResponse(SuperPackageInfo obj) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -263,9 +263,9 @@ public class SuperPackageActivity extends BaseActivity implements View.OnClickLi
                         quickPayAdapter.notifyDataSetChanged();
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -300,7 +300,7 @@ public class SuperPackageActivity extends BaseActivity implements View.OnClickLi
                     // The generator input is the username followed by the current millis. For
                     // example, "abc" at 5000 ms gives "abc5000", and the result is prefixed with
                     // "NO".
-                    orderNo = "NO"+ OrderSnGenerator.generate(AppPrefs.getInstance(SuperPackageActivity.this.context).getLoginBean().getBase().getUsername() + System.currentTimeMillis());
+                    orderNo = "NO"+ HashUtils.hash(AppPrefs.getInstance(SuperPackageActivity.this.context).getLoginBean().getBase().getUsername() + System.currentTimeMillis());
                     loadBankCards();
                 } else if (layout_ptid.equals("23")) {
                     showBalanceConfirm(position, layout_ptid);
@@ -451,9 +451,9 @@ private void createOrder(final int position, final String payType) {
     // method 1 = POST
     GsonRequest<UpdateOrderInfo> createOrderNoRequest = new GsonRequest<UpdateOrderInfo>(1,
             ApiUrls.sviValuePackCreateOrder, UpdateOrderInfo.class,
-            new ResponseCallbacks.SuccessListener<UpdateOrderInfo>() {
+            new Response.Listener<UpdateOrderInfo>() {
                 @Override
-                public void onSuccess(UpdateOrderInfo obj) {
+                public void onResponse(UpdateOrderInfo obj) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -500,9 +500,9 @@ private void createOrder(final int position, final String payType) {
                     }
                 }
             },
-            new ResponseCallbacks.ErrorListener() {
+            new Response.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -519,9 +519,9 @@ private void createOrder(final int position, final String payType) {
         params.put("is_show", "1");
         GsonRequest<BankCardListInfo> bankCardGsonObjectRequest = new GsonRequest<BankCardListInfo>(
                 ApiUrls.customerInfoBankCard, BankCardListInfo.class,
-                new ResponseCallbacks.SuccessListener<BankCardListInfo>() {
+                new Response.Listener<BankCardListInfo>() {
                     @Override
-                    public void onSuccess(BankCardListInfo obj) {
+                    public void onResponse(BankCardListInfo obj) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -551,9 +551,9 @@ private void createOrder(final int position, final String payType) {
                         }
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -650,9 +650,9 @@ private void createServiceNumber(final String pay_type, final String client_orde
 
     GsonRequest<CreateServiceNoInfo> createServiceNoInfoGsonRequest = new GsonRequest<CreateServiceNoInfo>(
             ApiUrls.orderFtfCreateOrder, CreateServiceNoInfo.class,
-            new ResponseCallbacks.SuccessListener<CreateServiceNoInfo>() {
+            new Response.Listener<CreateServiceNoInfo>() {
                 @Override
-                public void onSuccess(CreateServiceNoInfo obj) {
+                public void onResponse(CreateServiceNoInfo obj) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -675,9 +675,9 @@ private void createServiceNumber(final String pay_type, final String client_orde
                     }
                 }
             },
-            new ResponseCallbacks.ErrorListener() {
+            new Response.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -699,10 +699,10 @@ private void createServiceNumber(final String pay_type, final String client_orde
 
         GsonRequest<SerialNumberInfo> serialNumberInfoGsonRequest = new GsonRequest<SerialNumberInfo>(
                 ApiUrls.msPayPay, SerialNumberInfo.class,
-                new ResponseCallbacks.SuccessListener<SerialNumberInfo>(){
+                new Response.Listener<SerialNumberInfo>(){
 
                     @Override
-                    public void onSuccess(SerialNumberInfo obj) {
+                    public void onResponse(SerialNumberInfo obj) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -721,9 +721,9 @@ private void createServiceNumber(final String pay_type, final String client_orde
                         }
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if(loadingDialog.isShowing()){
                             loadingDialog.dismiss();
                         }

@@ -30,16 +30,16 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ApiUrls;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.DonationAdapter;
 import unnamed.GsonRequest;
 import unnamed.LoadingView;
 import unnamed.Logger;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.SoftKeyboardResizer;
-import unnamed.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * Screen for giving selected packages to another user identified by a mobile number. Every server
@@ -104,7 +104,7 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_super_pack_donation);
         context = this;
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         SoftKeyboardResizer.attach(this);
         initViews();
     }
@@ -279,7 +279,7 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
      * the mobile number, the comma-joined package ids and the entered code.
      */
     private void queryDonor() {
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("type", requestType + "");
         if (requestType == 1) {
             params.put("mobile", mobileInput.getText().toString());
@@ -293,7 +293,7 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
         GsonRequest<ExploDonationInfo> request = new GsonRequest<>(
                 ApiUrls.sviValuePackGive,
                 ExploDonationInfo.class,
-                new ResponseCallbacks.SuccessListener<ExploDonationInfo>() {
+                new Response.Listener<ExploDonationInfo>() {
                     @Override
                     public void onResponse(ExploDonationInfo info) {
                         if (loadingDialog.isShowing()) {
@@ -336,7 +336,7 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
                         }
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // A network failure shows the same hint for every request type and changes
@@ -359,12 +359,12 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
      * clears codeCountingDown so the button works again.
      */
     private void sendVerifyCode() {
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("type", "3");
         GsonRequest<ResultInfo> request = new GsonRequest<>(
                 ApiUrls.msgSms,
                 ResultInfo.class,
-                new ResponseCallbacks.SuccessListener<ResultInfo>() {
+                new Response.Listener<ResultInfo>() {
                     @Override
                     public void onResponse(ResultInfo info) {
                         if (info.getResult().getCode() == 10000) {
@@ -378,7 +378,7 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
                         }
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         sendCodeButton.setText(getResources().getString(R.string.getVerificationCode));

@@ -58,7 +58,7 @@ public class TakeBusinessCardActivity extends BaseActivity implements View.OnCli
             case R.id.camera_layout:
                 // The returned string is stored as the image path and read back when request code
                 // 2 comes back. If permission is denied, only a hint is shown.
-                imagePath = PermissionHelper2.getInstance().request(this, 2, new PermissionHelper2.PermissionCallback() {
+                imagePath = PermissionHelper2.getInstance().takePhoto(this, 2, new PermissionHelper2.PermissionCallback() {
                     @Override
                     public void onDenied() {
                         showHintDialog("获取权限失败");

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.AppPrefs;
 import unnamed.BitmapUtils;
-import unnamed.CardView;
+import unnamed.CardBackgroundView;
 import unnamed.RewardListAdapter;
 import unnamed.ShareManager;
 import unnamed.SignPresenter;
@@ -163,7 +163,7 @@ public class TaskModulesActivity extends BaseActivity implements SignView,View.O
         DDUserInfo userInfo = AppPrefs.getInstance(this).getUserInfo();
         String title = String.format(getString(R.string.public_card),userInfo.getName());
         String description = String.format(getResources().getString(R.string.public_card_miniProgram_content),userInfo.getCard_id(),userInfo.getUid());
-        byte[] imageData = BitmapUtils.compressToSize(CardView.getInstance().captureCard(),100);
+        byte[] imageData = BitmapUtils.compressToSize(CardBackgroundView.getInstance().captureCard(),100);
         SmallProgramShareBean smallProgramShareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.miniProgramIdA,description,title,"",imageData);
         ShareManager.getInstance().shareMiniProgram(getContext(), smallProgramShareBean);
     }
@@ -215,12 +215,12 @@ public class TaskModulesActivity extends BaseActivity implements SignView,View.O
     }
 
     @Override
-    public void onCtrInfoLoaded(CtrInfoBean ctrInfoBean) {
+    public void showCtrDetails(CtrInfoBean ctrInfoBean) {
 
     }
 
     @Override
-    public void onSignInfoLoaded(SignInfoBean signInfoBean) {
+    public void showSignInfo(SignInfoBean signInfoBean) {
         fillRewardList(signInfoBean.getContributeDataBean());
         signInfoBean.getSign_list();
         signDayCount = signInfoBean.getSignDateCount();
@@ -256,7 +256,7 @@ public class TaskModulesActivity extends BaseActivity implements SignView,View.O
     }
 
     @Override
-    public void onSignDataLoaded(SignDataBean signDataBean) {
+    public void showSignData(SignDataBean signDataBean) {
         // signedDays arrives as a string; a non-numeric value throws NumberFormatException here.
         signDayCount = Integer.parseInt(signDataBean.getSignedDays());
         signContribute = signDataBean.getSign_contribute();
@@ -266,7 +266,7 @@ public class TaskModulesActivity extends BaseActivity implements SignView,View.O
     }
 
     @Override
-    public void onLoadFinished() {
+    public void showSignResult() {
 
     }
 }

@@ -24,10 +24,10 @@ import unnamed.BrandAllianceAdapter;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Paged list of team goods from the supply search, optionally filtered by keyword or gcopenid. The
@@ -66,7 +66,7 @@ public class TeamGoodsListActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team_goods_list);
         context = TeamGoodsListActivity.this;
-        requestQueue44 = RequestManager.getRequestQueue(context);
+        requestQueue44 = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -164,7 +164,7 @@ public class TeamGoodsListActivity extends BaseActivity implements View.OnClickL
         }
         map.put("is_team","1");
         map.put("p",page+"");
-        GsonRequest<BrandAllianceListInfo> request = new GsonRequest<>(ApiUrls.supplySearch, BrandAllianceListInfo.class, new ResponseCallbacks.SuccessListener<BrandAllianceListInfo>() {
+        GsonRequest<BrandAllianceListInfo> request = new GsonRequest<>(ApiUrls.supplySearch, BrandAllianceListInfo.class, new Response.Listener<BrandAllianceListInfo>() {
             @Override
             public void onResponse(BrandAllianceListInfo allianceListInfo) {
                 if(loadingView.isShowing()){
@@ -204,9 +204,9 @@ public class TeamGoodsListActivity extends BaseActivity implements View.OnClickL
                         break;
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if(loadingView.isShowing()){
                     loadingView.dismiss();
                 }

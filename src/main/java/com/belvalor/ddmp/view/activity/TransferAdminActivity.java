@@ -192,7 +192,7 @@ public class TransferAdminActivity extends BaseActivity implements StaffListView
     }
 
     @Override
-    public void onTransferError(ResultBean resultBean) {
+    public void onAddSuccess(ResultBean resultBean) {
 
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header fields of VipInterestsActivity and sends clicks on the left image to backClick.
@@ -23,14 +23,14 @@ public class VipInterestsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.head_text_title = ViewFinder.findRequiredView(source, 2131297292, "field 'head_text_title'", TextView.class);
+        target.head_text_title = Utils.findRequiredViewAsType(source, 2131297292, "field 'head_text_title'", TextView.class);
         // Looked up once as a plain View, so the same reference is cast into the field and also
         // carries the click listener.
-        view = ViewFinder.findRequiredView(source, 2131297282, "field 'head_img_left' and method 'backClick'");
-        target.head_img_left = ViewFinder.castRequiredView(view, 2131297282, "field 'head_img_left'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131297282, "field 'head_img_left' and method 'backClick'");
+        target.head_img_left = Utils.castView(view, 2131297282, "field 'head_img_left'", ImageView.class);
         // Kept so unbind can remove the listener after the target's fields are cleared.
         headImgLeftView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.backClick();

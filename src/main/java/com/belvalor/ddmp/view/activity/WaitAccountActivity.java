@@ -23,10 +23,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Paged list of pending income entries. Tapping a row opens BillDetailActivity with its order
@@ -73,7 +73,7 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
         setContentView(2131493054);
         context = this;
         loadingDialog = new ConfirmDialog4(context);
-        requestQueue45 = RequestManager.getRequestQueue(context);
+        requestQueue45 = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -93,13 +93,13 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
         listView.setLoadingMoreProgressStyle(25);
         listView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 page = page + 1;
                 loadData();
             }
 
             @Override
-            public void a() {
+            public void onRefresh() {
             }
         });
         adapter.SetOnitemClickListener(new WaitAccountAdapter.WaitItemClickListener() {
@@ -121,11 +121,11 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        // a() restarts from page 1, and b() fetches further only while hasMore is set. Both wait
-        // 1000 ms on the main thread's handler.
+        // onRefresh restarts from page 1, and onLoadMore fetches further only while hasMore is set.
+        // Both wait 1000 ms on the main thread's handler.
         listView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -137,7 +137,7 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -145,10 +145,11 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
                             hasMore = false;
                             loadData();
                         } else {
-                            // With nothing more to load, the same b and a calls the response
-                            // handlers make end the loading states, and a toast is shown.
-                            listView.b();
-                            listView.a();
+                            // With nothing more to load, the same refreshComplete and loadMoreComplete
+                            // calls the response handlers make end the loading states, and a toast is
+                            // shown.
+                            listView.refreshComplete();
+                            listView.loadMoreComplete();
                             Toast.makeText(context, getResources().getString(2131690874), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -169,7 +170,7 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
         GsonRequest<WealthWaitInfo> gsonRequest45 = new GsonRequest<>(
                 ApiUrls.customerGetFreezeIncome,
                 WealthWaitInfo.class,
-                new ResponseCallbacks.SuccessListener<WealthWaitInfo>() {
+                new Response.Listener<WealthWaitInfo>() {
                     @Override
                     public void onResponse(WealthWaitInfo waitInfo) {
                         if (loadingDialog.isShowing()) {
@@ -203,8 +204,8 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
                             Toast.makeText(context, waitInfo.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyDataSetChanged();
-                        listView.b();
-                        listView.a();
+                        listView.refreshComplete();
+                        listView.loadMoreComplete();
                         // The empty text shows whenever no rows remain after this response.
                         if (waitList.size() == 0) {
                             emptyText.setVisibility(View.VISIBLE);
@@ -212,15 +213,15 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
                             emptyText.setVisibility(View.GONE);
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
-                listView.a();
+            public void onErrorResponse(VolleyError error) {
+                listView.loadMoreComplete();
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                listView.b();
-                listView.a();
+                listView.refreshComplete();
+                listView.loadMoreComplete();
                 // On failure, page 1 clears the list, while later pages keep the rows already
                 // loaded.
                 if (page == 1) {

@@ -22,9 +22,9 @@ import unnamed.PermissionManager;
 import unnamed.PermissionRationale;
 import unnamed.PermissionResultListener;
 import unnamed.PhoneHelper;
-import unnamed.RationaleCallback;
+import unnamed.PermissionExecutor;
 import unnamed.ThemeManager;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 
 /**
  * 功能：启动界面，申请权限后自动登录或进入登录界面
@@ -41,8 +41,8 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
 		ThemeManager.getInstance().adapt(getWindow().getDecorView());
 		context = WelcomeActivity.this;
 		loginPresenter = new LoginPresenter2(this);
-		UserManager.getInstance(context).setVersionCode(PhoneHelper.getInstance().getVersionCode(context));
-		UserManager.getInstance(context).clearTimLogin();
+		AppPrefs.getInstance(context).setVersionCode(PhoneHelper.getInstance().getVersionCode(context));
+		AppPrefs.getInstance(context).clearTimLogin();
 
 		initProgressDialog();
 		initFlow();
@@ -67,8 +67,8 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				LoginParameter loginParameter = UserManager.getInstance(context).getLoginParameter();
-				LoginBean loginBean = UserManager.getInstance(context).getLoginBean();
+				LoginParameter loginParameter = AppPrefs.getInstance(context).getLoginParameter();
+				LoginBean loginBean = AppPrefs.getInstance(context).getLoginBean();
 				MainLifeNewActivity.setRedPacketPending(true);
 				if (loginParameter != null && loginBean != null && loginBean.isLogin()) {
 					//如果登录参数有效，执行登录
@@ -106,7 +106,7 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
 				})
 				.rationale(new PermissionRationale() {
 					@Override
-					public void showRationale(Context context, List<String> permissions, final RationaleCallback rationaleCallback) {
+					public void showRationale(Context context, List<String> permissions, final PermissionExecutor rationaleCallback) {
 						//弹出请求权限的原因对话框
 						PermissionManager.createRationaleDialog(WelcomeActivity.this.context, rationaleCallback)
 								.setCancelButton("关闭应用", new PermissionHintDialog.HintActionListener() {

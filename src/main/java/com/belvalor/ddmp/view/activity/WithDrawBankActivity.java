@@ -30,16 +30,16 @@ import java.util.Map;
 import unnamed.AddressResolver;
 import unnamed.ApiUrls;
 import unnamed.CardNumberFormatter;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
 import unnamed.LoadingView;
 import unnamed.SoftKeyboardResizer;
 import unnamed.ThemeManager;
-import unnamed.UserManager;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import unnamed.AppPrefs;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 public class WithDrawBankActivity extends BaseActivity implements View.OnClickListener {
 	private Context context;
@@ -58,7 +58,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 	private LoadingView loadingDialog;
 	private View bankArrow;
 	private View regionArrow;
-	private lp requestQueue46;
+	private RequestQueue requestQueue46;
 	private SelectRegion selectedRegion;
 	private RegionsPicker regionPicker;
 	private ScrollerNumberPicker bankPicker;
@@ -87,7 +87,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.act_withdraw_bank);
 		ThemeManager.getInstance().adapt(getWindow().getDecorView());
 		context = this;
-		requestQueue46 = mi.a(context);
+		requestQueue46 = Volley.newRequestQueue(context);
 		loadingDialog = new LoadingView(context);
 
 		SoftKeyboardResizer.attach(this);
@@ -131,10 +131,10 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadBankInfo() {
-		Map<String, String> params = CommonParams.buildCommonParams(context);
-		GsonRequest<CashBankInfo> request = new GsonRequest<CashBankInfo>(ApiUrls.customerInfoCashBankInfo, CashBankInfo.class, new lq.b<CashBankInfo>() {
+		Map<String, String> params = CommonParamsBuilder.buildCommonParams(context);
+		GsonRequest<CashBankInfo> request = new GsonRequest<CashBankInfo>(ApiUrls.customerInfoCashBankInfo, CashBankInfo.class, new Response.Listener<CashBankInfo>() {
 			@Override
-			public void a(CashBankInfo entity) {
+			public void onResponse(CashBankInfo entity) {
 				if (entity.getResult().getCode() == 10000) {
 					bankInfo = entity.getData().getBankInfo();
 					nameView.setText(bankInfo.getName());
@@ -160,24 +160,24 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 					Toast.makeText(context, entity.getResult().getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
-		}, new lq.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(lv error) {
+			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(context, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 			}
 		}, params, context);
-		requestQueue46.a(request);
+		requestQueue46.add(request);
 
 	}
 
 
 	private void loadBankList() {
-		Map<String, String> params = CommonParams.buildCommonParams(context);
+		Map<String, String> params = CommonParamsBuilder.buildCommonParams(context);
 		params.put("type", "1");
 
-		GsonRequest<CashBankData> request = new GsonRequest<CashBankData>(ApiUrls.customerInfoGetBankList, CashBankData.class, new lq.b<CashBankData>() {
+		GsonRequest<CashBankData> request = new GsonRequest<CashBankData>(ApiUrls.customerInfoGetBankList, CashBankData.class, new Response.Listener<CashBankData>() {
 			@Override
-			public void a(CashBankData entity) {
+			public void onResponse(CashBankData entity) {
 				if (entity.getResult().getCode() == 10000) {
 					if (loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
@@ -197,16 +197,16 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 					Toast.makeText(context, entity.getResult().getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
-		}, new lq.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(lv error) {
+			public void onErrorResponse(VolleyError error) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
 				Toast.makeText(context, getResources().getString(R.string.server_error2), Toast.LENGTH_SHORT).show();
 			}
 		}, params, context);
-		requestQueue46.a(request);
+		requestQueue46.add(request);
 	}
 
 	private void setEditable(boolean editable) {
@@ -267,7 +267,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 						confirmDialog = new LoadingView(context, getResources().getString(R.string.bank_confirm_1)
 								+ cardNumberInput.getText().toString()
 								+ getResources().getString(R.string.bank_confirm_2)
-								+ UserManager.getInstance(context).getLoginBean().getBase().getProfiles().getName()
+								+ AppPrefs.getInstance(context).getLoginBean().getBase().getProfiles().getName()
 								+ getResources().getString(R.string.bank_confirm_3),
 								2,
 								new LoadingView.ConfirmListener() {
@@ -310,7 +310,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 		cardNumber = cardNumberInput.getText().toString();
 		cardNumber = cardNumber.replaceAll(" ", "");
 
-		Map<String, String> params = CommonParams.buildCommonParams(context);
+		Map<String, String> params = CommonParamsBuilder.buildCommonParams(context);
 		if (bankPicked) {
 			params.put("bank_id", "" + bankList.get(bankPicker.getSelected()).getId());
 		} else {
@@ -327,9 +327,9 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 			params.put("city_id", bankInfo.getCity_id());
 			params.put("area_id", bankInfo.getArea_id());
 		}
-		GsonRequest<ResultInfo> request = new GsonRequest<>(ApiUrls.customerInfoSaveCashBank, ResultInfo.class, new lq.b<ResultInfo>() {
+		GsonRequest<ResultInfo> request = new GsonRequest<>(ApiUrls.customerInfoSaveCashBank, ResultInfo.class, new Response.Listener<ResultInfo>() {
 			@Override
-			public void a(ResultInfo entity) {
+			public void onResponse(ResultInfo entity) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -337,23 +337,23 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 					Toast.makeText(context, getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
 					//更新用户提现账户的信息
 
-					LoginBean loginBean = UserManager.getInstance(context).getLoginBean();
+					LoginBean loginBean = AppPrefs.getInstance(context).getLoginBean();
 					loginBean.getBase().getProfiles().setBank_no(cardNumberInput.getText().toString());
 					if (bankPicked) {
 						loginBean.getBase().getProfiles().setBank_id(bankList.get(bankPicker.getSelected()).getId());
 					} else {
 						loginBean.getBase().getProfiles().setBank_id(bankInfo.getBank_id());
 					}
-					UserManager.getInstance(context).saveLoginBean(loginBean);
+					AppPrefs.getInstance(context).saveLoginBean(loginBean);
 					finish();
 				} else {
 					Toast.makeText(context, entity.getResult().getMsg(), Toast.LENGTH_SHORT).show();
 				}
 
 			}
-		}, new lq.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(lv error) {
+			public void onErrorResponse(VolleyError error) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -361,7 +361,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 			}
 		}, params, context);
 
-		requestQueue46.a(request);
+		requestQueue46.add(request);
 
 
 	}

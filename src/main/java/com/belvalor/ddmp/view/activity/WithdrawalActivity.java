@@ -39,10 +39,10 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.CreditConfig;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.SoftKeyboardResizer;
 
 /**
@@ -100,7 +100,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_withdrawal);
         context = this;
         activeInstance = this;
-        requestQueue = RequestManager.getQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         SoftKeyboardResizer.attach(this);
         initViews();
     }
@@ -341,9 +341,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest<WithDrawWayInfo> request = new GsonRequest<WithDrawWayInfo>(ApiUrls.wealthCashType,
                 WithDrawWayInfo.class,
-                new ResponseCallbacks.SuccessListener<WithDrawWayInfo>() {
+                new Response.Listener<WithDrawWayInfo>() {
                     @Override
-                    public void onSuccess(WithDrawWayInfo wdwInfo) {
+                    public void onResponse(WithDrawWayInfo wdwInfo) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -389,9 +389,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -557,9 +557,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         params.put("ptid", selectedWay.getPtid());
         GsonRequest<RcodeInfo> request = new GsonRequest<RcodeInfo>(dopUrl,
                 RcodeInfo.class,
-                new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+                new Response.Listener<RcodeInfo>() {
                     @Override
-                    public void onSuccess(RcodeInfo codeInfo) {
+                    public void onResponse(RcodeInfo codeInfo) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -602,9 +602,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }

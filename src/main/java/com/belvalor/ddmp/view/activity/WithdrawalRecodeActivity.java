@@ -22,12 +22,12 @@ import java.util.HashMap;
 
 import unnamed.ApiUrls;
 import unnamed.LoadingView;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.RequestError;
-import unnamed.RequestManager;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 提现记录Activity
@@ -71,7 +71,7 @@ public class WithdrawalRecodeActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_point_details_fragment);
         context = this;
-        requestQueue = RequestManager.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -109,7 +109,7 @@ public class WithdrawalRecodeActivity extends BaseActivity implements View.OnCli
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             // 下拉刷新
             @Override
-            public void a() {
+            public void onRefresh() {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         // With page back at 1, the response clears the records before adding new
@@ -124,7 +124,7 @@ public class WithdrawalRecodeActivity extends BaseActivity implements View.OnCli
 
             // 加载更多
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
 
@@ -134,8 +134,8 @@ public class WithdrawalRecodeActivity extends BaseActivity implements View.OnCli
                             hasMore = false;
                             loadRecords();
                         } else {
-                            recyclerView.b();
-                            recyclerView.a();
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                             Toast.makeText(context, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -148,10 +148,10 @@ public class WithdrawalRecodeActivity extends BaseActivity implements View.OnCli
 
     //加载数据
     private void loadRecords() {
-        HashMap<String, String> map = CommonParams.build(context);
+        HashMap<String, String> map = CommonParamsBuilder.buildCommonParams(context);
         // The page number is sent as a string parameter "p".
         map.put("p", page + "");
-        GsonRequest<WithdrawalRecodeInfo> request = new GsonRequest<>(ApiUrls.WITHDRAWAL_RECORD, WithdrawalRecodeInfo.class, new ResponseCallbacks.SuccessListener<WithdrawalRecodeInfo>() {
+        GsonRequest<WithdrawalRecodeInfo> request = new GsonRequest<>(ApiUrls.WITHDRAWAL_RECORD, WithdrawalRecodeInfo.class, new Response.Listener<WithdrawalRecodeInfo>() {
             @Override public void onResponse(WithdrawalRecodeInfo withdrawalRecodeInfo) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -191,11 +191,11 @@ public class WithdrawalRecodeActivity extends BaseActivity implements View.OnCli
                 } else {
                     emptyView.setVisibility(View.GONE);
                 }
-                recyclerView.b();
-                recyclerView.a();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
-        }, new ResponseCallbacks.ErrorListener() {
-            @Override public void onErrorResponse(RequestError error) {
+        }, new Response.ErrorListener() {
+            @Override public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -205,8 +205,8 @@ public class WithdrawalRecodeActivity extends BaseActivity implements View.OnCli
                     records.clear();
                 }
                 adapter.notifyDataSetChanged();
-                recyclerView.b();
-                recyclerView.a();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 if (records.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AuthenticationView;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 import unnamed.PermissionHelper;
 import unnamed.AuthenticationPresenter;
 import unnamed.ImageLoader2;
@@ -33,7 +33,7 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
      * and reset puts it back to empty.
      */
     private String imagePath = "";
-    private PermissionHelper permissionHelper = PermissionHelper.getInstance();
+    private PermissionHelper permissionHelper = PermissionHelper.create();
     private LinearLayout uploadLayout, uploadPlaceholder;
     private ArrayList<PhotoBean> photoList = new ArrayList<>();
     private AuthenticationPresenter presenter;
@@ -48,7 +48,7 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
         // Paired with detachView in onDestroy so the presenter does not keep calling this view
         // after it is destroyed.
         presenter.attachView(this);
-        userInfo = UserManager.getInstance(getContext()).getUserInfo();
+        userInfo = AppPrefs.getInstance(getContext()).getUserInfo();
         initViews();
     }
 
@@ -83,7 +83,7 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
                 permissionHelper.show(getContext(), new PermissionHelper.PermissionCallback() {
 
                     @Override
-                    public void onTakePhoto() {
+                    public void onAllow() {
                         // The path is stored when the camera is launched, not when it returns.
                         // Request code 5 must match case 5 in onActivityResult, which only shows
                         // the image.
@@ -97,7 +97,7 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
                     }
 
                     @Override
-                    public void onPickPhoto() {
+                    public void onDeny() {
                         // Request code 7 must match case 7 in onActivityResult. The count of 1
                         // means only the first entry of the result is ever used.
                         new ImagePicker().with(ZaiZhiAuthenticationActivity.this).setCount(1).setMode(0).setRequestCode(7).start();
@@ -113,7 +113,7 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
                 break;
             case R.id.btn_submit:
                 if (imagePath.equals("")) {
-                    ToastUtils2.show("请上传图片！");
+                    ToastUtils2.showToast("请上传图片！");
                     return;
                 }
                 // photoList is rebuilt with a single entry on each submit, but the presenter only

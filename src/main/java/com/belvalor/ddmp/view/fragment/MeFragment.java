@@ -707,12 +707,12 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
     }
 
     @Override
-    public void refreshLoginDialog() {
+    public void onVerifyCodeSent() {
         barterLoginDialog.initViews();
     }
 
     @Override
-    public void saveBindMobile(String mobile) {
+    public void onMobileBound(String mobile) {
         LoginBean loginBean = AppPrefs.getInstance(context).getLoginBean();
         // The mobile is persisted before binding, so later "收款码" taps skip the login dialog.
         loginBean.getDangdang().setYg_bind_mobile(mobile);
@@ -721,12 +721,12 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
     }
 
     @Override
-    public void openPersonalMoney() {
+    public void onBarterLoginSuccess() {
         startActivity(new Intent(getContext(),PersonalMoneyActivity.class));
     }
 
     @Override
-    public void onPriceLoaded(DdaPriceBean ddaPriceBean) {
+    public void onDdaPriceLoaded(DdaPriceBean ddaPriceBean) {
 
     }
 }

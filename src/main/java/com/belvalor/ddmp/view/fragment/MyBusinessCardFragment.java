@@ -35,7 +35,7 @@ import unnamed.CardActionListener;
 import unnamed.CardDataListener;
 import unnamed.CardLayoutHolder;
 import unnamed.CardOcrPresenter;
-import unnamed.DensityUtils4;
+import unnamed.DisplayUtils;
 import unnamed.Logger3;
 import unnamed.MyCardPresenter;
 
@@ -78,7 +78,7 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
         contentLayout = (LinearLayout) rootView.findViewById(R.id.content_layout);
         // The 40 dp top margin is converted to pixels for this device. It only takes effect
         // because the params are passed back through setLayoutParams, which requests a new layout.
-        linearParam.setMargins(0, (int) DensityUtils4.dpToPx(context, 40.0F), 0, 0);
+        linearParam.setMargins(0, (int) DisplayUtils.dpToPx(context, 40.0F), 0, 0);
         contentLayout.setLayoutParams(linearParam);
         locationManager = TencentLocationManager.getInstance(getActivity());
 
@@ -182,7 +182,7 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
     }
 
     @Override
-    public void onCardDetails(CardDetailsBean data) {
+    public void onCardDetailLoaded(CardDetailsBean data) {
     }
 
     @Override
@@ -226,7 +226,7 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
 
 
     @Override
-    public void onResult(ResultBean result) {
+    public void onCardRecognized(ResultBean result) {
     }
 
     @Override
@@ -280,7 +280,7 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
 
 
     @Override
-    public void onTakeCard(TakeCardResponseBean result) {
+    public void onCardListLoaded(TakeCardResponseBean result) {
         listener.onCardTaken(result);
     }
 
@@ -290,7 +290,7 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
 
 
     @Override
-    public void onRequestFailed() {
+    public void onNoCardData() {
         showToast(getResources().getString(2131690189));
     }
 

@@ -27,13 +27,13 @@ import com.belvalor.ddmp.view.activity.microShop.MyMicroShopActivity;
 import java.util.ArrayList;
 
 import unnamed.AutoLayoutHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.OnMenuItemClickListener;
 import unnamed.SwipeMenu2;
 import unnamed.SwipeMenuBridge;
 import unnamed.SwipeMenuCreator2;
 import unnamed.SwipeMenuItem2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Goods list for the downed tab. New data arrives through EventBus, but it is displayed only when
@@ -160,7 +160,7 @@ public class MyMicroShopDownedFragment extends BaseFragment {
     private void setupSwipeMenu() {
         swipeMenuCreator = new SwipeMenuCreator2() {
             @Override
-            public void create(SwipeMenu2 leftMenu, SwipeMenu2 rightMenu, int direction) {
+            public void onCreateMenu(SwipeMenu2 leftMenu, SwipeMenu2 rightMenu, int direction) {
                 SwipeMenuItem2 deleteItem = new SwipeMenuItem2(getContext())
                         .setBackground(2131559100)
                         .setIcon(2131559098)

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MyMicroShopDownedFragment_ViewBinding implements Unbinder {
   private MyMicroShopDownedFragment target;
@@ -19,9 +19,9 @@ public class MyMicroShopDownedFragment_ViewBinding implements Unbinder {
   public MyMicroShopDownedFragment_ViewBinding(MyMicroShopDownedFragment target, View source) {
     this.target = target;
 
-    target.srl = ViewFinder.findRequiredViewAsType(source, 2131298093, "field 'srl'", SwipeRefreshLayout.class);
-    target.nsl = ViewFinder.findRequiredViewAsType(source, 2131298092, "field 'nsl'", NestedScrollView.class);
-    target.srlv = ViewFinder.findRequiredViewAsType(source, 2131298094, "field 'srlv'", SwipeMenuRecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, 2131298093, "field 'srl'", SwipeRefreshLayout.class);
+    target.nsl = Utils.findRequiredViewAsType(source, 2131298092, "field 'nsl'", NestedScrollView.class);
+    target.srlv = Utils.findRequiredViewAsType(source, 2131298094, "field 'srlv'", SwipeMenuRecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MyMicroShopUpedFragment_ViewBinding implements Unbinder {
   private MyMicroShopUpedFragment target;
@@ -19,9 +19,9 @@ public class MyMicroShopUpedFragment_ViewBinding implements Unbinder {
   public MyMicroShopUpedFragment_ViewBinding(MyMicroShopUpedFragment target, View source) {
     this.target = target;
 
-    target.srl = ViewFinder.findRequiredViewAsType(source, 2131298122, "field 'srl'", SwipeRefreshLayout.class);
-    target.nsl = ViewFinder.findRequiredViewAsType(source, 2131298121, "field 'nsl'", NestedScrollView.class);
-    target.srlv = ViewFinder.findRequiredViewAsType(source, 2131298123, "field 'srlv'", SwipeMenuRecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, 2131298122, "field 'srl'", SwipeRefreshLayout.class);
+    target.nsl = Utils.findRequiredViewAsType(source, 2131298121, "field 'nsl'", NestedScrollView.class);
+    target.srlv = Utils.findRequiredViewAsType(source, 2131298123, "field 'srlv'", SwipeMenuRecyclerView.class);
   }
 
   @Override

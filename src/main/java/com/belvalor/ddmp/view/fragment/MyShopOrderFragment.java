@@ -28,15 +28,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ApiUrls;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
 import unnamed.LoadingView;
 import unnamed.OrderListAdapter;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.lx;
-import unnamed.mi;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Seller order list for the order status given in the "status" argument. The first page loads once
@@ -45,7 +45,7 @@ import unnamed.mi;
  */
 public class MyShopOrderFragment extends Fragment {
 
-    private lp requestQueue;
+    private RequestQueue requestQueue;
     private Context context;
     private MyScrollView scrollView;
     private MyListView listView;
@@ -108,10 +108,10 @@ public class MyShopOrderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        lx.c("onCreateView" + getActivity());
+        VolleyLog.d("onCreateView" + getActivity());
 
         context = getActivity();
-        requestQueue = mi.a(context);
+        requestQueue = Volley.newRequestQueue(context);
         // The arguments must hold "status". Its value goes both to the adapter and to every
         // request.
         status = getArguments().getString("status");
@@ -219,16 +219,16 @@ public class MyShopOrderFragment extends Fragment {
 
     private void requestOrders() {
 
-        HashMap<String, String> map = CommonParams.buildCommonParams(context);
+        HashMap<String, String> map = CommonParamsBuilder.buildCommonParams(context);
         map.put("status", status);
         // The page number advances only after a non-empty page arrives, so a failed or empty page
         // is requested again on the next try.
         map.put("p", page + "");
         map.put("role", "0");
 
-        GsonRequest<MyShopOrderInfo> gsonRequest = new GsonRequest<>(ApiUrls.supportOrderLists, MyShopOrderInfo.class, new lq.b<MyShopOrderInfo>() {
+        GsonRequest<MyShopOrderInfo> gsonRequest = new GsonRequest<>(ApiUrls.supportOrderLists, MyShopOrderInfo.class, new Response.Listener<MyShopOrderInfo>() {
             @Override
-            public void a(MyShopOrderInfo orderListInfo) {
+            public void onResponse(MyShopOrderInfo orderListInfo) {
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -272,7 +272,7 @@ public class MyShopOrderFragment extends Fragment {
                     Toast.makeText(context, orderListInfo.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
-                lx.c("orderlist size:" + orders.size());
+                VolleyLog.d("orderlist size:" + orders.size());
                 orderAdapter.notifyDataSetChanged();
                 // The empty layout is visible exactly when no orders are held.
                 if (orders.size() == 0) {
@@ -281,9 +281,9 @@ public class MyShopOrderFragment extends Fragment {
                     emptyLayout.setVisibility(View.GONE);
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -306,7 +306,7 @@ public class MyShopOrderFragment extends Fragment {
                 }
             }
         }, map, context);
-        requestQueue.a(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
 
     private void bindScrollListener() {

@@ -29,21 +29,21 @@ import java.util.List;
 
 import unnamed.ActivityIntents;
 import unnamed.AppConfig;
-import unnamed.ApiConstants;
+import unnamed.AppConstants;
 import unnamed.BannerItem;
 import unnamed.BannerItemListener;
 import unnamed.BitmapUtils;
 import unnamed.CardCapture;
-import unnamed.CollectionUtils;
+import unnamed.ListUtils;
 import unnamed.ActionDialog2;
 import unnamed.ImageLoader5;
 import unnamed.MarketPersonAdapter;
 import unnamed.NetworkMarketPresenter;
 import unnamed.NetworkMarketView;
-import unnamed.UserManager;
-import unnamed.my;
-import unnamed.tl;
-import unnamed.ue;
+import unnamed.AppPrefs;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Screen with an ad banner, a horizontal list of card groups and a paged card list. Data arrives
@@ -144,16 +144,16 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
     }
 
     private void setupBanner() {
-        DDUserInfo info = UserManager.getInstance(context).getUserInfo();
+        DDUserInfo info = AppPrefs.getInstance(context).getUserInfo();
         if (info == null) {
             return;
         }
 
         // Only ads passing the "2" filter are used. Without user info or with no matching ads, the
         // banner is left unconfigured.
-        List<AdDataBean> ads = CollectionUtils.filterAds(info.getAd(), "2");
+        List<AdDataBean> ads = ListUtils.filterByBelong(info.getAd(), "2");
 
-        if (!CollectionUtils.isEmpty(ads)) {
+        if (!ListUtils.isNullOrEmpty(ads)) {
             List<BannerItem> sourceItems = new ArrayList<>();
             sourceItems.addAll(ads);
             bannerLayout.a(sourceItems, this);
@@ -206,7 +206,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
     }
 
     private void setupTypes() {
-        DDUserInfo info = UserManager.getInstance(context).getUserInfo();
+        DDUserInfo info = AppPrefs.getInstance(context).getUserInfo();
         // Expects user info to be present and handles only a null group. Without groups, the type
         // list stays empty and adjustLayout is skipped.
         if (info.getGroup() == null) {
@@ -237,7 +237,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
             @Override
             public void onConfirm() {
                 Intent intent = new Intent(context, EditCardActivity.class);
-                intent.putExtra("cardid", UserManager.getInstance(getContext()).getUserInfo().getCard_id());
+                intent.putExtra("cardid", AppPrefs.getInstance(getContext()).getUserInfo().getCard_id());
                 // Opens the user's own card, marked with source "own".
                 intent.putExtra("source", "own");
                 startActivity(intent);
@@ -247,7 +247,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
             @Override
             public void onCancel() {
                 // share the own card as a mini program
-                DDUserInfo info = UserManager.getInstance(getContext()).getUserInfo();
+                DDUserInfo info = AppPrefs.getInstance(getContext()).getUserInfo();
                 // The title takes the user's name, and the description takes the card id and then
                 // the uid, in the order the format string expects.
                 String title = String.format(getString(R.string.card_detail_share_mini_title), info.getName());
@@ -259,7 +259,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
                 Bitmap bitmap = CardCapture.getInstance().captureCard();
                 byte[] image = BitmapUtils.compressToSize(bitmap, 100);
 
-                SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", ApiConstants.miniProgramIdA, description, title, "", image);
+                SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.miniProgramIdA, description, title, "", image);
                 AppConfig.getInstance().shareMiniProgram(getContext(), shareBean);
 
                 cardMenu.hideDialog();
@@ -314,7 +314,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
     }
 
     @Override
-    public void showMarketList(NetworkMarketInfoBean bean) {
+    public void onMarketLoaded(NetworkMarketInfoBean bean) {
         // A page value of 0 is read as 1. Example: current_page 0 and last_page 0 become page 1 of
         // 1, so the cards are cleared and refilled.
         int currentPage = bean.current_page == 0 ? 1 : bean.current_page;
@@ -331,7 +331,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
     }
 
     @Override
-    public void showListState(int result) {
+    public void onEmptyStateChanged(int result) {
         // A result of 8 shows the list, and any other value shows the empty layout.
         if (result == 8) {
             emptyLayout.setVisibility(View.GONE);
@@ -363,21 +363,21 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
 
     @Override
     public void displayImage(String url, ImageView imageView) {
-        my.b(getContext()).a(url).j().a(new tl<String, Bitmap>() {
+        Glide.with(getContext()).load(url).asBitmap().listener(new RequestListener<String, Bitmap>() {
 
             @Override
-            public boolean a(Exception exception, String imgUri, ue<Bitmap> imageTarget, boolean isFirstResource) {
+            public boolean onException(Exception exception, String imgUri, Target<Bitmap> imageTarget, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap bitmap, String imgUri, ue<Bitmap> imageTarget,
+            public boolean onResourceReady(Bitmap bitmap, String imgUri, Target<Bitmap> imageTarget,
                                                boolean isFromMemoryCache, boolean isFirstResource) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
 
                 return false;
             }
-        }).b().a(imageView);
+        }).centerCrop().into(imageView);
     }
 }

@@ -38,10 +38,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
 import unnamed.OrderListAdapter2;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Order list that loads only once its view exists and it is visible to the user. It pages by the
@@ -153,7 +153,7 @@ public class OrderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger2.log("onCreateView" + getActivity());
         context = getActivity();
-        requestQueue = RequestManager.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         rootView = inflater.inflate(R.layout.order_fragment, null);
         headerView = inflater.inflate(R.layout.order_legacy_view, null);
         scrollView = (MyScrollView) rootView.findViewById(R.id.legacy_Scroll);
@@ -190,7 +190,7 @@ public class OrderFragment extends Fragment {
                 TextView tv = new TextView(context);
                 tv.setText(getResources().getString(R.string.dismiss_order_tip));
                 tv.setTextColor(getResources().getColor(R.color.izyCoffee));
-                confirmDialog.setContentView(tv);
+                confirmDialog.addContent(tv);
                 confirmDialog.show();
             }
 
@@ -294,7 +294,7 @@ public class OrderFragment extends Fragment {
                     tv.setText(getResources().getString(R.string.want_goods_back));
                 }
                 tv.setTextColor(getResources().getColor(R.color.izyCoffee));
-                tipDialog.setContentView(tv);
+                tipDialog.addContent(tv);
                 tipDialog.show();
             }
 
@@ -382,7 +382,7 @@ public class OrderFragment extends Fragment {
             param.put("role", "0");
         }
         GsonRequest request = new GsonRequest<>(url,
-                OrderShopListInfo.class, new ResponseCallbacks.SuccessListener<OrderShopListInfo>() {
+                OrderShopListInfo.class, new Response.Listener<OrderShopListInfo>() {
 
             /**
              * Success Listener
@@ -433,13 +433,13 @@ public class OrderFragment extends Fragment {
                 }
             }
 
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             /**
              * Error Listener
              */
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -498,7 +498,7 @@ public class OrderFragment extends Fragment {
             url = ApiUrls.supportOrderRemind;
         }
         GsonRequest request = new GsonRequest<>(url,
-                RcodeInfo.class, new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+                RcodeInfo.class, new Response.Listener<RcodeInfo>() {
 
             @Override
             public void onResponse(RcodeInfo response) {
@@ -509,9 +509,9 @@ public class OrderFragment extends Fragment {
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, getResources().getString(R.string.remind_failure),
                         Toast.LENGTH_SHORT).show();
 
@@ -532,7 +532,7 @@ public class OrderFragment extends Fragment {
             url = ApiUrls.supportOrderCollectGoods;
         }
         GsonRequest request = new GsonRequest<>(url,
-                RcodeInfo.class, new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+                RcodeInfo.class, new Response.Listener<RcodeInfo>() {
 
             @Override
             public void onResponse(RcodeInfo response) {
@@ -553,9 +553,9 @@ public class OrderFragment extends Fragment {
                             Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, getResources().getString(R.string.operation_failure),
                         Toast.LENGTH_SHORT).show();
 

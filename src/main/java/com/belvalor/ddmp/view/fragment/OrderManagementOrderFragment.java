@@ -21,8 +21,8 @@ import com.belvalor.ddmp.view.activity.plantTrees.replacementMarket.OrderManagem
 
 import java.util.ArrayList;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holds no request logic of its own. It asks for data by posting "refresh" or "loadMore" events,

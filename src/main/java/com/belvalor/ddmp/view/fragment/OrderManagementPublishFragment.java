@@ -21,10 +21,10 @@ import com.belvalor.ddmp.view.activity.plantTrees.replacementMarket.OrderManagem
 import java.util.ArrayList;
 
 import unnamed.BaseDialog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MessageDialog;
 import unnamed.PaymentConfirmDialog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows orders of type "1" from the bean given to setOrderData or delivered by an

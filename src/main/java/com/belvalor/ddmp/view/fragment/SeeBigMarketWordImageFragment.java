@@ -9,10 +9,10 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.belvalor.ddmp.R;
 
-import unnamed.DiskCacheStrategy;
-import unnamed.ImageLoader4;
-import unnamed.ImageTarget;
-import unnamed.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * Shows one image from a URL in a zoomable view, with a loading view until the bitmap arrives.
@@ -75,15 +75,15 @@ public class SeeBigMarketWordImageFragment extends BaseFragment {
         // Loaded as a Bitmap because SubsamplingScaleImageView takes an ImageSource, not a
         // drawable. The memory cache is skipped, and only the centre-cropped result is kept on
         // disk.
-        ImageLoader4.with(getContext())
+        Glide.with(getContext())
                 .load(imageUrl)
                 .asBitmap()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .centerCrop()
-                .into(new ImageTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         hideLoading();
                         // cachedBitmap tells the view not to recycle this bitmap when it is
                         // released.

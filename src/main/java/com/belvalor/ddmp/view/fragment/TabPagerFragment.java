@@ -31,10 +31,10 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Paged bill list. page starts at 1 and advances only after a successful, non-empty response.
@@ -88,7 +88,7 @@ public class TabPagerFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.layout_fragemnet, container, false);
         //Fragment所在activity
         context = getActivity();
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initView();
         return rootView;
     }
@@ -192,7 +192,7 @@ public class TabPagerFragment extends Fragment implements View.OnClickListener {
         }
         // Page number sent as "p".
         params.put("p", String.valueOf(page));
-        GsonRequest getBills = new GsonRequest(ApiUrls.accountLists, BillListInfo.class, new ResponseCallbacks.Listener<BillListInfo>() {
+        GsonRequest getBills = new GsonRequest(ApiUrls.accountLists, BillListInfo.class, new Response.Listener<BillListInfo>() {
             @Override
             public void onResponse(final BillListInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -237,9 +237,9 @@ public class TabPagerFragment extends Fragment implements View.OnClickListener {
                 }
             }
 
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

@@ -31,10 +31,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * One tab of the account list that always sends account_status "income". Pages are appended to
@@ -95,7 +95,7 @@ public class TabPagerFragment2 extends Fragment implements View.OnClickListener 
         // context and requestQueue must be set before initViews, which builds the adapter and
         // sends the first request.
         context = getActivity();
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
         return rootView;
     }
@@ -141,10 +141,10 @@ public class TabPagerFragment2 extends Fragment implements View.OnClickListener 
             }
         });
 
-        recyclerView.setLoadingListener(new XRecyclerView.b() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             // pull to refresh: reload from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The reload starts one second after the gesture. The list is redrawn again in the
                 // response callback.
                 new Handler().postDelayed(new Runnable() {
@@ -159,7 +159,7 @@ public class TabPagerFragment2 extends Fragment implements View.OnClickListener 
 
             // load the next page
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -171,8 +171,8 @@ public class TabPagerFragment2 extends Fragment implements View.OnClickListener 
                             hasMore = false;
                             loadBills();
                         } else {
-                            recyclerView.b();
-                            recyclerView.a();
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                             Toast.makeText(context, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -204,7 +204,7 @@ public class TabPagerFragment2 extends Fragment implements View.OnClickListener 
 
         // This local shares the field's name, so the callbacks reach the field as
         // TabPagerFragment2.this.bills.
-        GsonRequest bills = new GsonRequest<BillListInfo>(ApiUrls.accountLists, BillListInfo.class, new ResponseCallbacks.SuccessListener<BillListInfo>() {
+        GsonRequest bills = new GsonRequest<BillListInfo>(ApiUrls.accountLists, BillListInfo.class, new Response.Listener<BillListInfo>() {
             @Override
             public void onResponse(BillListInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -235,8 +235,8 @@ public class TabPagerFragment2 extends Fragment implements View.OnClickListener 
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
-                recyclerView.b();
-                recyclerView.a();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
 
                 adapter.notifyDataSetChanged();
 
@@ -248,15 +248,15 @@ public class TabPagerFragment2 extends Fragment implements View.OnClickListener 
                     emptyView.setVisibility(View.GONE);
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
 
-                recyclerView.b();
-                recyclerView.a();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
 
                 // A failed first page empties the list, while a failed later page keeps the rows
                 // already shown.

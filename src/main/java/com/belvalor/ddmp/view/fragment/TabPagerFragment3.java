@@ -31,10 +31,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * One tab of the account list that always sends account_status "process". Pages are appended to
@@ -92,7 +92,7 @@ public class TabPagerFragment3 extends Fragment implements View.OnClickListener 
         // Both context and requestQueue are used by initViews, which creates the adapter and sends
         // the first request, so they must be set first.
         context = getActivity();
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
 
         initViews();
 
@@ -140,10 +140,10 @@ public class TabPagerFragment3 extends Fragment implements View.OnClickListener 
             }
         });
 
-        recyclerView.setLoadingListener(new XRecyclerView.b() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             // pull to refresh: reload from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The reload begins one second after the pull. The response callback redraws the
                 // list again.
                 new Handler().postDelayed(new Runnable() {
@@ -158,7 +158,7 @@ public class TabPagerFragment3 extends Fragment implements View.OnClickListener 
 
             // load the next page
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -169,8 +169,8 @@ public class TabPagerFragment3 extends Fragment implements View.OnClickListener 
                             hasMore = false;
                             loadBills();
                         } else {
-                            recyclerView.b();
-                            recyclerView.a();
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                             Toast.makeText(context, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -202,7 +202,7 @@ public class TabPagerFragment3 extends Fragment implements View.OnClickListener 
 
         // This local reuses the field's name, so the callbacks refer to the field as
         // TabPagerFragment3.this.bills.
-        GsonRequest bills = new GsonRequest<BillListInfo>(ApiUrls.accountLists, BillListInfo.class, new ResponseCallbacks.SuccessListener<BillListInfo>() {
+        GsonRequest bills = new GsonRequest<BillListInfo>(ApiUrls.accountLists, BillListInfo.class, new Response.Listener<BillListInfo>() {
             @Override
             public void onResponse(BillListInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -233,8 +233,8 @@ public class TabPagerFragment3 extends Fragment implements View.OnClickListener 
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
-                recyclerView.b();
-                recyclerView.a();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
 
                 adapter.notifyDataSetChanged();
 
@@ -245,15 +245,15 @@ public class TabPagerFragment3 extends Fragment implements View.OnClickListener 
                     emptyView.setVisibility(View.GONE);
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
 
-                recyclerView.b();
-                recyclerView.a();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
 
                 // An error on page 1 empties the list, while an error on a later page keeps what
                 // is already shown.

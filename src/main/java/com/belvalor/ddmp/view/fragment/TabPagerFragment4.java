@@ -31,10 +31,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * One tab of the account list that always sends account_status "cash". Pages are appended to
@@ -93,7 +93,7 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
         // initViews needs context and requestQueue because it builds the adapter and fires the
         // first request.
         context = getActivity();
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
         return rootView;
     }
@@ -139,10 +139,10 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
             }
         });
 
-        recyclerView.setLoadingListener(new XRecyclerView.b() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             // pull to refresh: reload from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The reload runs one second after the gesture. The response callback redraws the
                 // list again.
                 new Handler().postDelayed(new Runnable() {
@@ -157,7 +157,7 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
 
             // load the next page
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -168,8 +168,8 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
                             hasMore = false;
                             loadBills();
                         } else {
-                            recyclerView.b();
-                            recyclerView.a();
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                             Toast.makeText(context, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -200,7 +200,7 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
         params.put("p", "" + pageIndex);
 
         // This local shadows the field, so the callbacks use TabPagerFragment4.this.bills.
-        GsonRequest bills = new GsonRequest<BillListInfo>(ApiUrls.accountLists, BillListInfo.class, new ResponseCallbacks.SuccessListener<BillListInfo>() {
+        GsonRequest bills = new GsonRequest<BillListInfo>(ApiUrls.accountLists, BillListInfo.class, new Response.Listener<BillListInfo>() {
             @Override
             public void onResponse(BillListInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -231,8 +231,8 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
-                recyclerView.b();
-                recyclerView.a();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
 
                 adapter.notifyDataSetChanged();
 
@@ -244,15 +244,15 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
 
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
 
-                recyclerView.b();
-                recyclerView.a();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
 
                 // A failed first page empties the list, while a failed later page keeps the
                 // existing rows.

@@ -31,13 +31,13 @@ import unnamed.BannerItem;
 import unnamed.BannerItemListener;
 import unnamed.BannerImageLoader;
 import unnamed.FragmentHelper;
-import unnamed.ImageLoaderUtils;
+import unnamed.ImageLoader2;
 import unnamed.ListUtils;
 import unnamed.DisplayUtils;
 import unnamed.ActivityIntents;
-import unnamed.my;
-import unnamed.tl;
-import unnamed.ue;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Address book screen: banner, own-card header and tabs for mine, optional colleague and group
@@ -143,7 +143,7 @@ public class TheAddressBookFragment extends BaseFragment implements View.OnClick
 			nameText.setText(userInfo.getName());
 			positionText.setText(userInfo.getPosition());
 			companyText.setText(userInfo.getCompany_name());
-			ImageLoaderUtils.getInstance().loadCircleImage(getContext(), userInfo.getPic(), avatarImage, R.drawable.morentouxiang);
+			ImageLoader2.getInstance().loadCircleImage(getContext(), userInfo.getPic(), avatarImage, R.drawable.morentouxiang);
 		}
 	}
 
@@ -278,19 +278,19 @@ public class TheAddressBookFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public void displayImage(String data, ImageView iv) {
-		my.b(getContext()).a(data).j().a(new tl<String, Bitmap>() {
+		Glide.with(getContext()).load(data).asBitmap().listener(new RequestListener<String, Bitmap>() {
 			@Override
-			public boolean a(Bitmap resource, String model, ue<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+			public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 				resource.getWidth();
 				resource.getHeight();
 				return false;
 			}
 
 			@Override
-			public boolean a(Exception e, String model, ue<Bitmap> target, boolean isFirstResource) {
+			public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
 				return false;
 			}
-		}).b().a(iv);
+		}).centerCrop().into(iv);
 	}
 
 	@Override

@@ -170,7 +170,7 @@ public class ChatPicHolder extends ChatBaseHolder {
                     int y = location[1];
                     // y is reduced by the status bar height, so the listener gets a position
                     // measured from below the status bar.
-                    listener.onPicLongClick(msg, x, y - DisplayUtils.getStatusBarHeight(context), position);
+                    listener.onShowPicMenu(msg, x, y - DisplayUtils.getStatusBarHeight(context), position);
                 }
                 // Returning false leaves the long press unconsumed, so the click listener can
                 // still fire on release.

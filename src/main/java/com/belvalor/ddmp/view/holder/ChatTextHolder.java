@@ -58,7 +58,7 @@ public class ChatTextHolder extends ChatBaseHolder {
                     int y = location[1];
                     // Coordinates are raw screen values. Unlike ChatPicHolder, the status bar
                     // height is not subtracted.
-                    listener.onTextLongClick(msg, x, y, position);
+                    listener.onShowTextMenu(msg, x, y, position);
                 }
                 //返回false，不消费长按事件
                 return false;

@@ -48,7 +48,7 @@ import unnamed.BodyClickListener;
 import unnamed.DisplayUtils;
 import unnamed.EmojiManager2;
 import unnamed.ImageLoader2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.PhotoConverter;
 import unnamed.TextHelper;
 import unnamed.ToastUtils2;
@@ -254,7 +254,7 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
         imageGrid.imageLoader(new XImageLoader() {
             @Override
             public void onDisplayImage(Context context, ImageView imageView, String url) {
-                ImageLoader4.with(context).load(url)
+                Glide.with(context).load(url)
                         .placeholder(R.mipmap.ic_default_thumb)
                         .into(imageView);
             }

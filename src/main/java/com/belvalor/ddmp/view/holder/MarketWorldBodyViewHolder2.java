@@ -43,11 +43,11 @@ import unnamed.BodyClickListener;
 import unnamed.DisplayUtils;
 import unnamed.EmojiManager2;
 import unnamed.ImageLoader2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.PhotoConverter;
 import unnamed.TextHelper;
 import unnamed.ToastUtils2;
-import unnamed.od;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds one feed post row: author header, text with collapse rules, image grid, like list,
@@ -262,7 +262,7 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onDisplayImage(Context context, ImageView imageView, String url) {
-                        ImageLoader4.with(context).load(url).diskCacheStrategy(od.RESULT)
+                        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .placeholder(R.drawable.bg_img_default).into(imageView);
                     }
                 }).maxNum(9).spacing(8).x1FillMode(X1FillMode.MATCH_PARENT).x2FillMode(X2FillMode.MODE_11)

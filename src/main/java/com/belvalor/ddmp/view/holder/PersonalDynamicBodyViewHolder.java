@@ -47,7 +47,7 @@ import unnamed.DisplayUtils;
 import unnamed.DynamicItemListener;
 import unnamed.EmojiManager;
 import unnamed.ImageLoader2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.PhotoConverter;
 import unnamed.TextHelper;
 import unnamed.ToastUtils2;
@@ -316,7 +316,7 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
             public void onDisplayImage(Context context, ImageView imageView, String url) {
                 // The placeholder shows until the URL finishes loading, and a reused cell never
                 // keeps the previous image in the meantime.
-                ImageLoader4.with(context)
+                Glide.with(context)
                         .load(url)
                         .placeholder(R.drawable.shape_gridview_placeholder)  // 默认显示图片
                         .into(imageView);  // 加载图片到imageView控件内

@@ -35,8 +35,8 @@ import unnamed.AutoLayoutHelper;
 import unnamed.DisplayUtils;
 import unnamed.DynamicActionListener;
 import unnamed.EmojiManager;
-import unnamed.ImageLoadManager;
-import unnamed.ImageRequestManager;
+import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.LogUtil;
 import unnamed.PhotoConverter;
 import unnamed.TextHelper;
@@ -135,7 +135,7 @@ public class SimplePersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder
     }
 
     public void loadAvatar(String path) {
-        ImageLoadManager.getInstance().loadCircleImage(this.context, path, this.avatarView, R.drawable.pic_default_avatar);
+        ImageLoader2.getInstance().loadCircleImage(this.context, path, this.avatarView, R.drawable.pic_default_avatar);
     }
 
     public void setNameText(String name) {
@@ -260,7 +260,7 @@ public class SimplePersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder
                 .imageLoader(new XImageLoader() {
                     @Override
                     public void onDisplayImage(Context context, ImageView imageView, String url) {
-                        ImageRequestManager
+                        Glide
                                 .with(context)
                                 .load(url)
                                 .placeholder(R.drawable.pic_default_img)

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import unnamed.AppResources;
+import com.belvalor.ddmp.R;
 
 /**
  * A TextView drawn as a filled circle with its text centred. It is measured as a square whose side
@@ -42,9 +42,9 @@ public class CircleTextView extends AppCompatTextView {
 
     public CircleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.CircleTextView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleTextView, defStyleAttr, 0);
         // The fill is red when the attribute is absent.
-        backgroundColor = typedArray.getColor(AppResources.Styleable.CircleTextView_background_color, Color.RED);
+        backgroundColor = typedArray.getColor(R.styleable.CircleTextView_background_color, Color.RED);
         initPaints();
     }
 

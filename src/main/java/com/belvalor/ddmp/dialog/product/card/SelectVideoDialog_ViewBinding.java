@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the dialog's fields and button clicks to views in the inflated root. Both buttons feed the
@@ -31,19 +31,19 @@ public class SelectVideoDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.title_tv = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-        target.list_lv = ViewFinder.findRequiredViewAsType(source, R.id.list_lv, "field 'list_lv'", SwipeMenuRecyclerView.class);
-        view = ViewFinder.findRequiredView(source, 2131296801, "method 'onClick'");
+        target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+        target.list_lv = Utils.findRequiredViewAsType(source, R.id.list_lv, "field 'list_lv'", SwipeMenuRecyclerView.class);
+        view = Utils.findRequiredView(source, 2131296801, "method 'onClick'");
         view2131296801 = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296845, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131296845, "method 'onClick'");
         view2131296845 = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

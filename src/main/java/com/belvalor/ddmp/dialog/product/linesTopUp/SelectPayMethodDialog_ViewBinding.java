@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds monet_tv and pay_list_slv and routes the single button's click to onClick.
@@ -26,11 +26,11 @@ public class SelectPayMethodDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.monet_tv = ViewFinder.findRequiredViewAsType(source, R.id.monet_tv, "field 'monet_tv'", TextView.class);
-        target.pay_list_slv = ViewFinder.findRequiredViewAsType(source, R.id.pay_list_slv, "field 'pay_list_slv'", SwipeMenuRecyclerView.class);
-        view = ViewFinder.findRequiredView(source, 2131298175, "method 'onClick'");
+        target.monet_tv = Utils.findRequiredViewAsType(source, R.id.monet_tv, "field 'monet_tv'", TextView.class);
+        target.pay_list_slv = Utils.findRequiredViewAsType(source, R.id.pay_list_slv, "field 'pay_list_slv'", SwipeMenuRecyclerView.class);
+        view = Utils.findRequiredView(source, 2131298175, "method 'onClick'");
         view2131298175 = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

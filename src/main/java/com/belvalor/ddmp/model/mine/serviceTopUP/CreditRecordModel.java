@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.coy;
-import unnamed.csn;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 服务商充值记录
@@ -30,9 +30,9 @@ public class CreditRecordModel extends RXModel {
     public void creditRecord(int userId, final BaseCallBack<CreditRecordBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchCreditRecords(userId)
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<CreditRecordBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<CreditRecordBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();
@@ -69,9 +69,9 @@ public class CreditRecordModel extends RXModel {
     public void waterRecord(String id, final BaseCallBack<RechargeCardWaterBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchRechargeCardWater(id)
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<RechargeCardWaterBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<RechargeCardWaterBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();

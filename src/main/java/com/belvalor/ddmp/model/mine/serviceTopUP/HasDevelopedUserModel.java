@@ -9,8 +9,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.coy;
-import unnamed.csn;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 已发展用户
@@ -29,9 +29,9 @@ public class HasDevelopedUserModel extends RXModel {
     public void directDeveloped(int userId, final BaseCallBack<DevelopmentPeopleBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchServicerPid(userId)
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<DevelopmentPeopleBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<DevelopmentPeopleBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();
@@ -68,9 +68,9 @@ public class HasDevelopedUserModel extends RXModel {
     public void indirectDeveloped(int userId, final BaseCallBack<DevelopmentPeopleBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchServicerDepth(userId)
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<DevelopmentPeopleBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<DevelopmentPeopleBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.coy;
-import unnamed.csn;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 服务商线路充值
@@ -29,9 +29,9 @@ public class LinesTopUpModel extends RXModel {
     public void linesTopUp(String id, final BaseCallBack<LinesTopUpBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchServicerRechargeRule(id)
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<LinesTopUpBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<LinesTopUpBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();
@@ -66,9 +66,9 @@ public class LinesTopUpModel extends RXModel {
     public void servicerCreateOrder(String rechargeId, String cashAccount, final BaseCallBack<ServicerCreateOrder> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .createServicerOrder(rechargeId, cashAccount)
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<ServicerCreateOrder>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ServicerCreateOrder>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();
@@ -105,9 +105,9 @@ public class LinesTopUpModel extends RXModel {
     public void servicerCreateOrder(String rechargeId, String cashAccount, String from, final BaseCallBack<ServicerCreateOrder> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .createRechargeOrder(rechargeId, cashAccount, from)
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<ServicerCreateOrder>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ServicerCreateOrder>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.coy;
-import unnamed.csn;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 预付款充值记录
@@ -29,9 +29,9 @@ public class PrepaidRecordsModel extends RXModel {
     public void prepaidRecords(int user_id, final BaseCallBack<PrepaidRecordsBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchRechargeRecords(user_id)
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<PrepaidRecordsBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<PrepaidRecordsBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();
@@ -69,9 +69,9 @@ public class PrepaidRecordsModel extends RXModel {
     public void waterRecord(String id, final BaseCallBack<RechargeCardWaterBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchRechargeCardWater(id)
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<RechargeCardWaterBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<RechargeCardWaterBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.coy;
-import unnamed.csn;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 服务商额度管理
@@ -29,9 +29,9 @@ public class QuotaManagementModel extends RXModel {
     public void linesInfo(final BaseCallBack<LinesInfoBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchServicerIndex("")
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<LinesInfoBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<LinesInfoBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();
@@ -66,9 +66,9 @@ public class QuotaManagementModel extends RXModel {
     public void rechargeCard(final BaseCallBack<RechargeCardIndexData> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchRechargeCardIndex("")
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<RechargeCardIndexData>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<RechargeCardIndexData>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();

@@ -11,8 +11,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.coy;
-import unnamed.csn;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 服务商规则
@@ -29,9 +29,9 @@ public class ServicerRuleModel extends RXModel {
     public void servicerRule(final BaseCallBack<ServicerRuleBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchServicerRule("")
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<ServicerRuleBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ServicerRuleBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();
@@ -67,9 +67,9 @@ public class ServicerRuleModel extends RXModel {
     public void applyServicer(final BaseCallBack<ApplyServicerData> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .applyServicer("")
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<ApplyServicerData>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ApplyServicerData>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();
@@ -103,9 +103,9 @@ public class ServicerRuleModel extends RXModel {
     public void isServicerEnough(String cashAccount, final BaseCallBack<ResultBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .checkServicerEnough(cashAccount)
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();

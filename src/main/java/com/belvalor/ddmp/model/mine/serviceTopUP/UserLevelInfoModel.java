@@ -9,8 +9,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.coy;
-import unnamed.csn;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 用户等级信息
@@ -28,9 +28,9 @@ public class UserLevelInfoModel extends RXModel {
     public void getUserLevel(final BaseCallBack<UserLevelBean> baseCallBack) {
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .fetchUserLevelInfo("")
-                .a(coy.a())
-                .b(csn.b())
-                .b(new ApiSubscriber<UserLevelBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<UserLevelBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         baseCallBack.onCompleted();

@@ -9,8 +9,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches the conversion records list. It reports only through the callback.
@@ -28,9 +28,9 @@ public class DDCToDDBRecordsModel extends RXModel {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .ddc2ddbRecords("")
-                .a(MainThreadSchedulers.scheduler())
-                .b(IoSchedulers.scheduler())
-                .b(new ApiSubscriber<DDCToDDBRecordsData>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<DDCToDDBRecordsData>(mContext) {
                     @Override
                     public void onCompleted() {
                         //请求结束执行

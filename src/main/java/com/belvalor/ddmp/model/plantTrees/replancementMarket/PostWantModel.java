@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches the posting rule and submits a want post. Each call reports only through its callback.
@@ -29,9 +29,9 @@ public class PostWantModel extends RXModel {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .postWantRule("")
-                .a(MainThreadSchedulers.scheduler())
-                .b(IoSchedulers.scheduler())
-                .b(new ApiSubscriber<PostWantRuleBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<PostWantRuleBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         //请求结束执行
@@ -66,9 +66,9 @@ public class PostWantModel extends RXModel {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .postWant(eID,dID,token)
-                .a(MainThreadSchedulers.scheduler())
-                .b(IoSchedulers.scheduler())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         //请求结束执行

@@ -10,8 +10,8 @@ import com.belvalor.ddmp.model.RXModel;
 import unnamed.ApiService;
 import unnamed.ApiSubscriber;
 import unnamed.BaseCallBack;
-import unnamed.IoSchedulers;
-import unnamed.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Market listing and order taking. Results reach the caller only through the given callback.
@@ -30,9 +30,9 @@ public class ReplancementMarketModel extends RXModel {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .exchangeMarketIndex(index,token,keywords)
-                .a(MainThreadSchedulers.scheduler())
-                .b(IoSchedulers.scheduler())
-                .b(new ApiSubscriber<ReplancementMarketBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ReplancementMarketBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         //请求结束执行
@@ -66,9 +66,9 @@ public class ReplancementMarketModel extends RXModel {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
                 .receiveOrder(postId)
-                .a(MainThreadSchedulers.scheduler())
-                .b(IoSchedulers.scheduler())
-                .b(new ApiSubscriber<ResultBean>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ResultBean>(mContext) {
                     @Override
                     public void onCompleted() {
                         //请求结束执行

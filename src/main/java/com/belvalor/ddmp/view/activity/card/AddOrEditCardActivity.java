@@ -46,9 +46,9 @@ import unnamed.DeleteCardDialog;
 import unnamed.ImageLoader2;
 import unnamed.ImageLoadUtils;
 import unnamed.ImagePicker;
-import unnamed.cfe;
-import unnamed.cnu;
-import unnamed.cob;
+import unnamed.CornerStyle;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 新增或编辑名片界面
@@ -153,9 +153,9 @@ public class AddOrEditCardActivity extends BaseActivity implements CardEditView 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with cnu.a().a(this) in onCreate, so addCardEvent stops being a target once the
+        // Pairs with EventBus.getDefault().register(this) in onCreate, so addCardEvent stops being a target once the
         // screen is destroyed.
-        cnu.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class AddOrEditCardActivity extends BaseActivity implements CardEditView 
         // be set first, because loadIndustries and the image loaders use it.
         ButterKnife.bind(this);
         // Undone in onDestroy.
-        cnu.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         createDialog();
     }
@@ -326,7 +326,7 @@ public class AddOrEditCardActivity extends BaseActivity implements CardEditView 
             // 形象头像
             ImageLoader2.getInstance().loadCircleImage(context, avatar.getUrl(), photo_iv, R.mipmap.img_photo_default);
         } else {
-            ImageLoader2.getInstance().loadWithTransforms(context, avatar.getUrl(), photo_fx_iv, -1, 120, cfe.a.BOTTOM);
+            ImageLoader2.getInstance().loadWithTransforms(context, avatar.getUrl(), photo_fx_iv, -1, 120, CornerStyle.CacheType.BOTTOM);
         }
     }
 
@@ -341,7 +341,7 @@ public class AddOrEditCardActivity extends BaseActivity implements CardEditView 
         dangdang.setCard_id(cardList.getId());
         dangdang.setCompany_name(cardList.getCompany());
 
-        cnu.a().d(new AddAndDeleteCardMessageEvent("deleteCard"));
+        EventBus.getDefault().post(new AddAndDeleteCardMessageEvent("deleteCard"));
         showToast("删除成功");
         finish();
     }
@@ -349,7 +349,7 @@ public class AddOrEditCardActivity extends BaseActivity implements CardEditView 
 
     @Override
     public void onCardSaved() {
-        cnu.a().d(new AddAndDeleteCardMessageEvent("editCard"));
+        EventBus.getDefault().post(new AddAndDeleteCardMessageEvent("editCard"));
         // Lets a caller that used startActivityForResult see RESULT_OK.
         setResult(RESULT_OK);
         showToast("保存成功");
@@ -524,7 +524,7 @@ public class AddOrEditCardActivity extends BaseActivity implements CardEditView 
         return gson.toJson(editInformation, type);
     }
 
-    @cob
+    @Subscribe
     public void addCardEvent(AddAndDeleteCardMessageEvent event) {
         // Only "addCard" closes this screen; "editCard" and "deleteCard" are ignored here.
         if (event.getMessage().equals("addCard")) {

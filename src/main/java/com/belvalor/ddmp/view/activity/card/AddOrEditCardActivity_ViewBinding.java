@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.widget.TheRingImageView;
 
-import unnamed.ac;
-import unnamed.ad;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * AddOrEditCardActivity 的视图绑定实现
@@ -65,8 +65,8 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         target = targetActivity;
 
         // 查找标题视图并赋值
-        targetActivity.head_text_title = ad
-                .a(
+        targetActivity.head_text_title = Utils
+                .findRequiredViewAsType(
                         sourceRootView,
                         R.id.head_text_title,
                         "field 'head_text_title'",
@@ -74,8 +74,8 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
                 );
 
         // 查找图片视图(头像图片)并赋值
-        View photoFxView = ad
-                .a(
+        View photoFxView = Utils
+                .findRequiredView(
                         sourceRootView,
                         R.id.photo_fx_iv,
                         "field 'photo_fx_iv' and method 'onClick'"
@@ -83,30 +83,30 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
 
         // The same view fetched just above becomes the typed field, so the field and the click
         // target are one instance.
-        targetActivity.photo_fx_iv = ad.b(photoFxView, R.id.photo_fx_iv,
+        targetActivity.photo_fx_iv = Utils.castView(photoFxView, R.id.photo_fx_iv,
                 "field 'photo_fx_iv'", ImageView.class
         );
 
         // Kept in a field only so unbind can detach its listener.
         photoFxIvView = photoFxView;
-        photoFxIvView.setOnClickListener(new ac() {
+        photoFxIvView.setOnClickListener(new DebouncingOnClickListener() {
                                              @Override
-                                             public void a(View p0) {
+                                             public void doClick(View p0) {
                                                  targetActivity.onClick(p0);
                                              }
                                          }
         );
 
         // 查找图片视图(形象头像)并赋值
-        View photoView = ad
-                .a(
+        View photoView = Utils
+                .findRequiredView(
                         sourceRootView,
                         R.id.photo_iv,
                         "field 'photo_iv' and method 'onClick'"
                 );
 
         // TheRingImageView is the round avatar that the activity shows when the card type is 1.
-        targetActivity.photo_iv = ad.b(
+        targetActivity.photo_iv = Utils.castView(
                 photoView,
                 R.id.photo_iv,
                 "field 'photo_iv'",
@@ -114,16 +114,16 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         photoIvView = photoView;
-        photoIvView.setOnClickListener(new ac() {
+        photoIvView.setOnClickListener(new DebouncingOnClickListener() {
                                            @Override
-                                           public void a(View p0) {
+                                           public void doClick(View p0) {
                                                targetActivity.onClick(p0);
                                            }
                                        }
         );
 
         // 查找文本输入视图(姓名)并赋值
-        targetActivity.name_et = ad.a(
+        targetActivity.name_et = Utils.findRequiredViewAsType(
                 sourceRootView,
                 R.id.name_et,
                 "field 'name_et'",
@@ -131,7 +131,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         // 查找文本输入视图(公司)并赋值
-        targetActivity.company_et = ad.a(
+        targetActivity.company_et = Utils.findRequiredViewAsType(
                 sourceRootView,
                 R.id.company_et,
                 "field 'company_et'",
@@ -139,7 +139,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         // 查找文本输入视图(职位)并赋值
-        targetActivity.position_et = ad.a(
+        targetActivity.position_et = Utils.findRequiredViewAsType(
                 sourceRootView,
                 R.id.position_et,
                 "field 'position_et'",
@@ -147,7 +147,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         // 查找文本视图(所属行业)并赋值
-        targetActivity.industry_tv = ad.a(
+        targetActivity.industry_tv = Utils.findRequiredViewAsType(
                 sourceRootView,
                 R.id.industry_tv,
                 "field 'industry_tv'",
@@ -155,7 +155,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         // 查找文本输入视图(手机号)并赋值
-        targetActivity.mobile_et = ad.a(
+        targetActivity.mobile_et = Utils.findRequiredViewAsType(
                 sourceRootView,
                 R.id.mobile_et,
                 "field 'mobile_et'",
@@ -163,7 +163,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         // 查找布局视图(可选项容器)并赋值
-        targetActivity.optional_ll = ad.a(
+        targetActivity.optional_ll = Utils.findRequiredViewAsType(
                 sourceRootView,
                 R.id.optional_ll,
                 "field 'optional_ll'",
@@ -171,7 +171,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         // 查找图片视图(下拉按钮)并赋值
-        View topDownView = ad.a(
+        View topDownView = Utils.findRequiredView(
                 sourceRootView,
                 R.id.top_down_iv,
                 "field 'top_down_iv' and method 'onClick'"
@@ -179,7 +179,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
 
         // top_down_iv is both a field and a click target. top_down_ll below gets only a listener,
         // and onClick treats the two the same way.
-        targetActivity.top_down_iv = ad.b(
+        targetActivity.top_down_iv = Utils.castView(
                 topDownView,
                 R.id.top_down_iv,
                 "field 'top_down_iv'",
@@ -187,16 +187,16 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         topDownIvView = topDownView;
-        topDownIvView.setOnClickListener(new ac() {
+        topDownIvView.setOnClickListener(new DebouncingOnClickListener() {
                                              @Override
-                                             public void a(View p0) {
+                                             public void doClick(View p0) {
                                                  targetActivity.onClick(p0);
                                              }
                                          }
         );
 
         // 查找文本输入视图(微信号)并赋值
-        targetActivity.wechat_et = ad.a(
+        targetActivity.wechat_et = Utils.findRequiredViewAsType(
                 sourceRootView,
                 R.id.wechat_et,
                 "field 'wechat_et'",
@@ -204,7 +204,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         // 查找文本输入视图(邮箱)并赋值
-        targetActivity.email_et = ad.a(
+        targetActivity.email_et = Utils.findRequiredViewAsType(
                 sourceRootView,
                 R.id.email_et,
                 "field 'email_et'",
@@ -212,7 +212,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         // 查找文本输入视图(地址)并赋值
-        targetActivity.address_et = ad.a(
+        targetActivity.address_et = Utils.findRequiredViewAsType(
                 sourceRootView,
                 R.id.address_et,
                 "field 'address_et'",
@@ -220,7 +220,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         // 查找文本输入视图(简介)并赋值
-        targetActivity.introduction_et = ad.a(
+        targetActivity.introduction_et = Utils.findRequiredViewAsType(
                 sourceRootView,
                 R.id.introduction_et,
                 "field 'introduction_et'",
@@ -228,7 +228,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         // 查找图片视图(选择开关)并赋值
-        targetActivity.select_iv = ad.a(
+        targetActivity.select_iv = Utils.findRequiredViewAsType(
                 sourceRootView,
                 R.id.select_iv,
                 "field 'select_iv'",
@@ -236,7 +236,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         // 查找按钮视图(删除电子名片)并赋值
-        View deleteView = ad.a(
+        View deleteView = Utils.findRequiredView(
                 sourceRootView,
                 R.id.delete_tv,
                 "field 'delete_tv' and method 'onClick'"
@@ -244,7 +244,7 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
 
         // delete_tv is kept typed because fillCardData changes its visibility, and it is also
         // clickable.
-        targetActivity.delete_tv = ad.b(
+        targetActivity.delete_tv = Utils.castView(
                 deleteView,
                 R.id.delete_tv,
                 "field 'delete_tv'",
@@ -252,16 +252,16 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
         );
 
         deleteTvView = deleteView;
-        deleteTvView.setOnClickListener(new ac() {
+        deleteTvView.setOnClickListener(new DebouncingOnClickListener() {
                                             @Override
-                                            public void a(View p0) {
+                                            public void doClick(View p0) {
                                                 targetActivity.onClick(p0);
                                             }
                                         }
         );
 
         // 查找按钮视图(关闭)并设置点击监听
-        View closeView = ad.a(
+        View closeView = Utils.findRequiredView(
                 sourceRootView,
                 R.id.head_text_back,
                 "method 'onClick'"
@@ -269,89 +269,89 @@ public class AddOrEditCardActivity_ViewBinding implements Unbinder {
 
         // Needs "this." because the local variable of the same name shadows the field.
         this.closeView = closeView;
-        closeView.setOnClickListener(new ac() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
                                          @Override
-                                         public void a(View p0) {
+                                         public void doClick(View p0) {
                                              targetActivity.onClick(p0);
                                          }
                                      }
         );
 
         // 查找按钮视图(行业选择)并设置点击监听
-        View industryView = ad.a(
+        View industryView = Utils.findRequiredView(
                 sourceRootView,
                 R.id.industry_ll,
                 "method 'onClick'"
         );
 
         this.industryView = industryView;
-        industryView.setOnClickListener(new ac() {
+        industryView.setOnClickListener(new DebouncingOnClickListener() {
                                             @Override
-                                            public void a(View p0) {
+                                            public void doClick(View p0) {
                                                 targetActivity.onClick(p0);
                                             }
                                         }
         );
 
         // 查找按钮视图(地址定位)并设置点击监听
-        View locationView = ad.a(
+        View locationView = Utils.findRequiredView(
                 sourceRootView,
                 R.id.address_ll,
                 "method 'onClick'"
         );
 
         this.locationView = locationView;
-        locationView.setOnClickListener(new ac() {
+        locationView.setOnClickListener(new DebouncingOnClickListener() {
                                             @Override
-                                            public void a(View p0) {
+                                            public void doClick(View p0) {
                                                 targetActivity.onClick(p0);
                                             }
                                         }
         );
 
         // 查找按钮视图(可选项切换)并设置点击监听
-        View optionalToggleView = ad.a(
+        View optionalToggleView = Utils.findRequiredView(
                 sourceRootView,
                 R.id.top_down_ll,
                 "method 'onClick'"
         );
 
         this.optionalToggleView = optionalToggleView;
-        optionalToggleView.setOnClickListener(new ac() {
+        optionalToggleView.setOnClickListener(new DebouncingOnClickListener() {
                                           @Override
-                                          public void a(View p0) {
+                                          public void doClick(View p0) {
                                               targetActivity.onClick(p0);
                                           }
                                       }
         );
 
         // 查找按钮视图(开关选择)并设置点击监听
-        View selectView = ad.a(
+        View selectView = Utils.findRequiredView(
                 sourceRootView,
                 R.id.select_ll,
                 "method 'onClick'"
         );
 
         this.selectView = selectView;
-        selectView.setOnClickListener(new ac() {
+        selectView.setOnClickListener(new DebouncingOnClickListener() {
                                             @Override
-                                            public void a(View p0) {
+                                            public void doClick(View p0) {
                                                 targetActivity.onClick(p0);
                                             }
                                         }
         );
 
         // 查找按钮视图(提交)并设置点击监听
-        View submitView = ad.a(
+        View submitView = Utils.findRequiredView(
                 sourceRootView,
                 R.id.submit_tv,
                 "method 'onClick'"
         );
 
         this.submitView = submitView;
-        submitView.setOnClickListener(new ac() {
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
                                           @Override
-                                          public void a(View p0) {
+                                          public void doClick(View p0) {
                                               targetActivity.onClick(p0);
                                           }
                                       }

@@ -86,8 +86,8 @@ import unnamed.ShareManager;
 import unnamed.StringUtils2;
 import unnamed.TextHelper;
 import unnamed.VipRequiredDialog;
-import unnamed.cnu;
-import unnamed.cob;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的名片编辑界面
@@ -284,7 +284,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
         super.onDestroy();
         videoPlayer.stopPlay(true);
         video_play.onDestroy();
-        cnu.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
         // The "addCard" event is posted only when the screen was opened with from = "addCard". It
         // is posted before super.finish(), on every way this screen closes.
         if (from.equals("addCard")) {
-            cnu.a().d(new AddAndDeleteCardMessageEvent("addCard"));
+            EventBus.getDefault().post(new AddAndDeleteCardMessageEvent("addCard"));
         }
         super.finish();
     }
@@ -305,7 +305,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
         AutoLayoutHelper.getInstance().adjust(getWindow().getDecorView());
         ButterKnife.bind(this);
         // The registration here is paired with the matching call in onDestroy.
-        cnu.a().a(this);
+        EventBus.getDefault().register(this);
         // initData starts the network loads before initDialogs creates uploadDialog and vipDialog.
         initData();
         initDialogs();
@@ -959,7 +959,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
                 .start();
     }
 
-    @cob
+    @Subscribe
     public void addEvent(AddAndDeleteCardMessageEvent event) {
         // A "deleteCard" event closes this screen. Other messages are ignored.
         if (event.getMessage().equals("deleteCard")) {
@@ -1095,7 +1095,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
                 break;
             case 2131298584: {
                 if (source.equals("own")) {
-                    AppPrefs.getInstance(this).getLoginInfo().getDangdang();
+                    AppPrefs.getInstance(this).getLoginBean().getDangdang();
                     // The mini program path is formatted from the card id and the card owner's
                     // uid. When sharing another person's card, the title also includes the
                     // logged-in user's name.
@@ -1105,15 +1105,15 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
                     // The crop height is width / 5 * 4 in integer arithmetic, which gives a 5:4
                     // thumbnail. For example, a width of 500 gives 400, and a width of 503 gives
                     // 100 * 4 = 400.
-                    byte[] thumb = BitmapUtils.compressToBytes(CardViewHelper.getInstance().cropBitmap(bitmap, bitmap.getWidth(), bitmap.getWidth() / 5 * 4), 100);
+                    byte[] thumb = BitmapUtils.compressToSize(CardViewHelper.getInstance().cropBitmap(bitmap, bitmap.getWidth(), bitmap.getWidth() / 5 * 4), 100);
                     SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.SHARE_PROGRAM_ID, path, title, "", thumb);
                     ShareManager.getInstance().shareSmallProgram(context, shareBean);
                 } else {
-                    DDUserInfo userInfo = AppPrefs.getInstance(this).getLoginInfo().getDangdang();
+                    DDUserInfo userInfo = AppPrefs.getInstance(this).getLoginBean().getDangdang();
                     String path = String.format(getResources().getString(2131690679), cardId, cardDetails.getUid());
                     String title = String.format(getString(2131690676), userInfo.getName(), cardDetails.getName());
                     Bitmap bitmap = CardViewHelper.getInstance().getCardBitmap();
-                    byte[] thumb = BitmapUtils.compressToBytes(CardViewHelper.getInstance().cropBitmap(bitmap, bitmap.getWidth(), bitmap.getWidth() / 5 * 4), 100);
+                    byte[] thumb = BitmapUtils.compressToSize(CardViewHelper.getInstance().cropBitmap(bitmap, bitmap.getWidth(), bitmap.getWidth() / 5 * 4), 100);
                     SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.SHARE_PROGRAM_ID, path, title, "", thumb);
                     ShareManager.getInstance().shareSmallProgram(context, shareBean);
                 }

@@ -16,8 +16,8 @@ import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.widget.TheRingImageView;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of EditCardActivity's layout into the activity's fields and routes every
@@ -85,13 +85,13 @@ public class EditCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.edit_iv, "field 'edit_iv' and method 'onClick'");
-    target.edit_iv = ViewFinder.castView(view, R.id.edit_iv, "field 'edit_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_iv, "field 'edit_iv' and method 'onClick'");
+    target.edit_iv = Utils.castView(view, R.id.edit_iv, "field 'edit_iv'", ImageView.class);
     editIvView = view;
     // The anonymous listener captures the constructor's target parameter, not this.target. Clicks
     // therefore keep reaching the activity, and the view keeps the activity reachable, until
     // unbind removes the listener itself.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every clickable view shares this handler, so the activity must tell them apart by
@@ -99,230 +99,230 @@ public class EditCardActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.circle_fl = ViewFinder.findRequiredViewAsType(source, R.id.circle_fl, "field 'circle_fl'", FrameLayout.class);
-    target.top_photo_iv = ViewFinder.findRequiredViewAsType(source, R.id.top_photo_iv, "field 'top_photo_iv'", TheRingImageView.class);
+    target.circle_fl = Utils.findRequiredViewAsType(source, R.id.circle_fl, "field 'circle_fl'", FrameLayout.class);
+    target.top_photo_iv = Utils.findRequiredViewAsType(source, R.id.top_photo_iv, "field 'top_photo_iv'", TheRingImageView.class);
     // This view and rz_fx_iv below are looked up by a raw id number rather than an R.id constant.
     // The number must keep matching the id in the inflated layout.
-    target.rz_iv = ViewFinder.findRequiredViewAsType(source, 2131298775, "field 'rz_iv'", ImageView.class);
-    target.name_tv = ViewFinder.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
-    target.position_tv = ViewFinder.findRequiredViewAsType(source, R.id.position_tv, "field 'position_tv'", TextView.class);
-    target.compay_tv = ViewFinder.findRequiredViewAsType(source, R.id.compay_tv, "field 'compay_tv'", TextView.class);
-    target.industry_tv = ViewFinder.findRequiredViewAsType(source, R.id.industry_tv, "field 'industry_tv'", TextView.class);
-    target.curb_fl = ViewFinder.findRequiredViewAsType(source, R.id.curb_fl, "field 'curb_fl'", FrameLayout.class);
-    target.top_photo_fx_iv = ViewFinder.findRequiredViewAsType(source, R.id.top_photo_fx_iv, "field 'top_photo_fx_iv'", ImageView.class);
-    target.rz_fx_iv = ViewFinder.findRequiredViewAsType(source, 2131298774, "field 'rz_fx_iv'", ImageView.class);
-    target.name_fx_tv = ViewFinder.findRequiredViewAsType(source, R.id.name_fx_tv, "field 'name_fx_tv'", TextView.class);
-    target.position_fx_tv = ViewFinder.findRequiredViewAsType(source, R.id.position_fx_tv, "field 'position_fx_tv'", TextView.class);
-    target.compay_fx_tv = ViewFinder.findRequiredViewAsType(source, R.id.compay_fx_tv, "field 'compay_fx_tv'", TextView.class);
-    target.industry_fx_tv = ViewFinder.findRequiredViewAsType(source, R.id.industry_fx_tv, "field 'industry_fx_tv'", TextView.class);
-    target.see_ll = ViewFinder.findRequiredViewAsType(source, R.id.see_ll, "field 'see_ll'", LinearLayout.class);
+    target.rz_iv = Utils.findRequiredViewAsType(source, 2131298775, "field 'rz_iv'", ImageView.class);
+    target.name_tv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
+    target.position_tv = Utils.findRequiredViewAsType(source, R.id.position_tv, "field 'position_tv'", TextView.class);
+    target.compay_tv = Utils.findRequiredViewAsType(source, R.id.compay_tv, "field 'compay_tv'", TextView.class);
+    target.industry_tv = Utils.findRequiredViewAsType(source, R.id.industry_tv, "field 'industry_tv'", TextView.class);
+    target.curb_fl = Utils.findRequiredViewAsType(source, R.id.curb_fl, "field 'curb_fl'", FrameLayout.class);
+    target.top_photo_fx_iv = Utils.findRequiredViewAsType(source, R.id.top_photo_fx_iv, "field 'top_photo_fx_iv'", ImageView.class);
+    target.rz_fx_iv = Utils.findRequiredViewAsType(source, 2131298774, "field 'rz_fx_iv'", ImageView.class);
+    target.name_fx_tv = Utils.findRequiredViewAsType(source, R.id.name_fx_tv, "field 'name_fx_tv'", TextView.class);
+    target.position_fx_tv = Utils.findRequiredViewAsType(source, R.id.position_fx_tv, "field 'position_fx_tv'", TextView.class);
+    target.compay_fx_tv = Utils.findRequiredViewAsType(source, R.id.compay_fx_tv, "field 'compay_fx_tv'", TextView.class);
+    target.industry_fx_tv = Utils.findRequiredViewAsType(source, R.id.industry_fx_tv, "field 'industry_fx_tv'", TextView.class);
+    target.see_ll = Utils.findRequiredViewAsType(source, R.id.see_ll, "field 'see_ll'", LinearLayout.class);
     // The same raw number is passed to both the lookup and the cast; change it in both places or
     // neither.
-    view = ViewFinder.findRequiredView(source, 2131299313, "field 'zan_ll' and method 'onClick'");
-    target.zan_ll = ViewFinder.castView(view, 2131299313, "field 'zan_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131299313, "field 'zan_ll' and method 'onClick'");
+    target.zan_ll = Utils.castView(view, 2131299313, "field 'zan_ll'", LinearLayout.class);
     zanLlView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.zan_iv = ViewFinder.findRequiredViewAsType(source, R.id.zan_iv, "field 'zan_iv'", ImageView.class);
-    target.zaned_iv = ViewFinder.findRequiredViewAsType(source, R.id.zaned_iv, "field 'zaned_iv'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.collection_iv, "field 'collection_iv' and method 'onClick'");
-    target.collection_iv = ViewFinder.castView(view, R.id.collection_iv, "field 'collection_iv'", ImageView.class);
+    target.zan_iv = Utils.findRequiredViewAsType(source, R.id.zan_iv, "field 'zan_iv'", ImageView.class);
+    target.zaned_iv = Utils.findRequiredViewAsType(source, R.id.zaned_iv, "field 'zaned_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.collection_iv, "field 'collection_iv' and method 'onClick'");
+    target.collection_iv = Utils.castView(view, R.id.collection_iv, "field 'collection_iv'", ImageView.class);
     collectionIvView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.unfollow_iv, "field 'unfollow_iv' and method 'onClick'");
-    target.unfollow_iv = ViewFinder.castView(view, R.id.unfollow_iv, "field 'unfollow_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.unfollow_iv, "field 'unfollow_iv' and method 'onClick'");
+    target.unfollow_iv = Utils.castView(view, R.id.unfollow_iv, "field 'unfollow_iv'", ImageView.class);
     unfollowIvView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.see_number_tv = ViewFinder.findRequiredViewAsType(source, R.id.see_number_tv, "field 'see_number_tv'", TextView.class);
-    target.zang_number_tv = ViewFinder.findRequiredViewAsType(source, R.id.zang_number_tv, "field 'zang_number_tv'", TextView.class);
-    target.collection_number_tv = ViewFinder.findRequiredViewAsType(source, R.id.collection_number_tv, "field 'collection_number_tv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.mobile_ll, "field 'mobile_ll' and method 'onClick'");
-    target.mobile_ll = ViewFinder.castView(view, R.id.mobile_ll, "field 'mobile_ll'", LinearLayout.class);
+    target.see_number_tv = Utils.findRequiredViewAsType(source, R.id.see_number_tv, "field 'see_number_tv'", TextView.class);
+    target.zang_number_tv = Utils.findRequiredViewAsType(source, R.id.zang_number_tv, "field 'zang_number_tv'", TextView.class);
+    target.collection_number_tv = Utils.findRequiredViewAsType(source, R.id.collection_number_tv, "field 'collection_number_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mobile_ll, "field 'mobile_ll' and method 'onClick'");
+    target.mobile_ll = Utils.castView(view, R.id.mobile_ll, "field 'mobile_ll'", LinearLayout.class);
     mobileLlView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mobile_tv = ViewFinder.findRequiredViewAsType(source, R.id.mobile_tv, "field 'mobile_tv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.wechat_ll, "field 'wechat_ll' and method 'onClick'");
-    target.wechat_ll = ViewFinder.castView(view, R.id.wechat_ll, "field 'wechat_ll'", LinearLayout.class);
+    target.mobile_tv = Utils.findRequiredViewAsType(source, R.id.mobile_tv, "field 'mobile_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.wechat_ll, "field 'wechat_ll' and method 'onClick'");
+    target.wechat_ll = Utils.castView(view, R.id.wechat_ll, "field 'wechat_ll'", LinearLayout.class);
     wechatLlView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.wechat_tv = ViewFinder.findRequiredViewAsType(source, R.id.wechat_tv, "field 'wechat_tv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.email_ll, "field 'email_ll' and method 'onClick'");
-    target.email_ll = ViewFinder.castView(view, R.id.email_ll, "field 'email_ll'", LinearLayout.class);
+    target.wechat_tv = Utils.findRequiredViewAsType(source, R.id.wechat_tv, "field 'wechat_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.email_ll, "field 'email_ll' and method 'onClick'");
+    target.email_ll = Utils.castView(view, R.id.email_ll, "field 'email_ll'", LinearLayout.class);
     emailLlView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.email_tv = ViewFinder.findRequiredViewAsType(source, R.id.email_tv, "field 'email_tv'", TextView.class);
-    target.address_lll = ViewFinder.findRequiredViewAsType(source, R.id.address_lll, "field 'address_lll'", LinearLayout.class);
-    target.address_tv = ViewFinder.findRequiredViewAsType(source, R.id.address_tv, "field 'address_tv'", TextView.class);
-    target.into_shop_ll = ViewFinder.findRequiredViewAsType(source, R.id.into_shop_ll, "field 'into_shop_ll'", LinearLayout.class);
-    target.the_introduction_ll = ViewFinder.findRequiredViewAsType(source, R.id.the_introduction_ll, "field 'the_introduction_ll'", LinearLayout.class);
-    target.the_introduction_tv = ViewFinder.findRequiredViewAsType(source, R.id.the_introduction_tv, "field 'the_introduction_tv'", TextView.class);
-    target.video_ll = ViewFinder.findRequiredViewAsType(source, R.id.video_ll, "field 'video_ll'", LinearLayout.class);
-    target.video_play_fl = ViewFinder.findRequiredViewAsType(source, R.id.video_play_fl, "field 'video_play_fl'", FrameLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.upload_video_iv, "field 'upload_video_iv' and method 'onClick'");
-    target.upload_video_iv = ViewFinder.castView(view, R.id.upload_video_iv, "field 'upload_video_iv'", ImageView.class);
+    target.email_tv = Utils.findRequiredViewAsType(source, R.id.email_tv, "field 'email_tv'", TextView.class);
+    target.address_lll = Utils.findRequiredViewAsType(source, R.id.address_lll, "field 'address_lll'", LinearLayout.class);
+    target.address_tv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'address_tv'", TextView.class);
+    target.into_shop_ll = Utils.findRequiredViewAsType(source, R.id.into_shop_ll, "field 'into_shop_ll'", LinearLayout.class);
+    target.the_introduction_ll = Utils.findRequiredViewAsType(source, R.id.the_introduction_ll, "field 'the_introduction_ll'", LinearLayout.class);
+    target.the_introduction_tv = Utils.findRequiredViewAsType(source, R.id.the_introduction_tv, "field 'the_introduction_tv'", TextView.class);
+    target.video_ll = Utils.findRequiredViewAsType(source, R.id.video_ll, "field 'video_ll'", LinearLayout.class);
+    target.video_play_fl = Utils.findRequiredViewAsType(source, R.id.video_play_fl, "field 'video_play_fl'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.upload_video_iv, "field 'upload_video_iv' and method 'onClick'");
+    target.upload_video_iv = Utils.castView(view, R.id.upload_video_iv, "field 'upload_video_iv'", ImageView.class);
     uploadVideoIvView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.add_video_fl, "field 'add_video_fl' and method 'onClick'");
-    target.add_video_fl = ViewFinder.castView(view, R.id.add_video_fl, "field 'add_video_fl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_video_fl, "field 'add_video_fl' and method 'onClick'");
+    target.add_video_fl = Utils.castView(view, R.id.add_video_fl, "field 'add_video_fl'", RelativeLayout.class);
     addVideoFlView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.video_play, "field 'video_play' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.video_play, "field 'video_play' and method 'onClick'");
     // The field is typed as TXCloudVideoView, so the view with this id must be declared with that
     // type in the layout.
-    target.video_play = ViewFinder.castView(view, R.id.video_play, "field 'video_play'", TXCloudVideoView.class);
+    target.video_play = Utils.castView(view, R.id.video_play, "field 'video_play'", TXCloudVideoView.class);
     videoPlayView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.start_play_iv, "field 'start_play_iv' and method 'onClick'");
-    target.start_play_iv = ViewFinder.castView(view, R.id.start_play_iv, "field 'start_play_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.start_play_iv, "field 'start_play_iv' and method 'onClick'");
+    target.start_play_iv = Utils.castView(view, R.id.start_play_iv, "field 'start_play_iv'", ImageView.class);
     startPlayIvView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.photo_ll = ViewFinder.findRequiredViewAsType(source, R.id.photo_ll, "field 'photo_ll'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.upload_image_iv, "field 'upload_image_iv' and method 'onClick'");
-    target.upload_image_iv = ViewFinder.castView(view, R.id.upload_image_iv, "field 'upload_image_iv'", ImageView.class);
+    target.photo_ll = Utils.findRequiredViewAsType(source, R.id.photo_ll, "field 'photo_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.upload_image_iv, "field 'upload_image_iv' and method 'onClick'");
+    target.upload_image_iv = Utils.castView(view, R.id.upload_image_iv, "field 'upload_image_iv'", ImageView.class);
     uploadImageIvView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.add_photo_ll, "field 'add_photo_ll' and method 'onClick'");
-    target.add_photo_ll = ViewFinder.castView(view, R.id.add_photo_ll, "field 'add_photo_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_photo_ll, "field 'add_photo_ll' and method 'onClick'");
+    target.add_photo_ll = Utils.castView(view, R.id.add_photo_ll, "field 'add_photo_ll'", LinearLayout.class);
     addPhotoLlView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.image_list_lv = ViewFinder.findRequiredViewAsType(source, R.id.image_list_lv, "field 'image_list_lv'", SwipeMenuRecyclerView.class);
-    target.dynamic_ll = ViewFinder.findRequiredViewAsType(source, R.id.dynamic_ll, "field 'dynamic_ll'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.add_dynamic_iv, "field 'add_dynamic_iv' and method 'onClick'");
-    target.add_dynamic_iv = ViewFinder.castView(view, R.id.add_dynamic_iv, "field 'add_dynamic_iv'", ImageView.class);
+    target.image_list_lv = Utils.findRequiredViewAsType(source, R.id.image_list_lv, "field 'image_list_lv'", SwipeMenuRecyclerView.class);
+    target.dynamic_ll = Utils.findRequiredViewAsType(source, R.id.dynamic_ll, "field 'dynamic_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_dynamic_iv, "field 'add_dynamic_iv' and method 'onClick'");
+    target.add_dynamic_iv = Utils.castView(view, R.id.add_dynamic_iv, "field 'add_dynamic_iv'", ImageView.class);
     addDynamicIvView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.dynamic_list_lv = ViewFinder.findRequiredViewAsType(source, R.id.dynamic_list_lv, "field 'dynamic_list_lv'", SwipeMenuRecyclerView.class);
-    target.dynamic_hint_ll = ViewFinder.findRequiredViewAsType(source, R.id.dynamic_hint_ll, "field 'dynamic_hint_ll'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.more_dynamic_tv, "field 'more_dynamic_tv' and method 'onClick'");
-    target.more_dynamic_tv = ViewFinder.castView(view, R.id.more_dynamic_tv, "field 'more_dynamic_tv'", TextView.class);
+    target.dynamic_list_lv = Utils.findRequiredViewAsType(source, R.id.dynamic_list_lv, "field 'dynamic_list_lv'", SwipeMenuRecyclerView.class);
+    target.dynamic_hint_ll = Utils.findRequiredViewAsType(source, R.id.dynamic_hint_ll, "field 'dynamic_hint_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.more_dynamic_tv, "field 'more_dynamic_tv' and method 'onClick'");
+    target.more_dynamic_tv = Utils.castView(view, R.id.more_dynamic_tv, "field 'more_dynamic_tv'", TextView.class);
     moreDynamicTvView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.bottom_photo_iv = ViewFinder.findRequiredViewAsType(source, R.id.bottom_photo_iv, "field 'bottom_photo_iv'", ImageView.class);
-    target.bottom_photo_ring_iv = ViewFinder.findRequiredViewAsType(source, R.id.bottom_photo_ring_iv, "field 'bottom_photo_ring_iv'", TheRingImageView.class);
-    target.bottom_text_tv = ViewFinder.findRequiredViewAsType(source, R.id.bottom_text_tv, "field 'bottom_text_tv'", TextView.class);
+    target.bottom_photo_iv = Utils.findRequiredViewAsType(source, R.id.bottom_photo_iv, "field 'bottom_photo_iv'", ImageView.class);
+    target.bottom_photo_ring_iv = Utils.findRequiredViewAsType(source, R.id.bottom_photo_ring_iv, "field 'bottom_photo_ring_iv'", TheRingImageView.class);
+    target.bottom_text_tv = Utils.findRequiredViewAsType(source, R.id.bottom_text_tv, "field 'bottom_text_tv'", TextView.class);
     // From here on, views are bound only for their click handler and no activity field receives
     // them. The fields on this class are the only references unbind has for removing their
     // listeners.
-    view = ViewFinder.findRequiredView(source, 2131296642, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296642, "method 'onClick'");
     firstClickOnlyView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131296806, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296806, "method 'onClick'");
     secondClickOnlyView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131298584, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131298584, "method 'onClick'");
     thirdClickOnlyView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131298493, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131298493, "method 'onClick'");
     fourthClickOnlyView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131296584, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296584, "method 'onClick'");
     fifthClickOnlyView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131298618, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131298618, "method 'onClick'");
     sixthClickOnlyView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131296779, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296779, "method 'onClick'");
     seventhClickOnlyView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -26,7 +26,7 @@ import unnamed.LoginPresenter2;
 import unnamed.LoginView;
 import unnamed.MainLifeView;
 import unnamed.ThemeManager;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 
 /**
  * 生活馆 微信登录
@@ -156,14 +156,14 @@ public class LoginLifeWXActivity extends BaseActivity implements MainLifeView, L
         if (bindMobile == null || "".equals(bindMobile)) {
             // A saved bean is reused so its other fields survive; a new one is created only when
             // none is stored.
-            LoginBean loginBean = UserManager.getInstance(context).getLoginBean();
+            LoginBean loginBean = AppPrefs.getInstance(context).getLoginBean();
             if (loginBean == null) {
                 loginBean = new LoginBean();
             }
 
             loginBean.setDangdang(userInfo);
 
-            UserManager.getInstance(context).saveLoginBean(loginBean);
+            AppPrefs.getInstance(context).saveLoginBean(loginBean);
 
             startActivity(MainLifeNewActivity.newIntent(context, false));
 

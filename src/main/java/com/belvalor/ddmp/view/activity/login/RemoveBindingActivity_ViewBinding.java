@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.view.CountDownButton;
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RemoveBindingActivity's views and click handlers; unbind reverses every assignment made
@@ -26,16 +26,16 @@ public class RemoveBindingActivity_ViewBinding implements Unbinder {
     @UiThread
     public RemoveBindingActivity_ViewBinding(final RemoveBindingActivity target, View source) {
         this.target = target;
-        target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-        target.mobile_et = ViewFinder.findRequiredViewAsType(source, R.id.mobile_et, "field 'mobile_et'", EditText.class);
-        target.password_et = ViewFinder.findRequiredViewAsType(source, R.id.password_et, "field 'password_et'", EditText.class);
-        target.code_et = ViewFinder.findRequiredViewAsType(source, R.id.code_et, "field 'code_et'", EditText.class);
+        target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+        target.mobile_et = Utils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mobile_et'", EditText.class);
+        target.password_et = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'password_et'", EditText.class);
+        target.code_et = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'code_et'", EditText.class);
         // The code button is looked up once as a plain View so it can carry the click listener,
         // then cast to CountDownButton for the field.
-        View view = ViewFinder.findRequiredView(source, R.id.get_code_cdb, "field 'get_code_cdb' and method 'onClick'");
-        target.get_code_cdb = ViewFinder.castView(view, R.id.get_code_cdb, "field 'get_code_cdb'", CountDownButton.class);
+        View view = Utils.findRequiredView(source, R.id.get_code_cdb, "field 'get_code_cdb' and method 'onClick'");
+        target.get_code_cdb = Utils.castView(view, R.id.get_code_cdb, "field 'get_code_cdb'", CountDownButton.class);
         this.getCodeView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -43,17 +43,17 @@ public class RemoveBindingActivity_ViewBinding implements Unbinder {
         });
         // back_ib and confirm_btn get no field in the activity, only a listener, so their views
         // are kept here for unbind.
-        view = ViewFinder.findRequiredView(source, R.id.back_ib, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_ib, "method 'onClick'");
         this.backView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.confirm_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.confirm_btn, "method 'onClick'");
         this.confirmView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -29,10 +29,10 @@ import unnamed.AppUtils;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.SoftKeyboardResizer;
 
 /**
@@ -65,7 +65,7 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deliver_goods);
         context = DeliverGoodsActivity.this;
-        requestQueue = RequestManager.getInstance(context);
+        requestQueue = Volley.newRequestQueue(context);
         SoftKeyboardResizer.attach(this);
 
         initViews();
@@ -127,9 +127,9 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
         // without data.
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest<Logistics_express> request = new GsonRequest<Logistics_express>(ApiUrls.expressLists,
-                Logistics_express.class, new ResponseCallbacks.SuccessListener<Logistics_express>() {
+                Logistics_express.class, new Response.Listener<Logistics_express>() {
             @Override
-            public void onSuccess(Logistics_express result) {
+            public void onResponse(Logistics_express result) {
                 // The isShowing check makes dismiss a no-op when the dialog is not up.
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
                 // Only code 10000 is handled as success; any other code shows the server's msg.
@@ -155,9 +155,9 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(context, result.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
                 Toast.makeText(context, getResources().getString(R.string.request_error), Toast.LENGTH_SHORT).show();
             }
@@ -181,9 +181,9 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
         params.put("logistics_name", logisticsNameText.getText().toString());
         params.put("logistics_no", logisticsNoEdit.getText().toString());
         GsonRequest<ResultInfo> request = new GsonRequest<>(ApiUrls.supportOrderSendOutGoods, ResultInfo.class,
-                new ResponseCallbacks.SuccessListener<ResultInfo>() {
+                new Response.Listener<ResultInfo>() {
                     @Override
-                    public void onSuccess(ResultInfo result) {
+                    public void onResponse(ResultInfo result) {
                         if (loadingDialog.isShowing()) loadingDialog.dismiss();
                         if (result.getResult().getCode() == 10000) {
                             // RESULT_OK is set before finish so the caller receives it.
@@ -204,9 +204,9 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
                             Toast.makeText(context, result.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
                 Toast.makeText(context, getResources().getString(R.string.request_error), Toast.LENGTH_SHORT).show();
             }

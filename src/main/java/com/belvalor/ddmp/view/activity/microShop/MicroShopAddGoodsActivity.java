@@ -64,11 +64,11 @@ import unnamed.GsonRequest;
 import unnamed.ImageUploader;
 import unnamed.PicassoLoader;
 import unnamed.TextHelper;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
-import unnamed.wp;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import unnamed.AutoLayoutHelper;
 
 public class MicroShopAddGoodsActivity extends BaseActivity {
     private TextHelper stringUtil;
@@ -76,7 +76,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
     private TextView saveButton;
     private ImageView addPhotoButton;
     private LinearLayout photoContainer;
-    private lp requestQueue50;
+    private RequestQueue requestQueue50;
 
     private LinearLayout specListLayout;
     private LinearLayout firstSpecLayout;
@@ -158,7 +158,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acivity_micro_shop_add_goods);
         context = this;
-        requestQueue50 = mi.a(context);
+        requestQueue50 = Volley.newRequestQueue(context);
         if (stringUtil == null)
             stringUtil = TextHelper.getInstance();
         //初始化控件
@@ -251,9 +251,9 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
         Map<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("gopenid", goodsOpenId);
         GsonRequest<AddGoodsInfo> request = new GsonRequest<AddGoodsInfo>(ApiUrls.supportGoodsInfo,
-                AddGoodsInfo.class, new lq.b<AddGoodsInfo>() {
+                AddGoodsInfo.class, new Response.Listener<AddGoodsInfo>() {
             @Override
-            public void a(AddGoodsInfo data) {
+            public void onResponse(AddGoodsInfo data) {
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 if (data.getResult().getCode() == 10000) {
@@ -271,24 +271,24 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
 
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
                 showHintDialog(context.getResources().getString(R.string.error_server));
             }
         }, params, context);
-        requestQueue50.a(request);
+        requestQueue50.add(request);
 
     }
 
     private void loadCategoryTree() {
         final Map<String, String> topicParams = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest<GoodsTreeInfo> request = new GsonRequest<GoodsTreeInfo>(ApiUrls.supportGoodsTree,
-                GoodsTreeInfo.class, new lq.b<GoodsTreeInfo>() {
+                GoodsTreeInfo.class, new Response.Listener<GoodsTreeInfo>() {
             @Override
-            public void a(GoodsTreeInfo data) {
+            public void onResponse(GoodsTreeInfo data) {
                 if (data.getResult().getCode() == 10000) {
                     categoryTree = data.getData().getList();
                     if (categoryTree != null) {
@@ -308,12 +308,12 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
                     }
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }, topicParams, context);
-        requestQueue50.a(request);
+        requestQueue50.add(request);
     }
 
     //填充商品数据进编辑界面
@@ -424,8 +424,8 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
         // 定义弹出框显示的位置和大小
         Window window = categoryDialog.getWindow();
         window.setContentView(view);
-        wp.a().a(categoryPicker);
-        wp.a().a(view);
+        AutoLayoutHelper.getInstance().adapt(categoryPicker);
+        AutoLayoutHelper.getInstance().adapt(view);
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1201,9 +1201,9 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
         Log.e("ssssssssssss--product",argMap.get("product"));
 
         GsonRequest<AddGoodsInfo> request = new GsonRequest<AddGoodsInfo>(ApiUrls.supportGoodsAdd,
-                AddGoodsInfo.class, new lq.b<AddGoodsInfo>() {
+                AddGoodsInfo.class, new Response.Listener<AddGoodsInfo>() {
             @Override
-            public void a(AddGoodsInfo data) { //上传成功
+            public void onResponse(AddGoodsInfo data) { //上传成功
 
                 loadingDialog.dismiss();
                 if (data.getResult().getCode() == 10000) {
@@ -1214,14 +1214,14 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
                     showHintDialog("上传失败!请重试!");
                 }
             }
-        }, new lq.a() {  //上传失败
+        }, new Response.ErrorListener() {  //上传失败
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 showHintDialog("上传失败!请重试!");
             }
         }, argMap, context);
-        requestQueue50.a(request);
+        requestQueue50.add(request);
     }
 
     //逐个上传新增的轮播图片，记录服务器返回的URL，完成后上传商品详情图片

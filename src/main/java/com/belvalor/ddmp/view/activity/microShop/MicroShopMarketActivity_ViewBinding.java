@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four fields of MicroShopMarketActivity and routes back_ib clicks to its onClick.
@@ -24,15 +24,15 @@ public class MicroShopMarketActivity_ViewBinding implements Unbinder {
     @UiThread
     public MicroShopMarketActivity_ViewBinding(final MicroShopMarketActivity target, View source) {
         this.target = target;
-        target.title_tv = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'title_tv'", TextView.class);
-        target.right_iv = ViewFinder.findRequiredViewAsType(source, R.id.right_iv, "field 'right_iv'", ImageView.class);
-        target.srl = ViewFinder.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
-        target.rlv = ViewFinder.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", SwipeMenuRecyclerView.class);
+        target.title_tv = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'title_tv'", TextView.class);
+        target.right_iv = Utils.findRequiredViewAsType(source, R.id.right_iv, "field 'right_iv'", ImageView.class);
+        target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+        target.rlv = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", SwipeMenuRecyclerView.class);
         // back_ib has no field in the activity, so its view is kept here to remove the listener on
         // unbind.
-        View view = ViewFinder.findRequiredView(source, R.id.back_ib, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.back_ib, "method 'onClick'");
         this.backView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -54,8 +54,8 @@ import unnamed.MyMicroShopPresenter;
 import unnamed.MyMicroShopView;
 import unnamed.PermissionCallback;
 import unnamed.ShareDialog;
-import unnamed.cnu;
-import unnamed.cob;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView {
 
@@ -167,7 +167,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (cnu.a().b(this)) cnu.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
         context = this;
         AutoLayoutHelper.getInstance().applyTo(this.getWindow().getDecorView());
         ButterKnife.bind(this);
-        cnu.a().a(this);
+        EventBus.getDefault().register(this);
         initDeleteDialog();
         initView();
     }
@@ -272,7 +272,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
             case "1"://已上架
                 if (list != null && list.size() > 0) {
                     goodsListData = data;
-                    cnu.a().d(new MyMicroShopListEvent(goodsListData));
+                    EventBus.getDefault().post(new MyMicroShopListEvent(goodsListData));
                     // Page counters advance only when a page has items. Page 1 replaces the
                     // fragment's rows and later pages append to them.
                     if (upedPage == 1) {
@@ -289,7 +289,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
                     // and page counters untouched.
                     if (list.size() == 0 && data.getUpcount().equals("0")) {
                         goodsListData = data;
-                        cnu.a().d(new MyMicroShopListEvent(goodsListData));
+                        EventBus.getDefault().post(new MyMicroShopListEvent(goodsListData));
                         upedFragment.refreshData();
                     } else {
                         upedFragment.setRefreshState(true, false);
@@ -299,7 +299,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
             case "0"://已下架
                 if (list != null && list.size() > 0) {
                     goodsListData = data;
-                    cnu.a().d(new MyMicroShopListEvent(goodsListData));
+                    EventBus.getDefault().post(new MyMicroShopListEvent(goodsListData));
                     if (downedPage == 1) {
                         downedFragment.refreshData();
                     } else {
@@ -311,7 +311,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
                 } else {
                     if (list.size() == 0 && data.getDwcount().equals("0")) {
                         goodsListData = data;
-                        cnu.a().d(new MyMicroShopListEvent(data));
+                        EventBus.getDefault().post(new MyMicroShopListEvent(data));
                         downedFragment.refreshData();
                     } else {
                         downedFragment.setRefreshState(true, false);
@@ -732,7 +732,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
      * getMes() must be non-null, because equals is called on it. "refresh" restarts from page 1,
      * while "loadMore" requests currentPage without resetting anything.
      */
-    @cob
+    @Subscribe
     public void Event(MyMicroShopMessageEvent event) {
         if (event.getMes().equals("refresh")) {
             resetState(shelfStatus);
@@ -742,7 +742,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
         }
     }
 
-    @cob
+    @Subscribe
     public void adpatemItemClickEvent(MyMicroShopFragmentEvent event) {
         Bundle bundle;
         Intent intent;

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields and sends every click set here to target.onClick. unbind()
@@ -55,108 +55,108 @@ public class MyMicroShopActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title_tv = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
     // A view that is both a field and a click source is looked up once and then cast. The field,
     // the holder and the listener therefore all refer to the same instance.
-    view = ViewFinder.findRequiredView(source, R.id.micro_shop_right_iv, "field 'right_iv' and method 'onClick'");
-    target.right_iv = ViewFinder.castView(view, R.id.micro_shop_right_iv, "field 'right_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.micro_shop_right_iv, "field 'right_iv' and method 'onClick'");
+    target.right_iv = Utils.castView(view, R.id.micro_shop_right_iv, "field 'right_iv'", ImageView.class);
     view2131298455 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.head_iv = ViewFinder.findRequiredViewAsType(source, R.id.head_iv, "field 'head_iv'", ImageView.class);
-    target.name_tv = ViewFinder.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.setting_ll, "field 'setting_ll' and method 'onClick'");
-    target.setting_ll = ViewFinder.castView(view, R.id.setting_ll, "field 'setting_ll'", LinearLayout.class);
+    target.head_iv = Utils.findRequiredViewAsType(source, R.id.head_iv, "field 'head_iv'", ImageView.class);
+    target.name_tv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.setting_ll, "field 'setting_ll' and method 'onClick'");
+    target.setting_ll = Utils.castView(view, R.id.setting_ll, "field 'setting_ll'", LinearLayout.class);
     view2131298119 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.preview_ll, "field 'preview_ll' and method 'onClick'");
-    target.preview_ll = ViewFinder.castView(view, R.id.preview_ll, "field 'preview_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.preview_ll, "field 'preview_ll' and method 'onClick'");
+    target.preview_ll = Utils.castView(view, R.id.preview_ll, "field 'preview_ll'", LinearLayout.class);
     view2131298116 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.publish_ll, "field 'publish_ll' and method 'onClick'");
-    target.publish_ll = ViewFinder.castView(view, R.id.publish_ll, "field 'publish_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.publish_ll, "field 'publish_ll' and method 'onClick'");
+    target.publish_ll = Utils.castView(view, R.id.publish_ll, "field 'publish_ll'", LinearLayout.class);
     view2131298117 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.order_manage_ll, "field 'order_manage_ll' and method 'onClick'");
-    target.order_manage_ll = ViewFinder.castView(view, R.id.order_manage_ll, "field 'order_manage_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.order_manage_ll, "field 'order_manage_ll' and method 'onClick'");
+    target.order_manage_ll = Utils.castView(view, R.id.order_manage_ll, "field 'order_manage_ll'", LinearLayout.class);
     view2131298115 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.notice_ll, "field 'notice_ll' and method 'onClick'");
-    target.notice_ll = ViewFinder.castView(view, R.id.notice_ll, "field 'notice_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.notice_ll, "field 'notice_ll' and method 'onClick'");
+    target.notice_ll = Utils.castView(view, R.id.notice_ll, "field 'notice_ll'", LinearLayout.class);
     view2131298114 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.uped_tv, "field 'uped_tv' and method 'onClick'");
-    target.uped_tv = ViewFinder.castView(view, R.id.uped_tv, "field 'uped_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.uped_tv, "field 'uped_tv' and method 'onClick'");
+    target.uped_tv = Utils.castView(view, R.id.uped_tv, "field 'uped_tv'", TextView.class);
     view2131298124 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.downed_tv, "field 'downed_tv' and method 'onClick'");
-    target.downed_tv = ViewFinder.castView(view, R.id.downed_tv, "field 'downed_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.downed_tv, "field 'downed_tv' and method 'onClick'");
+    target.downed_tv = Utils.castView(view, R.id.downed_tv, "field 'downed_tv'", TextView.class);
     view2131298096 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // v_scroller is stored as a plain View, with no cast.
-    target.v_scroller = ViewFinder.findRequiredView(source, R.id.v_scroller, "field 'v_scroller'");
-    target.up_down_fl = ViewFinder.findRequiredViewAsType(source, R.id.up_down_fl, "field 'up_down_fl'", FrameLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.select_all_iv, "field 'select_all_iv' and method 'onClick'");
-    target.select_all_iv = ViewFinder.castView(view, R.id.select_all_iv, "field 'select_all_iv'", ImageView.class);
+    target.v_scroller = Utils.findRequiredView(source, R.id.v_scroller, "field 'v_scroller'");
+    target.up_down_fl = Utils.findRequiredViewAsType(source, R.id.up_down_fl, "field 'up_down_fl'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.select_all_iv, "field 'select_all_iv' and method 'onClick'");
+    target.select_all_iv = Utils.castView(view, R.id.select_all_iv, "field 'select_all_iv'", ImageView.class);
     view2131298118 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.down_tv, "field 'down_tv' and method 'onClick'");
-    target.down_tv = ViewFinder.castView(view, R.id.down_tv, "field 'down_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.down_tv, "field 'down_tv' and method 'onClick'");
+    target.down_tv = Utils.castView(view, R.id.down_tv, "field 'down_tv'", TextView.class);
     view2131298095 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.delete_tv, "field 'delete_tv' and method 'onClick'");
-    target.delete_tv = ViewFinder.castView(view, R.id.delete_tv, "field 'delete_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.delete_tv, "field 'delete_tv' and method 'onClick'");
+    target.delete_tv = Utils.castView(view, R.id.delete_tv, "field 'delete_tv'", TextView.class);
     view2131298091 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -164,9 +164,9 @@ public class MyMicroShopActivity_ViewBinding implements Unbinder {
     });
     // back_btn has a click handler but no field on the activity. Its holder field is the only
     // reference unbind() can use to detach the listener.
-    view = ViewFinder.findRequiredView(source, R.id.back_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClick'");
     view2131297282 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

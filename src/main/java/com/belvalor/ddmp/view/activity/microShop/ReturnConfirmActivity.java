@@ -23,11 +23,11 @@ import unnamed.AppUtils;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.ReasonAdapter;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import unnamed.PopupListAdapter;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 public class ReturnConfirmActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public class ReturnConfirmActivity extends BaseActivity implements View.OnClickL
     private EditText descEt;
     private PopupWindow reasonPopup;
     private ConfirmDialog4 loadingDialog;
-    private lp requestQueue;
+    private RequestQueue requestQueue;
     private ConfirmDialog4 confirmDialog;
 
     private String type, orderSn, umName, umPhone, umAddress;
@@ -58,7 +58,7 @@ public class ReturnConfirmActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_returnconfirm);
         context = this;
-        requestQueue = mi.a(context);
+        requestQueue = Volley.newRequestQueue(context);
         initView();
     }
 
@@ -113,7 +113,7 @@ public class ReturnConfirmActivity extends BaseActivity implements View.OnClickL
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.width = reasonTv.getMeasuredWidth();
         listView.setLayoutParams(params);
-        final ReasonAdapter reasonAdapter = new ReasonAdapter(context, reasons);
+        final PopupListAdapter reasonAdapter = new PopupListAdapter(context, reasons);
         listView.setAdapter(reasonAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -136,9 +136,9 @@ public class ReturnConfirmActivity extends BaseActivity implements View.OnClickL
         GsonRequest<ResultInfo> commentConfirm = new GsonRequest<ResultInfo>(
                 ApiUrls.supportOrderRefuseRefundReturn,
                 ResultInfo.class,
-                new lq.b<ResultInfo>() {
+                new Response.Listener<ResultInfo>() {
                     @Override
-                    public void a(ResultInfo response) {
+                    public void onResponse(ResultInfo response) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -150,16 +150,16 @@ public class ReturnConfirmActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 },
-                new lq.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(lv error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                     }
                 },
                 params, context);
-        requestQueue.a(commentConfirm);
+        requestQueue.add(commentConfirm);
     }
 
     private void agreeRefundReturn() {
@@ -171,9 +171,9 @@ public class ReturnConfirmActivity extends BaseActivity implements View.OnClickL
         GsonRequest<ResultInfo> commentConfirm = new GsonRequest<ResultInfo>(
                 ApiUrls.supportOrderRefundReturn,
                 ResultInfo.class,
-                new lq.b<ResultInfo>() {
+                new Response.Listener<ResultInfo>() {
                     @Override
-                    public void a(ResultInfo response) {
+                    public void onResponse(ResultInfo response) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -185,16 +185,16 @@ public class ReturnConfirmActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 },
-                new lq.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(lv error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                     }
                 },
                 params, context);
-        requestQueue.a(commentConfirm);
+        requestQueue.add(commentConfirm);
     }
 
     private void showRefuseDialog() {

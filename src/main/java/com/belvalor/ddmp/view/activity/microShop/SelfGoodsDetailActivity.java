@@ -37,9 +37,9 @@ import unnamed.ActivityStack;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.ShareDialog;
-import unnamed.lp;
-import unnamed.lx;
-import unnamed.mi;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 
 public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnClickListener {
 
@@ -52,7 +52,7 @@ public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnC
     private RelativeLayout titleBar;
     private LinearLayout topBar;
     private int type;
-    private lp requestQueue;
+    private RequestQueue requestQueue;
     String contactInfo;
     private String contentUrl;
     private String extraInfo;
@@ -75,7 +75,7 @@ public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goodsdetail);
         context = this;
-        requestQueue = mi.a(context);
+        requestQueue = Volley.newRequestQueue(context);
         initView();
     }
 
@@ -348,7 +348,7 @@ public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnC
                     if (!isOnPageHost()) {
                         return;
                     }
-                    lx.c("goods:" + goods + ",order_type:" + orderType);
+                    VolleyLog.d("goods:" + goods + ",order_type:" + orderType);
                     Bundle bundle = new Bundle();
                     bundle.putString("goods", goods);
                     bundle.putString("from", "support");

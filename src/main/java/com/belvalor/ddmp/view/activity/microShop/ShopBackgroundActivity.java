@@ -53,8 +53,8 @@ import unnamed.ImageUploader;
 import unnamed.Logger2;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper2;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import unnamed.TextHelper;
 
 public class ShopBackgroundActivity extends BaseActivity implements OnClickListener {
@@ -118,12 +118,12 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                     map = (HashMap<String, String>) msg.obj;
                     gridAdapter.addItem(map);
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismiss();
                     }
                     break;
                 case MSG_DATA_CHANGED:
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismiss();
                     }
                     gridAdapter.notifyDataSetChanged();
                     break;
@@ -190,7 +190,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
         setContentView(R.layout.shop_background_activity);
         fileManager = AppPrefs.getInstance(this);
         context = this;
-        config = RequestManager.getRequestQueue(context);
+        config = Volley.newRequestQueue(context);
         screenWidth = DisplayUtils.getScreenWidth(context);
         initViews();
         initPickDialog();
@@ -383,7 +383,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                     imagesChanged = true;
                     cutPath = data.getStringExtra("photocutpath");
                     if (loadingDialog != null) {
-                        loadingDialog.showDialog();
+                        loadingDialog.show();
                     } else {
                         loadingDialog = new ConfirmDialog4(context);
                     }
@@ -435,7 +435,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                         return;
                     }
                     if (loadingDialog != null) {
-                        loadingDialog.showDialog();
+                        loadingDialog.show();
                     } else {
                         loadingDialog = new ConfirmDialog4(context);
                     }
@@ -584,7 +584,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
             case R.id.bg_camera_btn:
                 // The path is stored in preferences because request code 1 reads it back from
                 // there, not from this field.
-                photoPath = PermissionHelper2.getInstance().getPhotoPath(this, 1, new PermissionHelper2.DeniedCallback() {
+                photoPath = PermissionHelper2.getInstance().takePhoto(this, 1, new PermissionHelper2.PermissionCallback() {
                     @Override
                     public void onDenied() {
                         isEmpty2(getResources().getString(R.string.clq_sd_car));
@@ -599,13 +599,13 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                     exitDialog = new ConfirmDialog4(context, "警告", 2, new ConfirmDialog4.ConfirmListener() {
                         @Override
                         public void onCancel() {
-                            exitDialog.dismissDialog();
+                            exitDialog.dismiss();
                             finish();
                         }
 
                         @Override
                         public void onConfirm() {
-                            exitDialog.dismissDialog();
+                            exitDialog.dismiss();
                         }
                     });
                     TextView txtContent = new TextView(context);
@@ -683,7 +683,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                                 // action captures a grid image through 7 or 8, depending on
                                 // pickMode.
                                 if (action == actionAdd) {
-                                    photoPath = PermissionHelper2.getInstance().getPhotoPath(ShopBackgroundActivity.this, 1, new PermissionHelper2.DeniedCallback() {
+                                    photoPath = PermissionHelper2.getInstance().takePhoto(ShopBackgroundActivity.this, 1, new PermissionHelper2.PermissionCallback() {
                                         @Override
                                         public void onDenied() {
                                             isEmpty2(getResources().getString(R.string.clq_sd_car));
@@ -707,7 +707,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                     });
                 } else {
                     if (action == actionAdd) {
-                        photoPath = PermissionHelper2.getInstance().getPhotoPath(this, 1, new PermissionHelper2.DeniedCallback() {
+                        photoPath = PermissionHelper2.getInstance().takePhoto(this, 1, new PermissionHelper2.PermissionCallback() {
                             @Override
                             public void onDenied() {
                                 isEmpty2(getResources().getString(R.string.clq_sd_car));
@@ -731,7 +731,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
             case R.id.shop_background_save_btn:
                 if (backgroundChanged || imagesChanged) {
                     if (loadingDialog != null) {
-                        loadingDialog.showDialog();
+                        loadingDialog.show();
                     } else {
                         loadingDialog = new ConfirmDialog4(context);
                     }
@@ -761,8 +761,8 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                         bundle.putSerializable("urls", imageList);
                         intent.putExtras(bundle);
                         this.setResult(RESULT_OK, intent);
-                        if (loadingDialog.isDialogShowing()) {
-                            loadingDialog.dismissDialog();
+                        if (loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
                         }
                         finish();
                     }
@@ -787,14 +787,14 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
 
                         @Override
                         public void onConfirm() {
-                            deleteDialog.dismissDialog();
+                            deleteDialog.dismiss();
                         }
                     });
                     TextView txtContent = new TextView(context);
                     txtContent.setText("你确定要删除该图片吗？");
                     deleteDialog.addContent(txtContent);
                 } else {
-                    deleteDialog.showDialog();
+                    deleteDialog.show();
                 }
                 break;
             default:
@@ -872,7 +872,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
     private void startCameraCapture() {
         // pendingRequest is passed as the request code, so the capture result comes back as 7 or
         // 8.
-        cameraPath = PermissionHelper2.getInstance().getPhotoPath(this, pendingRequest, new PermissionHelper2.DeniedCallback() {
+        cameraPath = PermissionHelper2.getInstance().takePhoto(this, pendingRequest, new PermissionHelper2.PermissionCallback() {
             @Override
             public void onDenied() {
                 isEmpty2(getResources().getString(R.string.clq_sd_car));
@@ -905,8 +905,8 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                 // Only code 10000 counts as success. Any other code, or onFailure, ends the chain
                 // without returning a result, so the activity stays open.
                 if (info.getResult().getCode() == 10000) {
-                    if (loadingDialog.isDialogShowing()) {
-                        loadingDialog.dismissDialog();
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
                     UploadFileData data = info.getData();
                     if (index != 0) {
@@ -942,8 +942,8 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
 
 
                 } else {
-                    if (loadingDialog.isDialogShowing()) {
-                        loadingDialog.dismissDialog();
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
                     Toast.makeText(ShopBackgroundActivity.this.context, getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -951,8 +951,8 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
 
             @Override
             public void onFailure() {
-                if (loadingDialog.isDialogShowing()) {
-                    loadingDialog.dismissDialog();
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
             }
         });

@@ -49,15 +49,15 @@ import java.util.HashMap;
 
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.DateFormatUtil;
 import unnamed.GsonRequest;
 import unnamed.LoadingView;
 import unnamed.OrderGoodsAdapter;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Buyer-side after-sale detail for one order, keyed by the "order_sn" extra. The status_return
@@ -111,7 +111,7 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_buyer_after_sales);
         context = this;
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         bindViews();
         initData();
         bindClickListeners();
@@ -209,10 +209,10 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
     private void loadAfterSaleInfo() {
         loadingDialog = new LoadingView(context);
         GsonRequest<ShopAfterSaleInfo> request;
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
         request = new GsonRequest<ShopAfterSaleInfo>(ApiUrls.AFTER_SALE_DETAIL,
-                ShopAfterSaleInfo.class, new ResponseCallbacks.SuccessListener<ShopAfterSaleInfo>() {
+                ShopAfterSaleInfo.class, new Response.Listener<ShopAfterSaleInfo>() {
 
             @Override
             public void onResponse(ShopAfterSaleInfo response) {
@@ -356,7 +356,7 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
                 }
 
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if(loadingDialog.isDialogShowing()) {
@@ -474,9 +474,9 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
     }
     //  取消售后
     private void cancelAfterSale() {
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        GsonRequest<BaseInfo> request = new GsonRequest<>(ApiUrls.CANCEL_AFTER_SALE, BaseInfo.class, new ResponseCallbacks.SuccessListener<BaseInfo>() {
+        GsonRequest<BaseInfo> request = new GsonRequest<>(ApiUrls.CANCEL_AFTER_SALE, BaseInfo.class, new Response.Listener<BaseInfo>() {
             @Override
             public void onResponse(BaseInfo result) {
                 if(result.getResult().getCode() == 10000) {
@@ -489,7 +489,7 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
                     showMessage(getResources().getString(R.string.cancel_apply_fail));
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showMessage(getResources().getString(R.string.server_return_error));
@@ -508,9 +508,9 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
         } else {
             logisticsDialog = new LoadingView(context);
         }
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest<Logistics_express> request = new GsonRequest<>(
-                ApiUrls.LOGISTICS_COMPANY_LIST, Logistics_express.class, new ResponseCallbacks.SuccessListener<Logistics_express>() {
+                ApiUrls.LOGISTICS_COMPANY_LIST, Logistics_express.class, new Response.Listener<Logistics_express>() {
 
             @Override
             public void onResponse(Logistics_express response) {
@@ -542,7 +542,7 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
                 }
 
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if(logisticsDialog.isDialogShowing()) {
@@ -739,13 +739,13 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
         } else {
             loadingDialog.showDialog();
         }
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         // The form values are sent exactly as displayed and are not trimmed.
         params.put("role", "1");
         params.put("order_sn", orderSn);
         params.put("logistics_name", companyText.getText().toString());
         params.put("logistics_no", logisticsNoText.getText().toString());
-        GsonRequest<RcodeInfo> request = new GsonRequest<>(ApiUrls.SUBMIT_RETURN_LOGISTICS, RcodeInfo.class, new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+        GsonRequest<RcodeInfo> request = new GsonRequest<>(ApiUrls.SUBMIT_RETURN_LOGISTICS, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if(loadingDialog.isDialogShowing()) {
@@ -761,7 +761,7 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
                     showMessage("填写退货物流失败");
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if(loadingDialog.isDialogShowing()) {

@@ -40,24 +40,24 @@ import com.belvalor.ddmp.view.widget.MyListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 import unnamed.ActivityStack;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
-import unnamed.CommonParams;
+import unnamed.CommonParamsBuilder;
 import unnamed.DateFormatUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonRequest;
 import unnamed.LoadingView;
 import unnamed.OrderGoodsDetailAdapter;
 import unnamed.PayHelper;
 import unnamed.PayTypeAdapter;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.RxPermissions;
-import unnamed.Subscribe;
-import unnamed.VolleyError;
+import org.greenrobot.eventbus.Subscribe;
+import com.android.volley.VolleyError;
 import unnamed.WxPayManager;
 
 /**
@@ -95,7 +95,7 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_buyer_order_detail);
         context = ShopBuyerOrderDetailActivity.this;
-        requestQueue = RequestManager.getRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         instance = this;
         EventBus.getDefault().register(this);
         initOrderViews();
@@ -331,9 +331,9 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
      * must already exist when this runs.
      */
     private void loadOrderDetail() {
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn",orderSn);
-        GsonRequest<OrderShopInfo> orderShopRequest = new GsonRequest<OrderShopInfo>(ApiUrls.SHOP_ORDER_DETAIL, OrderShopInfo.class, new ResponseCallbacks.SuccessListener<OrderShopInfo>() {
+        GsonRequest<OrderShopInfo> orderShopRequest = new GsonRequest<OrderShopInfo>(ApiUrls.SHOP_ORDER_DETAIL, OrderShopInfo.class, new Response.Listener<OrderShopInfo>() {
             @Override
             public void onResponse(OrderShopInfo response) {
                 if (response.getResult().getCode() == 10000) {
@@ -445,7 +445,7 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
                     Toast.makeText(context,response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (loadingView.isShowing()) {
@@ -548,9 +548,9 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
      * 确认收货
      */
     private void confirmReceipt() {
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn",orderSn);
-        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.SHOP_ORDER_CONFIRM_RECEIPT, RcodeInfo.class, new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.SHOP_ORDER_CONFIRM_RECEIPT, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if (response.getResult().getCode() == 10000) {
@@ -565,7 +565,7 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
                     Toast.makeText(context,response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (loadingView.isShowing()) {
@@ -580,9 +580,9 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
      * 确认催单
      */
     private void remindShipping(String order_no) {
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn",order_no);
-        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.SHOP_ORDER_REMIND, RcodeInfo.class, new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.SHOP_ORDER_REMIND, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if (loadingView.isShowing()) {
@@ -594,7 +594,7 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
                     Toast.makeText(context,response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (loadingView.isShowing()) {
@@ -609,10 +609,10 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
      * 取消订单
      */
     private void cancelOrder(String order_no) {
-        HashMap<String, String> params = CommonParams.buildCommonParams(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn",order_no);
         params.put("role","1");
-        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.SHOP_ORDER_CANCEL, RcodeInfo.class, new ResponseCallbacks.SuccessListener<RcodeInfo>() {
+        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.SHOP_ORDER_CANCEL, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if (loadingView.isShowing()) {
@@ -626,7 +626,7 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
                     Toast.makeText(context,response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (loadingView.isShowing()) {

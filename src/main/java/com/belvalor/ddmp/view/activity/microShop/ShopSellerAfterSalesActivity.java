@@ -31,10 +31,10 @@ import unnamed.DateFormatUtil;
 import unnamed.CommonParamsBuilder;
 import unnamed.ImageLoadUtils;
 import unnamed.GsonRequest;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 微商卖家售后详情Activity
@@ -43,7 +43,7 @@ import unnamed.mi;
 public class ShopSellerAfterSalesActivity extends BaseWebActivity implements View.OnClickListener {
 
     private Context context;
-    private lp requestQueue;
+    private RequestQueue requestQueue;
     private ConfirmDialog4 loadingDialog;
     private TextView titleText, statusText, countdownText, logisticsText, expressText, expressTimeText,
             logisticsHintText, bottomHintText, goodsNameText, goodsSpecText, goodsNumText, byUsernameText,
@@ -78,7 +78,7 @@ public class ShopSellerAfterSalesActivity extends BaseWebActivity implements Vie
         setContentView(R.layout.activity_seller_after_sales);
         this.context = this;
         // One queue serves both requests made by this screen.
-        this.requestQueue = mi.a(this.context);
+        this.requestQueue = Volley.newRequestQueue(this.context);
         initViews();
     }
 
@@ -251,9 +251,9 @@ public class ShopSellerAfterSalesActivity extends BaseWebActivity implements Vie
         GsonRequest<ShopAfterSaleInfo> gsonRequest = new GsonRequest<>(
                 ApiUrls.supportOrderAfterSales,
                 ShopAfterSaleInfo.class,
-                new lq.b<ShopAfterSaleInfo>() {
+                new Response.Listener<ShopAfterSaleInfo>() {
                     @Override
-                    public void a(ShopAfterSaleInfo response) {
+                    public void onResponse(ShopAfterSaleInfo response) {
                         // Both callbacks of each request dismiss the loading dialog, so a spinner
                         // shown before enqueueing is always closed, whether the request succeeds
                         // or fails.
@@ -356,9 +356,9 @@ public class ShopSellerAfterSalesActivity extends BaseWebActivity implements Vie
                         }
                     }
                 },
-                new lq.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(lv error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Network errors only close the spinner; no message is shown and the views
                         // keep their last loaded state.
                         if (loadingDialog.isShowing()) {
@@ -369,7 +369,7 @@ public class ShopSellerAfterSalesActivity extends BaseWebActivity implements Vie
                 paramsMap,
                 context
         );
-        requestQueue.a(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
 
     /**
@@ -384,9 +384,9 @@ public class ShopSellerAfterSalesActivity extends BaseWebActivity implements Vie
         GsonRequest<ResultInfo> gsonRequest = new GsonRequest<>(
                 ApiUrls.orderShopReturnOrder,
                 ResultInfo.class,
-                new lq.b<ResultInfo>() {
+                new Response.Listener<ResultInfo>() {
                     @Override
-                    public void a(ResultInfo response) {
+                    public void onResponse(ResultInfo response) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -404,9 +404,9 @@ public class ShopSellerAfterSalesActivity extends BaseWebActivity implements Vie
                         }
                     }
                 },
-                new lq.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(lv error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -415,7 +415,7 @@ public class ShopSellerAfterSalesActivity extends BaseWebActivity implements Vie
                 paramsMap,
                 context
         );
-        requestQueue.a(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
 
     /**

@@ -26,10 +26,10 @@ import unnamed.ConfirmDialog4;
 import unnamed.DateFormatUtil;
 import unnamed.GsonRequest;
 import unnamed.ImageLoadUtils;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * 卖家订单详情界面
@@ -92,7 +92,7 @@ public class ShopSellerOrderDetailsActivity extends BaseActivity implements View
     @Override
     protected void onStart() {
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.show();
         } else {
             loadingDialog = new ConfirmDialog4(context);
         }
@@ -106,7 +106,7 @@ public class ShopSellerOrderDetailsActivity extends BaseActivity implements View
         setContentView(R.layout.activity_shop_seller_order_details);
         context = ShopSellerOrderDetailsActivity.this;
         // One queue per activity; every request of this screen goes through it.
-        requestQueue = RequestManager.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -190,11 +190,11 @@ public class ShopSellerOrderDetailsActivity extends BaseActivity implements View
         HashMap<String, String> params = CommonParamsBuilder.build(context);
         params.put("order_sn", order_sn);
         //生成请求
-        GsonRequest request = new GsonRequest<OrderShopInfo>(ApiUrls.supportOrderInfo, OrderShopInfo.class, new ResponseCallbacks.SuccessListener<OrderShopInfo>() {
+        GsonRequest request = new GsonRequest<OrderShopInfo>(ApiUrls.supportOrderInfo, OrderShopInfo.class, new Response.Listener<OrderShopInfo>() {
             @Override
-            public void onSuccess(OrderShopInfo information) {
-                if (loadingDialog.isDialogShowing()) {
-                    loadingDialog.dismissDialog();
+            public void onResponse(OrderShopInfo information) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 // 10000 is the only result code treated as success; any other code shows the
                 // server's message.
@@ -278,18 +278,18 @@ public class ShopSellerOrderDetailsActivity extends BaseActivity implements View
                         Toast.makeText(context, getResources().getString(R.string.notice_load_failed), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (loadingDialog.isDialogShowing()) {
-                        loadingDialog.dismissDialog();
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
                     Toast.makeText(context, information.getResult().getMsg(), Toast.LENGTH_SHORT).show();
 
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
-                if (loadingDialog.isDialogShowing()) {
-                    loadingDialog.dismissDialog();
+            public void onErrorResponse(VolleyError error) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 Toast.makeText(context, getResources().getString(R.string.notice_load_failed), Toast.LENGTH_SHORT).show();
 

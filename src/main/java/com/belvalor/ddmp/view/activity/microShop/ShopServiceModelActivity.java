@@ -22,10 +22,10 @@ import unnamed.AppUtils;
 import unnamed.CommonParamsBuilder;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestManager;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.ShopServiceAdapter;
 
 /**
@@ -62,7 +62,7 @@ public class ShopServiceModelActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_service_model);
         context = this;
-        requestQueue = RequestManager.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         // Created once here and dismissed by every response callback.
         loadingDialog = new ConfirmDialog4(context);
         initViews();
@@ -77,11 +77,11 @@ public class ShopServiceModelActivity extends BaseActivity implements View.OnCli
     private void loadSkins() {
         HashMap<String, String> params = CommonParamsBuilder.build(this);
         // 生成请求
-        GsonRequest request = new GsonRequest<ShopServiceModelInfo>(ApiUrls.myShopView, ShopServiceModelInfo.class, new ResponseCallbacks.SuccessListener<ShopServiceModelInfo>() {
+        GsonRequest request = new GsonRequest<ShopServiceModelInfo>(ApiUrls.myShopView, ShopServiceModelInfo.class, new Response.Listener<ShopServiceModelInfo>() {
             @Override
-            public void onSuccess(ShopServiceModelInfo information) {
-                if (loadingDialog.isDialogShowing()) {
-                    loadingDialog.dismissDialog();
+            public void onResponse(ShopServiceModelInfo information) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 if (information.getResult().getCode() == 10000) {
                     // Old entries are dropped before the new ones are added, so a reload never
@@ -95,11 +95,11 @@ public class ShopServiceModelActivity extends BaseActivity implements View.OnCli
                             Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
-                if (loadingDialog.isDialogShowing()) {
-                    loadingDialog.dismissDialog();
+            public void onErrorResponse(VolleyError error) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 Toast.makeText(context, "获取信息失败", Toast.LENGTH_SHORT).show();
             }
@@ -151,11 +151,11 @@ public class ShopServiceModelActivity extends BaseActivity implements View.OnCli
         params.put("shop_skin", code);
         // 生成请求
         GsonRequest request = new GsonRequest<ShopServiceModelInfo>(ApiUrls.myShopViewSave, ShopServiceModelInfo.class,
-                new ResponseCallbacks.SuccessListener<ShopServiceModelInfo>() {
+                new Response.Listener<ShopServiceModelInfo>() {
                     @Override
-                    public void onSuccess(ShopServiceModelInfo info) {
-                        if (loadingDialog.isDialogShowing()) {
-                            loadingDialog.dismissDialog();
+                    public void onResponse(ShopServiceModelInfo info) {
+                        if (loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
                         }
                         // 10000 is the only success code; otherwise the list stays as it was and
                         // the server's message is shown.
@@ -175,11 +175,11 @@ public class ShopServiceModelActivity extends BaseActivity implements View.OnCli
                             Toast.makeText(context, info.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
-                if (loadingDialog.isDialogShowing()) {
-                    loadingDialog.dismissDialog();
+            public void onErrorResponse(VolleyError error) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 // A failed save leaves the current selection unchanged.
                 Toast.makeText(context, "获取信息失败", Toast.LENGTH_SHORT).show();

@@ -49,14 +49,14 @@ import unnamed.PermissionCallback;
 import unnamed.PermissionHelper2;
 import unnamed.ScaledImageCache;
 import unnamed.TextHelper;
-import unnamed.bgj;
-import unnamed.bgq;
-import unnamed.bgt;
-import unnamed.bhm;
-import unnamed.lp;
-import unnamed.lq;
-import unnamed.lv;
-import unnamed.mi;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 微店设置界面
@@ -69,7 +69,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
 
 
     private Context context;
-    private lp requestQueue55;
+    private RequestQueue requestQueue55;
     /**
      * Request codes for startActivityForResult. Each must be unique, because onActivityResult
      * tells the answers apart only by these values.
@@ -140,9 +140,9 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_shop_service_management);
         context=this;
-        requestQueue55= mi.a(context);
+        requestQueue55= Volley.newRequestQueue(context);
         progressDialog = new ConfirmDialog4(context);
-        mi.a(context);
+        Volley.newRequestQueue(context);
         initLayout();
         loadShopInfo();
     }
@@ -363,9 +363,9 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
      */
     private void loadShopInfo() {
         HashMap<String ,String> params= CommonParamsBuilder.buildCommonParams(context);
-        GsonRequest<Shop>  request=new GsonRequest<>(ApiUrls.myShopInfo, Shop.class, new lq.b<Shop>() {
+        GsonRequest<Shop>  request=new GsonRequest<>(ApiUrls.myShopInfo, Shop.class, new Response.Listener<Shop>() {
             @Override
-            public void a(Shop shop) {
+            public void onResponse(Shop shop) {
                 // The progress dialog is closed on both success and error before any result is
                 // shown.
                 if(progressDialog.isShowing()){
@@ -418,9 +418,9 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(ShopServiceSetActivity.this,shop.getResult().getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
@@ -428,7 +428,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
                         getResources().getString(R.string.server_not_connect), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue55.a(request);
+        requestQueue55.add(request);
     }
 
     /**
@@ -532,9 +532,9 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
         params.put("address_id",addressId);
 
 
-        GsonRequest<RcodeInfo> request=new GsonRequest<>(ApiUrls.myShopSet, RcodeInfo.class, new lq.b<RcodeInfo>() {
+        GsonRequest<RcodeInfo> request=new GsonRequest<>(ApiUrls.myShopSet, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
-            public void a(RcodeInfo rcodeInfo) {
+            public void onResponse(RcodeInfo rcodeInfo) {
                 // The waiting dialog is closed whether the server accepted the data or not.
                 if(uploadDialog.isShowing()){
                     uploadDialog.dismiss();
@@ -561,9 +561,9 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
                 loadShopInfo();
                 setResult(RESULT_OK);
             }
-        }, new lq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(lv error) {
+            public void onErrorResponse(VolleyError error) {
                 if(uploadDialog.isShowing()){
                     uploadDialog.dismiss();
                 }
@@ -571,7 +571,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
             }
         },params,context);
 
-        requestQueue55.a(request);
+        requestQueue55.add(request);
     }
 
     /**
@@ -722,19 +722,19 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
      * @param imageUrl 背景图地址
      */
     private void loadBackgroundImage(String imageUrl) {
-        bgj.a().a(imageUrl, new bgt(800, 400), new bhm() {
+        ImageLoader.getInstance().loadImage(imageUrl, new ImageSize(800, 400), new ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
             @Override
-            public void a(String s, View view, bgq failReason) {
-                Toast.makeText(context,getResources().getString(R.string.header_load_failed)+failReason.a(),Toast.LENGTH_SHORT).show();
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
+                Toast.makeText(context,getResources().getString(R.string.header_load_failed)+failReason.getType(),Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 // The downloaded background is written to a local file so that it can go through
                 // the same upload path as a new image.
                 File file= ImageFileCache.getInstance().saveToFile("background",bitmap);
@@ -742,7 +742,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });
@@ -754,23 +754,23 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
      * @param imageUrl logo图片地址
      */
     private void loadLogoImage(String imageUrl) {
-        bgj.a().a(imageUrl, new bgt(800, 400), new bhm() {
+        ImageLoader.getInstance().loadImage(imageUrl, new ImageSize(800, 400), new ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
             // A failed download ends the save chain, so the waiting dialog is closed here.
             @Override
-            public void a(String s, View view, bgq failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
                 if(uploadDialog.isShowing()){
                     uploadDialog.dismiss();
                 }
-                Toast.makeText(context,getResources().getString(R.string.photo_select_failed)+failReason.a(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,getResources().getString(R.string.photo_select_failed)+failReason.getType(),Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 // The downloaded logo is written to a local file and then uploaded under logoCode,
                 // which continues the save chain.
                 File file= ImageFileCache.getInstance().saveToFile("logo",bitmap);
@@ -778,7 +778,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.view.widget.MyListView;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SupportOrderActivity's views and click handlers; unbind reverses both.
@@ -31,29 +31,29 @@ public class SupportOrderActivity_ViewBinding implements Unbinder {
         View view;
         // Each required lookup expects that id in the inflated layout with the given type. The
         // quoted text names the field being bound.
-        target.title_tv = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'title_tv'", TextView.class);
-        target.name_tv = ViewFinder.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
-        target.address_tv = ViewFinder.findRequiredViewAsType(source, R.id.address_tv, "field 'address_tv'", TextView.class);
-        target.mobile_tv = ViewFinder.findRequiredViewAsType(source, R.id.mobile_tv, "field 'mobile_tv'", TextView.class);
-        target.address_ll = ViewFinder.findRequiredViewAsType(source, R.id.address_ll, "field 'address_ll'", LinearLayout.class);
-        target.no_address_tv = ViewFinder.findRequiredViewAsType(source, R.id.no_address_tv, "field 'no_address_tv'", TextView.class);
-        target.goods_lv = ViewFinder.findRequiredViewAsType(source, R.id.goods_lv, "field 'goods_lv'", MyListView.class);
-        target.integral_rl = ViewFinder.findRequiredViewAsType(source, R.id.integral_rl, "field 'integral_rl'", RelativeLayout.class);
-        target.actual_pay_tv = ViewFinder.findRequiredViewAsType(source, R.id.actual_pay_tv, "field 'actual_pay_tv'", TextView.class);
+        target.title_tv = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'title_tv'", TextView.class);
+        target.name_tv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
+        target.address_tv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'address_tv'", TextView.class);
+        target.mobile_tv = Utils.findRequiredViewAsType(source, R.id.mobile_tv, "field 'mobile_tv'", TextView.class);
+        target.address_ll = Utils.findRequiredViewAsType(source, R.id.address_ll, "field 'address_ll'", LinearLayout.class);
+        target.no_address_tv = Utils.findRequiredViewAsType(source, R.id.no_address_tv, "field 'no_address_tv'", TextView.class);
+        target.goods_lv = Utils.findRequiredViewAsType(source, R.id.goods_lv, "field 'goods_lv'", MyListView.class);
+        target.integral_rl = Utils.findRequiredViewAsType(source, R.id.integral_rl, "field 'integral_rl'", RelativeLayout.class);
+        target.actual_pay_tv = Utils.findRequiredViewAsType(source, R.id.actual_pay_tv, "field 'actual_pay_tv'", TextView.class);
 
-        view = ViewFinder.findRequiredView(source, R.id.back_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_rl, "method 'onClick'");
         backView = view;
         // back_rl and address_rl both go to the same onClick, which switches on the view id.
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.address_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.address_rl, "method 'onClick'");
         addressView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

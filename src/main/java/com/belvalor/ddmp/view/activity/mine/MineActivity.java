@@ -68,12 +68,12 @@ import java.util.Observable;
 import java.util.Observer;
 
 import unnamed.AddressResolver;
-import unnamed.ApiConstants;
+import unnamed.AppConstants;
 import unnamed.AppConfig;
 import unnamed.BaseDialog;
 import unnamed.ChangeNotifier;
 import unnamed.DialogFactory;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.ImagePicker;
 import unnamed.MeActionListener;
 import unnamed.MeView;
@@ -89,7 +89,7 @@ import unnamed.ThemeManager;
 import unnamed.UploadPhotoView;
 import unnamed.UserLevelInfoPresenter;
 import unnamed.UserLevelInfoView;
-import unnamed.UserManager;
+import unnamed.AppPrefs;
 
 public class MineActivity extends BaseActivity implements MeView,
 		MeActionListener, MineOrderView, UploadPhotoView,
@@ -195,7 +195,7 @@ public class MineActivity extends BaseActivity implements MeView,
 		mePresenter.bind(this);
 		// userInfo keeps the login bean read at creation. Its card id is used for the balance
 		// request and for the card intents.
-		userInfo = UserManager.getInstance(cachedContext).getLoginBean().getDangdang();
+		userInfo = AppPrefs.getInstance(cachedContext).getLoginBean().getDangdang();
 		cardPresenter.loadUserBalance(userInfo.getCard_id());
 
 	}
@@ -219,7 +219,7 @@ public class MineActivity extends BaseActivity implements MeView,
 	}
 
 	private void loadUserData() {
-		loginBean = UserManager.getInstance(activityContext).getLoginBean();
+		loginBean = AppPrefs.getInstance(activityContext).getLoginBean();
 		loginBase = loginBean.getBase();
 		profiles = loginBase.getProfiles();
 		ddUserInfo = loginBean.getDangdang();
@@ -250,7 +250,7 @@ public class MineActivity extends BaseActivity implements MeView,
 		avatarView = (ImageView) findViewById(R.id.img_fragment_avatar);
 		vipBadge = (ImageView) findViewById(R.id.vip_badge);
 		avatarView.setOnClickListener(this);
-		ImageLoader.getInstance().loadCircleImage(activityContext,
+		ImageLoader2.getInstance().loadCircleImage(activityContext,
 				profiles.getHeadpic(), avatarView, R.mipmap.ease_default_avatar);
 
 		shopOrderView = (TextView) findViewById(R.id.tv_fragment_all_order_red_point);
@@ -463,7 +463,7 @@ public class MineActivity extends BaseActivity implements MeView,
 										// A mobile already bound for barter login skips the dialog
 										// and logs in directly. onMobileBound() saves the number
 										// for later clicks.
-										DDUserInfo dduserInfo = UserManager.getInstance(getContext()).getLoginBean().getDangdang();
+										DDUserInfo dduserInfo = AppPrefs.getInstance(getContext()).getLoginBean().getDangdang();
 										if (dduserInfo.getYg_bind_mobile() != null && !dduserInfo.getYg_bind_mobile().isEmpty()) {
 											bindPresenter.loginBarter(dduserInfo.getYg_bind_mobile());
 										} else {
@@ -482,7 +482,7 @@ public class MineActivity extends BaseActivity implements MeView,
 									case "商城":
 										AppConfig.getInstance()
 												.launchMiniProgram(getContext(),
-														ApiConstants.miniProgramIdB);
+														AppConstants.miniProgramIdB);
 										break;
 									case "生成名片图":
 										Intent intent5 = new Intent(getActivityContext(), BuildCardActivity.class);
@@ -535,7 +535,7 @@ public class MineActivity extends BaseActivity implements MeView,
 									case "隐私设置":
 										// The stored version code must be numeric. Values above 4
 										// open the newer settings screen.
-										int code = Integer.valueOf(UserManager.getInstance(getActivityContext()).getVersionCode());
+										int code = Integer.valueOf(AppPrefs.getInstance(getActivityContext()).getVersionCode());
 										if (code > 4) {
 											Intent intent4 = new Intent(getActivityContext(),
 													SettingActivity1.class);
@@ -556,7 +556,7 @@ public class MineActivity extends BaseActivity implements MeView,
 									case "官网":
 										AppConfig.getInstance()
 												.launchMiniProgram(getContext(),
-														ApiConstants.miniProgramIdC);
+														AppConstants.miniProgramIdC);
 										break;
 									case "推荐用户":
 										Intent intent10 = new Intent(getActivityContext(),
@@ -597,7 +597,7 @@ public class MineActivity extends BaseActivity implements MeView,
 				}
 			}
 		}
-		// The level result arrives in onUserLevelLoaded(), which may rename the provider slot
+		// The level result arrives in onUserLevel(), which may rename the provider slot
 		// afterwards.
 		userLevelPresenter.getUserLevel();
 		if (ddUserInfo != null && ddUserInfo.getIs_vip().equals("1")) {
@@ -650,7 +650,7 @@ public class MineActivity extends BaseActivity implements MeView,
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view,
 													int position, long id) {
-								String Authentication = UserManager.getInstance(activityContext).getLoginBean().getBase().getProfiles().getState();
+								String Authentication = AppPrefs.getInstance(activityContext).getLoginBean().getBase().getProfiles().getState();
 								// Dispatch is by the current display name, not by position. The
 								// renamed entries "已开通VIP" and "名片管理" therefore open different
 								// screens from "开通VIP" and "开通服务商". A new name given through
@@ -672,7 +672,7 @@ public class MineActivity extends BaseActivity implements MeView,
 														activityContext));
 										break;
 									case "实名认证":
-										String nameHand = UserManager.getInstance(activityContext).getLoginBean().getBase().getProfiles().getState();
+										String nameHand = AppPrefs.getInstance(activityContext).getLoginBean().getBase().getProfiles().getState();
 										// State "5" means certification is in progress, so the
 										// status screen opens instead of the form.
 										if ("5".equals(nameHand)) {
@@ -795,15 +795,15 @@ public class MineActivity extends BaseActivity implements MeView,
 	@Override
 	public void onHeadpicUploaded(CustumerData custumerData) {
 
-		ImageLoader.getInstance().loadCircleImage(activityContext, custumerData.getProfiles().getHeadpic(), avatarView, R.mipmap.ease_default_avatar);
+		ImageLoader2.getInstance().loadCircleImage(activityContext, custumerData.getProfiles().getHeadpic(), avatarView, R.mipmap.ease_default_avatar);
 		// profiles belongs to loginBean, so saving loginBean stores the new head picture.
 		profiles.setHeadpic(custumerData.getProfiles().getHeadpic());
-		UserManager.getInstance(activityContext).saveLoginBean(loginBean);
+		AppPrefs.getInstance(activityContext).saveLoginBean(loginBean);
 	}
 
 
 	@Override
-	public void onUserLevelLoaded(UserLevelBean userLevelBean) {
+	public void onUserLevel(UserLevelBean userLevelBean) {
 		if (userLevelBean.getLevel_id() != loginBase.getLevel_id()) {
 			// Updates the cached level, its label and the provider slot, then redraws the service
 			// grid.
@@ -924,7 +924,7 @@ public class MineActivity extends BaseActivity implements MeView,
 	}
 
 	@Override
-	public void onCodeSent() {
+	public void onVerifyCodeSent() {
 		barterLoginDialog.initViews();
 	}
 
@@ -932,10 +932,10 @@ public class MineActivity extends BaseActivity implements MeView,
 	public void onMobileBound(String mobile) {
 		// The bound mobile is saved into the stored login bean so the next "收款码" click logs in
 		// directly.
-		LoginBean loginBean = UserManager
+		LoginBean loginBean = AppPrefs
 				.getInstance(cachedContext).getLoginBean();
 		loginBean.getDangdang().setYg_bind_mobile(mobile);
-		UserManager.getInstance(cachedContext).saveLoginBean(loginBean);
+		AppPrefs.getInstance(cachedContext).saveLoginBean(loginBean);
 		bindPresenter.loginBarter(mobile);
 	}
 
@@ -945,7 +945,7 @@ public class MineActivity extends BaseActivity implements MeView,
 	}
 
 	@Override
-	public void onUserBalanceLoaded(UserBalanceBean userBalanceBean) {
+	public void showUserBalance(UserBalanceBean userBalanceBean) {
 		// Keeps the balance data the grid click handlers read, then rebuilds the function grid
 		// from it.
 		userBalance = userBalanceBean;
@@ -963,7 +963,7 @@ public class MineActivity extends BaseActivity implements MeView,
 
 
 	@Override
-	public void onLoadFailed() {
+	public void resetLoading() {
 
 	}
 }

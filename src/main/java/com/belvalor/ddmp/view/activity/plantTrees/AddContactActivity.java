@@ -24,7 +24,7 @@ import unnamed.ContactView;
 import unnamed.PermissionManager;
 import unnamed.PermissionRationale;
 import unnamed.PermissionResultListener;
-import unnamed.RationaleCallback;
+import unnamed.PermissionExecutor;
 import unnamed.ThemeManager;
 
 /**
@@ -143,7 +143,7 @@ public class AddContactActivity extends BaseActivity implements ContactView {
                 .onGranted(onPermissionListener)
                 .rationale(new PermissionRationale() {
                     @Override
-                    public void showRationale(Context context, List<String> permissions, RationaleCallback callback) {
+                    public void showRationale(Context context, List<String> permissions, PermissionExecutor callback) {
                         // This uses the activity's context field, not the context parameter.
                         PermissionManager.createRationaleDialog(AddContactActivity.this.context, callback);
                     }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddContactActivity's six fields and its three click sources. unbind() reverses all of it.
@@ -30,17 +30,17 @@ public class AddContactActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.name_et = ViewFinder.findRequiredViewAsType(source, R.id.name_et, "field 'name_et'", EditText.class);
-    target.wallet_address_et = ViewFinder.findRequiredViewAsType(source, R.id.wallet_address_et, "field 'wallet_address_et'", EditText.class);
-    target.mobile_et = ViewFinder.findRequiredViewAsType(source, R.id.mobile_et, "field 'mobile_et'", EditText.class);
-    target.note_et = ViewFinder.findRequiredViewAsType(source, R.id.note_et, "field 'note_et'", EditText.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.name_et = Utils.findRequiredViewAsType(source, R.id.name_et, "field 'name_et'", EditText.class);
+    target.wallet_address_et = Utils.findRequiredViewAsType(source, R.id.wallet_address_et, "field 'wallet_address_et'", EditText.class);
+    target.mobile_et = Utils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mobile_et'", EditText.class);
+    target.note_et = Utils.findRequiredViewAsType(source, R.id.note_et, "field 'note_et'", EditText.class);
     // add_tv is both a field and a click source. It is found once and cast, so both uses share one
     // view.
-    view = ViewFinder.findRequiredView(source, R.id.add_tv, "field 'add_tv' and method 'onClick'");
-    target.add_tv = ViewFinder.castView(view, R.id.add_tv, "field 'add_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_tv, "field 'add_tv' and method 'onClick'");
+    target.add_tv = Utils.castView(view, R.id.add_tv, "field 'add_tv'", TextView.class);
     viewAddTv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -48,17 +48,17 @@ public class AddContactActivity_ViewBinding implements Unbinder {
     });
     // back_imv and close_imv have no field. They are kept only so unbind() can remove their
     // listeners.
-    view = ViewFinder.findRequiredView(source, R.id.back_imv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_imv, "method 'onClick'");
     viewBackImv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.close_imv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.close_imv, "method 'onClick'");
     viewCloseImv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four fields and four click sources of DDCToDDBActivity. unbind() reverses both.
@@ -35,40 +35,40 @@ public class DDCToDDBActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.hint_number_tv = ViewFinder.findRequiredViewAsType(source, R.id.hint_number_tv, "field 'hint_number_tv'", TextView.class);
-    target.into_number_et = ViewFinder.findRequiredViewAsType(source, R.id.into_number_et, "field 'into_number_et'", EditText.class);
-    target.hint_tv = ViewFinder.findRequiredViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.hint_number_tv = Utils.findRequiredViewAsType(source, R.id.hint_number_tv, "field 'hint_number_tv'", TextView.class);
+    target.into_number_et = Utils.findRequiredViewAsType(source, R.id.into_number_et, "field 'into_number_et'", EditText.class);
+    target.hint_tv = Utils.findRequiredViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
     // The four click views have no field in the activity. They are kept here only so unbind() can
     // clear their listeners.
-    view = ViewFinder.findRequiredView(source, R.id.back_imv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_imv, "method 'onClick'");
     viewBackImv = view;
     // All four listeners call the same onClick, which tells the views apart by id.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.max_amount_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.max_amount_tv, "method 'onClick'");
     viewMaxAmountTv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.submit_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.submit_tv, "method 'onClick'");
     viewSubmitTv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.replacement_records_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.replacement_records_tv, "method 'onClick'");
     viewReplacementRecordsTv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.widget.ProgressWebView;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and web view fields and one click source. unbind() reverses them.
@@ -27,12 +27,12 @@ public class DdcToUsdtIntructionsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.web_pwv = ViewFinder.findRequiredViewAsType(source, R.id.web_pwv, "field 'web_pwv'", ProgressWebView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.web_pwv = Utils.findRequiredViewAsType(source, R.id.web_pwv, "field 'web_pwv'", ProgressWebView.class);
     // back_imv has no field in the activity. It is kept only so unbind() can remove its listener.
-    view = ViewFinder.findRequiredView(source, R.id.back_imv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_imv, "method 'onClick'");
     viewBackImv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds only click listeners. The activity has no bound fields, so unbind() clears listeners only.
@@ -32,34 +32,34 @@ public class EnvironmentalAssetsActivity_ViewBinding implements Unbinder {
     View view;
     // This numeric id must match the case in the activity's onClick, or the tap falls through to
     // default.
-    view = ViewFinder.findRequiredView(source, 2131296642, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296642, "method 'onClick'");
     viewBack = view;
     // All four listeners call the same onClick, which tells the views apart by id.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.escrow_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.escrow_tv, "method 'onClick'");
     viewEscrowTv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ddc_to_ddb_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ddc_to_ddb_tv, "method 'onClick'");
     viewDdcToDdbTv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.release_ddc_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.release_ddc_tv, "method 'onClick'");
     viewReleaseDdcTv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

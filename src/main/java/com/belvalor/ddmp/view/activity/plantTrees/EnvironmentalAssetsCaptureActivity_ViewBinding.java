@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.function.zxing.view.ViewfinderView;
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class EnvironmentalAssetsCaptureActivity_ViewBinding implements Unbinder {
 
@@ -23,26 +23,26 @@ public class EnvironmentalAssetsCaptureActivity_ViewBinding implements Unbinder 
     @UiThread public EnvironmentalAssetsCaptureActivity_ViewBinding(EnvironmentalAssetsCaptureActivity
             target, View source) {
         this.target = target;
-        target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title,
+        target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title,
                 "field 'head_text_title'", TextView.class);
-        View view = ViewFinder.findRequiredView(source, R.id.head_text_right,
+        View view = Utils.findRequiredView(source, R.id.head_text_right,
                 "field 'head_text_right' and method 'onClick'");
-        target.head_text_right = ViewFinder.castView(view, R.id.head_text_right,
+        target.head_text_right = Utils.castView(view, R.id.head_text_right,
                 "field 'head_text_right'", TextView.class);
         headTextRightView = view;
-        headTextRightView.setOnClickListener(new ButterClickListener() {
+        headTextRightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.preview_view = ViewFinder.findRequiredViewAsType(source, R.id.preview_view,
+        target.preview_view = Utils.findRequiredViewAsType(source, R.id.preview_view,
                 "field 'preview_view'", SurfaceView.class);
-        target.viewfinder_content = ViewFinder.findRequiredViewAsType(source,
+        target.viewfinder_content = Utils.findRequiredViewAsType(source,
                 R.id.viewfinder_content, "field 'viewfinder_content'", ViewfinderView.class);
-        target.open_or_close = ViewFinder.findRequiredViewAsType(source, R.id.open_or_close,
+        target.open_or_close = Utils.findRequiredViewAsType(source, R.id.open_or_close,
                 "field 'open_or_close'", TextView.class);
-        backIconView = ViewFinder.findRequiredView(source, R.id.back_icon, "method 'onClick'");
-        backIconView.setOnClickListener(new ButterClickListener() {
+        backIconView = Utils.findRequiredView(source, R.id.back_icon, "method 'onClick'");
+        backIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onClick(v);
             }

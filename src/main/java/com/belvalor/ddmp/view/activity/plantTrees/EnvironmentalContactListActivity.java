@@ -42,7 +42,7 @@ import unnamed.SwipeMenuItem2;
 import unnamed.WalletAddressPresenter;
 
 public class EnvironmentalContactListActivity extends BaseActivity implements
-        EnvironmentalContactCallback, SwipeMenuRecyclerView.OnLoadMoreListener {
+        EnvironmentalContactCallback, SwipeMenuRecyclerView.LoadMoreListener {
 
     @BindView(R.id.head_text_title)
     TextView head_text_title;

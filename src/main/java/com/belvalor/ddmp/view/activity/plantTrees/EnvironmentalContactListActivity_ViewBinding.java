@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class EnvironmentalContactListActivity_ViewBinding implements Unbinder {
 
@@ -24,26 +24,26 @@ public class EnvironmentalContactListActivity_ViewBinding implements Unbinder {
     @UiThread public EnvironmentalContactListActivity_ViewBinding(EnvironmentalContactListActivity
             target, View source) {
         this.target = target;
-        target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title,
+        target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title,
                 "field 'head_text_title'", TextView.class);
-        target.right_fl = ViewFinder.findRequiredViewAsType(source, R.id.right_fl,
+        target.right_fl = Utils.findRequiredViewAsType(source, R.id.right_fl,
                 "field 'right_fl'", FrameLayout.class);
-        View view = ViewFinder.findRequiredView(source, R.id.right_iv,
+        View view = Utils.findRequiredView(source, R.id.right_iv,
                 "field 'right_iv' and method 'onClick'");
-        target.right_iv = ViewFinder.castView(view, R.id.right_iv,
+        target.right_iv = Utils.castView(view, R.id.right_iv,
                 "field 'right_iv'", ImageView.class);
         rightIvView = view;
-        rightIvView.setOnClickListener(new ButterClickListener() {
+        rightIvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.no_data_v = ViewFinder.findRequiredView(source, R.id.no_data_v,
+        target.no_data_v = Utils.findRequiredView(source, R.id.no_data_v,
                 "field 'no_data_v'");
-        target.list_slv = ViewFinder.findRequiredViewAsType(source, R.id.list_slv,
+        target.list_slv = Utils.findRequiredViewAsType(source, R.id.list_slv,
                 "field 'list_slv'", SwipeMenuRecyclerView.class);
-        backIconView = ViewFinder.findRequiredView(source, R.id.back_icon, "method 'onClick'");
-        backIconView.setOnClickListener(new ButterClickListener() {
+        backIconView = Utils.findRequiredView(source, R.id.back_icon, "method 'onClick'");
+        backIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onClick(v);
             }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.widget.ProgressWebView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EnvironmentalProtectionActivity_ViewBinding implements Unbinder {
 
@@ -18,7 +18,7 @@ public class EnvironmentalProtectionActivity_ViewBinding implements Unbinder {
     @UiThread public EnvironmentalProtectionActivity_ViewBinding(
             EnvironmentalProtectionActivity target, View source) {
         this.target = target;
-        target.webview_pv = ViewFinder.findRequiredViewAsType(source, R.id.webview_pv,
+        target.webview_pv = Utils.findRequiredViewAsType(source, R.id.webview_pv,
                 "field 'webview_pv'", ProgressWebView.class);
     }
 

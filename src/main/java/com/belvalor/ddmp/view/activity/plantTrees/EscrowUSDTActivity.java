@@ -42,7 +42,7 @@ import unnamed.PaymentMethodView;
 import unnamed.PermissionManager;
 import unnamed.PermissionRationale;
 import unnamed.PermissionResultListener;
-import unnamed.RationaleCallback;
+import unnamed.PermissionExecutor;
 import unnamed.SetTransPwdTipDialog;
 import unnamed.SoftKeyboardResizer;
 import unnamed.ThemeManager;
@@ -292,7 +292,7 @@ public class EscrowUSDTActivity extends BaseActivity implements EscrowUSDTRuleCa
             }
         }).rationale(new PermissionRationale() {
             @Override
-            public void showRationale(Context context, List<String> deniedPermissions, RationaleCallback callback) {
+            public void showRationale(Context context, List<String> deniedPermissions, PermissionExecutor callback) {
                 // Uses the activity's context field, not the parameter of the same name.
                 PermissionManager.createRationaleDialog(EscrowUSDTActivity.this.context, callback);
             }

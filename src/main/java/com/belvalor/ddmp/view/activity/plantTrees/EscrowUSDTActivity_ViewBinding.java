@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fields and click listeners for EscrowUSDTActivity. Every listener forwards to
@@ -44,68 +44,68 @@ public class EscrowUSDTActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
     // right_iv is both a bound field and a click source, so it is found once, cast, and given a
     // listener.
-    view = ViewFinder.findRequiredView(source, R.id.right_iv, "field 'right_iv' and method 'onClick'");
-    target.right_iv = ViewFinder.castView(view, R.id.right_iv, "field 'right_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.right_iv, "field 'right_iv' and method 'onClick'");
+    target.right_iv = Utils.castView(view, R.id.right_iv, "field 'right_iv'", ImageView.class);
     rightIvView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.right_fl = ViewFinder.findRequiredViewAsType(source, R.id.right_fl, "field 'right_fl'", FrameLayout.class);
-    target.wallet_address_et = ViewFinder.findRequiredViewAsType(source, R.id.wallet_address_et, "field 'wallet_address_et'", EditText.class);
-    target.escrow_number_et = ViewFinder.findRequiredViewAsType(source, R.id.escrow_number_et, "field 'escrow_number_et'", EditText.class);
-    target.escrow_usable_hint_tv = ViewFinder.findRequiredViewAsType(source, R.id.escrow_usable_hint_tv, "field 'escrow_usable_hint_tv'", TextView.class);
-    target.note_et = ViewFinder.findRequiredViewAsType(source, R.id.note_et, "field 'note_et'", EditText.class);
-    target.escrow_hint_tv = ViewFinder.findRequiredViewAsType(source, R.id.escrow_hint_tv, "field 'escrow_hint_tv'", TextView.class);
+    target.right_fl = Utils.findRequiredViewAsType(source, R.id.right_fl, "field 'right_fl'", FrameLayout.class);
+    target.wallet_address_et = Utils.findRequiredViewAsType(source, R.id.wallet_address_et, "field 'wallet_address_et'", EditText.class);
+    target.escrow_number_et = Utils.findRequiredViewAsType(source, R.id.escrow_number_et, "field 'escrow_number_et'", EditText.class);
+    target.escrow_usable_hint_tv = Utils.findRequiredViewAsType(source, R.id.escrow_usable_hint_tv, "field 'escrow_usable_hint_tv'", TextView.class);
+    target.note_et = Utils.findRequiredViewAsType(source, R.id.note_et, "field 'note_et'", EditText.class);
+    target.escrow_hint_tv = Utils.findRequiredViewAsType(source, R.id.escrow_hint_tv, "field 'escrow_hint_tv'", TextView.class);
     // finish_ll has a listener only and no field on the activity.
-    view = ViewFinder.findRequiredView(source, R.id.finish_ll, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.finish_ll, "method 'onClick'");
     finishView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131298540, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131298540, "method 'onClick'");
     contactView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131296605, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296605, "method 'onClick'");
     maxView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131297061, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131297061, "method 'onClick'");
     escrowView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131298792, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131298792, "method 'onClick'");
     recordView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131297446, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131297446, "method 'onClick'");
     ruleView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

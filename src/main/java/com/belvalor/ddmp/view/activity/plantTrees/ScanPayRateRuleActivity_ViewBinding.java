@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.widget.ProgressWebView;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the web view and a single click view that forwards to ScanPayRateRuleActivity.onClick.
@@ -25,10 +25,10 @@ public class ScanPayRateRuleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webview_pv = ViewFinder.findRequiredViewAsType(source, R.id.webview_pv, "field 'webview_pv'", ProgressWebView.class);
-    view = ViewFinder.findRequiredView(source, 2131296642, "method 'onClick'");
+    target.webview_pv = Utils.findRequiredViewAsType(source, R.id.webview_pv, "field 'webview_pv'", ProgressWebView.class);
+    view = Utils.findRequiredView(source, 2131296642, "method 'onClick'");
     finishView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds hint_tv and both buttons. Both clicks go to the same onClick, which switches on the view
@@ -30,18 +30,18 @@ public class ReceiveOrderSuccessDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.hint_tv = ViewFinder.findRequiredViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
-        view = ViewFinder.findRequiredView(source, 2131296781, "method 'onClick'");
+        target.hint_tv = Utils.findRequiredViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
+        view = Utils.findRequiredView(source, 2131296781, "method 'onClick'");
         view2131296781 = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296645, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131296645, "method 'onClick'");
         view2131296645 = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven display fields and three buttons. Every button routes to the single onClick,
@@ -34,32 +34,32 @@ public class ReceiverOrderDialog_ViewBinding implements Unbinder {
         View view;
         // Each lookup is required and typed. The description string names the field in the failure
         // message.
-        target.photo_iv = ViewFinder.findRequiredViewAsType(source, R.id.photo_iv, "field 'photo_iv'", ImageView.class);
-        target.name_tv = ViewFinder.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
-        target.demand_tv = ViewFinder.findRequiredViewAsType(source, R.id.demand_tv, "field 'demand_tv'", TextView.class);
-        target.price_tv = ViewFinder.findRequiredViewAsType(source, R.id.price_tv, "field 'price_tv'", TextView.class);
-        target.total_tv = ViewFinder.findRequiredViewAsType(source, R.id.total_tv, "field 'total_tv'", TextView.class);
-        target.time_tv = ViewFinder.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
-        target.hint_tv = ViewFinder.findRequiredViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
-        view = ViewFinder.findRequiredView(source, 2131297988, "method 'onClick'");
+        target.photo_iv = Utils.findRequiredViewAsType(source, R.id.photo_iv, "field 'photo_iv'", ImageView.class);
+        target.name_tv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
+        target.demand_tv = Utils.findRequiredViewAsType(source, R.id.demand_tv, "field 'demand_tv'", TextView.class);
+        target.price_tv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'price_tv'", TextView.class);
+        target.total_tv = Utils.findRequiredViewAsType(source, R.id.total_tv, "field 'total_tv'", TextView.class);
+        target.time_tv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
+        target.hint_tv = Utils.findRequiredViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
+        view = Utils.findRequiredView(source, 2131297988, "method 'onClick'");
         view2131297988 = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296750, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131296750, "method 'onClick'");
         view2131296750 = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296845, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131296845, "method 'onClick'");
         view2131296845 = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

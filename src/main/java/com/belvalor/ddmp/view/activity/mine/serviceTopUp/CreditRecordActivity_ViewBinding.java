@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds head_text_title, list_slv, no_data_ll and the back click for CreditRecordActivity.
@@ -27,13 +27,13 @@ public class CreditRecordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-        target.list_slv = ViewFinder.findRequiredViewAsType(source, R.id.list_slv, "field 'list_slv'", SwipeMenuRecyclerView.class);
-        target.no_data_ll = ViewFinder.findRequiredViewAsType(source, R.id.no_data_ll, "field 'no_data_ll'", LinearLayout.class);
+        target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+        target.list_slv = Utils.findRequiredViewAsType(source, R.id.list_slv, "field 'list_slv'", SwipeMenuRecyclerView.class);
+        target.no_data_ll = Utils.findRequiredViewAsType(source, R.id.no_data_ll, "field 'no_data_ll'", LinearLayout.class);
 
-        view = ViewFinder.findRequiredView(source, R.id.back_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_rl, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

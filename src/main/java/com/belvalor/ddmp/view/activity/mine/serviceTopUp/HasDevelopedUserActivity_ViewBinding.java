@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.widget.MeGridView;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven views of HasDevelopedUserActivity and its back click.
@@ -29,17 +29,17 @@ public class HasDevelopedUserActivity_ViewBinding implements Unbinder {
         View view;
         // Each lookup requires the id in the layout with the given type. The quoted text names the
         // field being bound.
-        target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-        target.direct_hint_tv = ViewFinder.findRequiredViewAsType(source, R.id.direct_hint_tv, "field 'direct_hint_tv'", TextView.class);
-        target.direct_lv = ViewFinder.findRequiredViewAsType(source, R.id.direct_lv, "field 'direct_lv'", MeGridView.class);
-        target.direct_no_data_ll = ViewFinder.findRequiredViewAsType(source, R.id.direct_no_data_ll, "field 'direct_no_data_ll'", LinearLayout.class);
-        target.indirect_hint_tv = ViewFinder.findRequiredViewAsType(source, R.id.indirect_hint_tv, "field 'indirect_hint_tv'", TextView.class);
-        target.indirect_lv = ViewFinder.findRequiredViewAsType(source, R.id.indirect_lv, "field 'indirect_lv'", MeGridView.class);
-        target.indirect_no_data_ll = ViewFinder.findRequiredViewAsType(source, R.id.indirect_no_data_ll, "field 'indirect_no_data_ll'", LinearLayout.class);
+        target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+        target.direct_hint_tv = Utils.findRequiredViewAsType(source, R.id.direct_hint_tv, "field 'direct_hint_tv'", TextView.class);
+        target.direct_lv = Utils.findRequiredViewAsType(source, R.id.direct_lv, "field 'direct_lv'", MeGridView.class);
+        target.direct_no_data_ll = Utils.findRequiredViewAsType(source, R.id.direct_no_data_ll, "field 'direct_no_data_ll'", LinearLayout.class);
+        target.indirect_hint_tv = Utils.findRequiredViewAsType(source, R.id.indirect_hint_tv, "field 'indirect_hint_tv'", TextView.class);
+        target.indirect_lv = Utils.findRequiredViewAsType(source, R.id.indirect_lv, "field 'indirect_lv'", MeGridView.class);
+        target.indirect_no_data_ll = Utils.findRequiredViewAsType(source, R.id.indirect_no_data_ll, "field 'indirect_no_data_ll'", LinearLayout.class);
 
-        view = ViewFinder.findRequiredView(source, R.id.back_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_rl, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

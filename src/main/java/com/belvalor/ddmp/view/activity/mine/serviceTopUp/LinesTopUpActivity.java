@@ -28,9 +28,9 @@ import unnamed.AliPayView;
 import unnamed.AppConstants;
 import unnamed.AutoLayoutHelper;
 import unnamed.BaseServicerListener;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LinesTopUpPresenter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Top-up screen: checks the amount, lets the user pick a pay method, creates an order, then pays
@@ -55,7 +55,7 @@ public class LinesTopUpActivity extends BaseWebActivity implements AliPayView, B
 
     private ArrayList<PayMethod> payMethods = new ArrayList<>();
     /**
-     * initData loads this first; showTopUpInfo replaces it with the server's web_url.
+     * initData loads this first; onLinesTopUpData replaces it with the server's web_url.
      */
     private String webUrl = "www.baidu.com";
 
@@ -99,7 +99,7 @@ public class LinesTopUpActivity extends BaseWebActivity implements AliPayView, B
     }
 
     @Override
-    public void showTopUpInfo(LinesTopUpBean topUpBean) {
+    public void onLinesTopUpData(LinesTopUpBean topUpBean) {
         webUrl = topUpBean.getWeb_url();
         loadWebPage(web_pw, webUrl);
 
@@ -117,7 +117,7 @@ public class LinesTopUpActivity extends BaseWebActivity implements AliPayView, B
     }
 
     @Override
-    public void onServicerOrderCreated(ServicerCreateOrder order, String remark) {
+    public void onCreateOrder(ServicerCreateOrder order, String remark) {
         // loginParamVersion 1 submits the order with the remark. Any other value pays by order
         // number and ignores the remark.
         if (AppConstants.loginParamVersion == 1) {
@@ -128,7 +128,7 @@ public class LinesTopUpActivity extends BaseWebActivity implements AliPayView, B
     }
 
     @Override
-    public void onPayFinished() {
+    public void onPaySuccess() {
         setResult(RESULT_OK);
         finish();
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.widget.ProgressWebView;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LinesTopUpActivity's four views plus the back and confirm clicks.
@@ -28,24 +28,24 @@ public class LinesTopUpActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-        target.money_et = ViewFinder.findRequiredViewAsType(source, R.id.money_et, "field 'money_et'", EditText.class);
-        target.hint_tv = ViewFinder.findRequiredViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
-        target.web_pw = ViewFinder.findRequiredViewAsType(source, R.id.web_pw, "field 'web_pw'", ProgressWebView.class);
+        target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+        target.money_et = Utils.findRequiredViewAsType(source, R.id.money_et, "field 'money_et'", EditText.class);
+        target.hint_tv = Utils.findRequiredViewAsType(source, R.id.hint_tv, "field 'hint_tv'", TextView.class);
+        target.web_pw = Utils.findRequiredViewAsType(source, R.id.web_pw, "field 'web_pw'", ProgressWebView.class);
 
-        view = ViewFinder.findRequiredView(source, R.id.back_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_rl, "method 'onClick'");
         backView = view;
         // Both listeners forward to the single onClick, which switches on the view id.
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.confirm_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.confirm_btn, "method 'onClick'");
         confirmView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

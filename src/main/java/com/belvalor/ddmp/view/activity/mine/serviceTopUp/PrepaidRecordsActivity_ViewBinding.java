@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds three fields and routes the back button's click to PrepaidRecordsActivity.onClick.
@@ -31,12 +31,12 @@ public class PrepaidRecordsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.list_slv = ViewFinder.findRequiredViewAsType(source, R.id.list_slv, "field 'list_slv'", SwipeMenuRecyclerView.class);
-    target.no_data_ll = ViewFinder.findRequiredViewAsType(source, R.id.no_data_ll, "field 'no_data_ll'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.head_back_iv, "method 'onClick'");
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.list_slv = Utils.findRequiredViewAsType(source, R.id.list_slv, "field 'list_slv'", SwipeMenuRecyclerView.class);
+    target.no_data_ll = Utils.findRequiredViewAsType(source, R.id.no_data_ll, "field 'no_data_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.head_back_iv, "method 'onClick'");
     view2131297282 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

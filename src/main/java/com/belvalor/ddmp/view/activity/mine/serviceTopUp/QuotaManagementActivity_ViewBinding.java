@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.widget.ProgressWebView;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds five fields and four click targets, all routed to QuotaManagementActivity.onClick.
@@ -35,40 +35,40 @@ public class QuotaManagementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
     // head_text_right is both a bound field and a click target. It is looked up once, cast for the
     // field, and kept for unbind().
-    view = ViewFinder.findRequiredView(source, R.id.head_text_right, "field 'head_text_right' and method 'onClick'");
-    target.head_text_right = ViewFinder.castView(view, R.id.head_text_right, "field 'head_text_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.head_text_right, "field 'head_text_right' and method 'onClick'");
+    target.head_text_right = Utils.castView(view, R.id.head_text_right, "field 'head_text_right'", TextView.class);
     view2131297291 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.historical_combination_tv = ViewFinder.findRequiredViewAsType(source, R.id.historical_combination_tv, "field 'historical_combination_tv'", TextView.class);
-    target.the_remaining_amount_tv = ViewFinder.findRequiredViewAsType(source, R.id.the_remaining_amount_tv, "field 'the_remaining_amount_tv'", TextView.class);
-    target.web_pwv = ViewFinder.findRequiredViewAsType(source, R.id.web_pwv, "field 'web_pwv'", ProgressWebView.class);
-    view = ViewFinder.findRequiredView(source, R.id.head_back_iv, "method 'onClick'");
+    target.historical_combination_tv = Utils.findRequiredViewAsType(source, R.id.historical_combination_tv, "field 'historical_combination_tv'", TextView.class);
+    target.the_remaining_amount_tv = Utils.findRequiredViewAsType(source, R.id.the_remaining_amount_tv, "field 'the_remaining_amount_tv'", TextView.class);
+    target.web_pwv = Utils.findRequiredViewAsType(source, R.id.web_pwv, "field 'web_pwv'", ProgressWebView.class);
+    view = Utils.findRequiredView(source, R.id.head_back_iv, "method 'onClick'");
     view2131297282 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.credit_record_ll, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.credit_record_ll, "method 'onClick'");
     view2131296783 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lines_top_up_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.lines_top_up_tv, "method 'onClick'");
     view2131298327 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

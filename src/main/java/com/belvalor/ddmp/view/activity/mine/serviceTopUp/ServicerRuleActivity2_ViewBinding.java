@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.widget.ProgressWebView;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, recharge button and web view. The recharge button and back button route to
@@ -29,22 +29,22 @@ public class ServicerRuleActivity2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title_tv = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'title_tv'", TextView.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'title_tv'", TextView.class);
     // recharge_tv is both a field and a click target. It is looked up once, cast, and kept for
     // unbind().
-    view = ViewFinder.findRequiredView(source, R.id.recharge_tv, "field 'recharge_tv' and method 'onClick'");
-    target.recharge_tv = ViewFinder.castView(view, R.id.recharge_tv, "field 'recharge_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.recharge_tv, "field 'recharge_tv' and method 'onClick'");
+    target.recharge_tv = Utils.castView(view, R.id.recharge_tv, "field 'recharge_tv'", TextView.class);
     view2131298575 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.servicer_rule_pwv = ViewFinder.findRequiredViewAsType(source, R.id.servicer_rule_pwv, "field 'servicer_rule_pwv'", ProgressWebView.class);
-    view = ViewFinder.findRequiredView(source, R.id.head_back_iv, "method 'onClick'");
+    target.servicer_rule_pwv = Utils.findRequiredViewAsType(source, R.id.servicer_rule_pwv, "field 'servicer_rule_pwv'", ProgressWebView.class);
+    view = Utils.findRequiredView(source, R.id.head_back_iv, "method 'onClick'");
     view2131297282 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

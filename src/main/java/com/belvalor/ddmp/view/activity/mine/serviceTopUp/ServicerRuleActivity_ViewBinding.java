@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ServicerRuleActivity's views and click handlers. unbind() reverses everything set up in
@@ -46,65 +46,65 @@ public class ServicerRuleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
     // vips_ll is both a field and a click source. It is found once and then cast, so the field and
     // the listener share one view.
-    view = ViewFinder.findRequiredView(source, R.id.vips_ll, "field 'vips_ll' and method 'onClick'");
-    target.vips_ll = ViewFinder.castView(view, R.id.vips_ll, "field 'vips_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.vips_ll, "field 'vips_ll' and method 'onClick'");
+    target.vips_ll = Utils.castView(view, R.id.vips_ll, "field 'vips_ll'", LinearLayout.class);
     viewVipsLl = view;
     // All six click sources call the same target.onClick, which has to tell them apart by view id.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.update_tv = ViewFinder.findRequiredViewAsType(source, R.id.update_tv, "field 'update_tv'", TextView.class);
-    target.vips_iv = ViewFinder.findRequiredViewAsType(source, R.id.vips_iv, "field 'vips_iv'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.recharge_tv, "field 'recharge_tv' and method 'onClick'");
-    target.recharge_tv = ViewFinder.castView(view, R.id.recharge_tv, "field 'recharge_tv'", TextView.class);
+    target.update_tv = Utils.findRequiredViewAsType(source, R.id.update_tv, "field 'update_tv'", TextView.class);
+    target.vips_iv = Utils.findRequiredViewAsType(source, R.id.vips_iv, "field 'vips_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.recharge_tv, "field 'recharge_tv' and method 'onClick'");
+    target.recharge_tv = Utils.castView(view, R.id.recharge_tv, "field 'recharge_tv'", TextView.class);
     viewRechargeTv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.hbdrs_ll, "field 'hbdrs_ll' and method 'onClick'");
-    target.hbdrs_ll = ViewFinder.castView(view, R.id.hbdrs_ll, "field 'hbdrs_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.hbdrs_ll, "field 'hbdrs_ll' and method 'onClick'");
+    target.hbdrs_ll = Utils.castView(view, R.id.hbdrs_ll, "field 'hbdrs_ll'", LinearLayout.class);
     viewHbdrsLl = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.identity_tv = ViewFinder.findRequiredViewAsType(source, R.id.identity_tv, "field 'identity_tv'", TextView.class);
-    target.hbdrs_iv = ViewFinder.findRequiredViewAsType(source, R.id.hbdrs_iv, "field 'hbdrs_iv'", ImageView.class);
-    target.hbdrs_tv = ViewFinder.findRequiredViewAsType(source, R.id.hbdrs_tv, "field 'hbdrs_tv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.login_tv, "field 'login_tv' and method 'onClick'");
-    target.login_tv = ViewFinder.castView(view, R.id.login_tv, "field 'login_tv'", TextView.class);
+    target.identity_tv = Utils.findRequiredViewAsType(source, R.id.identity_tv, "field 'identity_tv'", TextView.class);
+    target.hbdrs_iv = Utils.findRequiredViewAsType(source, R.id.hbdrs_iv, "field 'hbdrs_iv'", ImageView.class);
+    target.hbdrs_tv = Utils.findRequiredViewAsType(source, R.id.hbdrs_tv, "field 'hbdrs_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_tv, "field 'login_tv' and method 'onClick'");
+    target.login_tv = Utils.castView(view, R.id.login_tv, "field 'login_tv'", TextView.class);
     viewLoginTv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.check_ll = ViewFinder.findRequiredViewAsType(source, R.id.check_ll, "field 'check_ll'", LinearLayout.class);
+    target.check_ll = Utils.findRequiredViewAsType(source, R.id.check_ll, "field 'check_ll'", LinearLayout.class);
     // back_imv and secondary_ac_checked_tv get only a listener. The activity has no field for
     // them.
-    view = ViewFinder.findRequiredView(source, R.id.back_imv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_imv, "method 'onClick'");
     viewBackImv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.secondary_ac_checked_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.secondary_ac_checked_tv, "method 'onClick'");
     viewSecondaryAcCheckedTv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

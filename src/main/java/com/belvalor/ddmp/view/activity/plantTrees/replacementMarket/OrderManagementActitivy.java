@@ -28,9 +28,9 @@ import java.util.ArrayList;
 
 import unnamed.OrderManagementPresenter;
 import unnamed.OrderManagementView;
-import unnamed.cnu;
-import unnamed.cob;
-import unnamed.wp;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.AutoLayoutHelper;
 
 /**
  * Order list screen with two tabs, publish ("1") and order ("2"), that share one presenter. Each
@@ -111,9 +111,9 @@ public class OrderManagementActitivy extends BaseActivity implements OrderManage
         super.onCreate(savedInstanceState);
         setContentView(2131493503);
         this.context = this;
-        wp.a().a(getWindow().getDecorView());
+        AutoLayoutHelper.getInstance().adapt(getWindow().getDecorView());
         ButterKnife.bind(this);
-        cnu.a().a(this);
+        EventBus.getDefault().register(this);
         setupViews();
     }
 
@@ -126,8 +126,8 @@ public class OrderManagementActitivy extends BaseActivity implements OrderManage
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (cnu.a().b(this)){
-            cnu.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -197,7 +197,7 @@ public class OrderManagementActitivy extends BaseActivity implements OrderManage
                     return;
                 }
                 publishFragment.setOrderData(result);
-                cnu.a().d(result);
+                EventBus.getDefault().post(result);
                 // Page 1 replaces the list and later pages append to it. The counter advances only
                 // after a non-empty page: after page 1 loads, publishPage is 2 and pageNum is "2".
                 if (publishPage == 1) {
@@ -217,7 +217,7 @@ public class OrderManagementActitivy extends BaseActivity implements OrderManage
                     return;
                 }
                 orderFragment.setOrderBean(result);
-                cnu.a().d(result);
+                EventBus.getDefault().post(result);
                 if (orderPage == 1) {
                     orderFragment.refreshList();
                 } else {
@@ -322,7 +322,7 @@ public class OrderManagementActitivy extends BaseActivity implements OrderManage
     /**
      * 消息事件处理
      */
-    @cob
+    @Subscribe
     public void Event(OrderManagementMessageEvent messageEvent) {
         // "refresh" restarts from page 1. "loadMore" requests pageNum, which is the next page of
         // the current tab. Any other message is ignored.

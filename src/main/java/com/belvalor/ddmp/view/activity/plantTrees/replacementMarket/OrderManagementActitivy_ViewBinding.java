@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds the three views and routes clicks on publish_tv, order_tv and head_img_left to
@@ -30,31 +30,31 @@ public class OrderManagementActitivy_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    view = ViewFinder.findView(source, R.id.publish_tv, "field 'publish_tv' and method 'onClick'");
-    target.publish_tv = ViewFinder.castView(view, R.id.publish_tv, "field 'publish_tv'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.publish_tv, "field 'publish_tv' and method 'onClick'");
+    target.publish_tv = Utils.castView(view, R.id.publish_tv, "field 'publish_tv'", TextView.class);
     publishView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.order_tv, "field 'order_tv' and method 'onClick'");
-    target.order_tv = ViewFinder.castView(view, R.id.order_tv, "field 'order_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_tv, "field 'order_tv' and method 'onClick'");
+    target.order_tv = Utils.castView(view, R.id.order_tv, "field 'order_tv'", TextView.class);
     orderView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The back image gets only a click handler; it has no field in the target.
-    view = ViewFinder.findView(source, R.id.head_img_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.head_img_left, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -37,7 +37,7 @@ import unnamed.MessageDialog;
 import unnamed.OrderManagementDetailsPresenter;
 import unnamed.OrderManagementDetailsView;
 import unnamed.PaymentConfirmDialog;
-import unnamed.wp;
+import unnamed.AutoLayoutHelper;
 
 /**
  * Details for one order. type "1" (publish) or "2" (order) decides which status shows an action
@@ -138,7 +138,7 @@ public class OrderManagementDetailsActivity extends BaseActivity implements Orde
         orderId = getIntent().getExtras().getString("order_id");
         setContentView(2131493504);
         context = this;
-        wp.a().a(getWindow().getDecorView());
+        AutoLayoutHelper.getInstance().adapt(getWindow().getDecorView());
         ButterKnife.bind(this);
         loadDetails();
     }

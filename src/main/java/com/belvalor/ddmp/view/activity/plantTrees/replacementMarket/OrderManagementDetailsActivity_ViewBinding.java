@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the detail views and routes clicks on the message icon, the service contact, the
@@ -36,50 +36,50 @@ public class OrderManagementDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.profile_pic_iv = ViewFinder.findViewAsType(source, R.id.profile_pic_iv, "field 'profile_pic_iv'", ImageView.class);
-    target.profile_name_tv = ViewFinder.findViewAsType(source, R.id.profile_name_tv, "field 'profile_name_tv'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.profile_pic_iv = Utils.findRequiredViewAsType(source, R.id.profile_pic_iv, "field 'profile_pic_iv'", ImageView.class);
+    target.profile_name_tv = Utils.findRequiredViewAsType(source, R.id.profile_name_tv, "field 'profile_name_tv'", TextView.class);
     // Clickable views are kept in fields so unbind can remove their listeners.
-    view = ViewFinder.findView(source, R.id.message_iv, "field 'message_iv' and method 'onClick'");
-    target.message_iv = ViewFinder.castView(view, R.id.message_iv, "field 'message_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.message_iv, "field 'message_iv' and method 'onClick'");
+    target.message_iv = Utils.castView(view, R.id.message_iv, "field 'message_iv'", ImageView.class);
     messageView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // These views are only assigned to the target and get no click handler.
-    target.rest_time_ll = ViewFinder.findViewAsType(source, R.id.rest_time_ll, "field 'rest_time_ll'", LinearLayout.class);
-    target.rest_time_tv = ViewFinder.findViewAsType(source, R.id.rest_time_tv, "field 'rest_time_tv'", TextView.class);
-    target.need_num_tv = ViewFinder.findViewAsType(source, R.id.need_num_tv, "field 'need_num_tv'", TextView.class);
-    target.per_price_tv = ViewFinder.findViewAsType(source, R.id.per_price_tv, "field 'per_price_tv'", TextView.class);
-    target.total_price_tv = ViewFinder.findViewAsType(source, R.id.total_price_tv, "field 'total_price_tv'", TextView.class);
-    target.rlv = ViewFinder.findViewAsType(source, R.id.rlv, "field 'rlv'", RecyclerView.class);
-    view = ViewFinder.findView(source, R.id.contact_servicer_tv, "field 'contact_servicer_tv' and method 'onClick'");
-    target.contact_servicer_tv = ViewFinder.castView(view, R.id.contact_servicer_tv, "field 'contact_servicer_tv'", TextView.class);
+    target.rest_time_ll = Utils.findRequiredViewAsType(source, R.id.rest_time_ll, "field 'rest_time_ll'", LinearLayout.class);
+    target.rest_time_tv = Utils.findRequiredViewAsType(source, R.id.rest_time_tv, "field 'rest_time_tv'", TextView.class);
+    target.need_num_tv = Utils.findRequiredViewAsType(source, R.id.need_num_tv, "field 'need_num_tv'", TextView.class);
+    target.per_price_tv = Utils.findRequiredViewAsType(source, R.id.per_price_tv, "field 'per_price_tv'", TextView.class);
+    target.total_price_tv = Utils.findRequiredViewAsType(source, R.id.total_price_tv, "field 'total_price_tv'", TextView.class);
+    target.rlv = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.contact_servicer_tv, "field 'contact_servicer_tv' and method 'onClick'");
+    target.contact_servicer_tv = Utils.castView(view, R.id.contact_servicer_tv, "field 'contact_servicer_tv'", TextView.class);
     contactServicerView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.pay_status_tv, "field 'pay_status_tv' and method 'onClick'");
-    target.pay_status_tv = ViewFinder.castView(view, R.id.pay_status_tv, "field 'pay_status_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pay_status_tv, "field 'pay_status_tv' and method 'onClick'");
+    target.pay_status_tv = Utils.castView(view, R.id.pay_status_tv, "field 'pay_status_tv'", TextView.class);
     payStatusView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The back image has a click handler but no field in the target.
-    view = ViewFinder.findView(source, R.id.head_img_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.head_img_left, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

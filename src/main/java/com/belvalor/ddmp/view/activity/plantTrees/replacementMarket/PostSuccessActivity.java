@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.view.activity.BaseActivity;
 
-import unnamed.wp;
+import unnamed.AutoLayoutHelper;
 
 /**
  * Confirmation screen shown after publishing. The back arrow is hidden, so the user leaves with
@@ -38,7 +38,7 @@ public class PostSuccessActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131493020);
-        wp.a().a(getWindow().getDecorView());
+        AutoLayoutHelper.getInstance().adapt(getWindow().getDecorView());
         ButterKnife.bind(this);
         initViews();
     }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and back image fields and routes btnOk clicks to target.onClick.
@@ -26,14 +26,14 @@ public class PostSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.head_img_left = ViewFinder.findViewAsType(source, R.id.head_img_left, "field 'head_img_left'", ImageView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.head_img_left = Utils.findRequiredViewAsType(source, R.id.head_img_left, "field 'head_img_left'", ImageView.class);
     // btnOk has only a click handler and no field.
-    view = ViewFinder.findView(source, R.id.btnOk, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnOk, "method 'onClick'");
     okButton = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

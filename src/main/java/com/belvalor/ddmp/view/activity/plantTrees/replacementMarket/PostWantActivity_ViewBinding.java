@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views and click handlers of PostWantActivity; unbind undoes it.
@@ -28,35 +28,35 @@ public class PostWantActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.total_type = ViewFinder.findRequiredViewAsType(source, R.id.total_type, "field 'total_type'", TextView.class);
-    target.want_quantity = ViewFinder.findRequiredViewAsType(source, R.id.want_quantity, "field 'want_quantity'", EditText.class);
-    target.unit_price = ViewFinder.findRequiredViewAsType(source, R.id.unit_price, "field 'unit_price'", EditText.class);
-    target.unit_price_round_tv = ViewFinder.findRequiredViewAsType(source, R.id.unit_price_round_tv, "field 'unit_price_round_tv'", TextView.class);
-    target.present_price = ViewFinder.findRequiredViewAsType(source, R.id.present_price, "field 'present_price'", TextView.class);
-    target.total_price = ViewFinder.findRequiredViewAsType(source, R.id.total_price, "field 'total_price'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.total_type = Utils.findRequiredViewAsType(source, R.id.total_type, "field 'total_type'", TextView.class);
+    target.want_quantity = Utils.findRequiredViewAsType(source, R.id.want_quantity, "field 'want_quantity'", EditText.class);
+    target.unit_price = Utils.findRequiredViewAsType(source, R.id.unit_price, "field 'unit_price'", EditText.class);
+    target.unit_price_round_tv = Utils.findRequiredViewAsType(source, R.id.unit_price_round_tv, "field 'unit_price_round_tv'", TextView.class);
+    target.present_price = Utils.findRequiredViewAsType(source, R.id.present_price, "field 'present_price'", TextView.class);
+    target.total_price = Utils.findRequiredViewAsType(source, R.id.total_price, "field 'total_price'", TextView.class);
     // unit_price_type is both a bound field and a click target, so it is found once and then cast.
-    view = ViewFinder.findRequiredView(source, R.id.unit_price_type, "field 'unit_price_type' and method 'onClick'");
-    target.unit_price_type = ViewFinder.castView(view, R.id.unit_price_type, "field 'unit_price_type'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.unit_price_type, "field 'unit_price_type' and method 'onClick'");
+    target.unit_price_type = Utils.castView(view, R.id.unit_price_type, "field 'unit_price_type'", TextView.class);
     unitPriceTypeView = view;
     // All three clicks go to target.onClick, which switches on the view id.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
     cancelView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.post_want, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.post_want, "method 'onClick'");
     postWantView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -53,7 +53,7 @@ public class ReplacementMarketActivity extends BaseActivity
         implements
         ReplancementMarketCallback,
         SwipeRefreshLayout.OnRefreshListener,
-        SwipeMenuRecyclerView.c_2 {
+        SwipeMenuRecyclerView.LoadMoreListener {
 
 
     private Context context;
@@ -455,10 +455,10 @@ public class ReplacementMarketActivity extends BaseActivity
 
         if (list != null && list.size() > 0) {
             orderList.addAll(list);
-            list_lv.a(false, true);
+            list_lv.loadMoreFinish(false, true);
             pageIndex++;
         } else {
-            list_lv.a(true, false);
+            list_lv.loadMoreFinish(true, false);
         }
 
         adapter.notifyDataSetChanged();
@@ -498,7 +498,7 @@ public class ReplacementMarketActivity extends BaseActivity
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         requestList();
     }
 

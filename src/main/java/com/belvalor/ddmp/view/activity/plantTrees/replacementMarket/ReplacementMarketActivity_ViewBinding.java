@@ -14,8 +14,8 @@ import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuR
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.view.widget.MyListView;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields by id and routes the four clickable views to target.onClick.
@@ -41,43 +41,43 @@ public class ReplacementMarketActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.requireViewAs(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
     // This view is both a field and a click target. It is looked up once, then cast for the field.
-    view = ViewFinder.requireView(source, R.id.head_text_right, "field 'head_text_right' and method 'onClick'");
-    target.head_text_right = ViewFinder.castView(view, R.id.head_text_right, "field 'head_text_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.head_text_right, "field 'head_text_right' and method 'onClick'");
+    target.head_text_right = Utils.castView(view, R.id.head_text_right, "field 'head_text_right'", TextView.class);
     viewHeadTextRight = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tab_tl = ViewFinder.requireViewAs(source, R.id.tab_tl, "field 'tab_tl'", TabLayout.class);
-    target.tab_select_list_lv = ViewFinder.requireViewAs(source, R.id.tab_select_list_lv, "field 'tab_select_list_lv'", MyListView.class);
-    view = ViewFinder.requireView(source, R.id.sort_bottom_tv, "field 'sort_bottom_tv' and method 'onClick'");
-    target.sort_bottom_tv = ViewFinder.castView(view, R.id.sort_bottom_tv, "field 'sort_bottom_tv'", TextView.class);
+    target.tab_tl = Utils.findRequiredViewAsType(source, R.id.tab_tl, "field 'tab_tl'", TabLayout.class);
+    target.tab_select_list_lv = Utils.findRequiredViewAsType(source, R.id.tab_select_list_lv, "field 'tab_select_list_lv'", MyListView.class);
+    view = Utils.findRequiredView(source, R.id.sort_bottom_tv, "field 'sort_bottom_tv' and method 'onClick'");
+    target.sort_bottom_tv = Utils.castView(view, R.id.sort_bottom_tv, "field 'sort_bottom_tv'", TextView.class);
     viewSortBottom = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.no_data_lv = ViewFinder.requireViewAs(source, R.id.no_data_lv, "field 'no_data_lv'", LinearLayout.class);
-    target.list_lv = ViewFinder.requireViewAs(source, R.id.list_lv, "field 'list_lv'", SwipeMenuRecyclerView.class);
-    target.refresh_layout = ViewFinder.requireViewAs(source, R.id.refresh_layout, "field 'refresh_layout'", SwipeRefreshLayout.class);
+    target.no_data_lv = Utils.findRequiredViewAsType(source, R.id.no_data_lv, "field 'no_data_lv'", LinearLayout.class);
+    target.list_lv = Utils.findRequiredViewAsType(source, R.id.list_lv, "field 'list_lv'", SwipeMenuRecyclerView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SwipeRefreshLayout.class);
     // back and order_management have no field; they are bound only as click targets.
-    view = ViewFinder.requireView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.order_management, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.order_management, "method 'onClick'");
     viewOrderManagement = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

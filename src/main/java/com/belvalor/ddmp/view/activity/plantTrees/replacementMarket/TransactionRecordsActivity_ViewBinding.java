@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.belvalor.ddmp.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three view fields of TransactionRecordsActivity and routes the back view's clicks to
@@ -32,13 +32,13 @@ public class TransactionRecordsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.head_text_title = ViewFinder.requireViewAs(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
-    target.records_recyclerView = ViewFinder.requireViewAs(source, R.id.records_recyclerView, "field 'records_recyclerView'", RecyclerView.class);
-    target.no_data_ll = ViewFinder.requireViewAs(source, R.id.no_data_ll, "field 'no_data_ll'", LinearLayout.class);
+    target.head_text_title = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'head_text_title'", TextView.class);
+    target.records_recyclerView = Utils.findRequiredViewAsType(source, R.id.records_recyclerView, "field 'records_recyclerView'", RecyclerView.class);
+    target.no_data_ll = Utils.findRequiredViewAsType(source, R.id.no_data_ll, "field 'no_data_ll'", LinearLayout.class);
     // back has no field and is bound only as a click target.
-    view = ViewFinder.requireView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

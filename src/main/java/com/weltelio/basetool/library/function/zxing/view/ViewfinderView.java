@@ -19,7 +19,7 @@ import com.google.zxing.ResultPoint;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import com.belvalor.ddmp.R;
 import unnamed.CameraManager;
 import unnamed.CaptureConfig;
 
@@ -46,9 +46,9 @@ public final class ViewfinderView extends View {
     /**
      * Field initializers run after the super constructor, so getContext() is already set here.
      */
-    private int maskColor = ContextCompat.getColor(getContext(), AppResources.Color2.viewfinder_mask);    //掩码颜色
-    private int resultColor = ContextCompat.getColor(getContext(), AppResources.Color2.result_view);   //结果图像颜色
-    private int possibleResultColor = ContextCompat.getColor(getContext(), AppResources.Color2.possible_result_points);  //特征点颜色
+    private int maskColor = ContextCompat.getColor(getContext(), R.color.viewfinder_mask);    //掩码颜色
+    private int resultColor = ContextCompat.getColor(getContext(), R.color.result_view);   //结果图像颜色
+    private int possibleResultColor = ContextCompat.getColor(getContext(), R.color.possible_result_points);  //特征点颜色
 
     private List<ResultPoint> possibleResultPoints = new ArrayList<>(10);  //特征点
     private List<ResultPoint> lastPossibleResultPoints = null;   //最后一个特征点，

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Screen paying through AliPayPresenter; it is a PayView as well.
+ */
+public interface AliPayView extends PayView {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.belvalor.ddmp.bean.MineCardCodeBean;
+
+/**
+ * Implemented by the screen its presenter drives.
+ */
+public interface CardCodeView extends PermissionView {
+    void onCardCodeLoaded(MineCardCodeBean data);
+}

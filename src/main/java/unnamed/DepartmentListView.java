@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.belvalor.ddmp.bean.DepartmentListData;
+
+/**
+ * Implemented by the screen its presenter drives.
+ */
+public interface DepartmentListView {
+    void onDepartmentListLoaded(DepartmentListData resultData);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.belvalor.ddmp.bean.OrderManagementBean;
+import com.belvalor.ddmp.bean.OrderManagementPaymentData;
+
+/**
+ * Implemented by the screen its presenter drives.
+ */
+public interface OrderManagementView extends PermissionView {
+    void showOrderBean(OrderManagementBean result);
+    void onPaymentLoaded(OrderManagementPaymentData result);
+    void onRefresh();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implemented by the screen its presenter drives.
+ */
+public interface OrderView extends PermissionView {
+}

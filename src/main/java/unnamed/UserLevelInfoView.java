@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Screen of UserLevelInfoPresenter.
+ */
+public interface UserLevelInfoView extends UserLevelCallback {
+}

@@ -1,0 +1,6 @@
+package com.tencent.imsdk;
+
+/** Stand-in for Tencent IM's TIMElemType. */
+public enum TIMElemType {
+    Invalid, Text, Image, GroupTips
+}

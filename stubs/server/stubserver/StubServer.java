@@ -1,0 +1,150 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's API servers (api.user.example, mall.example, api.shop.example,
+ * api.barter.example ...), on the JDK's HTTP server at 127.0.0.1. Its state is in memory, seeded
+ * at start from stubs/server/data.json. The app reaches it through the host setting
+ * (-Dddmp.host=127.0.0.1:PORT, see ApiUrls.local), which keeps each request's path and query.
+ * <p>
+ * Endpoints are handlers registered by path (lower case, repeated slashes joined, as the hosts'
+ * paths differ in case); each area adds its own with on() in one class (UserApi...). A handler
+ * gets the query and form params of the request and returns the answer's JSON; api answers
+ * (Retrofit) are {"code":10000,"msg":"...","data":...}, built by ok() and fail().
+ */
+public class StubServer {
+    public static final int OK = 10000;
+    public static final int FAIL = 10001;
+
+    public interface Handler {
+        JsonElement handle(Map<String, String> params);
+    }
+
+    /** Users by phone number (username), as JSON objects of data.json. */
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Signed-in tokens: token -> username. */
+    public final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final HttpServer http;
+
+    public StubServer(int port, String dataFile) throws IOException {
+        try (InputStream in = new FileInputStream(dataFile)) {
+            JsonObject data = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
+            for (JsonElement user : data.getAsJsonArray("users"))
+                users.put(user.getAsJsonObject().get("username").getAsString(), user.getAsJsonObject());
+        }
+        UserApi.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+    }
+
+    /** Starts a server seeded from stubs/server/data.json; port 0 picks a free one. */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port, "stubs/server/data.json");
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The value of the host setting for this server: 127.0.0.1:PORT. */
+    public String host() {
+        return "127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void on(String path, Handler handler) {
+        handlers.put(path.toLowerCase(), handler);
+    }
+
+    public static JsonObject ok(String msg, JsonElement data) {
+        JsonObject answer = fail(OK, msg);
+        if (data != null)
+            answer.add("data", data);
+        return answer;
+    }
+
+    public static JsonObject fail(int code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    /** The user that the request's access_token or token names, or null. */
+    public JsonObject signedIn(Map<String, String> params) {
+        String token = params.containsKey("access_token") ? params.get("access_token") : params.get("token");
+        String username = token == null ? null : tokens.get(token);
+        return username == null ? null : users.get(username);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").toLowerCase();
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded"))
+            parse(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
+        Handler handler = handlers.get(path);
+        JsonElement answer;
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            answer = fail(404, "no stand-in for " + path);
+        } else {
+            synchronized (this) {
+                answer = handler.handle(params);
+            }
+        }
+        System.out.println("stub: " + exchange.getRequestMethod() + " " + path + " " + params.keySet() + " -> " + answer);
+        byte[] body = answer.toString().getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Adds the params of a query or form body; the first value of a name stays. */
+    private static void parse(String text, Map<String, String> params) throws IOException {
+        if (text == null || text.isEmpty())
+            return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0)
+                params.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; )
+            out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    /** README start: java ... stubserver.StubServer [port]; prints the host setting. */
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("ddmp.host=" + server.host());
+    }
+}

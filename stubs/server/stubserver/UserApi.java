@@ -1,0 +1,140 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import static stubserver.StubServer.FAIL;
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.ok;
+
+/**
+ * Stand-in endpoints of the accounts: SMS codes, registering, signing in and the signed-in
+ * user's information. Callers: GetCodeModel, RegisterLifeModel, LoginLifeModel, MeModel,
+ * QueryUserInfoModel (paths and fields of ApiService).
+ */
+class UserApi {
+    private final StubServer server;
+    /** The last SMS code issued to each phone number. */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Random random = new Random();
+
+    private UserApi(StubServer server) {
+        this.server = server;
+    }
+
+    static void register(StubServer server) {
+        UserApi api = new UserApi(server);
+        server.on("/api/v2/user/smsCode", p -> api.sendCode(p.get("mobile"), false));
+        server.on("/V1/customer/regsms", p -> api.sendCode(p.get("mobile"), true));
+        server.on("/V1/customer/register", api::register);
+        server.on("/V3/customer/login", api::login);
+        server.on("/api/v2/User/getUserBase", p -> api.info(server.signedIn(p)));
+        server.on("/api/v2/user/nowInfo", p -> api.info(api.find("card_id", p.get("card_id"))));
+        server.on("/v3/Customer/queryUserInfo", p -> api.info(server.users.get(p.get("mobile"))));
+    }
+
+    private JsonElement sendCode(String mobile, boolean forRegister) {
+        if (mobile == null || !mobile.matches("1\\d{10}"))
+            return fail(FAIL, "手机号格式不正确");
+        if (forRegister && server.users.containsKey(mobile))
+            return fail(FAIL, "该手机号已注册");
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile, code);
+        System.out.println("stub: SMS code for " + mobile + ": " + code);
+        return ok("验证码已发送(" + code + ")", null);
+    }
+
+    private JsonElement register(Map<String, String> p) {
+        String mobile = p.get("username");
+        String password = p.get("password");
+        if (!codes.containsKey(mobile))
+            return fail(FAIL, "请先获取验证码");
+        if (!codes.get(mobile).equals(p.get("code")))
+            return fail(FAIL, "验证码错误");
+        if (server.users.containsKey(mobile))
+            return fail(FAIL, "该手机号已注册");
+        if (password == null || password.length() < 6)
+            return fail(FAIL, "密码至少6位");
+        if (!password.equals(p.get("re_password")))
+            return fail(FAIL, "两次输入的密码不一致");
+        String inviter = p.get("pmobile");
+        if (inviter != null && !inviter.isEmpty() && !server.users.containsKey(inviter))
+            return fail(FAIL, "邀请人不存在");
+        codes.remove(mobile);
+        int id = 1001 + server.users.size();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "" + id);
+        user.addProperty("username", mobile);
+        user.addProperty("password", password);
+        user.addProperty("name", mobile.substring(0, 3) + "****" + mobile.substring(7));
+        user.addProperty("pic", "");
+        user.addProperty("card_id", "" + (id + 1000));
+        user.addProperty("money", "0.00");
+        user.addProperty("is_vip", "0");
+        user.addProperty("is_company", "0");
+        user.addProperty("aut_status", "0");
+        user.addProperty("pid", inviter == null || inviter.isEmpty() ? "" : server.users.get(inviter).get("id").getAsString());
+        server.users.put(mobile, user);
+        return ok("注册成功", null);
+    }
+
+    /** LoginBean: base (account, token), dangdang (the user) and yigou (barter key). */
+    private JsonElement login(Map<String, String> p) {
+        JsonObject user = server.users.get(p.get("username"));
+        if (user == null)
+            return fail(FAIL, "该账号未注册");
+        String password = p.get("password");
+        String secretkey = p.get("secretkey");
+        boolean byPassword = password != null && !password.isEmpty() && password.equals(user.get("password").getAsString());
+        boolean byKey = secretkey != null && !secretkey.isEmpty() && user.has("secretkey") && secretkey.equals(user.get("secretkey").getAsString());
+        if (!byPassword && !byKey)
+            return fail(FAIL, "账号或密码错误");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        server.tokens.put(token, user.get("username").getAsString());
+
+        JsonObject profiles = new JsonObject();
+        profiles.add("headpic", user.get("pic"));
+        profiles.add("name", user.get("name"));
+        profiles.add("area", user.get("area"));
+        JsonObject base = new JsonObject();
+        base.add("username", user.get("username"));
+        base.addProperty("access_token", token);
+        base.addProperty("ucopenid", "uc" + user.get("id").getAsString());
+        base.add("level_name", user.get("level_name"));
+        base.add("profiles", profiles);
+        JsonObject dangdang = info(user).getAsJsonObject("data");
+        dangdang.addProperty("token", token);
+        dangdang.addProperty("access_token", token);
+        dangdang.addProperty("sign_key", "sig" + token);
+        JsonObject yigou = new JsonObject();
+        yigou.addProperty("userkey", "yg" + user.get("id").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("login_key", token);
+        data.add("base", base);
+        data.add("dangdang", dangdang);
+        data.add("yigou", yigou);
+        return ok("登录成功", data);
+    }
+
+    /** The user's fields, without password and key, as data; fails for no user. */
+    private JsonObject info(JsonObject user) {
+        if (user == null)
+            return fail(FAIL, "用户不存在或未登录");
+        JsonObject data = user.deepCopy();
+        data.remove("password");
+        data.remove("secretkey");
+        return ok("", data);
+    }
+
+    private JsonObject find(String field, String value) {
+        for (JsonObject user : server.users.values())
+            if (user.has(field) && user.get(field).getAsString().equals(value))
+                return user;
+        return null;
+    }
+}
