@@ -5,16 +5,16 @@ import com.belvalor.ddmp.bean.YJYMainBean;
 import com.belvalor.ddmp.model.BargainBuyMainModel;
 
 public class BargainBuyMainPresenter extends WeakViewPresenter {
-    private BargainBuyMainView view;
+    private MainDataCallback view;
     private BargainBuyMainModel model;
     public GoodsListPresenter goodsListPresenter;
 
     /**
-     * permissionView must be a BargainBuyMainView, or the cast throws. The goods list presenter is
+     * permissionView must be a MainDataCallback, or the cast throws. The goods list presenter is
      * built on the same view.
      */
     public BargainBuyMainPresenter(PermissionView permissionView) {
-        this.view = (BargainBuyMainView) permissionView;
+        this.view = (MainDataCallback) permissionView;
         attachView(view);
         model = new BargainBuyMainModel(permissionView.getContext());
         goodsListPresenter = new GoodsListPresenter(permissionView);
@@ -32,7 +32,7 @@ public class BargainBuyMainPresenter extends WeakViewPresenter {
             @Override
             public void onSuccess(YJYMainBean yjyMainBean) {
                 view.hideLoading();
-                view.showMainData(yjyMainBean);
+                view.onMainDataLoaded(yjyMainBean);
             }
 
             @Override

@@ -5,10 +5,10 @@ import com.belvalor.ddmp.bean.Result;
 import com.belvalor.ddmp.model.BuildCardModel;
 
 public class BuildCardPresenter extends BasePresenter {
-    private BuildCardView view;
+    private CardCodeView2 view;
     private BuildCardModel buildCardModel;
 
-    public BuildCardPresenter(BuildCardView view) {
+    public BuildCardPresenter(CardCodeView2 view) {
         this.view = view;
         attachView(view);
         buildCardModel = new BuildCardModel(view.getContext());
@@ -23,7 +23,7 @@ public class BuildCardPresenter extends BasePresenter {
         buildCardModel.getBuildCardCode(new ApiCallback<MineCardCodeBean>() {
             @Override
             public void onSuccess(MineCardCodeBean mineCardCodeBean) {
-                view.showBuildCardCode(mineCardCodeBean);
+                view.onCardCodeLoaded(mineCardCodeBean);
                 view.hideLoading();
             }
 

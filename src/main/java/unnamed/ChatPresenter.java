@@ -80,15 +80,15 @@ public class ChatPresenter extends ChatInfoPresenter {
      */
     public void loadAllMessage(MessageData data, final boolean isLoadMore) {
         showLoading();
-        c2cModel.loadAllMessage(data, new MessageLoadCallback() {
+        c2cModel.loadAllMessage(data, new MessageLoadCallBack() {
             @Override
-            public void onLoadFail(int code, String desc) {
+            public void onError(int code, String desc) {
                 hideLoading();
                 chatView.showMessage("加载失败:errorCode:" + code + ",errorMsg:" + desc);
             }
 
             @Override
-            public void onLoadSuccess(List<MessageData> messageList, int originPostion) {
+            public void onSuccess(List<MessageData> messageList, int originPostion) {
                 hideLoading();
                 chatView.onHistoryMessagesLoaded(messageList, originPostion, isLoadMore);
             }

@@ -9,11 +9,11 @@ import com.belvalor.ddmp.model.asset.ExchangeDDBModel;
  * model as an unchanged string.
  */
 public class ExchangeDdaToDdbPresenter extends BasePresenter{
-    private ExchangeDdaView view;
+    private ExchangeDDBView view;
     private ExchangeDDBModel exchangeDdbModel;
 
     public ExchangeDdaToDdbPresenter(BaseView aview) {
-        this.view = (ExchangeDdaView)aview;
+        this.view = (ExchangeDDBView)aview;
         super.attachView(view);
         exchangeDdbModel = new ExchangeDDBModel(aview.getContext());
     }
@@ -27,19 +27,19 @@ public class ExchangeDdaToDdbPresenter extends BasePresenter{
                 // Unlike the other exchange presenters, the success message comes from the
                 // server's ResultBean. Failures are reported through showError, not showMessage.
                 view.showMessage(resultBean.getMsg());
-                view.onExchangeSuccess();
+                view.onSuccess();
             }
 
             @Override
             public void onFailure(Result result) {
                 view.hideLoading();
-                view.showError(result.getMsg());
+                view.onError(result.getMsg());
             }
 
             @Override
             public void onError() {
                 view.hideLoading();
-                view.showError("置换失败");
+                view.onError("置换失败");
             }
 
             @Override

@@ -11,12 +11,12 @@ import com.belvalor.ddmp.model.asset.ExchangeDDAModel;
  */
 public class ExchangeDdbToDdaPresenter extends SviExchangeOtherPresenter {
 
-    private ExchangeDdbView view;
+    private ExchangeDDAView view;
     private ExchangeDDAModel exchangeDdaModel;
 
     public ExchangeDdbToDdaPresenter(BaseView aview) {
         super(aview);
-        this.view = (ExchangeDdbView) aview;
+        this.view = (ExchangeDDAView) aview;
         exchangeDdaModel = new ExchangeDDAModel(aview.getContext());
         // The super constructor has already called attachView; this call repeats it with the same
         // view.
@@ -30,7 +30,7 @@ public class ExchangeDdbToDdaPresenter extends SviExchangeOtherPresenter {
             public void onSuccess(ResultBean resultBean) {
                 // On success the view is notified first, then the order_commit_hint text is shown.
                 view.hideLoading();
-                view.onExchangeSuccess();
+                view.onSuccess();
                 view.showMessage(view.getContext().getResources().getString(R.string.order_commit_hint));
             }
 

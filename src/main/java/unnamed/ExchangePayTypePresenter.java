@@ -10,11 +10,11 @@ import com.belvalor.ddmp.model.asset.ExchangePayTypeListModel;
  */
 public class ExchangePayTypePresenter extends BasePresenter{
 
-    private ExchangePayTypeView view;
+    private ExchangeDDAPresenterCallback view;
     private ExchangePayTypeListModel exchangePayTypeListModel;
 
     public ExchangePayTypePresenter(BaseView aview) {
-        this.view = (ExchangePayTypeView) aview;
+        this.view = (ExchangeDDAPresenterCallback) aview;
         super.attachView(view);
         exchangePayTypeListModel = new ExchangePayTypeListModel(aview.getContext());
     }
@@ -29,7 +29,7 @@ public class ExchangePayTypePresenter extends BasePresenter{
             @Override
             public void onSuccess(ChangeDdbPayTypeBean changeDdbPayTypeBean) {
                 view.hideLoading();
-                view.showPayTypes(changeDdbPayTypeBean);
+                view.onPayTypesLoaded(changeDdbPayTypeBean);
             }
 
             @Override

@@ -8,11 +8,11 @@ import com.belvalor.ddmp.model.asset.ExchangeRuleModel;
  * Loads the Dda-to-Ddb exchange rule for display. aview must implement ExchangeRuleView.
  */
 public class ExchangeRulePresenter extends BasePresenter{
-    private ExchangeRuleView view;
+    private ExchangeDDBPresenterCallback view;
     private ExchangeRuleModel exchangeRuleModel;
 
     public ExchangeRulePresenter(BaseView aview) {
-        this.view = (ExchangeRuleView) aview;
+        this.view = (ExchangeDDBPresenterCallback) aview;
         super.attachView(view);
         exchangeRuleModel = new ExchangeRuleModel(aview.getContext());
     }
@@ -27,7 +27,7 @@ public class ExchangeRulePresenter extends BasePresenter{
             @Override
             public void onSuccess(DdaToDdbRuleBean ddaToDdbRuleBean) {
                 view.hideLoading();
-                view.showRule(ddaToDdbRuleBean);
+                view.onPayInfoLoaded(ddaToDdbRuleBean);
             }
 
             @Override

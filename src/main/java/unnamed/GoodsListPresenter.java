@@ -27,7 +27,7 @@ public class GoodsListPresenter extends BasePresenter {
      * The view must implement GoodsListView. Any other BaseView fails here with
      * ClassCastException.
      */
-    public GoodsListPresenter(BaseView baseView){
+    public GoodsListPresenter(PermissionView baseView){
         this.view = (GoodsListView) baseView;
 
         attachView(baseView);

@@ -14,12 +14,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * A dialog shown as soon as it is made. Built with a context alone it is a spinner that only
- * dismiss() closes. Built with a listener it is a message box: an optional title, a content area
- * the caller fills, and one button (type 1, reporting onCancel) or two (type 2: cancel, reporting
- * onCancel, and confirm, reporting onConfirm). A button closes nothing itself; the listener does.
+ * A ConfirmDialog4 built in code (the pay helpers take it as one), shown as soon as it is made.
+ * Built with a context alone it is a spinner that only dismiss() closes. Built with a listener it
+ * is a message box: an optional title, a content area the caller fills, and one button (type 1,
+ * reporting onCancel) or two (type 2: cancel, reporting onCancel, and confirm, reporting
+ * onConfirm). A button closes nothing itself; the listener does.
  */
-public class LoadingView implements View.OnClickListener {
+public class LoadingView extends ConfirmDialog4 {
 
     private final Dialog dialog;
     private final float density;

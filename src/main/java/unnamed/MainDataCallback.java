@@ -1,13 +1,10 @@
 package unnamed;
 
-import com.belvalor.ddmp.bean.GoodListBean;
 import com.belvalor.ddmp.bean.YJYMainBean;
 
 /**
- * Implemented by the screen its presenter drives.
+ * Screen of BargainBuyMainPresenter, which also builds a GoodsListPresenter on it.
  */
-public interface MainDataCallback {
+public interface MainDataCallback extends GoodsListView {
     void onMainDataLoaded(YJYMainBean data);
-    void onGoodsLoaded(GoodListBean data, GoodsListPresenter.GoodsCategory category, int parentPosition);
-    void onError(String err, GoodsListPresenter.GoodsCategory tag, int parentPosition);
 }

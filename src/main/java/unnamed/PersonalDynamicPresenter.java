@@ -68,7 +68,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
             @Override
             public void onSuccess(DynamicIndexInfoBean dynamicIndexInfoBean) {
                 if (dynamicListView != null) {
-                    dynamicListView.showDynamicList(dynamicIndexInfoBean);
+                    dynamicListView.onDynamicListLoaded(dynamicIndexInfoBean);
                 } else if (commentView != null) {
                     commentView.showDynamicList(dynamicIndexInfoBean, isRefresh);
                 }
@@ -82,7 +82,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
             public void onFailure(Result result) {
                 if (dynamicListView != null) {
                     dynamicListView.showMessage(result.getMsg());
-                    dynamicListView.showEmptyView();
+                    dynamicListView.onLoadMoreFailed();
                 } else if (commentView != null) {
                     commentView.showMessage(result.getMsg());
                     commentView.showEmptyView();
@@ -100,7 +100,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
                     hideLoading();
                 }
                 if (dynamicListView != null) {
-                    dynamicListView.showEmptyView();
+                    dynamicListView.onLoadMoreFailed();
                 } else if (commentView != null) {
                     commentView.showEmptyView();
                 }
@@ -206,7 +206,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
                 // position and compare_id are passed back unchanged for the view to apply. Detail
                 // and message views get no result, only the loading toggle.
                 if (dynamicListView != null) {
-                    dynamicListView.updateShield("1".equals(shieldFlag), position, compare_id);
+                    dynamicListView.onShieldChanged("1".equals(shieldFlag), position, compare_id);
                 } else if (commentView != null) {
                     commentView.updateShield("1".equals(shieldFlag), position, compare_id);
                 }
@@ -249,7 +249,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
             @Override
             public void onSuccess(BlogLikeInfoBean blogLikeInfoBean) {
                 if (dynamicListView != null) {
-                    dynamicListView.showLikes(blogLikeInfoBean, position, isLiked);
+                    dynamicListView.onLikeListLoaded(blogLikeInfoBean, position, isLiked);
                 } else if (commentView != null) {
                     commentView.showLikes(blogLikeInfoBean, position, isLiked);
                 } else if (detailView != null) {
@@ -296,7 +296,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
             @Override
             public void onSuccess(DynamicCommentInfoBean dynamicCommentInfoBean) {
                 if (dynamicListView != null) {
-                    dynamicListView.showComments(dynamicCommentInfoBean, position);
+                    dynamicListView.onCommentListLoaded(dynamicCommentInfoBean, position);
                 } else if (commentView != null) {
                     commentView.showComments(dynamicCommentInfoBean, position);
                 }
@@ -340,7 +340,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 if (dynamicListView != null) {
-                    dynamicListView.updateLike(isLiked, position);
+                    dynamicListView.onLikeChanged(isLiked, position);
                 } else if (commentView != null) {
                     commentView.updateLike(isLiked, position);
                 } else if (detailView != null) {
@@ -393,7 +393,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
             public void onSuccess(ResultBean resultBean) {
                 // A comment view gets no success call here, only failure messages.
                 if (dynamicListView != null) {
-                    dynamicListView.showCommentSuccess(position, comment);
+                    dynamicListView.onCommentSuccess(position, comment);
                 } else if (detailView != null) {
                     detailView.onCommentSuccess(comment);
                 }
@@ -437,7 +437,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 if (dynamicListView != null) {
-                    dynamicListView.showComplainSuccess();
+                    dynamicListView.onReportSuccess();
                 } else if (commentView != null) {
                     commentView.showComplainSuccess();
                 }
@@ -509,7 +509,7 @@ public class PersonalDynamicPresenter extends BasePresenter {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 if (dynamicListView != null) {
-                    dynamicListView.removeDynamic(position);
+                    dynamicListView.onDeleteSuccess(position);
                 } else if (commentView != null) {
                     commentView.removeDynamic(position);
                 } else if (detailView != null) {

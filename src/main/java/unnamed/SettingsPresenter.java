@@ -12,7 +12,7 @@ import com.belvalor.ddmp.model.SetModel;
  */
 
 public class SettingsPresenter extends BasePresenter<SettingsView> {
-    private SettingsView view;
+    private SettingView view;
     private SetModel setModel;
     /**
      * This is the context passed in by the caller and is used only for AppPrefs. The model is
@@ -20,7 +20,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
      */
     private final Context context ;
 
-    public SettingsPresenter(SettingsView view,Context context) {
+    public SettingsPresenter(SettingView view,Context context) {
         this.context = context;
         this.view  = view;
         setModel = new SetModel(view.getContext());
@@ -31,7 +31,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         setModel.getData(new RequestCallback<SetAllData>() {
             @Override
             public void onSuccess(SetAllData data) {
-                view.showSetData(data);
+                view.onSettingsLoaded(data);
                 view.hideLoading();
 
             }
@@ -67,7 +67,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
             @Override
             public void onSuccess(SetResultBean data) {
                 // The view receives the edited key along with the result.
-                view.onSetEdited(data,key);
+                view.onEditResult(data,key);
                 view.hideLoading();
                 //同步最新设置
                 if (key.equals("phone")&& value.equals("1")){
@@ -123,7 +123,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         setModel.doAttache(type, cost, token, new RequestCallback<SetResultBean>() {
             @Override
             public void onSuccess(SetResultBean data) {
-                view.onAccountUpdated(data);
+                view.onBindResult(data);
                 view.hideLoading();
                 AppPrefs.getInstance(context).setChangeSetting(true);
 
@@ -163,7 +163,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         setModel.doRemove(type, cost, new RequestCallback<SetResultBean>() {
             @Override
             public void onSuccess(SetResultBean data) {
-                view.onAccountUpdated(data);
+                view.onBindResult(data);
                 view.hideLoading();
                 AppPrefs.getInstance(context).setChangeSetting(true);
 

@@ -22,7 +22,7 @@ public class VersionCheckPresenter extends BasePresenter {
         activityModel.checkVersion(new ApiCallback<VersionUpBean>() {
             @Override
             public void onSuccess(VersionUpBean versionUpBean) {
-                view.showVersion(versionUpBean, forceCheck);
+                view.onVersionUpdate(versionUpBean, forceCheck);
             }
 
             @Override

@@ -6,7 +6,7 @@ import com.belvalor.ddmp.bean.VisitorLogData;
 /**
  * Implemented by the screen its presenter drives.
  */
-public interface VisitorLogView extends PermissionView {
+public interface VisitorLogView extends BaseView {
     void showVisitors(VisitorLogData data);
     void refreshData();
     void showCardInfo(MineCardInfoBean bean);

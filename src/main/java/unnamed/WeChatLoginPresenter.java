@@ -11,11 +11,11 @@ import com.belvalor.ddmp.model.WXModel;
  */
 public class WeChatLoginPresenter extends BasePresenter {
 
-    private WeChatLoginView view;
+    private MainLifeView view;
     private WXModel wxModel;
 
     public WeChatLoginPresenter(BaseView aview) {
-        this.view = (WeChatLoginView) aview;
+        this.view = (MainLifeView) aview;
         super.attachView(aview);
         wxModel = new WXModel(aview.getContext());
 
@@ -63,7 +63,7 @@ public class WeChatLoginPresenter extends BasePresenter {
                 // Every path of this request hides the loader, which ends the one started in
                 // fetchAccessToken.
                 view.hideLoading();
-                view.onWxUserInfoLoaded(token, wxUserInfoBean);
+                view.onWXTokenReceived(token, wxUserInfoBean);
             }
 
             @Override

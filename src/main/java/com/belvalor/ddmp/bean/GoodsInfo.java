@@ -1,4 +1,9 @@
 package com.belvalor.ddmp.bean;
 
-public class GoodsInfo {
+public class GoodsInfo extends BaseInfo {
+    private GoodsData data;
+
+    public GoodsData getData() {
+        return data;
+    }
 }

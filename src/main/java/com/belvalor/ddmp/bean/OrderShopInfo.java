@@ -1,4 +1,9 @@
 package com.belvalor.ddmp.bean;
 
-public class OrderShopInfo {
+public class OrderShopInfo extends BaseInfo {
+    private OrderShopData data;
+
+    public OrderShopData getData() {
+        return data;
+    }
 }

@@ -1,4 +1,9 @@
 package com.belvalor.ddmp.bean;
 
-public class OrderShopListInfo {
+public class OrderShopListInfo extends BaseInfo {
+    private OrderShopListData data;
+
+    public OrderShopListData getData() {
+        return data;
+    }
 }

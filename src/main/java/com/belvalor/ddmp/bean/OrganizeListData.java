@@ -1,4 +1,21 @@
 package com.belvalor.ddmp.bean;
 
-public class OrganizeListData {
+import java.util.List;
+
+public class OrganizeListData extends PageBean {
+    private String company_id;
+    private List<OrganizeListBean> list;
+    private String name;
+
+    public String getCompany_id() {
+        return company_id;
+    }
+
+    public List<OrganizeListBean> getList() {
+        return list;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

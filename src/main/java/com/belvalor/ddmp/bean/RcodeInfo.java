@@ -1,4 +1,4 @@
 package com.belvalor.ddmp.bean;
 
-public class RcodeInfo {
+public class RcodeInfo extends BaseInfo {
 }

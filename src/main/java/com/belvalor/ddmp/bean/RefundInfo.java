@@ -1,4 +1,9 @@
 package com.belvalor.ddmp.bean;
 
-public class RefundInfo {
+public class RefundInfo extends BaseInfo {
+    private RefundData data;
+
+    public RefundData getData() {
+        return data;
+    }
 }

@@ -1,4 +1,9 @@
 package com.belvalor.ddmp.bean;
 
 public class RemarksBean {
+    private String remarks;
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
 }

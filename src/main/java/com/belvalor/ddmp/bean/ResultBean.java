@@ -1,4 +1,4 @@
 package com.belvalor.ddmp.bean;
 
-public class ResultBean {
+public class ResultBean extends Result {
 }

@@ -1,4 +1,65 @@
 package com.belvalor.ddmp.bean;
 
-public class SelectRegion {
+import java.io.Serializable;
+
+public class SelectRegion implements Serializable {
+    private String proName;
+    private String cityName;
+    private String areaName;
+    private int proId;
+    private int cityId;
+    private int areaId;
+    private String string;
+
+    public String getProName() {
+        return proName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setProId(int proId) {
+        this.proId = proId;
+    }
+
+    public void setProName(String proName) {
+        this.proName = proName;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void setAreaId(int areaId) {
+        this.areaId = areaId;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public String getString() {
+        return string;
+    }
+
+    public int getProId() {
+        return proId;
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public int getAreaId() {
+        return areaId;
+    }
 }

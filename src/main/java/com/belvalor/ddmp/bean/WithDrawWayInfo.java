@@ -1,4 +1,9 @@
 package com.belvalor.ddmp.bean;
 
-public class WithDrawWayInfo {
+public class WithDrawWayInfo extends BaseInfo {
+    private WithDrawWayData data;
+
+    public WithDrawWayData getData() {
+        return data;
+    }
 }

@@ -135,8 +135,8 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
     private void showDialog() {
         // The state must be numeric. A non-numeric value makes parseInt throw
         // NumberFormatException.
-        dialog.confirmDialog.setPayType(Integer.parseInt(profiles.getState()));
-        dialog.confirmDialog.show();
+        dialog.dialog.setState(Integer.parseInt(profiles.getState()));
+        dialog.dialog.show();
     }
 
     private void loadBalance() {

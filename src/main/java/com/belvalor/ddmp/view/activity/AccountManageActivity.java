@@ -175,8 +175,8 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
      */
     private void showDialog() {
         // The state must be numeric, or parseInt throws NumberFormatException.
-        dialog.confirmDialog.setPayType(Integer.parseInt(profiles.getState()));
-        dialog.confirmDialog.show();
+        dialog.dialog.setState(Integer.parseInt(profiles.getState()));
+        dialog.dialog.show();
     }
 
     @Override

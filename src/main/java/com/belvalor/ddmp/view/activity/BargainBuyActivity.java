@@ -42,7 +42,7 @@ import unnamed.AutoLayoutHelper;
 import unnamed.BannerItem;
 import unnamed.BannerItemListener;
 import unnamed.BargainBuyBinding;
-import unnamed.BargainPresenter;
+import unnamed.BargainBuyMainPresenter;
 import unnamed.GoodsListPresenter;
 import unnamed.ImageLoader2;
 import unnamed.ImageLoader5;
@@ -55,7 +55,7 @@ public class BargainBuyActivity extends BaseActivity implements MainDataCallback
 
     private Context context;
     private BargainBuyBinding views;
-    private BargainPresenter presenter;
+    private BargainBuyMainPresenter presenter;
 
     private BargainBuyClassifyAdapter classifyAdapter;
     private PreferentialAdapter preferentialAdapter;
@@ -105,7 +105,7 @@ public class BargainBuyActivity extends BaseActivity implements MainDataCallback
         findViewById(2131297223).setOnClickListener(this);
         views.shoppingCartView.setOnClickListener(this);
 
-        presenter = new BargainPresenter(this);
+        presenter = new BargainBuyMainPresenter(this);
 
         initClassifyGrid();
         initScrollListener();

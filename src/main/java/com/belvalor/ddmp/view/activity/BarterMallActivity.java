@@ -588,7 +588,7 @@ public class BarterMallActivity extends BaseActivity
      */
     private void confirmDeleteBlog(String blogId,int position) {
 
-        confirmDialog.init(getContext(), "您确定要删除该条动态吗?", new MessageDialog2.MessageListener() {
+        confirmDialog.show(getContext(), "您确定要删除该条动态吗?", new MessageDialog2.MessageListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.hideDialog();

@@ -27,7 +27,7 @@ import java.io.IOException;
 
 import unnamed.AppPrefs;
 import unnamed.CardCodeView2;
-import unnamed.CardPresenter2;
+import unnamed.BuildCardPresenter;
 import unnamed.ImageFileCache;
 import unnamed.ImageUtils2;
 
@@ -36,7 +36,7 @@ public class BuildCardActivity extends BaseWebActivity implements CardCodeView2,
     /**
      * Created in onCreate and attached to this view; detached again in onDestroy.
      */
-    private CardPresenter2 presenter;
+    private BuildCardPresenter presenter;
 
     private ProgressWebView webView;
     private ImageView qrImageView;
@@ -47,14 +47,14 @@ public class BuildCardActivity extends BaseWebActivity implements CardCodeView2,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_card);
-        presenter = new CardPresenter2(this);
+        presenter = new BuildCardPresenter(this);
         presenter.attachView(this);
         // The result of this call is not used.
         AppPrefs.getInstance(getContext()).getLoginBean().getDangdang();
         initViews();
         // Must run after initViews: onCardCodeLoaded loads the page into webView, which initViews
         // looks up.
-        presenter.loadCardCode();
+        presenter.loadBuildCardCode();
     }
 
     @Override

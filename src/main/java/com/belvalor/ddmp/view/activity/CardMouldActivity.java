@@ -118,7 +118,7 @@ public class CardMouldActivity extends BaseActivity implements CardMouldView, Vi
                                 // The field is reassigned on each click, and the listeners dismiss
                                 // through it, so they act on the dialog just created.
                                 dialog = new MessageDialog2();
-                                dialog.setup(getContext(), "您的贡献值不足，兑换会员可免费试用全部模板" ,new MessageDialog2.MessageListener(){
+                                dialog.show(getContext(), "您的贡献值不足，兑换会员可免费试用全部模板" ,new MessageDialog2.MessageListener(){
                                     @Override
                                     public void onConfirm(){
                                         startActivity(new Intent(getContext(), OpenVIPActivity.class));
@@ -136,7 +136,7 @@ public class CardMouldActivity extends BaseActivity implements CardMouldView, Vi
                                 dialog = new MessageDialog2();
                                 // The template is opened only when the deduction is confirmed.
                                 // Cancel just closes the dialog.
-                                dialog.setup(getContext(), "将扣除"+tmp_jf+"贡献值", new MessageDialog2.MessageListener(){
+                                dialog.show(getContext(), "将扣除"+tmp_jf+"贡献值", new MessageDialog2.MessageListener(){
                                     @Override
                                     public void onConfirm(){
                                         //开启模板

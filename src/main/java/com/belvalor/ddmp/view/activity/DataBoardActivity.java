@@ -16,7 +16,7 @@ import com.belvalor.ddmp.widget.DatePicker;
 
 import unnamed.CustomerManagePresenter;
 import unnamed.DataBoardView;
-import unnamed.DatePickerHelper;
+import unnamed.DatePickerDialog;
 import unnamed.DisplayUtils;
 
 /**
@@ -37,7 +37,7 @@ public class DataBoardActivity extends BaseActivity implements DataBoardView, Vi
     private TextView endDateText;
     private ImageView endDateIcon;
 
-    private DatePickerHelper datePickerHelper = new DatePickerHelper();
+    private DatePickerDialog datePickerHelper = new DatePickerDialog();
     private CustomerManagePresenter presenter = new CustomerManagePresenter(this);
 
     @Override
@@ -92,7 +92,7 @@ public class DataBoardActivity extends BaseActivity implements DataBoardView, Vi
      * text.
      */
     private void pickDate(final TextView dateView) {
-        datePickerHelper.init(this, new DatePickerHelper.DatePickerListener() {
+        datePickerHelper.setup(this, new DatePickerDialog.OnDateListener() {
             @Override
             public void onConfirm() {
                 DatePicker.Date date = datePickerHelper.getSelectedDate();

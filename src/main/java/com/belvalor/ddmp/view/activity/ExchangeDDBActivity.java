@@ -24,7 +24,7 @@ import unnamed.ConfirmDialog2;
 import unnamed.ExchangeDDBPresenterCallback;
 import unnamed.ExchangeDDBView;
 import unnamed.ExchangeDdaToDdbPresenter;
-import unnamed.ExchangeInfo;
+import com.belvalor.ddmp.bean.DdaToDdbRuleBean;
 import unnamed.ExchangeRulePresenter;
 import unnamed.PaymentMethodView;
 import unnamed.TipDialog;
@@ -47,7 +47,7 @@ public class ExchangeDDBActivity extends BaseActivity implements ExchangeDDBView
      * "2.00000000".
      */
     private DecimalFormat format=new DecimalFormat("0.00000000");//数量格式化
-    private ExchangeInfo payInfo;//兑换规则
+    private DdaToDdbRuleBean payInfo;//兑换规则
     private ConfirmDialog2 confirmDialog;//兑换确认框
     private ExchangeDdaToDdbPresenter exchangePresenter=new ExchangeDdaToDdbPresenter(this);//兑换提交接口
     private ExchangeRulePresenter balancePresenter=new ExchangeRulePresenter(this);//兑换规则接口（获取可置换额度）
@@ -147,7 +147,7 @@ public class ExchangeDDBActivity extends BaseActivity implements ExchangeDDBView
     }
 
     @Override
-    public void onPayInfoLoaded(ExchangeInfo payInfo) {
+    public void onPayInfoLoaded(DdaToDdbRuleBean payInfo) {
         this.payInfo=payInfo;
         this.hint_number_tv.setText(String.format(getResources().getString(R.string.usable_number),payInfo.getUsable()));
         this.updateFee(0);

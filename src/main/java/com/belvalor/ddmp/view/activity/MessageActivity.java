@@ -141,7 +141,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
     }
 
     private void showClearDialog() {
-        clearDialog.create(this, "是否清空所有消息?", new MessageDialog2.MessageListener() {
+        clearDialog.show(this, "是否清空所有消息?", new MessageDialog2.MessageListener() {
             @Override
             public void onConfirm() {
                 clearDialog.dismiss();

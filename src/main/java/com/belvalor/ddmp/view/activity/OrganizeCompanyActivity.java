@@ -146,7 +146,7 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
                     @Override
                     public void onDeleteClick() {
                         final MessageDialog2 messageDialog = new MessageDialog2();
-                        messageDialog.create(getContext(), "您确认要移除该成员么？", new MessageDialog2.MessageListener() {
+                        messageDialog.show(getContext(), "您确认要移除该成员么？", new MessageDialog2.MessageListener() {
                             @Override
                             public void onConfirm() {
                                 // The uid is read from organizeList when the user confirms, using

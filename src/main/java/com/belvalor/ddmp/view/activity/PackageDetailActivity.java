@@ -960,8 +960,8 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showRealNameDialog() {
-        payDialogHelper.realNameDialog.setState(Integer.parseInt(AppPrefs.getInstance(context).getLoginBean().getBase().getProfiles().getState()));
-        payDialogHelper.realNameDialog.show();
+        payDialogHelper.dialog.setState(Integer.parseInt(AppPrefs.getInstance(context).getLoginBean().getBase().getProfiles().getState()));
+        payDialogHelper.dialog.show();
     }
 
     private void showGoToMyPackageDialog() {

@@ -48,7 +48,6 @@ import unnamed.AppPrefs;
 import unnamed.AutoLayoutHelper;
 import unnamed.CardPresenter;
 import unnamed.ChoiceDialog;
-import unnamed.CollectionDialog;
 import unnamed.FollowItemView;
 import unnamed.GroupCardAdapter2;
 import unnamed.KeyboardUtils3;
@@ -110,7 +109,7 @@ public class SearchActivity extends BaseActivity implements FollowItemView, View
     private NetworkMarketPresenter  networkMarketPresenter = new NetworkMarketPresenter(this);
 
     private MessageDialog2 deleteCardDialog = new MessageDialog2();
-    private CollectionDialog deleteCollectionDialog = new CollectionDialog();
+    private MessageDialog2 deleteCollectionDialog = new MessageDialog2();
 
     //启动当前activity的类
     private String sourceType;
@@ -634,7 +633,7 @@ public class SearchActivity extends BaseActivity implements FollowItemView, View
 
     private void deletePaperCard(final int position) {
 
-        deleteCardDialog.create(this, getString(R.string.dangdang_delete_card),
+        deleteCardDialog.show(this, getString(R.string.dangdang_delete_card),
                 new MessageDialog2.MessageListener() {
                     @Override
                     public void onConfirm() {
@@ -655,7 +654,7 @@ public class SearchActivity extends BaseActivity implements FollowItemView, View
     }
 
     private void deleteCollectCard(final int position) {
-        deleteCollectionDialog.create(this, new CollectionDialog.OnConfirmCancelListener() {
+        deleteCollectionDialog.show(this, getString(R.string.base_cancel_collect), new MessageDialog2.MessageListener() {
             @Override
             public void onConfirm() {
                 deleteCollectionDialog.dismiss();

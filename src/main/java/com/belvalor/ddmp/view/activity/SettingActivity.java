@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
                 break;
             case R.id.quit_login:
                 logoutDialog = new MessageDialog2();
-                logoutDialog.create(getContext(), "您确定要退出登录吗？", new MessageDialog2.MessageListener() {
+                logoutDialog.show(getContext(), "您确定要退出登录吗？", new MessageDialog2.MessageListener() {
                     @Override
                     public void onConfirm() {
                         AppPrefs.clearAll();

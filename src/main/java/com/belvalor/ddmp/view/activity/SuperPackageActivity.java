@@ -827,8 +827,8 @@ private void createServiceNumber(final String pay_type, final String client_orde
     private void showRealNameDialog() {
         // The profile state must be an integer string, otherwise parseInt throws.
         int state = Integer.parseInt(AppPrefs.getInstance(context).getLoginBean().getBase().getProfiles().getState());
-        passwordDialog.realNameDialog.setState(state);
-        passwordDialog.realNameDialog.show();
+        passwordDialog.dialog.setState(state);
+        passwordDialog.dialog.show();
     }
     private void showGoToPackageDialog() {
         // onCancel opens MyPackageOneActivity and onConfirm only closes. A new dialog is built on

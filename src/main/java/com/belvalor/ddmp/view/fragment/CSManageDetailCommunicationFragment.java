@@ -52,7 +52,7 @@ public class CSManageDetailCommunicationFragment extends BaseFragment implements
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         presenter.attachView(this);
         initViews();
         // Lookups use the customer id. The target uid is passed only when the customer id is

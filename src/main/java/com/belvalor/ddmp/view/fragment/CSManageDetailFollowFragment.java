@@ -66,7 +66,7 @@ public class CSManageDetailFollowFragment extends BaseFragment implements Follow
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         presenter.attachView(this);
         initViews();
     }
@@ -130,7 +130,7 @@ public class CSManageDetailFollowFragment extends BaseFragment implements Follow
     }
 
     private void showDatePicker(final TextView dateView) {
-        datePicker.show(getContext(), new DatePickerDialog.Listener() {
+        datePicker.setup(getContext(), new DatePickerDialog.OnDateListener() {
             @Override
             public void onConfirm() {
                 DatePicker.Date date = datePicker.getSelectedDate();

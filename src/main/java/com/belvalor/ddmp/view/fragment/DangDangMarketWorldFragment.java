@@ -90,7 +90,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         //改变状态栏颜色
         DisplayUtils.setStatusBarColor2(getActivity(), rootView.findViewById(R.id.toolbar_title),
                 R.color.white, 1);
@@ -552,7 +552,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
     private void confirmDeleteBlog(final String id, final int position) {
         // One dialog instance is reused. Each call sets a new message and listener, which capture
         // this id and position.
-        mMessageDialog.init(getContext(), "您确定要删除该条动态吗", new MessageDialog2.MessageListener() {
+        mMessageDialog.show(getContext(), "您确定要删除该条动态吗", new MessageDialog2.MessageListener() {
             @Override
             public void onConfirm() {
                 mMessageDialog.dismiss();

@@ -61,7 +61,7 @@ public class FreezingFragment extends BaseFragment implements PayView, Transacti
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         AutoLayoutHelper.getInstance().autoSize(rootView);
         recordPresenter = new TransactionRecordsPresenter(this);
         actionPresenter = new PayPresenter(this);

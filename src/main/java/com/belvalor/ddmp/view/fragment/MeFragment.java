@@ -140,7 +140,7 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
      * 初始化一些数据，如create，presenter等
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         mePresenter = new MePresenter(this);
         mobileBindPresenter = new MobileBindPresenter(this);
         // Pairs with detachView in onDestroy.

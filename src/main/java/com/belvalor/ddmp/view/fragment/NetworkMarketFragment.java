@@ -80,7 +80,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // bindViews must run before setupTypes, because adjustLayout resizes views that bindViews
         // looks up.
         presenter.attachView(this);

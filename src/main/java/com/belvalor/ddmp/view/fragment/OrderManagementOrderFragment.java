@@ -60,7 +60,7 @@ public class OrderManagementOrderFragment extends BaseFragment{
      * before initListeners attaches its click listener.
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         initViews();
         adapter = new OrderManagementAdapter(context, dataList, orderType);
         initListeners();

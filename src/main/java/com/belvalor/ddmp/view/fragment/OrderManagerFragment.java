@@ -102,7 +102,7 @@ public class OrderManagerFragment extends BaseFragment implements OrderView {
         // hidden after 800 ms whatever else happens.
         if (isVisibleToUser && firstLoad) {
             firstLoad = false;
-            showProgress();
+            showLoading();
             if (isVisibleToUser)
                 new Handler().postDelayed(new Runnable() {
                     @Override

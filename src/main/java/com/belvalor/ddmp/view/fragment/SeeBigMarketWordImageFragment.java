@@ -92,11 +92,11 @@ public class SeeBigMarketWordImageFragment extends BaseFragment {
                 });
     }
 
-    private void showLoading() {
+    public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }
 }

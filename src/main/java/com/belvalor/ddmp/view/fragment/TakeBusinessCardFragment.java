@@ -23,7 +23,7 @@ public class TakeBusinessCardFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         initViews();
     }
 

@@ -14,7 +14,7 @@ public class TheAddressBookColleagueFragment extends BaseFragment {
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.AppPrefs;
 import unnamed.BannerItem;
 import unnamed.BannerItemListener;
-import unnamed.BannerImageLoader;
+import unnamed.ImageLoader5;
 import unnamed.FragmentHelper;
 import unnamed.ImageLoader2;
 import unnamed.ListUtils;
@@ -43,7 +43,7 @@ import com.bumptech.glide.request.target.Target;
  * Address book screen: banner, own-card header and tabs for mine, optional colleague and group
  * cards. Tab fragments are built lazily the first time the screen is shown, not in init.
  */
-public class TheAddressBookFragment extends BaseFragment implements View.OnClickListener,BannerItemListener,BannerImageLoader {
+public class TheAddressBookFragment extends BaseFragment implements View.OnClickListener,BannerItemListener,ImageLoader5 {
 	//轮播图父容器
 	private FrameLayout frameContainer;
 	private BannerLayout bannerLayout;
@@ -84,7 +84,7 @@ public class TheAddressBookFragment extends BaseFragment implements View.OnClick
 
 
 	@Override
-	public void init(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		initViews();
 	}
 

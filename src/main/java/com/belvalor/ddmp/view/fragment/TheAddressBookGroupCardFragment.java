@@ -53,7 +53,7 @@ public class TheAddressBookGroupCardFragment extends BaseFragment implements Gro
 	}
 
 	@Override
-	public void init(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		initViews();
 	}
 

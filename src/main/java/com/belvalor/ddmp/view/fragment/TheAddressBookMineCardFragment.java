@@ -66,7 +66,7 @@ public class TheAddressBookMineCardFragment extends BaseFragment implements Mine
     private LinearLayout emptyLayout;
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The view is attached before the first load so that page 1 results have a view to reach.
         presenter.attachView(this);
         initViews();

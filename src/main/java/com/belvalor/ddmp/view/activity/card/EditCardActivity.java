@@ -400,7 +400,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
      * the removal, cancelLike is sent for the same entry.
      */
     @Override
-    public void onLikeResult(boolean isLoading, int position) {
+    public void onLikeChanged(boolean isLoading, int position) {
         if (isLoading) {
             showMessage("点赞成功");
             dynamicHelper.addLike(dynamicList, position);
@@ -422,7 +422,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
     }
 
     @Override
-    public void onLikeAdded(BlogLikeInfoBean bean, int position, boolean isLoading) {
+    public void onLikeListLoaded(BlogLikeInfoBean bean, int position, boolean isLoading) {
         dynamicHelper.setLikeInfo(dynamicList, bean, position);
         dynamicAdapter.markLoading(position);
     }
@@ -1188,7 +1188,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onReportSuccess() {
 
     }
 
@@ -1198,27 +1198,27 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
     }
 
     @Override
-    public void onEmpty() {
+    public void onLoadMoreFailed() {
 
     }
 
     @Override
-    public void onCommentAdded(int position, DynamicCommentDataBean bean) {
+    public void onCommentSuccess(int position, DynamicCommentDataBean bean) {
 
     }
 
     @Override
-    public void onCommentsLoaded(DynamicCommentInfoBean bean, int position) {
+    public void onCommentListLoaded(DynamicCommentInfoBean bean, int position) {
 
     }
 
     @Override
-    public void onCommentCountChanged(int position) {
+    public void onDeleteSuccess(int position) {
 
     }
 
     @Override
-    public void onReplyResult(boolean isLoading, int position, String comment) {
+    public void onShieldChanged(boolean isLoading, int position, String comment) {
 
     }
 }

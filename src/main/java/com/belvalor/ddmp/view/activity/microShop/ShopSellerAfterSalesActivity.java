@@ -266,7 +266,7 @@ public class ShopSellerAfterSalesActivity extends BaseWebActivity implements Vie
                         if (response.getResult().getCode() == 10000) {
                             ShopAfterSaleData data = response.getData();
                             if (data != null) {
-                                loadWebUrl(ruleWebView, data.getSeller_return_rule_url());
+                                loadWebPage(ruleWebView, data.getSeller_return_rule_url());
                                 // Ucad and Umad are read without null checks. The seller fields
                                 // become the extras for DeliverGoodsActivity, and the buyer fields
                                 // become the "type" "2" extras for ReturnConfirmActivity.

@@ -769,8 +769,8 @@ public class MineActivity extends BaseActivity implements MeView,
 
 	private void showPayPasswordDialog(String Authentication) {
 		// Integer.parseInt throws on a null or non-numeric state.
-		redEnvelopeHelper.authStateDialog.setAuthState(Integer.parseInt(Authentication));
-		redEnvelopeHelper.authStateDialog.show();
+		redEnvelopeHelper.dialog.setState(Integer.parseInt(Authentication));
+		redEnvelopeHelper.dialog.show();
 	}
 
 	@Override

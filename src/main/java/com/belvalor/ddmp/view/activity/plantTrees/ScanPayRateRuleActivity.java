@@ -47,7 +47,7 @@ public class ScanPayRateRuleActivity extends BaseWebActivity {
     }
 
     private void loadRateUrl() {
-        loadWebUrl(webview_pv, AppPrefs.getInstance(this).getLoginBean().getScan_fee_url());
+        loadWebPage(webview_pv, AppPrefs.getInstance(this).getLoginBean().getScan_fee_url());
     }
 
     /**

@@ -206,7 +206,7 @@ public class PostWantActivity extends BaseActivity implements PostWantRuleCallba
     }
     private void initConfirmDialog(){
         confirmDialog = new ConfirmPostWantDialog(context);
-        confirmDialog.setConfirmCancelListener(new ConfirmCancleDialogTwo.ConfirmCancelListener() {
+        confirmDialog.setListener(new ConfirmCancleDialogTwo.ConfirmCancelListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();
