@@ -69,13 +69,13 @@ public class CartQuantityDialog extends Dialog {
             @Override
             public void onShow(DialogInterface dialog) {
                 quantityInput.requestFocus();
-                ActivityJumper.showKeyboard(activity);
+                KeyboardUtils.showKeyboard(activity);
             }
         });
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ActivityJumper.hideKeyboard(activity);
+                KeyboardUtils.hideKeyboard(activity);
             }
         });
 

@@ -133,7 +133,7 @@ public class DialogFactory {
                 dialog = new NumberPickerDialog(context);
                 break;
             case ADD_GOODS_Detail:
-                dialog = new AddGoodsDetailDialog(context);
+                dialog = new SelectTypeDialog(context);
                 break;
             case ASSETS_INTO:
                 dialog = new ConfirmDialog2(context);

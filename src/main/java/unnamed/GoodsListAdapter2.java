@@ -207,13 +207,13 @@ public class GoodsListAdapter2 extends BaseAdapter {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     quantityInput.requestFocus();
-                    ActivityJumper.showDialogKeyboard((AllianceOrderActivity) context);
+                    KeyboardUtils.showKeyboard((AllianceOrderActivity) context);
                 }
             });
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    ActivityJumper.hideDialogKeyboard((AllianceOrderActivity) context);
+                    KeyboardUtils.hideKeyboard((AllianceOrderActivity) context);
                 }
             });
 

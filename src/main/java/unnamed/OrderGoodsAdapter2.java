@@ -90,14 +90,14 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
             @Override
             public void onShow(DialogInterface dialog) {
                 editText.requestFocus();
-                ActivityJumper.keepAboveKeyboard((AllianceOrderActivity)context);
+                KeyboardUtils.showKeyboard((AllianceOrderActivity)context);
             }
         });
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ActivityJumper.restoreKeyboardLayout((AllianceOrderActivity)context);
+                KeyboardUtils.hideKeyboard((AllianceOrderActivity)context);
             }
         });
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marks the main screen; it declares no callbacks of its own.
+ * Marks the main screen, the view that MainLifePresenter is built with; it declares no callbacks of its own.
  */
-public interface ViewStateListener {
+public interface ViewStateListener extends BaseView {
 }

@@ -3,30 +3,32 @@ package com.belvalor.ddmp.bean;
 import java.util.ArrayList;
 
 public class CardDetailsBean {
+    private String name;
+    private String position;
     private String company;
+    private String mobile;
     private String address;
+    private String zan_num;
+    private String look_num;
+    private boolean show_zan;
+    private boolean show_look;
+    private String pic;
+    private String picture;
+    private ArrayList<PhotoBean> card_album;
+    private String video_url;
+    private String bg_pic;
     private String intro;
     private String company_all;
     private String tax_no;
-    private String mobile;
     private String bank_name;
     private String bank_no;
     private String site_url;
-    private String video_url;
-    private ArrayList<PhotoBean> card_album;
-    private String pic;
-    private String name;
-    private String position;
     private String email;
     private String wecaht;
     private String id;
     private boolean is_aut;
     private String industry;
-    private boolean show_zan;
-    private boolean show_look;
-    private String look_num;
     private boolean is_zan;
-    private String zan_num;
     private boolean is_collection;
     private String collection_num;
     private boolean is_mall;
@@ -37,16 +39,62 @@ public class CardDetailsBean {
     private String latitude;
     private String headimg_model;
     private String is_open;
-    private String bg_pic;
-    private String picture;
     private boolean is_company;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPosition() {
+        return position;
+    }
 
     public String getCompany() {
         return company;
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
     public String getAddress() {
         return address;
+    }
+
+    public String getZan_num() {
+        return zan_num;
+    }
+
+    public String getLook_num() {
+        return look_num;
+    }
+
+    public boolean isShow_zan() {
+        return show_zan;
+    }
+
+    public boolean isShow_look() {
+        return show_look;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public ArrayList<PhotoBean> getCard_album() {
+        return card_album;
+    }
+
+    public String getVideo_url() {
+        return video_url;
+    }
+
+    public String getBg_pic() {
+        return bg_pic;
     }
 
     public String getIntro() {
@@ -61,10 +109,6 @@ public class CardDetailsBean {
         return tax_no;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public String getBank_name() {
         return bank_name;
     }
@@ -75,26 +119,6 @@ public class CardDetailsBean {
 
     public String getSite_url() {
         return site_url;
-    }
-
-    public String getVideo_url() {
-        return video_url;
-    }
-
-    public ArrayList<PhotoBean> getCard_album() {
-        return card_album;
-    }
-
-    public String getPic() {
-        return pic;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPosition() {
-        return position;
     }
 
     public String getEmail() {
@@ -117,24 +141,8 @@ public class CardDetailsBean {
         return industry;
     }
 
-    public boolean isShow_zan() {
-        return show_zan;
-    }
-
-    public boolean isShow_look() {
-        return show_look;
-    }
-
-    public String getLook_num() {
-        return look_num;
-    }
-
     public boolean isIs_zan() {
         return is_zan;
-    }
-
-    public String getZan_num() {
-        return zan_num;
     }
 
     public boolean isIs_collection() {
@@ -175,14 +183,6 @@ public class CardDetailsBean {
 
     public String getIs_open() {
         return is_open;
-    }
-
-    public String getBg_pic() {
-        return bg_pic;
-    }
-
-    public String getPicture() {
-        return picture;
     }
 
     public boolean isIs_company() {

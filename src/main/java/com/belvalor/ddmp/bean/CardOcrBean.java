@@ -1,15 +1,15 @@
 package com.belvalor.ddmp.bean;
 
 public class CardOcrBean {
-    private String item;
     public String itemstring;
-
-    public String getItem() {
-        return item;
-    }
+    private String item;
 
     public String getItemstring() {
         return itemstring;
+    }
+
+    public String getItem() {
+        return item;
     }
 
     public void setItemstring(String itemstring) {

@@ -50,6 +50,10 @@ public class LoginProfiles {
         return area;
     }
 
+    public void setHeadpic(String headpic) {
+        this.headpic = headpic;
+    }
+
     public void setBank_id(String bank_id) {
         this.bank_id = bank_id;
     }

@@ -76,8 +76,8 @@ import unnamed.GsonRequest;
 import unnamed.ImageLoadUtils;
 import unnamed.KeyboardVisibilityListener;
 import unnamed.Logger2;
-import unnamed.PermissionListener;
-import unnamed.PermissionRequest;
+import rx.functions.Action1;
+import unnamed.RxPermissions;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
@@ -1508,7 +1508,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 phoneDialog.dismiss();
-                PermissionRequest.getInstance(context).permissions(new String[]{"android.permission.CALL_PHONE"}).listen(new PermissionListener() {
+                RxPermissions.getInstance(context).request(new String[]{"android.permission.CALL_PHONE"}).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onPermissionResult((Boolean) o);

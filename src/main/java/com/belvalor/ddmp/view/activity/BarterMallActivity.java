@@ -255,7 +255,7 @@ public class BarterMallActivity extends BaseActivity
         loginDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(loginDialog.validatePhone()){//如果填写了手机号码
+                if(loginDialog.checkPhone()){//如果填写了手机号码
                     assetPresenter.sendVerifyCode(loginDialog.getPhone());//发送验证码
                 }
             }
@@ -263,7 +263,7 @@ public class BarterMallActivity extends BaseActivity
         loginDialog.withListener(new BaseDialog.OnButtonClickListener() {
             @Override
             public void onLeftClick() {
-                if (loginDialog.validateInput()) {
+                if (loginDialog.checkInput()) {
                     loginDialog.dismiss();
                     assetPresenter.bindMobile(loginDialog.getPhone(), loginDialog.getCode());
                 }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActivityJumper;
+import unnamed.KeyboardUtils;
 import unnamed.ActivityStack;
 import unnamed.ApiUrls;
 import unnamed.AppPrefs;
@@ -469,7 +469,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
             switch (requestCode) {
                 case REQUEST_FRONT:
-                    ActivityJumper.hideKeyboard(this);
+                    KeyboardUtils.hideKeyboard(this);
                     photoDialog.dismiss();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionManager.requesterForContext(context)
@@ -509,7 +509,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case REQUEST_BACK:
-                    ActivityJumper.hideKeyboard(this);
+                    KeyboardUtils.hideKeyboard(this);
                     photoDialog.dismiss();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionManager.requesterForContext(context)
@@ -569,7 +569,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         // The threshold is converted to pixels for the current density. For
                         // example, 200dp at density 2.0 is 400px.
                         if (heightDiff > dpToPx(context, 200)) {
-                            ActivityJumper.hideKeyboard(CertificationActivity.this);
+                            KeyboardUtils.hideKeyboard(CertificationActivity.this);
                         }
                     }
                 });

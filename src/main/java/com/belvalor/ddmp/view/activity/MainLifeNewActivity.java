@@ -256,7 +256,7 @@ public class MainLifeNewActivity extends BaseActivity
                 // The dialog stays open when login is not ready, so the user can try again after
                 // logging in or binding.
                 if (checkLoginReady()) {
-                    presenters.settingsPresenter.openRedPacket(loginBean.getBase().getUsername());
+                    presenters.settingsPresenter.loadUserInfo(loginBean.getBase().getUsername());
                     redPacketDialog.dismiss();
                 }
             }
@@ -272,7 +272,7 @@ public class MainLifeNewActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        presenters.imPresenter.unregister();
+        presenters.imPresenter.unbindIm();
     }
 
     @Override
@@ -658,7 +658,7 @@ public class MainLifeNewActivity extends BaseActivity
     @Override
     public void onBindSuccess(String name, String key) {
         bindMobile = true;
-        requestLogin(key, name, Constants.STATUS_INACTIVE);
+        requestLogin(key, name, Constants.statusInactive);
     }
 
     @Override
@@ -700,7 +700,7 @@ public class MainLifeNewActivity extends BaseActivity
         LoginParameter loginParameter = AppPrefs.getInstance(context).getLoginParameter();
         // Uses the saved username with DEFAULT_STATUS, unlike the bind and login-ready paths,
         // which send STATUS_INACTIVE.
-        requestLogin(userInfo.getSecretkey(), loginParameter.getUsername(), Constants.DEFAULT_STATUS);
+        requestLogin(userInfo.getSecretkey(), loginParameter.getUsername(), Constants.defaultStatus);
     }
 
     @Override
@@ -710,7 +710,7 @@ public class MainLifeNewActivity extends BaseActivity
 
     @Override
     public void onLoginSuccess() {
-        presenters.imPresenter.queryUnreadCount();
+        presenters.imPresenter.loadUnreadCount();
     }
 
     @Override
@@ -765,7 +765,7 @@ public class MainLifeNewActivity extends BaseActivity
         if(loginBean != null){
             DDUserInfo dangdang = loginBean.getDangdang();
             if (dangdang != null) {
-                presenters.imPresenter.login(dangdang.getId(), dangdang.getSign_key());
+                presenters.imPresenter.bindIm(dangdang.getId(), dangdang.getSign_key());
             }
         }
     }
@@ -777,7 +777,7 @@ public class MainLifeNewActivity extends BaseActivity
      */
     private boolean checkLoginReady() {
         if (!hasYigouAccount()) {
-            requestLogin(secretKey, userName, Constants.STATUS_INACTIVE);
+            requestLogin(secretKey, userName, Constants.statusInactive);
             return false;
         } else if (!hasDangdangAccount()) {
             bindDialog.show();
@@ -915,7 +915,7 @@ public class MainLifeNewActivity extends BaseActivity
         switch (v.getId()) {
             case R.id.message_layout: // 消息
                 if (checkLoginReady()) {
-                    startActivity(MessageMainActivity.createIntent(context));
+                    startActivity(new Intent(context, ChatMessageActivity.class));
                 }
                 break;
 
@@ -1071,7 +1071,7 @@ public class MainLifeNewActivity extends BaseActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void newMessage(EvenBusIMMessage event){
-        presenters.imPresenter.queryUnreadCount();
+        presenters.imPresenter.loadUnreadCount();
     }
 
     /**

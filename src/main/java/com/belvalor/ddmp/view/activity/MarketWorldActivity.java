@@ -265,7 +265,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
         });
         mAdapter.setOnBodyListener(new BodyClickListener() {
             @Override
-            public void onBlogClick(int position) {
+            public void onBodyClick(int position) {
                 // Request 12: the detail screen returns "update" or "delete" together with this
                 // position.
                 startActivityForResult(ActivityIntents.createBlogDetailIntent(getContext(), mData.get(position).getId(),
@@ -278,7 +278,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             }
 
             @Override
-            public void onAvatarClick(int position) {
+            public void onChatClick(int position) {
                 startActivity(ActivityIntents.createChatIntent(getContext(), mData.get(position).getUid()));
             }
 
@@ -290,7 +290,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             }
 
             @Override
-            public void onCardClick(int blogPosition, BlogIndexDataBean data, String cardId) {
+            public void onAvatarClick(int blogPosition, BlogIndexDataBean data, String cardId) {
                 // Only "ta" and "me" navigate. Any other value does nothing.
                 switch (cardId) {
                     case "ta": //如果是TA的集市圈
@@ -305,7 +305,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             }
 
             @Override
-            public void onMoreClick(int touchY, int touchX, final int position) {
+            public void onMoreMenuClick(int touchY, int touchX, final int position) {
                 // Id and uid are read at tap time, so the menu callbacks use them even if mData
                 // changes meanwhile.
                 final String blogId = mData.get(position).getId();
@@ -360,7 +360,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             }
 
             @Override
-            public void onContentClick(boolean isShowFullText, BlogIndexDataBean data, final int position) {
+            public void onFullTextClick(boolean isShowFullText, BlogIndexDataBean data, final int position) {
                 if (isShowFullText) {
                     startActivity(ActivityIntents.createFullTextIntent(getContext(), data.getContent()));
                 } else {
@@ -375,7 +375,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             }
 
             @Override
-            public void onLikeClick(final int position) {
+            public void onMoreLikesClick(final int position) {
                 // Likes are loaded lazily. The first tap fetches them, and onLikeUpdated then
                 // expands with onlyAnimate false. Later taps expand from the cached list.
                 if (ListUtils.isNullOrEmpty(mData.get(position).getLikeAll())) {
@@ -388,13 +388,13 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             }
 
             @Override
-            public void onLikeCollapseClick(int position) {
+            public void onCollapseLikesClick(int position) {
                 dataHelper.collapseLikeList(mData, position);
                 mAdapter.updateBodyState(mRecyclerView, mData.get(position).isLikeExpand(), position);
             }
 
             @Override
-            public void onZanClick(ImageView zanView, final int position) {
+            public void onLikeClick(ImageView zanView, final int position) {
                 final BlogIndexDataBean blog = mData.get(position);
                 // Is_zan "1" means liked, so the request asks for the opposite state.
                 boolean currentlyLiked = "1".equals(blog.getIs_zan());
@@ -425,7 +425,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             }
 
             @Override
-            public void onCommentExpandClick(int position) {
+            public void onMoreCommentsClick(int position) {
                 // Same lazy pattern for comments: fetch the full list once, then expand locally.
                 if (ListUtils.isNullOrEmpty(mData.get(position).getCommentAll())) {
                     presenter.loadBlogComments(mData.get(position).getId(), position);
@@ -436,7 +436,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             }
 
             @Override
-            public void onCommentCollapseClick(int position) {
+            public void onCollapseCommentsClick(int position) {
                 dataHelper.collapseComments(mData, position);
                 mAdapter.animateZanAt(position);
             }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.AppConfig;
+import unnamed.ShareManager;
 import unnamed.BaseDialog;
 import unnamed.BitmapUtils;
 import unnamed.DeleteDepartmentDialog;
@@ -471,7 +471,7 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
         // Thumbnail bytes come from the bundled share drawable, compressed with a limit of 100.
         byte[] thumbData = BitmapUtils.compressToSize(ImageSaver.drawableToBitmap(getResources().getDrawable(R.drawable.index_share)), 100);
         SmallProgramShareBean smallProgramShareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.miniProgramIdA, path, title, hdImageData, thumbData);
-        AppConfig.getInstance().shareMiniProgram(getContext(), smallProgramShareBean);
+        ShareManager.getInstance().shareMiniProgram(getContext(), smallProgramShareBean);
     }
 
     @Override

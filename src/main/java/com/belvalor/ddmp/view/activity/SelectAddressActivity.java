@@ -22,11 +22,10 @@ import com.tencent.tencentmap.mapsdk.map.UiSettings;
 
 import java.util.List;
 
-import unnamed.PermissionBuilder;
-import unnamed.PermissionCallback2;
-import unnamed.PermissionRationale2;
-import unnamed.RationaleListener;
-import unnamed.PermissionRequest;
+import unnamed.PermissionExecutor;
+import unnamed.PermissionManager;
+import unnamed.PermissionRationale;
+import unnamed.PermissionResultListener;
 import unnamed.Logger3;
 
 /**
@@ -115,31 +114,31 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
     }
 
     private void requestPermissions() {
-        ((PermissionRequest) PermissionBuilder.with(this)
-                .permission(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
-                .permission(new String[]{Manifest.permission.READ_PHONE_STATE})
-                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .requestCode(100)//自定义requestCode
-                .callback(new PermissionCallback2() {
+        PermissionManager.requesterForActivity(this)
+                .permission(Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(new PermissionResultListener() {
                     @Override
-                    public void onGranted(int requestCode, @NonNull List<String> grantedPermissions) {
+                    public void onPermissionsResult(List<String> grantedPermissions) {
                         //申请成功后回调，开始定位
                         startLocationUpdates();
                     }
-
+                })
+                .onDenied(new PermissionResultListener() {
                     @Override
-                    public void onDenied(final int requestCode, @NonNull List<String> deniedPermissions) {
+                    public void onPermissionsResult(List<String> deniedPermissions) {
                         //申请失败后回调
-                        if (requestCode == 100) {
-                            PermissionBuilder.settingDialog(context).show();
-                        }
+                        PermissionManager.createSettingDialog(context).show();
                     }
-                })).rationale(new RationaleListener() {
-            @Override
-            public void onRationale(int requestCode, final PermissionRationale2 rationale) {
-                PermissionBuilder.rationaleDialog(context, rationale).show();
-            }
-        }).start();
+                })
+                .rationale(new PermissionRationale() {
+                    @Override
+                    public void showRationale(Context context, List<String> permissions, PermissionExecutor executor) {
+                        PermissionManager.createRationaleDialog(context, executor).show();
+                    }
+                })
+                .start();
     }
 
     @Override

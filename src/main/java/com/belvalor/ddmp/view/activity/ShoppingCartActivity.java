@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityJumper;
+import unnamed.KeyboardUtils;
 import unnamed.ApiUrls;
 import unnamed.CartExpandableAdapter;
 import unnamed.CommonParamsBuilder;
@@ -571,14 +571,14 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
             @Override
             public void onShow(DialogInterface dialog) {
                 input.requestFocus();
-                ActivityJumper.showKeyboard(ShoppingCartActivity.this);
+                KeyboardUtils.showKeyboard(ShoppingCartActivity.this);
             }
         });
         // Hides the keyboard on any dismissal, including both cancel and confirm.
         editDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ActivityJumper.hideKeyboard(ShoppingCartActivity.this);
+                KeyboardUtils.hideKeyboard(ShoppingCartActivity.this);
             }
         });
         LinearLayout delGoodNum = (LinearLayout) view.findViewById(R.id.dia_goodnum_delbtn);

@@ -48,7 +48,7 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ImageLoader2;
 import unnamed.GsonRequest;
 import unnamed.ScreenUtils;
-import unnamed.AppConfig;
+import unnamed.ShareManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -654,7 +654,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
                 String mShare_image = spellGroupData.getGoods().getImg_thumb();
                 String mShare_url = spellGroupData.getWeb_team_info();
                 Logger.log("imageurl:" + mShare_image);
-                AppConfig.getInstance().shareWebpageWithThumbUrl((Activity) context, mShare_image, mShare_url, getShareTitle(), getShareContent(), 0);
+                ShareManager.getInstance().shareWebpageWithThumbUrl((Activity) context, mShare_image, mShare_url, getShareTitle(), getShareContent(), 0);
             }
         });
         view.findViewById(R.id.layout_weixin_timeline).setOnClickListener(new OnClickListener() {
@@ -665,7 +665,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
                 String mShare_image = spellGroupData.getGoods().getImg_thumb();
                 String mShare_url = spellGroupData.getWeb_team_info();
                 Logger.log("imageurl:" + mShare_image);
-                AppConfig.getInstance().shareWebpageWithThumbUrl((Activity) context, mShare_image, mShare_url, getShareTitle(), getShareContent(), 1);
+                ShareManager.getInstance().shareWebpageWithThumbUrl((Activity) context, mShare_image, mShare_url, getShareTitle(), getShareContent(), 1);
             }
         });
         view.findViewById(R.id.layout_qq).setOnClickListener(new OnClickListener() {
@@ -688,7 +688,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        AppConfig.getInstance().shareWebToQq(context, FileUtils.saveBitmap(loadedImage, "shareurl"), spellGroupData.getWeb_team_info(), getShareTitle(), getShareContent());
+                        ShareManager.getInstance().shareWebToQq(context, FileUtils.saveBitmap(loadedImage, "shareurl"), spellGroupData.getWeb_team_info(), getShareTitle(), getShareContent());
                     }
 
                     @Override
@@ -832,11 +832,11 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
                 break;
             case R.id.tv_weixin_share_friend:
                 setJoinState(false);
-                AppConfig.getInstance().shareWebpageWithThumbUrl((Activity) context, mShare_image, mShare_url, getShareTitle(), getShareContent(), 0);
+                ShareManager.getInstance().shareWebpageWithThumbUrl((Activity) context, mShare_image, mShare_url, getShareTitle(), getShareContent(), 0);
                 break;
             case R.id.tv_weixin_share_timeline:
                 setJoinState(false);
-                AppConfig.getInstance().shareWebpageWithThumbUrl((Activity) context, mShare_image, mShare_url, getShareTitle(), getShareContent(), 1);
+                ShareManager.getInstance().shareWebpageWithThumbUrl((Activity) context, mShare_image, mShare_url, getShareTitle(), getShareContent(), 1);
                 break;
             case R.id.tv_qzone_share_friend:
                 setJoinState(false);
@@ -851,7 +851,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        AppConfig.getInstance().shareWebToQq(context, FileUtils.saveBitmap(loadedImage, "shareurl"), spellGroupData.getWeb_team_info(), getShareTitle(), getShareContent());
+                        ShareManager.getInstance().shareWebToQq(context, FileUtils.saveBitmap(loadedImage, "shareurl"), spellGroupData.getWeb_team_info(), getShareTitle(), getShareContent());
                     }
 
                     @Override

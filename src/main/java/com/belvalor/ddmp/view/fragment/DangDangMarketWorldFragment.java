@@ -263,7 +263,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
         mBlogAdapter.setOnBodyListener(new BodyClickListener() {
             //文本详情展开/收起状态回调
             @Override
-            public void onTextExpandClick(boolean expand, BlogIndexDataBean item, int position) {
+            public void onFullTextClick(boolean expand, BlogIndexDataBean item, int position) {
                 if (expand) {//查看更多
                     //跳转到文本详情页
                     startActivity(ActivityIntents.textDetail(getContext(), item.getContent()));
@@ -316,7 +316,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
 
             //长按回调
             @Override
-            public void onLongClick(int y, int height, int blogPosition) {
+            public void onMoreMenuClick(int y, int height, int blogPosition) {
                 // uid, id and position are read when the long press happens, so the menu callbacks
                 // act on that row even if they run later.
                 final String blogUid = mDatas.get(blogPosition).getUid();
@@ -382,7 +382,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
 
             //动态点击
             @Override
-            public void onItemClick(int blogPosition) {
+            public void onBodyClick(int blogPosition) {
                 //跳转至动态详情页面
                 startActivityForResult(ActivityIntents.blogDetail(getContext(),
                         mDatas.get(blogPosition).getId(),
@@ -393,7 +393,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
 
             //用户点击："me"为自己，"ta"为他人
             @Override
-            public void onUserTypeClick(int position, BlogIndexDataBean item, String type) {
+            public void onAvatarClick(int position, BlogIndexDataBean item, String type) {
                 switch (type) {
                     case "me":
                         startActivity(ActivityIntents.myDynamics(getContext()));
@@ -409,7 +409,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
 
             //跳转地图
             @Override
-            public void onLocationClick(int position) {
+            public void onAddressClick(int position) {
                 //进入地图Activity
                 BlogIndexDataBean dataBean = mDatas.get(position);
                 startActivity(ActivityIntents.map(getContext(),
@@ -434,14 +434,14 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
 
             //点击用户跳转
             @Override
-            public void onUserClick(int position) {
+            public void onChatClick(int position) {
                 //进入用户主页
                 startActivity(ActivityIntents.userHome(getContext(),
                         mDatas.get(position).getUid()));
             }
 
             @Override
-            public void onLikeExpandClick(int position) {
+            public void onMoreLikesClick(int position) {
                 //点击点赞展开
                 if (ListUtils.isNullOrEmpty(mDatas.get(position).getLikeAll())) {
                     mBlogPresenter.loadLikeList(mDatas.get(position).getId(), position, false);
@@ -452,14 +452,14 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             }
 
             @Override
-            public void onLikeCollapseClick(int position) {
+            public void onCollapseLikesClick(int position) {
                 //点击点赞收起
                 mBlogUpdater.collapseLikes(mDatas, position);
                 mBlogAdapter.notifyLikeExpandChanged(mRecyclerView, mDatas.get(position).isLikeExpand(), position);
             }
 
             @Override
-            public void onCommentExpandClick(int position) {
+            public void onMoreCommentsClick(int position) {
                 // The same rule applies to comments: fetch the full list once, then expand
                 // locally.
                 if (ListUtils.isNullOrEmpty(mDatas.get(position).getCommentAll())) {
@@ -471,7 +471,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             }
 
             @Override
-            public void onCommentCollapseClick(int position) {
+            public void onCollapseCommentsClick(int position) {
                 //点击评论收起
                 mBlogUpdater.collapseComments(mDatas, position);
                 mBlogAdapter.notifyInteractionChanged(position);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityIntents;
-import unnamed.AppConfig;
+import unnamed.ShareManager;
 import unnamed.AppConstants;
 import unnamed.BannerItem;
 import unnamed.BannerItemListener;
@@ -260,7 +260,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
                 byte[] image = BitmapUtils.compressToSize(bitmap, 100);
 
                 SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.miniProgramIdA, description, title, "", image);
-                AppConfig.getInstance().shareMiniProgram(getContext(), shareBean);
+                ShareManager.getInstance().shareMiniProgram(getContext(), shareBean);
 
                 cardMenu.hideDialog();
             }

@@ -197,7 +197,7 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onContentExpandClick(false, blogList, position);
+                            listener.onFullTextClick(false, blogList, position);
                         }
                     }
                 });
@@ -212,7 +212,7 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onContentExpandClick(true, blogList, position);
+                            listener.onFullTextClick(true, blogList, position);
                         }
                     }
                 });
@@ -245,7 +245,7 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
             public void onImageItemClick(Context context, XNineGridView nineGridView, int index, ArrayList<ImageInfo> imageInfo) {
                 if (listener != null) {
                     // index is the tapped cell within the same list that is converted here.
-                    listener.onImageClick(PhotoConverter.toPhotoBeans(imageInfo), index);
+                    listener.onPhotoClick(PhotoConverter.toPhotoBeans(imageInfo), index);
                 }
             }
         };
@@ -297,14 +297,14 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
                             @Override
                             public void onViewAll() {
                                 if (listener != null) {
-                                    listener.onViewAllLikes(position);
+                                    listener.onMoreLikesClick(position);
                                 }
                             }
 
                             @Override
                             public void onCollapse() {
                                 if (listener != null) {
-                                    listener.onCollapseLikes(position);
+                                    listener.onCollapseLikesClick(position);
                                 }
                             }
                         });
@@ -327,14 +327,14 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
                             @Override
                             public void onViewAll() {
                                 if (listener != null) {
-                                    listener.onViewAllLikes(position);
+                                    listener.onMoreLikesClick(position);
                                 }
                             }
 
                             @Override
                             public void onCollapse() {
                                 if (listener != null) {
-                                    listener.onCollapseLikes(position);
+                                    listener.onCollapseLikesClick(position);
                                 }
                             }
                         });
@@ -381,14 +381,14 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onViewAll() {
                 if (listener != null) {
-                    listener.onViewAllComments(position);
+                    listener.onMoreCommentsClick(position);
                 }
             }
 
             @Override
             public void onCollapse() {
                 if (listener != null) {
-                    listener.onCollapseComments(position);
+                    listener.onCollapseCommentsClick(position);
                 }
             }
         });
@@ -407,7 +407,7 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
                 String uid = bean.getUid();
                 if (!isOwnUid(uid)) {
                     if (listener != null) {
-                        listener.onCommentItemClick(position, positionC);
+                        listener.onReplyClick(position, positionC);
                     }
                 } else {
                     ToastUtils2.showToast("自己无法回复自己");
@@ -447,7 +447,7 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onSubscribersClick(position);
+                    listener.onAddressClick(position);
                 }
             }
         });
@@ -472,7 +472,7 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
             actionLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onActionClick(actionType, position);
+                    listener.onDeleteClick(actionType, position);
                 }
             });
         } else {
@@ -485,7 +485,7 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
             replyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onReplyClick(position);
+                    listener.onChatClick(position);
                 }
             });
         } else {
@@ -550,7 +550,7 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
                     int menuHeight = moreImage.getMeasuredHeight();
                     // For example, a top edge at y = 400 and a height of 60 give startY = 460.
                     startY += menuHeight;
-                    listener.onMoreClick(startY, menuWidth, position);
+                    listener.onMoreMenuClick(startY, menuWidth, position);
                 }
             });
         } else {
@@ -563,7 +563,7 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
             commentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCommentLayoutClick(position);
+                    listener.onCommentClick(position);
                 }
             });
         } else {

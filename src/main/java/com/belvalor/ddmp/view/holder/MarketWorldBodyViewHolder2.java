@@ -251,7 +251,7 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
             public void onImageItemClick(Context context, XNineGridView nineGridView, int index,
                                          ArrayList<ImageInfo> imageInfos) {
                 if (listener != null) {
-                    listener.onImageClick(PhotoConverter.toPhotoBeans(imageInfos), index);
+                    listener.onPhotoClick(PhotoConverter.toPhotoBeans(imageInfos), index);
                 }
             }
         };
@@ -303,14 +303,14 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
                                         @Override
                                         public void onViewAll() {
                                             if (listener != null) {
-                                                listener.onViewAllLikes(position);
+                                                listener.onMoreLikesClick(position);
                                             }
                                         }
 
                                         @Override
                                         public void onCollapse() {
                                             if (listener != null) {
-                                                listener.onCollapseLikes(position);
+                                                listener.onCollapseLikesClick(position);
                                             }
                                         }
                                     });
@@ -337,14 +337,14 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
                                         @Override
                                         public void onViewAll() {
                                             if (listener != null) {
-                                                listener.onViewAllLikes(position);
+                                                listener.onMoreLikesClick(position);
                                             }
                                         }
 
                                         @Override
                                         public void onCollapse() {
                                             if (listener != null) {
-                                                listener.onCollapseLikes(position);
+                                                listener.onCollapseLikesClick(position);
                                             }
                                         }
                                     });
@@ -384,14 +384,14 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
             @Override
             public void onViewAll() {
                 if (listener != null) {
-                    listener.onViewAllComments(position);
+                    listener.onMoreCommentsClick(position);
                 }
             }
 
             @Override
             public void onCollapse() {
                 if (listener != null) {
-                    listener.onCollapseComments(position);
+                    listener.onCollapseCommentsClick(position);
                 }
             }
         });
@@ -408,7 +408,7 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
                 BlogCommentDataBean commentBean = comment.getComment().get(targetPosition);
                 if (!isSelf(commentBean.getUid())) {
                     if (listener != null) {
-                        listener.onCommentItemClick(position, targetPosition);
+                        listener.onReplyClick(position, targetPosition);
                     }
                 } else {
                     // Tapping one's own comment never reaches the listener; only a toast is shown.
@@ -428,7 +428,7 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onSubscriberClick(position);
+                    listener.onAddressClick(position);
                 }
             }
         });
@@ -440,7 +440,7 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onZanClick(zanIcon, position);
+                    listener.onLikeClick(zanIcon, position);
                 }
             }
         });
@@ -454,7 +454,7 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onClick(View v) {
-                    listener.onCardClick(url, position);
+                    listener.onDeleteClick(url, position);
                 }
             });
         } else {
@@ -468,7 +468,7 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onClick(View v) {
-                    listener.onReplyClick(position);
+                    listener.onChatClick(position);
                 }
             });
         } else {
@@ -531,7 +531,7 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
                     // y is the button's bottom edge on screen. For example, a top at 400 and a
                     // height of 60 gives 460.
                     int y = moreButton.getMeasuredHeight() + location[1];
-                    listener.onMoreClick(y, width, position);
+                    listener.onMoreMenuClick(y, width, position);
                 }
             });
         } else {
@@ -544,7 +544,7 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
             expandLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onExpandClick(position);
+                    listener.onCommentClick(position);
                 }
             });
         } else {

@@ -36,6 +36,7 @@ public class SwipeMenuListView extends ListView {
     private final int touchSlop;
     private float downX;
     private float downY;
+    private long downTime;
     private int startScroll;
     private boolean swiping;
     private boolean eating;
@@ -127,6 +128,11 @@ public class SwipeMenuListView extends ListView {
     private boolean handleSwipe(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (eating && ev.getDownTime() == downTime) {
+                    // The same down, passed on to onTouchEvent after the intercept took it.
+                    return true;
+                }
+                downTime = ev.getDownTime();
                 downX = ev.getX();
                 downY = ev.getY();
                 swiping = false;

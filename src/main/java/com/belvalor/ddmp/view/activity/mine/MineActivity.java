@@ -69,7 +69,7 @@ import java.util.Observer;
 
 import unnamed.AddressResolver;
 import unnamed.AppConstants;
-import unnamed.AppConfig;
+import unnamed.ShareManager;
 import unnamed.BaseDialog;
 import unnamed.ChangeNotifier;
 import unnamed.DialogFactory;
@@ -480,7 +480,7 @@ public class MineActivity extends BaseActivity implements MeView,
 										startActivity(codeIntent);
 										break;
 									case "商城":
-										AppConfig.getInstance()
+										ShareManager.getInstance()
 												.launchMiniProgram(getContext(),
 														AppConstants.miniProgramIdB);
 										break;
@@ -554,7 +554,7 @@ public class MineActivity extends BaseActivity implements MeView,
 										redEnvelopeHelper.redEnvelopeDialog.show();
 										break;
 									case "官网":
-										AppConfig.getInstance()
+										ShareManager.getInstance()
 												.launchMiniProgram(getContext(),
 														AppConstants.miniProgramIdC);
 										break;
