@@ -32,6 +32,8 @@ import java.util.Map;
 public class StubServer {
     public static final int OK = 10000;
     public static final int FAIL = 10001;
+    /** The param that holds the file names of a multipart upload, joined with "/". */
+    public static final String FILENAMES = "multipart.filenames";
 
     public interface Handler {
         JsonElement handle(Map<String, String> params);
@@ -51,6 +53,9 @@ public class StubServer {
                 users.put(user.getAsJsonObject().get("username").getAsString(), user.getAsJsonObject());
         }
         UserApi.register(this);
+        ChatApi.register(this, dataFile);
+        MallApi.register(this, dataFile);
+        CardApi.register(this, dataFile);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }
@@ -103,6 +108,8 @@ public class StubServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded"))
             parse(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
+        else if (type != null && type.startsWith("multipart/form-data"))
+            params.put(FILENAMES, filenames(new String(readAll(exchange.getRequestBody()), "ISO-8859-1")));
         Handler handler = handlers.get(path);
         JsonElement answer;
         int status = 200;
@@ -121,6 +128,15 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The file names of the parts of a multipart body, joined with "/". */
+    private static String filenames(String body) {
+        StringBuilder names = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"/]*)\"").matcher(body);
+        while (m.find())
+            names.append(names.length() > 0 ? "/" : "").append(m.group(1));
+        return names.toString();
     }
 
     /** Adds the params of a query or form body; the first value of a name stays. */

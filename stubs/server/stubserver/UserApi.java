@@ -14,8 +14,10 @@ import static stubserver.StubServer.ok;
 
 /**
  * Stand-in endpoints of the accounts: SMS codes, registering, signing in and the signed-in
- * user's information. Callers: GetCodeModel, RegisterLifeModel, LoginLifeModel, MeModel,
- * QueryUserInfoModel (paths and fields of ApiService).
+ * user's information; resetting the password, the device binding (a login binds the account to
+ * the login_key the device sends, or to a new one; unbinding frees it) and binding a mobile.
+ * Callers: GetCodeModel, RegisterLifeModel, LoginLifeModel, MeModel, QueryUserInfoModel,
+ * ModifyPasswordModel, RemoveBindingModel, MainLifeModel (paths and fields of ApiService).
  */
 class UserApi {
     private final StubServer server;
@@ -33,6 +35,11 @@ class UserApi {
         server.on("/V1/customer/regsms", p -> api.sendCode(p.get("mobile"), true));
         server.on("/V1/customer/register", api::register);
         server.on("/V3/customer/login", api::login);
+        server.on("/V1/customer/resetpwdsms", p -> api.sendCodeToUser(p.get("mobile")));
+        server.on("/V1/customer/resetpwd", api::resetPassword);
+        server.on("/v3/Device/smsCode", p -> api.sendCodeToUser(p.get("username")));
+        server.on("/v3/Device/unbind", api::unbind);
+        server.on("/api/v2/YiGou/bindMobile", api::bindMobile);
         server.on("/api/v2/User/getUserBase", p -> api.info(server.signedIn(p)));
         server.on("/api/v2/user/nowInfo", p -> api.info(api.find("card_id", p.get("card_id"))));
         server.on("/v3/Customer/queryUserInfo", p -> api.info(server.users.get(p.get("mobile"))));
@@ -94,6 +101,14 @@ class UserApi {
         boolean byKey = secretkey != null && !secretkey.isEmpty() && user.has("secretkey") && secretkey.equals(user.get("secretkey").getAsString());
         if (!byPassword && !byKey)
             return fail(FAIL, "账号或密码错误");
+        String device = p.get("login_key") == null ? "" : p.get("login_key");
+        if (user.has("login_key") && !user.get("login_key").getAsString().equals(device))
+            return fail(FAIL, "该账号已绑定其他设备，请先解除绑定");
+        JsonObject owner = find("login_key", device);
+        if (owner != null && owner != user)
+            return fail(FAIL, "此设备已被其他用户绑定");
+        String loginKey = device.isEmpty() ? UUID.randomUUID().toString().replace("-", "") : device;
+        user.addProperty("login_key", loginKey);
         String token = UUID.randomUUID().toString().replace("-", "");
         server.tokens.put(token, user.get("username").getAsString());
 
@@ -105,6 +120,7 @@ class UserApi {
         base.add("username", user.get("username"));
         base.addProperty("access_token", token);
         base.addProperty("ucopenid", "uc" + user.get("id").getAsString());
+        base.addProperty("sharelink", "http://" + server.host() + "/share/card?uid=" + user.get("id").getAsString());
         base.add("level_name", user.get("level_name"));
         base.add("profiles", profiles);
         JsonObject dangdang = info(user).getAsJsonObject("data");
@@ -114,11 +130,79 @@ class UserApi {
         JsonObject yigou = new JsonObject();
         yigou.addProperty("userkey", "yg" + user.get("id").getAsString());
         JsonObject data = new JsonObject();
-        data.addProperty("login_key", token);
+        data.addProperty("login_key", loginKey);
         data.add("base", base);
         data.add("dangdang", dangdang);
         data.add("yigou", yigou);
+        dangdang.add("group", CardApi.industries());
+        data.add("card_list", CardApi.cardList(user));
         return ok("登录成功", data);
+    }
+
+    /** An SMS code for a registered phone (resetting the password, unbinding the device). */
+    private JsonElement sendCodeToUser(String mobile) {
+        if (mobile != null && mobile.matches("1\\d{10}") && !server.users.containsKey(mobile))
+            return fail(FAIL, "该手机号未注册");
+        return sendCode(mobile, false);
+    }
+
+    /** Fails unless the last code issued to the phone is the given one; else uses it up. */
+    private JsonObject useCode(String mobile, String code) {
+        if (!codes.containsKey(mobile))
+            return fail(FAIL, "请先获取验证码");
+        if (!codes.get(mobile).equals(code))
+            return fail(FAIL, "验证码错误");
+        codes.remove(mobile);
+        return null;
+    }
+
+    private JsonElement resetPassword(Map<String, String> p) {
+        JsonObject user = server.users.get(p.get("mobile"));
+        if (user == null)
+            return fail(FAIL, "该手机号未注册");
+        String password = p.get("password");
+        if (password == null || password.length() < 6)
+            return fail(FAIL, "密码至少6位");
+        JsonObject wrong = useCode(p.get("mobile"), p.get("code"));
+        if (wrong != null)
+            return wrong;
+        user.addProperty("password", password);
+        return ok("密码修改成功", null);
+    }
+
+    private JsonElement unbind(Map<String, String> p) {
+        JsonObject user = server.users.get(p.get("username"));
+        if (user == null)
+            return fail(FAIL, "该手机号未注册");
+        if (!user.get("password").getAsString().equals(p.get("password")))
+            return fail(FAIL, "密码错误");
+        JsonObject wrong = useCode(p.get("username"), p.get("code"));
+        if (wrong != null)
+            return wrong;
+        if (!user.has("login_key"))
+            return fail(FAIL, "该账号未绑定设备");
+        user.remove("login_key");
+        return ok("解除绑定成功", null);
+    }
+
+    /** Binds the signed-in user to a registered mobile, whose account it then signs in by key. */
+    private JsonElement bindMobile(Map<String, String> p) {
+        JsonObject user = server.signedIn(p);
+        if (user == null)
+            return fail(FAIL, "用户不存在或未登录");
+        String mobile = p.get("mobile");
+        JsonObject account = server.users.get(mobile);
+        if (account == null)
+            return fail(FAIL, "该手机号未注册");
+        JsonObject wrong = useCode(mobile, p.get("code"));
+        if (wrong != null)
+            return wrong;
+        String secretkey = UUID.randomUUID().toString().replace("-", "");
+        account.addProperty("secretkey", secretkey);
+        user.addProperty("yg_bind_mobile", mobile);
+        JsonObject data = new JsonObject();
+        data.addProperty("secretkey", secretkey);
+        return ok("绑定成功", data);
     }
 
     /** The user's fields, without password and key, as data; fails for no user. */
@@ -128,6 +212,7 @@ class UserApi {
         JsonObject data = user.deepCopy();
         data.remove("password");
         data.remove("secretkey");
+        data.remove("login_key");
         return ok("", data);
     }
 

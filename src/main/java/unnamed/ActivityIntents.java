@@ -13,7 +13,6 @@ import com.belvalor.ddmp.view.activity.MarketSeeBigImageActivity;
 import com.belvalor.ddmp.view.activity.MarketSendDynamicActivity;
 import com.belvalor.ddmp.view.activity.MarketWorldActivity;
 import com.belvalor.ddmp.view.activity.MessageActivity;
-import com.belvalor.ddmp.view.activity.MessageDetailActivity;
 import com.belvalor.ddmp.view.activity.MineLocationActivity;
 import com.belvalor.ddmp.view.activity.PersonalDynamicHomePageActivity;
 import com.belvalor.ddmp.view.activity.card.EditCardActivity;
@@ -60,7 +59,7 @@ public class ActivityIntents {
     }
 
     /** 我的动态 */
-    public static Intent createMyMarketWorldIntent(Context context) {
+    public static Intent createMarketWorldIntent(Context context) {
         Intent intent = new Intent(context, MarketWorldActivity.class);
         intent.putExtra("type", "me");
         // The card id is read the same way as in createMyHomePageIntent, at call time.
@@ -127,8 +126,8 @@ public class ActivityIntents {
             int position,
             String typeFrom,
             boolean isFullText) {
-        // Same four keys as the dynamic detail intents, but aimed at MessageDetailActivity.
-        Intent intent = new Intent(context, MessageDetailActivity.class);
+        // Same four keys and the same screen as the dynamic detail intents.
+        Intent intent = new Intent(context, DynamicDetailActivity.class);
         intent.putExtra("blog_id", blogId);
         intent.putExtra("position", position);
         intent.putExtra("type_from", typeFrom);

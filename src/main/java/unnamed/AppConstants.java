@@ -38,6 +38,10 @@ public class AppConstants {
     /** 编译号*/
     public static int buildCode = 2109241118;
 
+    /** 名片识别(OCR)服务的app ID与key: CardOcrModel signs its requests with them */
+    public static String OCR_APP_ID = "YOUR_OCR_APP_ID";
+    public static String OCR_APP_KEY = "YOUR_OCR_APP_KEY";
+
     /**上传文件时使用的key*/
     public static String uploadKey = "YOUR_UPLOAD_KEY";
 

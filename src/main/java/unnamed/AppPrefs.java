@@ -259,8 +259,9 @@ public class AppPrefs {
      * 清除配置文件
      */
     public static void clearAll() {
-        // Clears only the file prefs currently points to, which is the one the most recent
-        // instance method opened. getInstance must have run first, or prefs is null.
+        // Clears the saved sign-in parameters, so the next start asks to sign in again.
+        // getInstance must have run first.
+        prefs = instance.context.getSharedPreferences(loginParameterKey, Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
     }
 

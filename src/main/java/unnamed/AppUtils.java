@@ -86,6 +86,20 @@ public class AppUtils {
         return newUrl;
     }
 
+    /**
+     * 隐藏的应用目录: the login key of the account this device is bound to is kept there.
+     */
+    public static String getAppDir() {
+        return AppConstants.hiddenChatDir;
+    }
+
+    /**
+     * 设备号: the login key saved on this device by the last login, "" when none was saved.
+     */
+    public static String getDeviceId() {
+        return FileUtils.readFirstLine(getAppDir() + AppConstants.chatFileName);
+    }
+
     public static void startWpaConversation(Activity activity, String mUin) {
         Tencent mTencent = Tencent.createInstance(ShareManager.wxAppId, activity.getApplicationContext());
         mTencent.startWPAConversation(activity, mUin, "");

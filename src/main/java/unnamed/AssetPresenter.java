@@ -19,7 +19,7 @@ public class AssetPresenter extends BasePresenter {
      * Loads the asset info. Every branch hides loading on its own, so onComplete does nothing. An
      * error shows an empty hint; a failure shows the server message.
      */
-    public void loadInfo(){
+    public void loadAssets(){
         view.showLoading();
         model.getInfo(new ApiCallback<AssetTransformationBean>() {
             @Override

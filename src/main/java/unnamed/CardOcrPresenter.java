@@ -235,6 +235,14 @@ public class CardOcrPresenter extends BasePresenter {
     }
 
     /**
+     * 界面销毁时调用: closes the dialog and lets go of the view.
+     */
+    public void release() {
+        dismissLoadingDialog();
+        detachView();
+    }
+
+    /**
      * A reused dialog is shown again rather than rebuilt.
      */
     private void showLoadingDialog() {

@@ -8,6 +8,16 @@ import com.belvalor.ddmp.bean.Result;
 import com.belvalor.ddmp.bean.ResultBean;
 import com.belvalor.ddmp.model.GroupCardModel;
 import com.belvalor.ddmp.model.MineCardModel;
+import com.belvalor.ddmp.model.UploadFileModel;
+import com.belvalor.ddmp.model.card.EditCardModel;
+import com.belvalor.ddmp.bean.CardDetailsBean;
+import com.belvalor.ddmp.bean.GiveLikeBean;
+import com.belvalor.ddmp.bean.PhotoBean;
+import com.google.gson.Gson;
+import com.weltelio.basetool.library.function.selectImage.ItemEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Serves four card screens. Only one view field is ever set, chosen by the view's type, so the
@@ -22,6 +32,12 @@ public class CardPresenter extends BasePresenter{
 
     private MineCardModel mineCardModel;
     private GroupCardModel groupCardModel;
+
+    /** The own-card screen (EditCardActivity): its card, uploads, likes and collection. */
+    private CardEditView cardEditView;
+    private EditCardModel editCardModel;
+    /** The card owner's dynamics shown under the card. */
+    public PersonalDynamicPresenter dynamicPresenter;
 
     /**
      * The order of the instanceof checks matters: a view implementing several of these interfaces
@@ -39,6 +55,141 @@ public class CardPresenter extends BasePresenter{
         }
         mineCardModel = new MineCardModel(aview.getContext());
         groupCardModel = new GroupCardModel(aview.getContext());
+        if (aview instanceof CardEditView) {
+            cardEditView = (CardEditView) aview;
+            editCardModel = new EditCardModel(aview.getContext());
+            dynamicPresenter = new PersonalDynamicPresenter(aview);
+        }
+    }
+
+    /** 名片详情: source "own" is the user's own card. */
+    public void loadCard(String cardId, String source) {
+        cardEditView.showLoading();
+        editCardModel.cardDetail(cardId, source, new RequestCallback<CardDetailsBean>() {
+            @Override
+            public void onSuccess(CardDetailsBean bean) {
+                cardEditView.onCardDetailsLoaded(bean);
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                cardEditView.showMessage(result.getMsg());
+            }
+
+            @Override
+            public void onFinish() {
+                cardEditView.hideLoading();
+            }
+        });
+    }
+
+    /** Uploads the picked photos, then adds them to the card's album. */
+    public void uploadPhotos(final String cardId, ArrayList<PhotoBean> photos) {
+        cardEditView.showLoading();
+        String[] paths = new String[photos.size()];
+        for (int i = 0; i < photos.size(); i++) {
+            paths[i] = photos.get(i).getUrl();
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", "pic");
+        HashMap<String, String[]> files = new HashMap<>();
+        files.put("file", paths);
+        new UploadFileModel<PhotoBean>(cardEditView.getContext(), new RequestCallback<ArrayList<PhotoBean>>() {
+            @Override
+            public void onSuccess(ArrayList<PhotoBean> uploaded) {
+                editCardModel.uploadPicture(cardId, new Gson().toJson(uploaded), cardChanged());
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                cardEditView.hideLoading();
+                cardEditView.showMessage(result.getMsg());
+            }
+
+            @Override
+            public void onError() {
+                cardEditView.hideLoading();
+            }
+        }).uploadImage(params, files);
+    }
+
+    /** Uploads the picked video, then sets it as the card's video. */
+    public void uploadVideo(final String cardId, ItemEntity video) {
+        cardEditView.showLoading();
+        HashMap<String, String[]> files = new HashMap<>();
+        files.put("file", new String[]{video.getPath()});
+        new UploadFileModel<PhotoBean>(cardEditView.getContext(), new RequestCallback<ArrayList<PhotoBean>>() {
+            @Override
+            public void onSuccess(ArrayList<PhotoBean> uploaded) {
+                editCardModel.uploadVideo(cardId, uploaded.get(0).getUrl(), cardChanged());
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                cardEditView.hideLoading();
+                cardEditView.showMessage(result.getMsg());
+            }
+
+            @Override
+            public void onError() {
+                cardEditView.hideLoading();
+            }
+        }).uploadVideo(new HashMap<String, String>(), files);
+    }
+
+    private RequestCallback<ResultBean> cardChanged() {
+        return new RequestCallback<ResultBean>() {
+            @Override
+            public void onSuccess(ResultBean resultBean) {
+                cardEditView.onCardReload();
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                cardEditView.showMessage(result.getMsg());
+            }
+
+            @Override
+            public void onFinish() {
+                cardEditView.hideLoading();
+            }
+        };
+    }
+
+    public void likeCard(String cardId) {
+        editCardModel.zan(cardId, new RequestCallback<GiveLikeBean>() {
+            @Override
+            public void onSuccess(GiveLikeBean bean) {
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                cardEditView.showMessage(result.getMsg());
+            }
+        });
+    }
+
+    public void collectCard(Integer cardId, String source) {
+        editCardModel.addcollection(cardId, source, collectionChanged());
+    }
+
+    public void cancelCollectCard(Integer cardId) {
+        editCardModel.delcollection(cardId, collectionChanged());
+    }
+
+    private RequestCallback<ResultBean> collectionChanged() {
+        return new RequestCallback<ResultBean>() {
+            @Override
+            public void onSuccess(ResultBean resultBean) {
+                cardEditView.showMessage(resultBean.msg);
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                cardEditView.showMessage(result.getMsg());
+                cardEditView.onCardRefresh();
+            }
+        };
     }
 
 
@@ -208,6 +359,18 @@ public class CardPresenter extends BasePresenter{
                     mineCardView.hideLoading();
                 else if (cardDetailView != null)
                     cardDetailView.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Blacklists (action "1") or releases ("0") a user; the caller updates its own rows, so no
+     * view is told.
+     */
+    public void setBlackState(String targetUid, String action) {
+        mineCardModel.blackList(targetUid, action, new RequestCallback<ResultBean>() {
+            @Override
+            public void onSuccess(ResultBean resultBean) {
             }
         });
     }

@@ -26,7 +26,7 @@ public class ChatPresenter extends ChatInfoPresenter {
         c2cModel.setCurrentChatInfo(info);
     }
 
-    public void setCallback(ChatInfoView chatView) {
+    public void setView(ChatInfoView chatView) {
         c2cModel.setCurrentCallback(chatView);
     }
 
@@ -78,7 +78,7 @@ public class ChatPresenter extends ChatInfoPresenter {
      * isLoadMore is only forwarded to the view together with the loaded list and its origin
      * position. A failure shows the error code and description.
      */
-    public void loadAllMessage(MessageData data, final boolean isLoadMore) {
+    public void loadMessages(MessageData data, final boolean isLoadMore) {
         showLoading();
         c2cModel.loadAllMessage(data, new MessageLoadCallBack() {
             @Override
@@ -95,7 +95,7 @@ public class ChatPresenter extends ChatInfoPresenter {
         });
     }
 
-    public void setMessageRead() {
+    public void markAsRead() {
         c2cModel.setMessageRead();
     }
 }

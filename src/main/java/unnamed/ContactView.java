@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Implemented by the screen its presenter drives.
+ * The add-contact screen; ContactPresenter drives it as a RefreshCallback.
  */
-public interface ContactView {
-    void onRefresh();
+public interface ContactView extends RefreshCallback {
 }

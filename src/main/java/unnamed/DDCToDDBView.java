@@ -1,11 +1,7 @@
 package unnamed;
 
-import com.belvalor.ddmp.bean.DDCToDDBRuleBean;
-
 /**
- * Implemented by the screen its presenter drives.
+ * The DDC-to-DDB screen; DDCToDDBPresenter drives it as a DDCToDDBRuleCallback.
  */
-public interface DDCToDDBView {
-    void onDdcToDdbRule(DDCToDDBRuleBean rule);
-    void onRefresh();
+public interface DDCToDDBView extends DDCToDDBRuleCallback {
 }

@@ -36,7 +36,7 @@ public class EmojiItem implements Serializable {
      * Computed once, at class load, from the application instance, so that instance must exist
      * before the first EmojiItem.
      */
-    private static final int iconSize = DensityUtils.dpToPx(BaseApplication.getInstance(), 32);
+    private static final int iconSize = DisplayUtils.dpToPx(BaseApplication.getInstance(), 32);
 
     /**
      * Every item starts at 32dp square in pixels, the same icon size EmojiManager2 uses.

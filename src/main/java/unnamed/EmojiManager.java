@@ -41,7 +41,7 @@ public class EmojiManager {
      */
     private static LruCache<String, Bitmap> bitmapCache = new LruCache<>(1024);
 
-    private static final int emojiSize = DensityUtils.dpToPx(context, 32.0F);
+    private static final int emojiSize = DisplayUtils.dpToPx(context, 32.0F);
 
     private static String[] emojiNames = context.getResources().getStringArray(2130903041);
 

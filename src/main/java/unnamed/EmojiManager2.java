@@ -38,7 +38,7 @@ public class EmojiManager2 {
      * this cache, so an evicted name stops counting as an emoji.
      */
     private static LruCache<String, Bitmap> bitmapCache = new LruCache<>(1024);
-    private static final int iconSize = DensityUtils.dpToPx(context, 32);
+    private static final int iconSize = DisplayUtils.dpToPx(context, 32);
     // 表情名称数组资源
     private static String[] emojiNames = context.getResources().getStringArray(2130903041);
 

@@ -119,16 +119,16 @@ public class FollowDialogController {
         // Each Animation gets its own instance, even when loaded from the same resource, because
         // an Animation holds a single listener. The root fades to black at 0.6 alpha, the overlay
         // to 0.7.
-        showMainAnim = AnimationUtils.loadAnimation(context, 2130771987);
+        showMainAnim = AnimationUtils.loadAnimation(context, R.anim.follow_dialog_in);
         showMainAnim.setAnimationListener(new ShowMainListener(showMainAnim.getDuration(), 0.6f));
 
-        showSecondaryAnim = AnimationUtils.loadAnimation(context, 2130771987);
+        showSecondaryAnim = AnimationUtils.loadAnimation(context, R.anim.follow_dialog_in);
         showSecondaryAnim.setAnimationListener(new ShowSecondaryListener(showSecondaryAnim.getDuration(), 0.7f));
 
-        hideMainAnim = AnimationUtils.loadAnimation(context, 2130771989);
+        hideMainAnim = AnimationUtils.loadAnimation(context, R.anim.follow_dialog_out);
         hideMainAnim.setAnimationListener(new HideMainListener(hideMainAnim.getDuration(), 0.6f));
 
-        hideSecondaryAnim = AnimationUtils.loadAnimation(context, 2130771989);
+        hideSecondaryAnim = AnimationUtils.loadAnimation(context, R.anim.follow_dialog_out);
         hideSecondaryAnim.setAnimationListener(new HideSecondaryListener(hideSecondaryAnim.getDuration(), 0.7f));
 
     }

@@ -13,14 +13,15 @@ import android.widget.LinearLayout;
 
 import com.belvalor.ddmp.bean.ChatSetDataBean;
 import com.belvalor.ddmp.bean.MessageData;
+import com.belvalor.ddmp.tim.view.EmojiBoard;
 
 import java.util.ArrayList;
 
 /**
  * The chat screen's input bar, built inside the given layout: a row of quick actions (call, card,
  * WeChat, auto reply), a text field with a send button, and, when the panel is enabled, a "+"
- * button opening a panel with the picture button. Sending hands a text message to the listener
- * and clears the field.
+ * button opening a panel with the picture button and the emoji board. Sending hands a text
+ * message to the listener and clears the field.
  */
 public class InputBar {
 
@@ -82,6 +83,7 @@ public class InputBar {
         root.addView(inputRow);
 
         panel = new LinearLayout(context);
+        panel.setOrientation(LinearLayout.VERTICAL);
         panel.setVisibility(View.GONE);
         Button imageButton = new Button(context);
         imageButton.setText("图片");
@@ -94,6 +96,21 @@ public class InputBar {
             }
         });
         panel.addView(imageButton);
+        // 表情: 点击插入表情标签, 删除键整体删除光标前的表情
+        EmojiBoard emojiBoard = new EmojiBoard(context);
+        emojiBoard.setEmojiListener(new EmojiClickListener() {
+            @Override
+            public void onEmojiClick(EmojiItem item) {
+                EmojiEditor2.insertEmoji(item, editText);
+            }
+
+            @Override
+            public void onClear() {
+                EmojiEditor2.deleteBackward(editText);
+            }
+        });
+        emojiBoard.setBoardHeight(DisplayUtils.dpToPx(context, 200));
+        panel.addView(emojiBoard);
         root.addView(panel);
     }
 

@@ -11,7 +11,7 @@ import com.belvalor.ddmp.model.MainLifeModel;
 
 public class MainLifePresenter extends SmsCodePresenter {
     public LoginPresenter2 profilePresenter;
-    public FollowPresenter followPresenter;
+    public WeChatLoginPresenter followPresenter;
     public UserInfoPresenter settingsPresenter;
     public ImLoginPresenter imPresenter;
 
@@ -31,7 +31,7 @@ public class MainLifePresenter extends SmsCodePresenter {
         // The child presenters are public so callers use them directly. ImLoginPresenter attaches
         // the view again itself.
         profilePresenter = new LoginPresenter2(view);
-        followPresenter = new FollowPresenter(view);
+        followPresenter = new WeChatLoginPresenter(view);
         imPresenter = new ImLoginPresenter(view);
         settingsPresenter = new UserInfoPresenter(view);
         mainModel = new MainLifeModel(view.getContext());

@@ -14,7 +14,7 @@ public class ParamSigner {
      * Builds the string to sign from the sorted parameters and hashes it. A null key in the map
      * makes the TreeMap throw NullPointerException.
      */
-    public static String signParams(HashMap<String, String> hashMap, String appKey) throws IOException {
+    public static String signParams(Map<String, String> hashMap, String appKey) throws IOException {
 
         Set<Map.Entry<String, String>> paramsSet = new TreeMap<String, String>(hashMap)
                 .entrySet();
@@ -46,7 +46,7 @@ public class ParamSigner {
         }
         String result = "";
         try {
-            result = SignHasher.hash(params.toString());
+            result = HashUtils.hash(params.toString()).toUpperCase();
         } catch (Exception e) {
             throw new IOException(e);
         }

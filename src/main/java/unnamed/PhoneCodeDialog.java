@@ -40,10 +40,10 @@ public class PhoneCodeDialog extends BaseDialog {
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         this.setButtonMode(2);
-        this.leftButton.setVisibility(View.GONE);
-        this.rightButton.setText("绑定");
-        this.rightButton.setTextColor(ContextCompat.getColor(context, android.R.color.white));
-        this.rightButton.setBackgroundResource(R.drawable.selector_button_blue_normal);
+        this.rightButton.setVisibility(View.GONE);
+        this.leftButton.setText("绑定");
+        this.leftButton.setTextColor(ContextCompat.getColor(context, android.R.color.white));
+        this.leftButton.setBackgroundResource(R.drawable.selector_button_blue_normal);
         this.setTitleText(context.getResources().getString(R.string.bank_update_hint));
         // Keeps the dialog open when the bind button is pressed, so the caller can check input
         // with checkInput before closing it.

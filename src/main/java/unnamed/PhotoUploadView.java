@@ -1,10 +1,7 @@
 package unnamed;
 
-import com.belvalor.ddmp.bean.SetResultBean;
-
 /**
- * Implemented by the screen its presenter drives.
+ * The paper card check screen; AuthenticationPresenter uploads its photos.
  */
-public interface PhotoUploadView {
-    void onUploadSuccess(SetResultBean o);
+public interface PhotoUploadView extends AuthenticationView {
 }

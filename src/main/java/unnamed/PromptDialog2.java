@@ -7,7 +7,7 @@ import android.view.Gravity;
 /**
  * 提示对话框<br><br>
  */
-public class PromptDialog2 extends BaseTipDialog {
+public class PromptDialog2 extends ActionDialog {
 
 
     /**

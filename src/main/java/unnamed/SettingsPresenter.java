@@ -11,7 +11,7 @@ import com.belvalor.ddmp.model.SetModel;
  * effect: 设置数据获取的逻辑
  */
 
-public class SettingsPresenter extends BasePresenter<SettingsView> {
+public class SettingsPresenter extends BasePresenter<SettingView> {
     private SettingView view;
     private SetModel setModel;
     /**

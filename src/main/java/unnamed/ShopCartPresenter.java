@@ -10,7 +10,7 @@ import com.belvalor.ddmp.model.ShoppingCarModel;
  * Effect: 购物车请求处理
  */
 
-public class ShopCartPresenter extends BaseShopPresenter {
+public class ShopCartPresenter extends BasePresenter {
     private ShopCartView view;
     private ShoppingCarModel shoppingCarModel;
 

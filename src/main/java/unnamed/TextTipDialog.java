@@ -5,6 +5,10 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -41,5 +45,18 @@ public class TextTipDialog extends BaseDialog{
 
     public void setContentGravity(int gravity){
         contentView.setGravity(gravity);
+    }
+
+    public void hideTitle(){
+        titleView.setVisibility(View.GONE);
+    }
+
+    /**
+     * 在提示文本上方显示图标
+     */
+    public void setIconRes(int resId){
+        ImageView iconView = new ImageView(context);
+        iconView.setImageResource(resId);
+        contentContainer.addView(iconView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.belvalor.ddmp.bean.DDUserInfo;
 import com.belvalor.ddmp.bean.Result;
 import com.belvalor.ddmp.bean.WXAccessTokenBean;
 import com.belvalor.ddmp.bean.WXUserInfoBean;
 import com.belvalor.ddmp.model.WXModel;
+import com.belvalor.ddmp.model.login.LoginLifeModel;
 
 /**
  * Two-step WeChat login: the code is exchanged for an access token, and the token is then used to
@@ -13,11 +15,13 @@ public class WeChatLoginPresenter extends BasePresenter {
 
     private MainLifeView view;
     private WXModel wxModel;
+    private LoginLifeModel loginModel;
 
-    public WeChatLoginPresenter(BaseView aview) {
+    public WeChatLoginPresenter(PermissionView aview) {
         this.view = (MainLifeView) aview;
         super.attachView(aview);
         wxModel = new WXModel(aview.getContext());
+        loginModel = new LoginLifeModel(aview.getContext());
 
     }
 
@@ -81,6 +85,33 @@ public class WeChatLoginPresenter extends BasePresenter {
             @Override
             public void onComplete() {
 
+            }
+        });
+    }
+
+    /**
+     * Signs in to the server with the WeChat account; mobile is "" on the login screen and the
+     * signed-in user's name when binding WeChat to it. The server's user goes to onWXUserInfo.
+     */
+    public void login(String mobile, WXAccessTokenBean token, WXUserInfoBean wxUserInfoBean) {
+        view.showLoading();
+        loginModel.ddLogin(mobile, token, wxUserInfoBean, new RequestCallback<DDUserInfo>() {
+            @Override
+            public void onSuccess(DDUserInfo userInfo) {
+                view.hideLoading();
+                view.onWXUserInfo(userInfo);
+            }
+
+            @Override
+            public void onFailure(Result result) {
+                view.hideLoading();
+                view.showMessage(result.getMsg());
+            }
+
+            @Override
+            public void onError() {
+                view.hideLoading();
+                view.showMessage("微信登录失败");
             }
         });
     }

@@ -108,13 +108,13 @@ public class MainLifeVerticalViewPagerAdapter extends PagerAdapter {
 
             cardPagerAdapter.setOnPageClickListener(new MainLifeViewPagerAdapter.OnPageClickListener() {
                 @Override
-                public void onCardItemClick(String author, String groupId, int position) {
+                public void onCardClick(String author, String groupId, int position) {
 
                     cardListener.onCardItemClick(author, groupId, position);
                 }
 
                 @Override
-                public void onCardClick(int position) {
+                public void onImageClick(int position) {
 
                     cardListener.onCardClick(position);
                 }

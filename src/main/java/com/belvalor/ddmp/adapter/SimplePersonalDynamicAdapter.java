@@ -178,7 +178,7 @@ public class SimplePersonalDynamicAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (bodyListener != null) {
-                    bodyListener.onItemClick(position);
+                    bodyListener.onOpenDetail(position);
                 }
             }
         });

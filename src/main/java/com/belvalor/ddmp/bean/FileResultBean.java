@@ -1,5 +1,7 @@
 package com.belvalor.ddmp.bean;
 
+import java.util.ArrayList;
+
 public class FileResultBean extends BaseInfo {
     private DataBean data;
 
@@ -8,9 +10,10 @@ public class FileResultBean extends BaseInfo {
     }
 
     public static class DataBean {
-        private String list;
+        /** The uploaded files, in the order sent. */
+        private ArrayList<PhotoBean> list;
 
-        public String getList() {
+        public ArrayList<PhotoBean> getList() {
             return list;
         }
     }

@@ -5,7 +5,7 @@ import java.util.List;
 public class MyShopOrderList {
     private String order_sn;
     private String status_desc;
-    private List<GoodBean> goods;
+    private List<GoodsBean> goods;
     private String amount;
     private String status;
     private String name;
@@ -21,7 +21,7 @@ public class MyShopOrderList {
         return status_desc;
     }
 
-    public List<GoodBean> getGoods() {
+    public List<GoodsBean> getGoods() {
         return goods;
     }
 
@@ -49,7 +49,7 @@ public class MyShopOrderList {
         return message;
     }
 
-    public static class GoodBean {
+    public static class GoodsBean {
         private String img;
         private String name;
         private String spec_name;

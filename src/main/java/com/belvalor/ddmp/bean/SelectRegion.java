@@ -9,7 +9,6 @@ public class SelectRegion implements Serializable {
     private int proId;
     private int cityId;
     private int areaId;
-    private String string;
 
     public String getProName() {
         return proName;
@@ -47,10 +46,6 @@ public class SelectRegion implements Serializable {
         this.areaName = areaName;
     }
 
-    public String getString() {
-        return string;
-    }
-
     public int getProId() {
         return proId;
     }
@@ -61,5 +56,18 @@ public class SelectRegion implements Serializable {
 
     public int getAreaId() {
         return areaId;
+    }
+
+    /**
+     * 选中的省市区名称连在一起（如 "广东省深圳市南山区"），未选的一级不出现。
+     */
+    public String getString() {
+        StringBuilder builder = new StringBuilder();
+        for (String name : new String[]{proName, cityName, areaName}) {
+            if (name != null) {
+                builder.append(name);
+            }
+        }
+        return builder.toString();
     }
 }

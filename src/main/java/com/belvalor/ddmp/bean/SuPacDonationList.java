@@ -1,6 +1,8 @@
 package com.belvalor.ddmp.bean;
 
-public class SuPacDonationList {
+import java.io.Serializable;
+
+public class SuPacDonationList implements Serializable {
     private String id;
 
     public SuPacDonationList(String id) {

@@ -270,7 +270,7 @@ public class CustomerManageModel extends RXModel {
     public void getCommList(int userId, String id, String start, String length, final BaseCallBack<CustomerManageCommListInfoBean> callBack) {
         // start and length are Strings passed as given, so non-numeric or negative values are not
         // caught here. userId is an int, unlike in addNewCustomerForOcean.
-        getServices(ApiService.class).getCommList(userId, id, start, length)
+        getServices(ApiService.class).fetchCustomerActionLog(userId, id, start, length)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CustomerManageCommListInfoBean>(mContext) {
@@ -306,7 +306,7 @@ public class CustomerManageModel extends RXModel {
     public void getFollowDetail(String extend, String customerId, final BaseCallBack<CustomerManageFollowInfoBean> callBack) {
         // extend and customerId are both Strings sent in this order. Swapping them compiles but
         // sends the wrong values.
-        getServices(ApiService.class).getFollowDetail(extend, customerId)
+        getServices(ApiService.class).fetchFollowInfo(extend, customerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CustomerManageFollowInfoBean>(mContext) {

@@ -822,7 +822,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
 
     private void watchKeyboard(final int dialogHeight, final double max_height) {
 
-        KeyboardVisibilityListener.register(this, new KeyboardVisibilityListener.SoftKeyBoardListener() {
+        KeyboardVisibilityListener.attach(this, new KeyboardVisibilityListener.SoftKeyBoardListener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
                 dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -191,11 +191,11 @@ public class BargainBuyActivity extends BaseActivity implements MainDataCallback
         for (int i = 0; i < datas.size(); i++) {
             bannerItems.add(datas.get(i));
         }
-        views.banner.setImages(bannerItems, this);
-        views.banner.setPointColors(Color.WHITE, ContextCompat.getColor(context, 2131099740));
+        views.banner.a(bannerItems, this);
+        views.banner.a(Color.WHITE, ContextCompat.getColor(context, 2131099740));
         views.banner.setPointPotision(81);
-        views.banner.setPointMargins(10, 0, 10, 20);
-        views.banner.setIntervals(2000L, 3000L);
+        views.banner.a(10, 0, 10, 20);
+        views.banner.a(2000L, 3000L);
         views.banner.setOnBannerClickListener(this);
     }
 
@@ -383,7 +383,7 @@ public class BargainBuyActivity extends BaseActivity implements MainDataCallback
 
     private void bindTheChinese(TheChinese data) {
         views.theChineseTitle.setText(data.getName());
-        ImageLoader2.getInstance().loadImage(context, data.getImg(), views.theChineseImage,
+        ImageLoader2.getInstance().loadWithPlaceholder(context, data.getImg(), views.theChineseImage,
                 2131558500);
         views.theChineseList.setLayoutManager(new GridLayoutManager(context, 4) {
             @Override
@@ -455,7 +455,7 @@ public class BargainBuyActivity extends BaseActivity implements MainDataCallback
 
     @Override
     public void displayImage(String url, ImageView imageView) {
-        ImageLoader2.getInstance().loadImage(context, url, imageView,
+        ImageLoader2.getInstance().loadWithPlaceholder(context, url, imageView,
                 2131558500);
     }
 

@@ -113,9 +113,9 @@ public class BarterMallActivity extends BaseActivity
     private Handler handler = new Handler();
     private BlogPresenter blogPresenter = new BlogPresenter(this);
     private BlogIndexInfoBean currentBlogInfo;
-    private ReportBubbleDialog moreMenuDialog = ReportBubbleDialog.newInstance(2);
+    private ReportBubbleDialog moreMenuDialog = ReportBubbleDialog.create(2);
     private ComplaintDialog publishDialog = ComplaintDialog.create();
-    private TipDialog deleteBlogDialog = TipDialog.newInstance();
+    private TipDialog deleteBlogDialog = TipDialog.create();
     private MessageDialog2 confirmDialog = new MessageDialog2();
     private AssetPresenter userPresenter = new AssetPresenter(this);
     /**
@@ -224,19 +224,19 @@ public class BarterMallActivity extends BaseActivity
         });
         bannerLayout.a( -1, ContextCompat.getColor(this,R.color.cl_deep_white));
         bannerLayout.setPointPotision(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        bannerLayout.a( 2000, 3000);
+        bannerLayout.a( 2000L, 3000);
     }
 
     private void initDialogs() {
         // The same tip dialog is shown for both contentLayout and menuLayout clicks.
         menuDialog = (TextTipDialog) DialogFactory.getInstance().createDialog(this, DialogFactory.DialogType.FUNCTION_NOT_ONLINE);
-        menuDialog.setStyle(1);
+        menuDialog.setButtonMode(1);
         menuDialog.setContentGravity(Gravity.START);
         menuDialog.setContentGravity(1);
-        menuDialog.setButtonCount(1);
+        menuDialog.setButtonMode(1);
         menuDialog.hideTitle();
         menuDialog.setIconRes(2131231312);
-        menuDialog.setButtonTextColor(ContextCompat.getColor(this,R.color.cl_main_btn_clickable));
+        menuDialog.setRightButtonTextColor(ContextCompat.getColor(this,R.color.cl_main_btn_clickable));
         menuDialog.withListener(new BaseDialog.OnButtonClickListener() {
             @Override
             public void onLeftClick() {
@@ -256,7 +256,7 @@ public class BarterMallActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 if(loginDialog.checkPhone()){//如果填写了手机号码
-                    assetPresenter.sendVerifyCode(loginDialog.getPhone());//发送验证码
+                    assetPresenter.getSmsCode(loginDialog.getPhone());//发送验证码
                 }
             }
         });//发验证码
@@ -339,7 +339,7 @@ public class BarterMallActivity extends BaseActivity
                 adapter.notifyItemChanged(position);
             }
         });
-        adapter.setOnHeadListener(new HeadActionListener() {
+        adapter.setHeadListener(new HeadActionListener() {
             @Override
             public void onMyPageClick() {
                 startActivity(ActivityIntents.createMarketWorldIntent(getContext()));
@@ -381,30 +381,30 @@ public class BarterMallActivity extends BaseActivity
                 // the menu.
                 final String blogId = blogList.get(Position).getId();
                 final String uid = blogList.get(Position).getUid();
-                moreMenuDialog.showAt(BarterMallActivity.this.getContext(), new ReportBubbleDialog.OnReportSelectListener() {
+                moreMenuDialog.show(BarterMallActivity.this.getContext(), new ReportBubbleDialog.OnReportSelectListener() {
                     @Override
                     public void onSelect(String content) {
                         switch (content) {
                             case "屏蔽该条信息":
-                                moreMenuDialog.hideMenu();
+                                moreMenuDialog.dismiss();
                                 // "0" shields this one blog by its id; the person-wide case below
                                 // passes the uid with "1".
                                 blogPresenter.shieldComment(blogId,"0","1",Position);
                                 break;
 
                             case "屏蔽此人所有信息":
-                                moreMenuDialog.hideMenu();
-                                deleteBlogDialog.showTip(getContext(), new TipDialog.OnConfirmListener() {
+                                moreMenuDialog.dismiss();
+                                deleteBlogDialog.show(getContext(), new TipDialog.OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        deleteBlogDialog.hideTip();
+                                        deleteBlogDialog.dismissDialog();
                                         blogPresenter.shieldComment(uid,"1","1",Position);
                                     }
                                 });
                                 break;
 
                             case "投诉":
-                                moreMenuDialog.hideMenu();
+                                moreMenuDialog.dismiss();
                                 publishDialog.show(getContext(), new ComplaintDialog.SubmitListener() {
                                     @Override
                                     public void onSubmit(String content) {
@@ -440,7 +440,7 @@ public class BarterMallActivity extends BaseActivity
                 if (action) {
                     startActivity(ActivityIntents.createFullTextIntent(getContext(),item.getContent()));
                 } else {
-                    blogDataHelper.toggleFullText(blogList, position);
+                    blogDataHelper.showFullTextAt(blogList, position);
                     adapter.notifyItemChanged(position);
                 }
             }
@@ -591,16 +591,16 @@ public class BarterMallActivity extends BaseActivity
         confirmDialog.show(getContext(), "您确定要删除该条动态吗?", new MessageDialog2.MessageListener() {
             @Override
             public void onConfirm() {
-                confirmDialog.hideDialog();
+                confirmDialog.dismiss();
                 blogPresenter.deleteBlog(blogId,position);
             }
 
             @Override
             public void onCancel() {
-                confirmDialog.hideDialog();
+                confirmDialog.dismiss();
             }
         });
-        confirmDialog.showDialog();
+        confirmDialog.show();
 
     }
 
@@ -619,7 +619,7 @@ public class BarterMallActivity extends BaseActivity
                     if (scanResult == null || scanResult.isEmpty()) {
                         showToast("未扫描到用户信息");
                     } else {
-                        permissionHelper.handleScanResult(scanResult);
+                        permissionHelper.loadUserInfo(scanResult);
                     }
                     break;
                 case personalMoneyRequestCode:
@@ -647,7 +647,7 @@ public class BarterMallActivity extends BaseActivity
                         case "update":
                             if (blogItem != null) {
                                 BlogIndexDataBean originItem = blogList.get(position);
-                                blogDataHelper.updateItem(blogList, position, originItem, blogItem);
+                                blogDataHelper.mergeBlog(blogList, position, originItem, blogItem);
                                 adapter.notifyItemChanged(position);
                             }
                             break;
@@ -859,7 +859,7 @@ public class BarterMallActivity extends BaseActivity
 
     @Override
     public void onVerifyCodeSent() {
-        loginDialog.initViews();
+        loginDialog.startCountdown();
     }
 
     /**
@@ -871,7 +871,7 @@ public class BarterMallActivity extends BaseActivity
         DDUserInfo userInfo = AppPrefs.getInstance(this).getUserInfo();
         userInfo.setYg_bind_mobile(mobile);
         AppPrefs.getInstance(this).saveUserInfo(userInfo);
-        assetPresenter.checkMobile(mobile);
+        assetPresenter.login(mobile);
     }
 
     @Override
@@ -912,7 +912,7 @@ public class BarterMallActivity extends BaseActivity
                 if (userInfo.getYg_bind_mobile() == null || userInfo.getYg_bind_mobile().isEmpty()) {
                     loginDialog.show();
                 } else {
-                    assetPresenter.checkMobile(userInfo.getYg_bind_mobile());
+                    assetPresenter.login(userInfo.getYg_bind_mobile());
                 }
                 break;
             case R.id.scanQRCode:

@@ -37,11 +37,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import unnamed.UpdateManager;
 import unnamed.VersionUpdateListener;
+import unnamed.BaseView;
 
 /**
  * 为了处理公共得东西的
  */
-public class BaseActivity extends BaseToolActivity implements VersionUpdateListener {
+public class BaseActivity extends BaseToolActivity implements VersionUpdateListener, BaseView {
 
     /**
      * Each activity builds its own request queue in onCreate, so fetchAndOpenUrl must not be

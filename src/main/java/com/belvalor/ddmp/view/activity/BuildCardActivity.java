@@ -198,7 +198,7 @@ public class BuildCardActivity extends BaseWebActivity implements CardCodeView2,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = ImageUtils2.loadBitmap(getContext(), imgUrl);
+                final Bitmap bitmap = ImageUtils2.loadBitmapFromUrl(getContext(), imgUrl);
                 if (bitmap != null) {
                     runOnUiThread(new Runnable() {
                         @Override

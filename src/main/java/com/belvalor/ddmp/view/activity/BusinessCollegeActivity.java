@@ -27,14 +27,14 @@ import java.util.ArrayList;
 
 import unnamed.AutoLayoutHelper;
 import unnamed.BusinessCollegeView;
-import unnamed.CollegePresenter;
+import unnamed.BusinessCollegePresenter;
 
 public class BusinessCollegeActivity extends BaseActivity implements BusinessCollegeView {
 
     /**
      * Built at field init with this, before onCreate runs.
      */
-    private CollegePresenter presenter = new CollegePresenter(this);
+    private BusinessCollegePresenter presenter = new BusinessCollegePresenter(this);
 
     private Context context;
 

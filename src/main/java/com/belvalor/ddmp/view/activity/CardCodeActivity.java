@@ -137,7 +137,7 @@ public class CardCodeActivity extends BaseActivity implements CardCodeView, View
         // The cast relies on FUNCTION_NOT_ONLINE producing a TextTipDialog. Both buttons only
         // dismiss it.
         loadingDialog = (TextTipDialog) DialogFactory.getInstance().createDialog(getContext(), DialogFactory.DialogType.FUNCTION_NOT_ONLINE);
-        loadingDialog.setStyle(1);
+        loadingDialog.setButtonMode(1);
         loadingDialog.withListener(new BaseDialog.OnButtonClickListener() {
             @Override
             public void onLeftClick() {

@@ -63,14 +63,14 @@ public class CardMouldActivity extends BaseActivity implements CardMouldView, Vi
 
         initViews();
         // Pages start at 1, and page 1 resets the accumulated list in onMouldsLoaded.
-        presenter.loadMoulds(1);
+        presenter.loadData(1);
         marketTypes = userInfo.getGroup();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        refreshOnStart();
+        hideLoading2();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CardMouldActivity extends BaseActivity implements CardMouldView, Vi
             public void onLoadMore(int lastPage) {
                 // Asks for the page after the last one loaded. The list view learns the current
                 // and last page through setPage.
-                presenter.loadMoulds(lastPage + 1);
+                presenter.loadData(lastPage + 1);
             }
         });
 
@@ -104,7 +104,7 @@ public class CardMouldActivity extends BaseActivity implements CardMouldView, Vi
                 // VIP or company users open any template with no payment check. Both flags are
                 // compared as the string "1".
                 if(userInfo.getIs_vip().equals("1") || userInfo.getIs_company().equals("1")){//vip和企业用户免费
-                    presenter.openMould(userInfo.getCard_id(), mould.getId());
+                    presenter.changeMould(userInfo.getCard_id(), mould.getId());
                 }else{//非vip
                     // tmp_type "2" marks a paid template. Any other type opens directly.
                     if(mould.getTmp_type().equals("2")){//付费模板
@@ -140,7 +140,7 @@ public class CardMouldActivity extends BaseActivity implements CardMouldView, Vi
                                     @Override
                                     public void onConfirm(){
                                         //开启模板
-                                        presenter.openMould(userInfo.getCard_id(), mould.getId());
+                                        presenter.changeMould(userInfo.getCard_id(), mould.getId());
                                         dialog.dismiss();
                                     }
 
@@ -152,10 +152,10 @@ public class CardMouldActivity extends BaseActivity implements CardMouldView, Vi
                                 dialog.show();
                             }
                         }else{//已支付模板直接开启
-                            presenter.openMould(userInfo.getCard_id(), mould.getId());
+                            presenter.changeMould(userInfo.getCard_id(), mould.getId());
                         }
                     }else{
-                        presenter.openMould(userInfo.getCard_id(), mould.getId());
+                        presenter.changeMould(userInfo.getCard_id(), mould.getId());
                     }
                 }
             }

@@ -50,7 +50,7 @@ import unnamed.AppPrefs;
 import unnamed.MessageMenuDialog;
 import unnamed.FollowDialogController;
 import unnamed.AutoReplyDialog;
-import unnamed.BottomActionDialog;
+import unnamed.PhotoSourceDialog;
 import unnamed.ChatPresenter;
 import unnamed.MarketingRadarPresenter;
 import unnamed.InputBar;
@@ -77,7 +77,7 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
   private String cameraPath = "";
   private boolean load_over = false;
   private PullUpLoadMoreRecyclerView list;
-  private BottomActionDialog permissionHelper = BottomActionDialog.getInstance();
+  private PhotoSourceDialog permissionHelper = PhotoSourceDialog.getInstance();
 
   private AutoReplyDialog autoReplyManager = AutoReplyDialog.create();
   private MessageMenuDialog actionMenu = MessageMenuDialog.newInstance();
@@ -323,7 +323,7 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
     inputBar.setOnInputterListener(new InputBar.InputBarListener() {
       @Override
       public void onImageClick() {
-        permissionHelper.create(getContext(), new BottomActionDialog.OnOptionClickListener() {
+        permissionHelper.create(getContext(), new PhotoSourceDialog.OnOptionClickListener() {
           @Override
           public void onCameraClick() {
             // Request code 4 matches the camera case in onActivityResult, which sends the photo at
@@ -448,7 +448,7 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
         // Tag 1 means not yet a customer, so the transfer dialog opens. Tag 2 opens the customer
         // detail screen.
         if (company_tv.getTag(R.id.tag) != null && (int) company_tv.getTag(R.id.tag) == 1) {
-          if (!customerDialog.isPrepared()) {
+          if (!customerDialog.hasOceanDialog()) {
             // Follow data is not ready yet. Passing true makes onFollowInfoLoaded show the dialog
             // once it arrives.
             customerPresenter.loadFollowDialog(true);
@@ -474,7 +474,7 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
 
       @Override
       public void onCardClick() {
-        chatPresenter.loadCardQrCode(ContactUtils.findCardId(chatInfo.getSet_list()));
+        chatPresenter.loadMineCardCode(ContactUtils.findCardId(chatInfo.getSet_list()));
       }
 
       @Override

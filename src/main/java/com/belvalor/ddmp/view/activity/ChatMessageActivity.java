@@ -287,9 +287,9 @@ public class ChatMessageActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        chatPresenter.destroy();
+        chatPresenter.detachView();
         chatPresenter.attachView(null);
-        messagePresenter.destroy();
+        messagePresenter.detachView();
         // Unbinding a connection that was never bound throws IllegalArgumentException, hence the
         // guard.
         if (bound) {

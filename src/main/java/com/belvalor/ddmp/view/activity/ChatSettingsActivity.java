@@ -66,14 +66,14 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingVie
         AutoLayoutHelper.getInstance().apply((ViewGroup) getWindow().getDecorView());
         //主持器初始化
         settingsPresenter = new ChatSettingPresenter(this);
-        settingsPresenter.loadSettings();
+        settingsPresenter.loadAutoReplyList();
         initViews();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        settingsPresenter.destroy();
+        settingsPresenter.detachView();
     }
 
     private void initViews() {
@@ -185,7 +185,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingVie
                     // The switch is sent as the string "true" or "false". onSettingsLoaded reads
                     // it back with the same literal comparison.
                     String autoReply=checked?"true":"false";
-                    settingsPresenter.saveSettings(auto_reply,autoReply,autoReplyContent);
+                    settingsPresenter.setTalkConf(auto_reply,autoReply,autoReplyContent);
                 }
                 break;
             case R.id.add_item_layout:

@@ -715,7 +715,7 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
                         tipDialog.dismiss();
                     }
                 });
-                tipDialog.setType(1);
+                tipDialog.setButtonMode(1);
                 tipDialog.show();
                 break;
 

@@ -30,9 +30,9 @@ public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
         target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
         target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
         target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        target.headTextTitle = Utils.findRequiredViewAsType(source, R.id.head_text_title, "field 'headTextTitle'", TextView.class);
-        target.alGoods1 = Utils.findRequiredViewAsType(source, R.id.alGoods1, "field 'alGoods1'", LinearLayout.class);
-        target.alGoods2 = Utils.findRequiredViewAsType(source, R.id.alGoods2, "field 'alGoods2'", LinearLayout.class);
+        target.headTextTitle = Utils.findRequiredViewAsType(source, R.id.headText_title, "field 'headTextTitle'", TextView.class);
+        target.alGoods1 = Utils.findRequiredViewAsType(source, R.id.al_goods1, "field 'alGoods1'", LinearLayout.class);
+        target.alGoods2 = Utils.findRequiredViewAsType(source, R.id.al_goods2, "field 'alGoods2'", LinearLayout.class);
         target.ivGoods1 = Utils.findRequiredViewAsType(source, R.id.iv_goods1, "field 'ivGoods1'", ImageView.class);
         target.tvGoods1Name = Utils.findRequiredViewAsType(source, R.id.tv_goods1_name, "field 'tvGoods1Name'", TextView.class);
         target.tvGoods1Prive = Utils.findRequiredViewAsType(source, R.id.tv_goods1_prive, "field 'tvGoods1Prive'", TextView.class);
@@ -41,11 +41,11 @@ public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
         target.tvGoods2Name = Utils.findRequiredViewAsType(source, R.id.tv_goods2_name, "field 'tvGoods2Name'", TextView.class);
         target.tvGoods2Prive = Utils.findRequiredViewAsType(source, R.id.tv_goods2_prive, "field 'tvGoods2Prive'", TextView.class);
         target.tvGoods2Integral = Utils.findRequiredViewAsType(source, R.id.tv_goods2_integral, "field 'tvGoods2Integral'", TextView.class);
-        target.tvSumPrice = Utils.findRequiredViewAsType(source, R.id.tv_sum_price, "field 'tvSumPrice'", TextView.class);
-        target.tvGoodNum = Utils.findRequiredViewAsType(source, R.id.tv_goods_num, "field 'tvGoodNum'", TextView.class);
-        target.tvRealityPriceSum = Utils.findRequiredViewAsType(source, R.id.tv_reality_price_sum, "field 'tvRealityPriceSum'", TextView.class);
+        target.tvSumPrice = Utils.findRequiredViewAsType(source, R.id.tv_sumPrice, "field 'tvSumPrice'", TextView.class);
+        target.tvGoodNum = Utils.findRequiredViewAsType(source, R.id.tv_goodNum, "field 'tvGoodNum'", TextView.class);
+        target.tvRealityPriceSum = Utils.findRequiredViewAsType(source, R.id.tv_realityPriceSum, "field 'tvRealityPriceSum'", TextView.class);
         target.etIntegral = Utils.findRequiredViewAsType(source, R.id.et_integral, "field 'etIntegral'", EditText.class);
-        target.tvCanuseIntegral = Utils.findRequiredViewAsType(source, R.id.tv_canuse_integral, "field 'tvCanuseIntegral'", TextView.class);
+        target.tvCanuseIntegral = Utils.findRequiredViewAsType(source, R.id.tv_canuseIntegral, "field 'tvCanuseIntegral'", TextView.class);
         target.llCanuse = Utils.findRequiredViewAsType(source, R.id.ll_canuse, "field 'llCanuse'", LinearLayout.class);
         // One lookup serves both the ivIschecked field and its click listener. The view is also
         // kept here so unbind can clear the listener.
@@ -59,22 +59,22 @@ public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
             }
         });
         target.tvDeduction = Utils.findRequiredViewAsType(source, R.id.tv_deduction, "field 'tvDeduction'", TextView.class);
-        target.tvPracticalPay = Utils.findRequiredViewAsType(source, R.id.tv_practical_pay, "field 'tvPracticalPay'", TextView.class);
-        target.tvLogisticeFree = Utils.findRequiredViewAsType(source, R.id.tv_logistice_free, "field 'tvLogisticeFree'", TextView.class);
+        target.tvPracticalPay = Utils.findRequiredViewAsType(source, R.id.tv_practicalPay, "field 'tvPracticalPay'", TextView.class);
+        target.tvLogisticeFree = Utils.findRequiredViewAsType(source, R.id.tv_logisticeFree, "field 'tvLogisticeFree'", TextView.class);
         target.llAddress = Utils.findRequiredViewAsType(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
-        target.tvNoDefaultAddress = Utils.findRequiredViewAsType(source, R.id.tv_no_default_address, "field 'tvNoDefaultAddress'", TextView.class);
-        target.allPay = Utils.findRequiredViewAsType(source, R.id.all_pay, "field 'allPay'", LinearLayout.class);
+        target.tvNoDefaultAddress = Utils.findRequiredViewAsType(source, R.id.tv_noDefaultAddress, "field 'tvNoDefaultAddress'", TextView.class);
+        target.allPay = Utils.findRequiredViewAsType(source, R.id.al_pay, "field 'allPay'", LinearLayout.class);
         target.tvBeizhu = Utils.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'tvBeizhu'", EditText.class);
         target.line = Utils.findRequiredViewAsType(source, R.id.line, "field 'line'", TextView.class);
         target.tvTextture1 = Utils.findRequiredViewAsType(source, R.id.tv_textture1, "field 'tvTextture1'", TextView.class);
         target.tvTextture2 = Utils.findRequiredViewAsType(source, R.id.tv_textture2, "field 'tvTextture2'", TextView.class);
         target.tvGoods1Num = Utils.findRequiredViewAsType(source, R.id.tv_goods1_num, "field 'tvGoods1Num'", TextView.class);
         target.tvGoods2Num = Utils.findRequiredViewAsType(source, R.id.tv_goods2_num, "field 'tvGoods2Num'", TextView.class);
-        target.useIntegralRl = Utils.findRequiredViewAsType(source, R.id.useIntegralRl, "field 'useIntegralRl'", RelativeLayout.class);
-        target.useIntegralLine = Utils.findRequiredViewAsType(source, R.id.use_integral_line, "field 'useIntegralLine'", TextView.class);
+        target.useIntegralRl = Utils.findRequiredViewAsType(source, R.id.useIntegral_rl, "field 'useIntegralRl'", RelativeLayout.class);
+        target.useIntegralLine = Utils.findRequiredViewAsType(source, R.id.useIntegral_line, "field 'useIntegralLine'", TextView.class);
         // The back button calls both handlers, onViewClicked(v) and then onViewClicked(), in that
         // order.
-        backView = Utils.findRequiredView(source, R.id.head_image_back, "method 'onViewClicked' and method 'onViewClicked'");
+        backView = Utils.findRequiredView(source, R.id.iv_leftIcon, "method 'onViewClicked' and method 'onViewClicked'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -84,14 +84,14 @@ public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
         });
         // Click-only views get no field on the target. They are held here only so unbind can
         // remove their listeners.
-        addressView = Utils.findRequiredView(source, R.id.layout_user_address, "method 'onViewClicked'");
+        addressView = Utils.findRequiredView(source, R.id.al_address, "method 'onViewClicked'");
         addressView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        submitView = Utils.findRequiredView(source, R.id.alSubmit_order, "method 'onViewClicked'");
+        submitView = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onViewClicked'");
         submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

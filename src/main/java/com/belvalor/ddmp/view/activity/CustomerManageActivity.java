@@ -93,7 +93,7 @@ public class CustomerManageActivity extends BaseActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        customerPresenter.attach(this);
+        customerPresenter.attachView(this);
         setContentView(R.layout.activity_customer_manage);
         initViews();
         loadData();
@@ -491,7 +491,7 @@ public class CustomerManageActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        customerPresenter.detach();
+        customerPresenter.detachView();
         super.onDestroy();
     }
 }

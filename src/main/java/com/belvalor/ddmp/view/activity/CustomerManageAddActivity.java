@@ -89,7 +89,7 @@ public class CustomerManageAddActivity extends BaseActivity implements CustomerM
     @Override
     protected void onStart() {
         super.onStart();
-        onPageStart();
+        hideLoading2();
     }
 
     private void initViews() {
@@ -298,7 +298,7 @@ public class CustomerManageAddActivity extends BaseActivity implements CustomerM
         request.setAddress(getAddress());
         // An empty date skips the check. Otherwise, a date before today is rejected, while today
         // itself is allowed.
-        if (!TextUtils.isEmpty(getNextFollow()) && DateUtils.compareDate(getNextFollow(), DateUtils.getCurrentDate()) < 0) {
+        if (!TextUtils.isEmpty(getNextFollow()) && DateUtils.compareDates(getNextFollow(), DateUtils.getTodayDate()) < 0) {
             showToast("跟进时间不能小于当前时间");
             return false;
         }
@@ -496,15 +496,15 @@ public class CustomerManageAddActivity extends BaseActivity implements CustomerM
     }
 
     private void fillSetData(List<CustomerManageSetDataBean> body) {
-        typeTexts = CustomerManageUtils.getTextList(body, "客户类型");
-        sourceTexts = CustomerManageUtils.getTextList(body, "客户来源");
-        statusTexts = CustomerManageUtils.getTextList(body, "客户状态");
+        typeTexts = CustomerManageUtils.getSetTextsByTitle(body, "客户类型");
+        sourceTexts = CustomerManageUtils.getSetTextsByTitle(body, "客户来源");
+        statusTexts = CustomerManageUtils.getSetTextsByTitle(body, "客户状态");
 
         // Each item list is built from the same key as its text list above, so tag position N
         // names the item at index N.
-        typeItems = CustomerManageUtils.getItemList(body, "客户类型");
-        sourceItems = CustomerManageUtils.getItemList(body, "客户来源");
-        statusItems = CustomerManageUtils.getItemList(body, "客户状态");
+        typeItems = CustomerManageUtils.getSetListByTitle(body, "客户类型");
+        sourceItems = CustomerManageUtils.getSetListByTitle(body, "客户来源");
+        statusItems = CustomerManageUtils.getSetListByTitle(body, "客户状态");
     }
 
     //清除输入

@@ -393,7 +393,7 @@ public class CustomerManageDetailActivity extends BaseActivity implements Custom
     public String getTargetUid() {
         return targetUid;
     }
-    public String getUserId() {
+    public String getCardUserId() {
         return cardInfoData.getUserId();
     }
     public String getSource() {
@@ -474,7 +474,7 @@ public class CustomerManageDetailActivity extends BaseActivity implements Custom
     public void onCommListLoaded(CustomerManageCommListInfoBean customerManageCommListInfoBean) {
         CSManageDetailCommunicationFragment communicationFragment = (CSManageDetailCommunicationFragment)fragments.get(0);
 
-        communicationFragment.setCommListInfo(customerManageCommListInfoBean);
+        communicationFragment.onCommListLoaded(customerManageCommListInfoBean);
 
         CardInfoDataBean cardInfoDataBean = customerManageCommListInfoBean.getCardInfo();
 

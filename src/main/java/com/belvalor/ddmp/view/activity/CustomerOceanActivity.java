@@ -213,7 +213,7 @@ public class CustomerOceanActivity extends BaseActivity implements CustomerDetai
                 // and closes the dialog.
                 filterDialog.buildRequest(listRequest);
                 customerPresenter.loadMyCustomers(1, listRequest);
-                filterDialog.dismissFilter();
+                filterDialog.dismiss();
             }
         }, (int) anchorView.getY() + 2 - DisplayUtils.getStatusBarHeightCompat(getContext()));
 
@@ -298,7 +298,7 @@ public class CustomerOceanActivity extends BaseActivity implements CustomerDetai
                 if (ListUtils.isNullOrEmpty(screenInfoList)) {
                     loadCustomers();
                 } else {
-                    filterDialog.showFilter();
+                    filterDialog.show();
                 }
                 break;
             //清空

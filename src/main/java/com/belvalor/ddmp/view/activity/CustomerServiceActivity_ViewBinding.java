@@ -36,7 +36,7 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
     target.weichat_num = Utils.findRequiredViewAsType(source, R.id.weichat_num, "field 'weichat_num'", TextView.class);
     target.work_time = Utils.findRequiredViewAsType(source, R.id.work_time, "field 'work_time'", TextView.class);
     // All three views share one handler, which tells them apart by view id.
-    view = Utils.findRequiredViewAsType(source, R.id.call, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.call, "method 'onClick'");
     callView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredViewAsType(source, R.id.menu, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.menu, "method 'onClick'");
     menuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredViewAsType(source, R.id.copy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.copy, "method 'onClick'");
     copyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -148,7 +148,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
 		bodyViewHolder = new PersonalDynamicBodyViewHolder(findViewById(R.id.unFoldInputBar));
 		bodyListener = new DynamicItemListener() {
 			@Override
-			public void onContentClick(boolean openFullText, DynamicIndexDataBean bean, int position) {
+			public void onFullTextToggle(boolean openFullText, DynamicIndexDataBean bean, int position) {
 				if (openFullText) {
 					startActivity(ActivityIntents.createFullTextIntent(getContext(), bean.getContent()));
 				} else {
@@ -158,7 +158,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
 			}
 
 			@Override
-			public void onPhotoClick(ArrayList<PhotoBean> arrayList, int position) {
+			public void onImageClick(ArrayList<PhotoBean> arrayList, int position) {
 				// Started for a result with request code 17.
 				startActivityForResult(ActivityIntents.createSeeBigImageIntent(getContext(), arrayList, position), 17);
 			}
@@ -193,7 +193,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
 
 
 			@Override
-			public void onExpandLikesClick(int position) {
+			public void onLikeListToggle(int position) {
                 // The full like list is fetched from the presenter only while it is empty. After
                 // that, expanding works on the local data.
                 if (ListUtils.isNullOrEmpty(dynamicData.getLikeAll())) {
@@ -205,7 +205,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
 			}
 
 			@Override
-			public void onCollapseLikesClick(int position) {
+			public void onLikeCollapseClick(int position) {
 				dataHelper.collapseLikes(dynamicData);
 				refreshZan();
 			}
@@ -236,12 +236,12 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
 			}
 
 			@Override
-			public void onCommentItemClick(int position, int commentPosition) {
+			public void onReplyClick(int position, int commentPosition) {
 
 			}
 
 			@Override
-			public void onCommentMenuClick(int position, int commentPosition, int menuIndex) {
+			public void onMoreClick(int position, int commentPosition, int menuIndex) {
 
 			}
 		};

@@ -91,7 +91,7 @@ public class FillBusinessInforActivity extends BaseActivity implements CardDataL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ocrPresenter.release();
+        ocrPresenter.detachView();
     }
 
     private void initViews() {

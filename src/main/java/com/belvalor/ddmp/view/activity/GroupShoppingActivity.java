@@ -266,6 +266,14 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	
+	/**
+	 * Reloads from the first page, which replaces tags, banners and goods.
+	 */
+	private void refreshData() {
+		pageIndex = 1;
+		loadGoods();
+	}
+
 	private void loadGoods() {
 		HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
 		// An empty categoryId is sent until a tag is tapped.

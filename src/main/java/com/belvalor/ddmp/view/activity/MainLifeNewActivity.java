@@ -349,7 +349,7 @@ public class MainLifeNewActivity extends BaseActivity
                     if(cardPagerAdapter.getCardPosition()>=2&&cardPagerAdapter.getCardPosition() <(cardList.size() + 2)){
                         cardPhotoLayout.setVisibility(View.VISIBLE);
                         cardPhotoView.setVisibility(View.VISIBLE);
-                        ImageLoadUtils.loadImage(context,
+                        ImageLoadUtils.loadImageWithPlaceholder(context,
                                 R.mipmap.default_avatar,
                                 cardList.get(cardPagerAdapter.getCardPosition() - 2).getImg_url(),
                                 cardPhotoView);
@@ -406,7 +406,7 @@ public class MainLifeNewActivity extends BaseActivity
                             && cardPagerAdapter.getCardPosition() < (cardList.size() + 2)) {
                         cardPhotoLayout.setVisibility(View.VISIBLE);
                         cardPhotoView.setVisibility(View.VISIBLE);
-                        ImageLoadUtils.loadImage(context,
+                        ImageLoadUtils.loadImageWithPlaceholder(context,
                                 R.mipmap.default_avatar,
                                 cardList.get(cardPagerAdapter.getCardPosition()-2).getImg_url(),
                                 cardPhotoView);
@@ -435,7 +435,7 @@ public class MainLifeNewActivity extends BaseActivity
                     if (position >= 2 && position < (2 + cardList.size())) {
                         cardPhotoLayout.setVisibility(View.VISIBLE);
                         cardPhotoView.setVisibility(View.VISIBLE);
-                        ImageLoadUtils.loadImage(context,
+                        ImageLoadUtils.loadImageWithPlaceholder(context,
                                 R.mipmap.default_avatar,
                                 cardList.get(position - 2).getImg_url(),
                                 cardPhotoView);
@@ -602,7 +602,7 @@ public class MainLifeNewActivity extends BaseActivity
         if(cardList.size()!=0){
             cardPhotoLayout.setVisibility(View.VISIBLE);
             cardPhotoView.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadImage(context, R.mipmap.default_avatar,
+            ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.default_avatar,
                     cardList.get(0).getImg_url(), cardPhotoView);
         }else {
             cardPhotoLayout.setVisibility(View.INVISIBLE);
@@ -705,7 +705,7 @@ public class MainLifeNewActivity extends BaseActivity
 
     @Override
     public void onWXTokenReceived(WXAccessTokenBean accessTokenBean, WXUserInfoBean userInfoBean) {
-        presenters.followPresenter.bindWeChat(loginBean.getBase().getUsername(), accessTokenBean, userInfoBean);
+        presenters.followPresenter.login(loginBean.getBase().getUsername(), accessTokenBean, userInfoBean);
     }
 
     @Override
@@ -790,7 +790,7 @@ public class MainLifeNewActivity extends BaseActivity
         WXUtils.getInstance(context).setOnLgWXListener(new WXUtils.WXLoginListener() {
             @Override
             public void onSuccess(String code) {
-                presenters.followPresenter.loginWithCode(code);
+                presenters.followPresenter.fetchAccessToken(code);
             }
 
             @Override

@@ -96,7 +96,7 @@ public class MainSearchHisActivity extends BaseActivity implements
      */
     private void initView() {
         //获取当前用户的用户名，以区分不同用户的搜索记录
-        username = AppPrefs.getInstance(context).getUserInfo().getBase().getUsername();
+        username = AppPrefs.getInstance(context).getLoginBean().getBase().getUsername();
         // History is kept per user in a preferences file named after the username, as one
         // comma-separated string under HISTORY_INFO_KEY.
         preferences = getSharedPreferences("goodssearch" + username, MODE_PRIVATE);
@@ -388,7 +388,7 @@ public class MainSearchHisActivity extends BaseActivity implements
         params.put("p", page + "");
 
         GsonRequest<BrandAllianceListInfo> request = new GsonRequest<>(
-                ApiUrls.BRAND_ALLIANCE_LIST,
+                ApiUrls.supplySearch,
                 BrandAllianceListInfo.class,
                 new Response.Listener<BrandAllianceListInfo>() {
                     @Override

@@ -50,7 +50,7 @@ public class MarketingRadarActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter.attach(this);
+        presenter.attachView(this);
         setContentView(R.layout.marketing_radar_activity);
         initViews();
 
@@ -89,7 +89,7 @@ public class MarketingRadarActivity
                 // Without a built dialog, follow info is fetched with shouldShow true, so
                 // onFollowInfoLoaded shows it once built.
                 if (!dialogController.hasOceanDialog()) {
-                    presenter.loadFollowInfo(true);
+                    presenter.loadFollowDialog(true);
                 } else {
                     dialogController.show();
                 }
@@ -128,7 +128,7 @@ public class MarketingRadarActivity
 
     @Override
     protected void onDestroy() {
-        presenter.detach();
+        presenter.detachView();
         super.onDestroy();
     }
 
@@ -136,7 +136,7 @@ public class MarketingRadarActivity
     public void onBackPressed() {
         // Back only leaves the screen when the dialog controller allows it; otherwise the press is
         // dropped.
-        if (dialogController.canGoBack()) {
+        if (dialogController.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -158,7 +158,7 @@ public class MarketingRadarActivity
         // Builds the dialogs in the background (shouldShow false) the first time a page arrives,
         // so a later convert click can show them at once.
         if (!dialogController.hasOceanDialog()) {
-            presenter.loadFollowInfo(false);
+            presenter.loadFollowDialog(false);
         }
         // A page number of 0 is treated as 1, for both the current and the last page.
         int currentPage = radarInfoBean.current_page == 0 ? 1 : radarInfoBean.current_page;
@@ -200,7 +200,7 @@ public class MarketingRadarActivity
     @Override
     public void onConvertSuccess(String convertTime) {
         showToast("\u8f6c\u5316\u6210\u529f");
-        CustomerManageUtils.markConverted(dataList, selectedPosition, convertTime);
+        CustomerManageUtils.markCustomer(dataList, selectedPosition, convertTime);
         adapter.notifyDataSetChanged();
     }
 
@@ -218,7 +218,7 @@ public class MarketingRadarActivity
                         // The user id comes from the row chosen by the last convert click.
                         saveDataBean.setUserId(dataList.get(selectedPosition).getUserId());
                         saveDataBean.setSource("radar");
-                        presenter.saveFollow(saveDataBean);
+                        presenter.transferCustomer(saveDataBean);
                         dialogController.hide();
                     }
                 });

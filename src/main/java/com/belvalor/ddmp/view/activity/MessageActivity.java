@@ -50,7 +50,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter.attach(this);
+        presenter.attachView(this);
         setContentView(R.layout.information_activity);
         // With the window background removed, only the layout's own background shows behind the
         // content.
@@ -108,7 +108,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
                         String type = dataList.get(position).getType();
                         // The row position is passed through so onDeleteResult removes the same
                         // row.
-                        presenter.deleteMessage(id, type, position);
+                        presenter.clearMessage(id, type, position);
                         break;
                 }
                 return false;
@@ -120,7 +120,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
                 // Only status "1" opens the post detail; any other status shows a notice that the
                 // post was deleted.
                 if ("1".equals(dataList.get(position).getStatus())) {
-                    startActivity(ActivityIntents.getBlogDetailIntent(getContext(), dataList.get(position).getBlogId(), 0, "all", false));
+                    startActivity(ActivityIntents.createDynamicDetailIntent(getContext(), dataList.get(position).getBlogId(), 0, "all", false));
                 } else {
                     showToast("动态已被删除");
                 }
@@ -137,7 +137,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
     }
 
     private void loadData() {
-        presenter.loadMessages(1);
+        presenter.loadMessageDetail(1);
     }
 
     private void showClearDialog() {
@@ -147,7 +147,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
                 clearDialog.dismiss();
                 // A null id and type with position -1 ask to clear every message; the clear-all
                 // result does not use the position.
-                presenter.deleteMessage(null, null, -1);
+                presenter.clearMessage(null, null, -1);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
                 // Blocks a second request while one is pending; the flag is cleared only when a
                 // page arrives in onMessagesLoaded.
                 if (!isLoadingMore)
-                    presenter.loadMessages(infoBean == null ? 1 : infoBean.current_page + 1);
+                    presenter.loadMessageDetail(infoBean == null ? 1 : infoBean.current_page + 1);
                 isLoadingMore = true;
                 break;
         }
@@ -255,7 +255,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
 
     @Override
     protected void onDestroy() {
-        presenter.detach();
+        presenter.detachView();
         super.onDestroy();
     }
 

@@ -40,7 +40,7 @@ import unnamed.MessageDialog2;
 import unnamed.MoveOrDeleteDialog;
 import unnamed.OrganizeAdapter;
 import unnamed.OrganizeDepartmentView;
-import unnamed.OrganizePresenter;
+import unnamed.OrganizeDepartmentPresenter;
 import unnamed.ToastUtils;
 import unnamed.AppPrefs;
 
@@ -50,7 +50,7 @@ import unnamed.AppPrefs;
  */
 public class OrganizeDepartmentDetailActivity extends BaseActivity implements OrganizeDepartmentView, View.OnClickListener {
 
-    private OrganizePresenter presenter;
+    private OrganizeDepartmentPresenter presenter;
     private LoadMoreListView1 listView;
     private OrganizeAdapter adapter;
     /**
@@ -96,7 +96,7 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
         // and closes the screen.
         currentDepartmentId = departmentId;
         departmentStack.add(departmentId);
-        presenter = new OrganizePresenter(this);
+        presenter = new OrganizeDepartmentPresenter(this);
         presenter.loadOrganizeList(1, departmentId, "");
         currentUser = AppPrefs.getInstance(this).getUserInfo();
         initViews();

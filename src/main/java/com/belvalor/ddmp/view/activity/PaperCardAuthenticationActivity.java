@@ -24,7 +24,7 @@ import unnamed.PermissionHelper2;
 import unnamed.AppPrefs;
 import unnamed.ToastUtils2;
 import unnamed.PhotoUploadView;
-import unnamed.PhotoUploadPresenter;
+import unnamed.AuthenticationPresenter;
 
 /**
  * 描述：    纸质卡认证界面
@@ -44,7 +44,7 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
     private LinearLayout frontUploadLayout;
     private LinearLayout backUploadLayout;
 
-    private PhotoUploadPresenter uploadPresenter;
+    private AuthenticationPresenter uploadPresenter;
 
     private DDUserInfo userInfo;
 
@@ -60,7 +60,7 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paper_card_authentication);
-        uploadPresenter = new PhotoUploadPresenter(this, getContext());
+        uploadPresenter = new AuthenticationPresenter(this, getContext());
         // The presenter is attached here and detached in onDestroy, so its view link lasts as long
         // as this activity.
         uploadPresenter.attachView(this);
@@ -194,7 +194,7 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
                 photoBeans.add(frontImageInfo);
                 photoBeans.add(backImageInfo);
 
-                uploadPresenter.uploadPhotos(photoBeans);
+                uploadPresenter.uploadImages(photoBeans);
                 break;
         }
     }
@@ -252,7 +252,7 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
     }
 
     @Override
-    public void onUploadSuccess(SetResultBean o) {
+    public void onSetResult(SetResultBean o) {
         // On success the audit screen opens with "from" set to "authen_paper". This activity is
         // not finished, so it stays on the back stack.
         Intent intent = new Intent(this, AuthenToAuditActivity.class);

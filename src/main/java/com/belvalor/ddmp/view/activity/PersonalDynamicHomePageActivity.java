@@ -28,7 +28,7 @@ import com.tencent.liteav.demo.play.R;
 import java.util.ArrayList;
 
 import unnamed.BodyListener;
-import unnamed.HeadListener;
+import unnamed.OnDynamicHeadListener;
 import unnamed.ReloadListener;
 import unnamed.DynamicListView;
 import unnamed.MessagePopupDialog;
@@ -253,9 +253,9 @@ public class PersonalDynamicHomePageActivity extends BaseActivity implements Dyn
             }
         });
 
-        adapter.setOnHeadListener(new HeadListener() {
+        adapter.setOnHeadListener(new OnDynamicHeadListener() {
             @Override
-            public void onHeadClick() {
+            public void onNewMessageClick() {
                 startActivityForResult(ActivityIntents.createDynamicMessageIntent(getContext()), 11);
             }
         });

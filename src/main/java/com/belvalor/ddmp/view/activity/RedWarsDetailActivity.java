@@ -220,7 +220,7 @@ public class RedWarsDetailActivity extends BaseActivity implements RedPacketList
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            dismissProgress();
+                            hideLoading();
                             // The format arguments are cardId, rpId and the user id, in that
                             // order. coverUrl and shareTitle hold values only after onDetailLoaded
                             // has run.
@@ -326,7 +326,7 @@ public class RedWarsDetailActivity extends BaseActivity implements RedPacketList
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            dismissProgress();
+                            hideLoading();
                             ShareManager.getInstance().shareBitmap(getContext(), bitmap, 1);
                         }
                     });

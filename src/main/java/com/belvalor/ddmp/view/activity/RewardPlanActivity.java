@@ -111,7 +111,7 @@ public class RewardPlanActivity extends BaseActivity implements RewardPlanView {
 
     private void initLoadingDialog() {
         loadingDialog = (TextTipDialog) DialogFactory.getInstance().createDialog(context, DialogFactory.DialogType.FUNCTION_NOT_ONLINE);
-        loadingDialog.setMode(1);
+        loadingDialog.setButtonMode(1);
         loadingDialog.withListener(new BaseDialog.OnButtonClickListener() {
             @Override
             public void onRightClick() {

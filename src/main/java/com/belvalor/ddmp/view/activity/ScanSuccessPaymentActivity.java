@@ -134,7 +134,7 @@ public class ScanSuccessPaymentActivity extends BaseActivity implements ScanSucc
     private void initPaymentDialogs() {
         loadingDialog = (TextTipDialog) DialogFactory.getInstance().createDialog(context, DialogFactory.DialogType.FUNCTION_NOT_ONLINE);
         loadingDialog.setContent("转账成功，请在冻结中完成确认支付操作");
-        loadingDialog.setMode(1);
+        loadingDialog.setButtonMode(1);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setRightButtonBackground(R.drawable.dialog_gradient_blue_corner_2_btn_selector);
         loadingDialog.withListener(new BaseDialog.OnButtonClickListener() {

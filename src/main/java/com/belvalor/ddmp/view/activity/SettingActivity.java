@@ -66,7 +66,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         presenter.attachView(this);
 
         initViews();
-        presenter.loadSettings();
+        presenter.loadSetData();
     }
 
 
@@ -318,7 +318,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
     @Override
     public void onBindResult(SetResultBean response) {
         ToastUtils2.showToast(response.getResult());
-        presenter.loadSettings();
+        presenter.loadSetData();
     }
 
     private void setCheckBoxIcon(CheckBox checkBox) {

@@ -441,7 +441,7 @@ public class CSManageDetailFollowFragment extends BaseFragment implements Follow
     }
 
     private void loadUserId() {
-        userId = ((CustomerManageDetailActivity) getActivity()).getUserId();
+        userId = ((CustomerManageDetailActivity) getActivity()).getCardUserId();
     }
 
     private void loadCustomerName() {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.BlogPanelView;
 import unnamed.BodyClickListener;
-import unnamed.HeadClickListener;
+import unnamed.HeadListener;
 import unnamed.ReloadListener;
 import unnamed.ComplaintDialog;
 import unnamed.MessageDialog2;
@@ -215,7 +215,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             }
         });
         //监听头部点击
-        mBlogAdapter.setOnHeadListener(new HeadClickListener() {
+        mBlogAdapter.setOnHeadListener(new HeadListener() {
             @Override
             public void onAvatarClick(BlogIndexDataBean item) {//头像点击
                 startActivity(ActivityIntents.userHome(getContext(),
@@ -230,7 +230,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             }
 
             @Override
-            public void onMyDynamicsClick() {
+            public void onMarketWorldClick() {
                 startActivity(ActivityIntents.myDynamics(getContext()));
             }
 
@@ -242,14 +242,14 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             }
 
             @Override
-            public void onUnshieldClick(BlogIndexDataBean item) {
+            public void onShieldClick(BlogIndexDataBean item) {
                 //取消屏蔽所有消息
                 mBlogPresenter.changeShield(item.getUid(),
                         "1", "0", 0);
             }
 
             @Override
-            public void onTipClick(BlogIndexDataBean item) {
+            public void onShieldConfirmClick(BlogIndexDataBean item) {
                 mTipDialog.show(getContext(), new TipDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {

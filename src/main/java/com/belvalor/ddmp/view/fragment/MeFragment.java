@@ -154,7 +154,7 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
             @Override
             public void onClick(View v) {
                 // A code is sent only for a phone number that passes the dialog's own check.
-                if (barterLoginDialog.validatePhone()){
+                if (barterLoginDialog.checkPhone()){
                     mobileBindPresenter.sendVerifyCode(barterLoginDialog.getPhone());
                 }
             }
@@ -164,7 +164,7 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
             public void onLeftClick() {
                 // The dialog is dismissed before verifyAndBind, and only when both phone and code
                 // pass validation. On success the presenter calls back saveBindMobile.
-                if (barterLoginDialog.validateInput()){
+                if (barterLoginDialog.checkInput()){
                     barterLoginDialog.dismiss();
                     mobileBindPresenter.verifyAndBind(barterLoginDialog.getPhone(),barterLoginDialog.getCode());
                 }
@@ -708,7 +708,7 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
 
     @Override
     public void onVerifyCodeSent() {
-        barterLoginDialog.initViews();
+        barterLoginDialog.startCountdown();
     }
 
     @Override

@@ -161,7 +161,7 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getBaseActivity().finish();
+                getHostActivity().finish();
             }
         });
     }
@@ -373,7 +373,7 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.detachView();
     }
 
     @Override

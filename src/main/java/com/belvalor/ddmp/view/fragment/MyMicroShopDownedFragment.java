@@ -103,7 +103,7 @@ public class MyMicroShopDownedFragment extends BaseFragment {
                 int direction = menuBridge.getPosition();
                 menuBridge.close();
                 if (direction == -1)
-                    ((MyMicroShopActivity) getBaseActivity()).showDeleteConfirm(position + "");
+                    ((MyMicroShopActivity) getHostActivity()).showDeleteConfirm(position + "");
             }
         });
 

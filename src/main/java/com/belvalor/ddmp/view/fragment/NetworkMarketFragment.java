@@ -33,7 +33,7 @@ import unnamed.AppConstants;
 import unnamed.BannerItem;
 import unnamed.BannerItemListener;
 import unnamed.BitmapUtils;
-import unnamed.CardCapture;
+import unnamed.CardBackgroundView;
 import unnamed.ListUtils;
 import unnamed.ActionDialog2;
 import unnamed.ImageLoader5;
@@ -256,7 +256,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
                 String uid = info.getUid();
                 String description = String.format(getResources().getString(R.string.card_detail_share_mini_description), cardNo, uid);
 
-                Bitmap bitmap = CardCapture.getInstance().captureCard();
+                Bitmap bitmap = CardBackgroundView.getInstance().captureCard();
                 byte[] image = BitmapUtils.compressToSize(bitmap, 100);
 
                 SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.miniProgramIdA, description, title, "", image);

@@ -107,7 +107,7 @@ public class OrderManagerFragment extends BaseFragment implements OrderView {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideProgress();
+                        hideLoading();
                     }
                 }, 800);
         }

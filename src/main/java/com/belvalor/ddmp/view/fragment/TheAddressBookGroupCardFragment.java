@@ -184,7 +184,11 @@ public class TheAddressBookGroupCardFragment extends BaseFragment implements Gro
 			adjustLayoutMargins();
 			cardPresenter.loadGroupCards(1);
 		}
-		((CardActivity)getHostActivity()).onChildVisibilityChanged();
+		if (getParentFragment() instanceof TheAddressBookFragment) {
+			((TheAddressBookFragment) getParentFragment()).refreshChildCards();
+		} else {
+			((CardActivity)getHostActivity()).refreshFragments();
+		}
 	}
 
 

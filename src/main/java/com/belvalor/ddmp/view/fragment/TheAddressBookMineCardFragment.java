@@ -393,10 +393,13 @@ public class TheAddressBookMineCardFragment extends BaseFragment implements Mine
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The host must be a CardActivity or this cast throws. Cards refresh both when hidden and
-        // when shown.
-        CardActivity cardAc = (CardActivity)getHostActivity();
-        cardAc.refreshCards();
+        // The host (the address book tab or CardActivity) refreshes its flagged cards both when
+        // this is hidden and when shown.
+        if (getParentFragment() instanceof TheAddressBookFragment) {
+            ((TheAddressBookFragment) getParentFragment()).refreshChildCards();
+        } else {
+            ((CardActivity) getHostActivity()).refreshFragments();
+        }
     }
     public void reload()
     {

@@ -77,7 +77,7 @@ public class MarketWorldHeadAllViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onHeadPicClick();
+                    listener.onMarketWorldClick();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class MarketWorldHeadAllViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onHeadPicClick();
+                    listener.onMarketWorldClick();
                 }
             }
         });
@@ -96,7 +96,7 @@ public class MarketWorldHeadAllViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onViewNewMessageClick();
+                    listener.onMessageClick();
                 }
             }
         });

@@ -65,7 +65,7 @@ public class MarketWorldHeadMeViewHolder extends RecyclerView.ViewHolder {
             actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onActionClick(bean);
+                    listener.onCardClick(bean);
                 }
             });
         }

@@ -73,7 +73,7 @@ public class MarketWorldHeadTAViewHolder extends RecyclerView.ViewHolder {
         }
     }
     /**
-     * A tap on the image reports onItemClick. The handler is always installed, so with a null
+     * A tap on the image reports onAvatarClick. The handler is always installed, so with a null
      * listener the image still takes the tap and does nothing.
      */
     public void setActionListener(final HeadItemListener listener,final BlogIndexDataBean bean){
@@ -81,20 +81,20 @@ public class MarketWorldHeadTAViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.onItemClick(bean);
+                    listener.onAvatarClick(bean);
                 }
             }
         });
     }
     /**
-     * A tap on the text reports onActionClick, unlike the image, which reports onItemClick.
+     * A tap on the text reports onCardClick, unlike the image, which reports onAvatarClick.
      */
     public void setTextActionListener(final HeadItemListener listener,final BlogIndexDataBean bean){
         actionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.onActionClick(bean);
+                    listener.onCardClick(bean);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class MarketWorldHeadTAViewHolder extends RecyclerView.ViewHolder {
         toggleText.setText(condition ? "开启动态":"屏蔽动态");
     }
     /**
-     * toggleState is fixed when this runs: true calls onToggleOn, false calls onToggleOff, from
+     * toggleState is fixed when this runs: true calls onShieldClick, false calls onShieldConfirmClick, from
      * both the text and the image. After the state changes, call this again with the new value, or
      * taps keep reporting the old direction.
      */
@@ -118,11 +118,11 @@ public class MarketWorldHeadTAViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 if(toggleState){
                     if(listener != null){
-                        listener.onToggleOn(bean);
+                        listener.onShieldClick(bean);
                     }
                 }else{
                     if(listener != null){
-                        listener.onToggleOff(bean);
+                        listener.onShieldConfirmClick(bean);
                     }
                 }
             }
@@ -132,11 +132,11 @@ public class MarketWorldHeadTAViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 if(toggleState){
                     if(listener != null){
-                        listener.onToggleOn(bean);
+                        listener.onShieldClick(bean);
                     }
                 }else{
                     if(listener != null){
-                        listener.onToggleOff(bean);
+                        listener.onShieldConfirmClick(bean);
                     }
                 }
             }

@@ -58,7 +58,7 @@ public class MarketWorldHeadViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.onHeadClick();
+                    listener.onMyPageClick();
                 }
             }
         });
@@ -66,7 +66,7 @@ public class MarketWorldHeadViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.onMessageClick();
+                    listener.onPublishClick();
                 }
             }
         });
@@ -86,7 +86,7 @@ public class MarketWorldHeadViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.onUnreadClick();
+                    listener.onMessageClick();
                 }
             }
         });

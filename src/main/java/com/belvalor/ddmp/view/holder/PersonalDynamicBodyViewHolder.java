@@ -240,7 +240,7 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
                         if (listener != null) {
                             // false tells the listener this came from the 5-line mode's expand
                             // link.
-                            listener.onExpandContent(false, item, position);
+                            listener.onFullTextToggle(false, item, position);
                         }
                     }
                 });
@@ -259,7 +259,7 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
                         if (listener != null) {
                             // true tells the listener this came from the one-line collapsed mode,
                             // where the text itself is the click target.
-                            listener.onExpandContent(true, item, position);
+                            listener.onFullTextToggle(true, item, position);
                         }
                     }
                 });
@@ -365,7 +365,7 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
                             if (listener != null) {
                                 // position is the one captured when this adapter was built. Later
                                 // binds through the first branch do not update it.
-                                listener.onSubscribersViewAll(position);
+                                listener.onLikeListToggle(position);
                             }
                         }
 
@@ -373,7 +373,7 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
                         public void onCollapse() {
                             // 调用监听事件
                             if (listener != null) {
-                                listener.onSubscribersCollapse(position);
+                                listener.onLikeCollapseClick(position);
                             }
                         }
                     });
@@ -401,7 +401,7 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
                         public void onViewAll() {
                             // 调用监听事件
                             if (listener != null) {
-                                listener.onSubscribersViewAll(position);
+                                listener.onLikeListToggle(position);
                             }
                         }
 
@@ -409,7 +409,7 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
                         public void onCollapse() {
                             // 调用监听事件
                             if (listener != null) {
-                                listener.onSubscribersCollapse(position);
+                                listener.onLikeCollapseClick(position);
                             }
                         }
                     });
@@ -472,14 +472,14 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onViewAll() {
                 if (listener != null) {
-                    listener.onCommentsViewAll(position);
+                    listener.onCommentListToggle(position);
                 }
             }
 
             @Override
             public void onCollapse() {
                 if (listener != null) {
-                    listener.onCommentsCollapse(position);
+                    listener.onCommentCollapseClick(position);
                 }
             }
         });
@@ -505,7 +505,7 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
                     // Comments written by the logged-in user cannot be replied to. Tapping one
                     // only shows a toast and never reaches the listener.
                     if (listener != null) {
-                        listener.onCommentItemClick(position, commentPosition);
+                        listener.onReplyClick(position, commentPosition);
                     }
                 } else {
                     ToastUtils2.showToast("自己无法回复自己");
@@ -600,7 +600,7 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
             replyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onReplyClick(name, itemPosition);
+                    listener.onDeleteClick(name, itemPosition);
                 }
             });
         } else {
@@ -724,7 +724,7 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
             actionLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onActionClick(position);
+                    listener.onCommentClick(position);
                 }
             });
         } else {

@@ -195,7 +195,7 @@ public class SimplePersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder
                     public void onClick(View v) {
                         if (listener != null) {
                             // false reports a tap on the expand label of a medium-length text.
-                            listener.onContentClick(false, bean, position);
+                            listener.onBodyClick(false, bean, position);
                         }
                     }
                 });
@@ -212,7 +212,7 @@ public class SimplePersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder
                     public void onClick(View v) {
                         if (listener != null) {
                             // true reports a tap on the single-line view of a long text.
-                            listener.onContentClick(true, bean, position);
+                            listener.onBodyClick(true, bean, position);
                         }
                     }
                 });
@@ -251,7 +251,7 @@ public class SimplePersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder
                 if (listener != null) {
                     // The listener gets the tapped index together with the whole image list
                     // converted to photo beans.
-                    listener.onImageClick(PhotoConverter.toPhotoBeans(imageInfo), index);
+                    listener.onPhotoClick(PhotoConverter.toPhotoBeans(imageInfo), index);
                 }
             }
         };
@@ -303,7 +303,7 @@ public class SimplePersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder
                 // The listener is checked at tap time, so with a null listener the view stays
                 // clickable and does nothing.
                 if (listener != null) {
-                    listener.onShareClick(position);
+                    listener.onMoreClick(position);
                 }
             }
         });
@@ -315,7 +315,7 @@ public class SimplePersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder
             public void onClick(View v) {
                 if (listener != null) {
                     // likeIcon is handed over so the listener can act on the icon view itself.
-                    listener.onLikeClick(likeIcon, position);
+                    listener.onZanClick(likeIcon, position);
                 }
             }
         });
@@ -327,7 +327,7 @@ public class SimplePersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder
             forwardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onForwardClick(id, position);
+                    listener.onTextAction(id, position);
                 }
             });
         } else {
@@ -340,7 +340,7 @@ public class SimplePersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder
             collectLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCollectClick(position);
+                    listener.onDeleteClick(position);
                 }
             });
         } else {
@@ -385,7 +385,7 @@ public class SimplePersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(position, bean, uid);
+                    listener.onShareAction(position, bean, uid);
                 }
             });
         } else {
@@ -404,7 +404,7 @@ public class SimplePersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder
                     menuButton.getLocationOnScreen(location);
                     int btnWidth = menuButton.getMeasuredWidth();
                     int y = location[1] + menuButton.getMeasuredHeight();
-                    listener.onMenuClick(y, btnWidth, position);
+                    listener.onRangeChanged(y, btnWidth, position);
                 }
             });
         } else {

@@ -28,7 +28,7 @@ import com.belvalor.ddmp.bean.LoginBean;
 import com.belvalor.ddmp.bean.NetworkMarketTypeDataBean;
 import com.belvalor.ddmp.bean.PhotoBean;
 import com.belvalor.ddmp.view.activity.BaseActivity;
-import com.belvalor.ddmp.view.activity.LocationActivity;
+import com.belvalor.ddmp.view.activity.DynamicLocationActivity;
 import com.belvalor.ddmp.view.activity.PhotoCutActivityRectangle;
 import com.belvalor.ddmp.widget.TheRingImageView;
 
@@ -557,7 +557,7 @@ public class AddOrEditCardActivity extends BaseActivity implements CardEditView 
                 break;
             case R.id.address_ll:
                 // The result comes back as request 14 with a "location" extra.
-                startActivityForResult(new Intent(context, LocationActivity.class), 14);
+                startActivityForResult(new Intent(context, DynamicLocationActivity.class), 14);
                 break;
             // Both the arrow and its row toggle the optional section.
             case R.id.top_down_iv:

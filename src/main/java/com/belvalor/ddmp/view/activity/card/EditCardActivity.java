@@ -315,7 +315,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
         uploadDialog = new SelectVideoDialog(context);
 
         vipDialog = new VipRequiredDialog(context);
-        vipDialog.setMessage("您还不是VIP用户，是否升级VIP");
+        vipDialog.setContent("您还不是VIP用户，是否升级VIP");
         vipDialog.withListener(new BaseDialog.OnButtonClickListener() {
             @Override
             public void onLeftClick() {
@@ -410,7 +410,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
             dynamicHelper.removeLike(dynamicList, position, new DynamicLikeCommentHelper.ZanCallback() {
                 @Override
                 public void onRefused() {
-                    presenter.dynamicPresenter.cancelLike(dynamicList.get(position).getId(), position, true);
+                    presenter.dynamicPresenter.loadLikes(dynamicList.get(position).getId(), position, true);
                 }
 
                 @Override
@@ -735,7 +735,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
                 // An is_zan of "1" means the current user already likes the entry. The request
                 // asks for the opposite state.
                 boolean isZan = "1".equals(entry.getIs_zan());
-                presenter.dynamicPresenter.setLike(likeIV, !isZan, position, entry.getUid(), entry.getId());
+                presenter.dynamicPresenter.like(likeIV, !isZan, position, entry.getUid(), entry.getId());
             }
 
             @Override
@@ -1085,9 +1085,9 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
                 break;
             case 2131298074:
                 if (source.equals("own")) {
-                    startActivity(ActivityIntents.createOwnDynamicsIntent(context, cardId));
+                    startActivity(ActivityIntents.createMyHomePageIntentFrom(context, cardId));
                 } else {
-                    startActivity(ActivityIntents.createOtherDynamicsIntent(context, cardId));
+                    startActivity(ActivityIntents.createOtherHomePageIntent(context, cardId));
                 }
                 break;
             case 2131298493:
@@ -1106,21 +1106,21 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
                     // thumbnail. For example, a width of 500 gives 400, and a width of 503 gives
                     // 100 * 4 = 400.
                     byte[] thumb = BitmapUtils.compressToSize(CardViewHelper.getInstance().cropBitmap(bitmap, bitmap.getWidth(), bitmap.getWidth() / 5 * 4), 100);
-                    SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.SHARE_PROGRAM_ID, path, title, "", thumb);
-                    ShareManager.getInstance().shareSmallProgram(context, shareBean);
+                    SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.miniProgramIdA, path, title, "", thumb);
+                    ShareManager.getInstance().shareMiniProgram(context, shareBean);
                 } else {
                     DDUserInfo userInfo = AppPrefs.getInstance(this).getLoginBean().getDangdang();
                     String path = String.format(getResources().getString(2131690679), cardId, cardDetails.getUid());
                     String title = String.format(getString(2131690676), userInfo.getName(), cardDetails.getName());
                     Bitmap bitmap = CardViewHelper.getInstance().getCardBitmap();
                     byte[] thumb = BitmapUtils.compressToSize(CardViewHelper.getInstance().cropBitmap(bitmap, bitmap.getWidth(), bitmap.getWidth() / 5 * 4), 100);
-                    SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.SHARE_PROGRAM_ID, path, title, "", thumb);
-                    ShareManager.getInstance().shareSmallProgram(context, shareBean);
+                    SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.miniProgramIdA, path, title, "", thumb);
+                    ShareManager.getInstance().shareMiniProgram(context, shareBean);
                 }
                 break;
             }
             case 2131298618:
-                ShareManager.getInstance().openSmallProgram(context, AppConstants.LAUNCH_PROGRAM_ID);
+                ShareManager.getInstance().launchMiniProgram(context, AppConstants.miniProgramIdB);
                 break;
             case 2131298674:
                 // Resuming also hides the overlay, so the overlay and the player state stay in

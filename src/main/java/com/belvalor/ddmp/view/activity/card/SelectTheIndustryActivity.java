@@ -30,13 +30,13 @@ import unnamed.OnItemClickListener;
  */
 public class SelectTheIndustryActivity extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.head_text_title)
 	TextView head_text_title;
 
-	@BindView
+	@BindView(R.id.list_lv)
 	SwipeMenuRecyclerView list_lv;
 
-	@BindView
+	@BindView(R.id.head_text_right)
 	TextView head_text_right;
 
 	private SelectTheIndustryAdapter adapter;
@@ -117,7 +117,7 @@ public class SelectTheIndustryActivity extends BaseActivity {
 			}
 		});
 	}
-	@OnClick 
+	@OnClick({R.id.head_image_back, R.id.head_text_right})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.head_image_back:

@@ -20,12 +20,12 @@ import com.belvalor.ddmp.utils.WXUtils;
 import com.belvalor.ddmp.view.activity.BaseActivity;
 import com.belvalor.ddmp.view.activity.MainLifeNewActivity;
 
-import unnamed.FollowPresenter;
 import unnamed.LoadingDialog;
 import unnamed.LoginPresenter2;
 import unnamed.LoginView;
 import unnamed.MainLifeView;
 import unnamed.ThemeManager;
+import unnamed.WeChatLoginPresenter;
 import unnamed.AppPrefs;
 
 /**
@@ -42,7 +42,7 @@ public class LoginLifeWXActivity extends BaseActivity implements MainLifeView, L
 
     private Context context;
     private LoginPresenter2 loginPresenter;
-    private FollowPresenter wxPresenter;
+    private WeChatLoginPresenter wxPresenter;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -52,7 +52,7 @@ public class LoginLifeWXActivity extends BaseActivity implements MainLifeView, L
 
         context = this;
         loginPresenter = new LoginPresenter2(this);
-        wxPresenter = new FollowPresenter(this);
+        wxPresenter = new WeChatLoginPresenter(this);
 
         ThemeManager.getInstance().applyTheme(getWindow().getDecorView());
         initViews();
@@ -103,7 +103,7 @@ public class LoginLifeWXActivity extends BaseActivity implements MainLifeView, L
         WXUtils.getInstance(context).setOnLgWXListener(new WXUtils.WXLoginListener() {
             @Override
             public void onSuccess(String code) {
-                wxPresenter.requestToken(code);
+                wxPresenter.fetchAccessToken(code);
             }
 
             @Override

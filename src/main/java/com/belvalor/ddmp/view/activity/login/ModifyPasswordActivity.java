@@ -151,7 +151,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
             case R.id.send:
                 // Sending a code needs only a phone, and it is checked for emptiness, not length.
                 if (!getPhone().isEmpty()) {
-                    modifyPresenter.sendCode(getPhone());
+                    modifyPresenter.requestResetPasswordCode(getPhone());
                 } else {
                     showToast("请输入手机号码");
                 }

@@ -241,7 +241,7 @@ public class RegisterLifeActivity extends BaseActivity implements RegisterView, 
                 //验证码
                 if (!getPhone().isEmpty()) {
                     // A code can be requested with only the phone filled in.
-                    presenter.sendVerifyCode(getPhone());
+                    presenter.requestRegisterCode(getPhone());
                 } else {
                     showToast("请输入手机号码");
                 }

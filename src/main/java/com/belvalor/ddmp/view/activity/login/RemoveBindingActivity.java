@@ -143,7 +143,7 @@ public class RemoveBindingActivity extends BaseActivity implements RemoveBinding
                 break;
             case R.id.get_code_cdb:
                 if (checkMobile()) {
-                    presenter.sendVerifyCode(mobile_et.getText().toString());
+                    presenter.requestDeviceSmsCode(mobile_et.getText().toString());
                 }
                 break;
             case R.id.confirm_btn:

@@ -41,9 +41,9 @@ public class RemoveBindingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        // back_ib and confirm_btn get no field in the activity, only a listener, so their views
+        // head_img_back and confirm_btn get no field in the activity, only a listener, so their views
         // are kept here for unbind.
-        view = Utils.findRequiredView(source, R.id.back_ib, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.head_img_back, "method 'onClick'");
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

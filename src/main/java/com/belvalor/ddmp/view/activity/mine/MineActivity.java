@@ -329,7 +329,7 @@ public class MineActivity extends BaseActivity implements MeView,
 					public void onClick(View v) {
 						// Sends a code only when the phone number passes the dialog's own
 						// validation.
-						if (barterLoginDialog.validatePhone()) {
+						if (barterLoginDialog.checkPhone()) {
 							bindPresenter.sendCode(barterLoginDialog.getPhone());
 						}
 					}
@@ -340,7 +340,7 @@ public class MineActivity extends BaseActivity implements MeView,
 					public void onLeftClick() {
 						// The dialog is dismissed before binding, and only when phone and code
 						// pass validation.
-						if (barterLoginDialog.validateInput()) {
+						if (barterLoginDialog.checkInput()) {
 							barterLoginDialog.dismiss();
 							bindPresenter.bindMobile(barterLoginDialog.getPhone(), barterLoginDialog.getCode());
 						}
@@ -471,7 +471,7 @@ public class MineActivity extends BaseActivity implements MeView,
 										}
 										break;
 									case "名片码":
-										Intent codeIntent = new Intent(getActivityContext(), CardCodeActivity.class);
+										Intent codeIntent = new Intent(getContext(), CardCodeActivity.class);
 										codeIntent.putExtra("card_id", userInfo.getCard_id());
 										codeIntent.putExtra("pic", userInfo.getPic());
 										codeIntent.putExtra("name", cardName);
@@ -485,11 +485,11 @@ public class MineActivity extends BaseActivity implements MeView,
 														AppConstants.miniProgramIdB);
 										break;
 									case "生成名片图":
-										Intent intent5 = new Intent(getActivityContext(), BuildCardActivity.class);
+										Intent intent5 = new Intent(getContext(), BuildCardActivity.class);
 										startActivity(intent5);
 										break;
 									case "每日海报":
-										Intent intent6 = new Intent(getActivityContext(),
+										Intent intent6 = new Intent(getContext(),
 												DailyPostersActivity.class);
 										intent6.putExtra("name", cardName);
 										startActivity(intent6);
@@ -499,22 +499,22 @@ public class MineActivity extends BaseActivity implements MeView,
 										// review and "2" means failed. Any other value, including
 										// "1", opens nothing.
 										if (authStatus.equals("-1")) {
-											Intent intent = new Intent(getActivityContext(),
+											Intent intent = new Intent(getContext(),
 													AuthenticationActivity.class);
 											startActivity(intent);
 										} else if (authStatus.equals("0")) {
-											Intent intent = new Intent(getActivityContext(),
+											Intent intent = new Intent(getContext(),
 													AuthenToAuditActivity.class);
 											intent.putExtra("from", "authen_mefragment");
 											startActivity(intent);
 										} else if (authStatus.equals("2")) {
-											Intent intent = new Intent(getActivityContext(),
+											Intent intent = new Intent(getContext(),
 													FailToAuthenActivity.class);
 											startActivity(intent);
 										}
 										break;
 									case "个人名片":
-										Intent peopleIntent = new Intent(getActivityContext(),
+										Intent peopleIntent = new Intent(getContext(),
 												EditCardActivity.class);
 										peopleIntent.putExtra("cardid",
 												userInfo.getCard_id());
@@ -522,12 +522,12 @@ public class MineActivity extends BaseActivity implements MeView,
 										startActivity(peopleIntent);
 										break;
 									case "访客记录":
-										Intent visitIntent = new Intent(getActivityContext(),
+										Intent visitIntent = new Intent(getContext(),
 												VisitorLogActivity.class);
 										startActivity(visitIntent);
 										break;
 									case "名片模板":
-										Intent catdItent = new Intent(getActivityContext(),
+										Intent catdItent = new Intent(getContext(),
 												CardMouldActivity.class);
 										startActivity(catdItent);
 
@@ -535,19 +535,19 @@ public class MineActivity extends BaseActivity implements MeView,
 									case "隐私设置":
 										// The stored version code must be numeric. Values above 4
 										// open the newer settings screen.
-										int code = Integer.valueOf(AppPrefs.getInstance(getActivityContext()).getVersionCode());
+										int code = Integer.valueOf(AppPrefs.getInstance(getContext()).getVersionCode());
 										if (code > 4) {
-											Intent intent4 = new Intent(getActivityContext(),
+											Intent intent4 = new Intent(getContext(),
 													SettingActivity1.class);
 											startActivity(intent4);
 										} else {
-											Intent intent3 = new Intent(getActivityContext(),
+											Intent intent3 = new Intent(getContext(),
 													SettingActivity.class);
 											startActivity(intent3);
 										}
 										break;
 									case "抢福包":
-										Intent redwar = new Intent(getActivityContext(), RedWarsActivity.class);
+										Intent redwar = new Intent(getContext(), RedWarsActivity.class);
 										startActivity(redwar);
 										break;
 									case "我要发福包":
@@ -559,12 +559,12 @@ public class MineActivity extends BaseActivity implements MeView,
 														AppConstants.miniProgramIdC);
 										break;
 									case "推荐用户":
-										Intent intent10 = new Intent(getActivityContext(),
+										Intent intent10 = new Intent(getContext(),
 												RecommendedUsersActivity.class);
 										startActivity(intent10);
 										break;
 									case "点亮会员":
-										Intent intent1 = new Intent(getActivityContext(), OpenVIPActivity.class);
+										Intent intent1 = new Intent(getContext(), OpenVIPActivity.class);
 										startActivity(intent1);
 										break;
 									default:
@@ -733,7 +733,7 @@ public class MineActivity extends BaseActivity implements MeView,
 										}
 										break;
 									case "意见反馈":
-										Intent intent11 = new Intent(getActivityContext(),
+										Intent intent11 = new Intent(getContext(),
 												FeedBackActivity1.class);
 										startActivity(intent11);
 										break;
@@ -925,7 +925,7 @@ public class MineActivity extends BaseActivity implements MeView,
 
 	@Override
 	public void onVerifyCodeSent() {
-		barterLoginDialog.initViews();
+		barterLoginDialog.startCountdown();
 	}
 
 	@Override

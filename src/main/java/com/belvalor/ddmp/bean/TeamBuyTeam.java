@@ -1,0 +1,4 @@
+package com.belvalor.ddmp.bean;
+
+public class TeamBuyTeam {
+}

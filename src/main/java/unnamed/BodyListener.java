@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Row clicks of the personal dynamics home page.
+ */
+public interface BodyListener extends OnDynamicBodyListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Row clicks of SimplePersonalDynamicAdapter.
+ */
+public interface OnBodyListener extends DynamicActionListener {
+    void onOpenDetail(int position);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Header clicks of PersonalDynamicAdapter.
+ */
+public interface OnDynamicHeadListener extends NewMessageListener {
+}

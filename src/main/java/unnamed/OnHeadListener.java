@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Header clicks of SimplePersonalDynamicAdapter.
+ */
+public interface OnHeadListener extends NewMessageListener {
+}

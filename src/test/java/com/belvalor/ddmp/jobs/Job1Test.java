@@ -1,0 +1,152 @@
+package com.belvalor.ddmp.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.Screens;
+import com.belvalor.ddmp.view.activity.MainLifeNewActivity;
+import com.belvalor.ddmp.view.activity.login.LoginLifeUserActivity;
+import com.belvalor.ddmp.view.activity.login.LoginLifeWXActivity;
+import com.belvalor.ddmp.view.activity.login.ModifyPasswordActivity;
+import com.belvalor.ddmp.view.activity.login.RegisterLifeActivity;
+import com.belvalor.ddmp.view.activity.login.RemoveBindingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1, start and sign-in, from the app's start against the stand-in server: WeChat sign-in
+ * without WeChat, an empty password, registering with the SMS code, changing the password,
+ * removing the device binding, signing in, and signing in again on restart from the saved login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job1Test {
+    private static final String PHONE = "13900000009";
+
+    @Test
+    public void signUpChangePasswordUnbindAndSignInAgain() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Activity wx = Screens.follow(Screens.launch(), 3500);
+            assertEquals(LoginLifeWXActivity.class, wx.getClass());
+            wx.findViewById(R.id.wx_login).performClick();
+            assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
+
+            Activity login = click(wx, R.id.login_user);
+            assertEquals(LoginLifeUserActivity.class, login.getClass());
+            type(login, R.id.phone, PHONE);
+            login.findViewById(R.id.login).performClick();
+            assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+            // 注册: the code that the stand-in sent, then the automatic sign-in
+            Activity register = click(login, R.id.register);
+            assertEquals(RegisterLifeActivity.class, register.getClass());
+            type(register, R.id.phone, PHONE);
+            type(register, R.id.code, smsCode(register, R.id.get_code_cdb));
+            type(register, R.id.password, "654321");
+            type(register, R.id.confirm_password, "654321");
+            register.findViewById(R.id.linearlayout).performClick();
+            register.findViewById(R.id.register).performClick();
+            assertEquals(MainLifeNewActivity.class, result(login, register).getClass());
+            assertEquals("654321", server.users.get(PHONE).get("password").getAsString());
+
+            // 修改密码, then the sign-in with the new one
+            login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginLifeUserActivity.class));
+            Activity modify = click(login, R.id.forget);
+            assertEquals(ModifyPasswordActivity.class, modify.getClass());
+            type(modify, R.id.phone, PHONE);
+            type(modify, R.id.code, smsCode(modify, R.id.send));
+            type(modify, R.id.new_password, "888888");
+            type(modify, R.id.confirm_password, "888888");
+            modify.findViewById(R.id.reset).performClick();
+            assertEquals(MainLifeNewActivity.class, result(login, modify).getClass());
+            assertEquals("888888", server.users.get(PHONE).get("password").getAsString());
+
+            // 解除设备绑定, then the sign-in by phone and password binds this device again
+            login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginLifeUserActivity.class));
+            Activity unbind = click(login, R.id.remove_binding);
+            assertEquals(RemoveBindingActivity.class, unbind.getClass());
+            type(unbind, R.id.mobile_et, PHONE);
+            type(unbind, R.id.password_et, "888888");
+            type(unbind, R.id.code_et, smsCode(unbind, R.id.get_code_cdb));
+            unbind.findViewById(R.id.confirm_btn).performClick();
+            waitFor(unbind::isFinishing);
+            assertEquals("解除绑定成功", ShadowToast.getTextOfLatestToast());
+            assertFalse(server.users.get(PHONE).has("login_key"));
+
+            type(login, R.id.password, "888888");
+            login.findViewById(R.id.login).performClick();
+            assertEquals(MainLifeNewActivity.class, started(login).getClass());
+            assertTrue(server.users.get(PHONE).has("login_key"));
+
+            // 重新启动: the saved login signs in again
+            Activity again = Screens.follow(Screens.launch(), 3500);
+            assertEquals(MainLifeNewActivity.class, started(again).getClass());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return Screens.follow(activity, 0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Asks for a code with the screen's button; the stand-in's answer shows it in its message. */
+    private static String smsCode(Activity activity, int button) {
+        int shown = ShadowToast.shownToastCount();
+        activity.findViewById(button).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        Matcher code = Pattern.compile("\\((\\d{6})\\)").matcher(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), code.find());
+        return code.group(1);
+    }
+
+    /** Waits for the child screen to finish, hands its result to the parent, returns the next screen. */
+    private static Activity result(Activity parent, Activity child) {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        return started(parent);
+    }
+
+    /** Waits for the stand-in's answer to start a screen, and opens it. */
+    private static Activity started(Activity top) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Screens.follow(top, 0);
+    }
+
+    /** Runs the main looper while the requests run on their threads, for at most 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+}

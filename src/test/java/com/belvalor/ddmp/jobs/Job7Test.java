@@ -1,0 +1,159 @@
+package com.belvalor.ddmp.jobs;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.Screens;
+import com.belvalor.ddmp.service.TIMService;
+import com.belvalor.ddmp.view.activity.ChatActivity;
+import com.belvalor.ddmp.view.activity.ChatMessageActivity;
+import com.belvalor.ddmp.view.activity.MainLifeNewActivity;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
+import com.tencent.imsdk.TIMTextElem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 7, chat, from the app's start against the stand-in server and the IM stand-in: 13800000001
+ * (IM id 1001) signs in; 李娜 (1002), a second IM user of the same process, writes to them. The
+ * main screen counts the unread message, the conversation list shows it, the chat opened from it
+ * sends an answer that 1002 receives, and 1002's reply shows in the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job7Test {
+
+    @Test
+    public void chatWithSecondImUser() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
+            type(login, R.id.phone, "13800000001");
+            type(login, R.id.password, "123456");
+            login.findViewById(R.id.login).performClick();
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            // Android's part: the screens that bind TIMService get the running service's binder
+            TIMService service = Robolectric.setupService(TIMService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TIMService.class), service.onBind(null));
+            Activity main = Screens.follow(login, 0);
+            assertEquals(MainLifeNewActivity.class, main.getClass());
+            waitFor(() -> "1001".equals(TIMManager.getInstance().getLoginUser()));
+
+            TIMManager peer = new TIMManager();
+            final List<String> received = new ArrayList<>();
+            peer.addMessageListener(new TIMMessageListener() {
+                @Override
+                public boolean onNewMessages(List<TIMMessage> list) {
+                    for (TIMMessage message : list)
+                        received.add(((TIMTextElem) message.getElement(0)).getText());
+                    return false;
+                }
+            });
+            peer.login("1002", "sig1002", new TIMCallBack() {
+                @Override
+                public void onError(int code, String desc) {
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+            });
+            send(peer, "你好，我是李娜");
+            TextView unread = main.findViewById(R.id.unread_message);
+            waitFor(() -> "1".equals(unread.getText().toString()));
+
+            // 消息: the conversation with 1002, then the chat
+            Activity conversations = click(main, R.id.message_layout);
+            assertEquals(ChatMessageActivity.class, conversations.getClass());
+            waitFor(() -> Screens.text(conversations).contains("李娜"));
+            ListView rows = conversations.findViewById(R.id.list_view);
+            rows.performItemClick(rows, 0, 0);
+            Activity chat = Screens.follow(conversations, 0);
+            assertEquals(ChatActivity.class, chat.getClass());
+            waitFor(() -> Screens.text(chat).contains("你好，我是李娜"));
+            assertTrue(Screens.text(chat), Screens.text(chat).contains("示例设计工作室  李娜"));
+
+            ViewGroup inputBar = chat.findViewById(R.id.chat_input_ll);
+            ((EditText) find(inputBar, EditText.class, null)).setText("你好，我是张伟[微笑]");
+            find(inputBar, Button.class, "发送").performClick();
+            waitFor(() -> received.contains("你好，我是张伟[微笑]"));
+
+            send(peer, "收到，回头聊");
+            waitFor(() -> Screens.text(chat).contains("收到，回头聊"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void send(TIMManager peer, String text) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        peer.getConversation(TIMConversationType.C2C, "1001").sendMessage(message, null);
+    }
+
+    /** The first view of the type under root (with that text, if given). */
+    private static View find(View root, Class<?> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString())))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return Screens.follow(activity, 0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main looper (and its frames) while requests and sends run on their threads, at most 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
