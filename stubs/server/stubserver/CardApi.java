@@ -35,8 +35,8 @@ class CardApi {
     private final StubServer server;
     private final JsonArray industries;
     private final JsonArray moulds;
-    /** Card id -> card (the fields of CardDetailsBean, is_open as "1"/"0"), in the order made. */
-    final Map<String, JsonObject> cards = new LinkedHashMap<>();
+    /** The server's cards (StubServer.cards). */
+    private final Map<String, JsonObject> cards;
     /** Card id -> usernames that liked / collected it. */
     private final Map<String, Set<String>> likes = new LinkedHashMap<>();
     private final Map<String, Set<String>> collections = new LinkedHashMap<>();
@@ -48,6 +48,7 @@ class CardApi {
 
     private CardApi(StubServer server, JsonObject seed) {
         this.server = server;
+        cards = server.cards;
         industries = seed.getAsJsonArray("industries");
         moulds = seed.getAsJsonArray("moulds");
         for (JsonObject user : server.users.values()) {

@@ -31,7 +31,7 @@ import static stubserver.StubServer.OK;
  */
 class MallApi {
     /** Goods per page when a request names no page size. */
-    static final int PAGE_SIZE = 4;
+    static final int PAGE_SIZE = 2;
 
     private final StubServer server;
     private final JsonObject seed;
@@ -74,6 +74,7 @@ class MallApi {
         server.on("/V1/orderGoods/add", api::addOrder);
         server.on("/V1/pay/wxAppPay", api::pay);
         server.on("/V1/team/app", api::teamHome);
+        server.on("/V1/team/find", api::teamGoods);
     }
 
     static JsonObject answer(int code, String msg, JsonElement data) {
@@ -337,7 +338,7 @@ class MallApi {
             product.addProperty("img", "");
             StringBuilder sv = new StringBuilder();
             for (JsonElement v : pr.getAsJsonArray("spec"))
-                sv.append(sv.length() > 0 ? "_" : "").append(v.getAsString());
+                sv.append(sv.length() > 0 ? "," : "").append(v.getAsString());
             product.addProperty("svopenid", sv.toString());
             productList.add(product);
         }
@@ -367,6 +368,26 @@ class MallApi {
         JsonObject gid = new JsonObject();
         gid.add("spec_info", specInfo);
         data.add("gid", gid);
+        return answer(OK, "", data);
+    }
+
+    /** TeamBuyData: a group-buy goods with its products and spec groups, its team price and team size; fails for other goods. */
+    private JsonElement teamGoods(Map<String, String> p) {
+        JsonObject item = goods.get(p.getOrDefault("gopenid", ""));
+        if (item == null || !item.get("team").getAsBoolean())
+            return fail("该商品不支持拼团");
+        JsonObject data = ((JsonObject) info(p)).getAsJsonObject("data");
+        JsonObject first = item.getAsJsonArray("products").get(0).getAsJsonObject();
+        data.add("gpoprnid", first.get("gpopenid"));
+        data.add("team_price", first.get("team_price"));
+        data.add("team_stock", first.get("team_stock"));
+        data.addProperty("is_team", "1");
+        data.addProperty("team_num", "2");
+        data.add("sale_num", item.get("sales_num"));
+        data.add("team_min_buy_num", item.get("min_buy_num"));
+        data.addProperty("max_buy_num", "0");
+        data.addProperty("team_max_buy_num", "0");
+        data.add("team", new JsonArray());
         return answer(OK, "", data);
     }
 

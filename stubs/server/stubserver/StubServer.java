@@ -41,6 +41,8 @@ public class StubServer {
 
     /** Users by phone number (username), as JSON objects of data.json. */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Business cards by card id (CardApi): the fields of CardDetailsBean, is_open "1" or "0"; uid is the owner's id. */
+    public final Map<String, JsonObject> cards = new LinkedHashMap<>();
     /** Signed-in tokens: token -> username. */
     public final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -56,6 +58,10 @@ public class StubServer {
         ChatApi.register(this, dataFile);
         MallApi.register(this, dataFile);
         CardApi.register(this, dataFile);
+        CustomerApi.register(this, dataFile);
+        PaperCardApi.register(this);
+        BarterApi.register(this, dataFile);
+        BlogApi.register(this, dataFile);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

@@ -727,6 +727,11 @@ public interface ApiService {
     Observable<ResultBean> smsDevice(@Field("username") String username);
 
     @FormUrlEncoded
+    @POST("V3/ddc/payCode")
+    Observable<ResultBean> payCode(@Field("customer_id") String customer_id, @Field("uuid") String uuid, @Field("token") String token,
+                                   @Field("mode") String mode, @Field("ddc_number") String ddc_number);
+
+    @FormUrlEncoded
     @POST("V3/ExchangeMarket/releasedRule")
     Observable<PostWantRuleBean> postWantRule(@Field("a") String data);
 

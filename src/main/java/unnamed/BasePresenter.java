@@ -20,4 +20,9 @@ public abstract class BasePresenter<V extends PermissionView> {
             viewRef = null;
         }
     }
+
+    /** The name several screens call detachView by. */
+    public void detach() {
+        detachView();
+    }
 }

@@ -26,7 +26,7 @@ import com.belvalor.ddmp.service.TIMService;
 import com.belvalor.ddmp.view.activity.BaseActivity;
 import com.belvalor.ddmp.view.activity.ChatMessageActivity;
 import com.belvalor.ddmp.view.activity.FillBusinessInforActivity;
-import com.belvalor.ddmp.view.activity.LocationActivity;
+import com.belvalor.ddmp.view.activity.DynamicLocationActivity;
 import com.belvalor.ddmp.view.activity.TakeBusinessCardActivity;
 import com.belvalor.ddmp.view.fragment.BarterFragment;
 import com.belvalor.ddmp.view.fragment.MeFragment;
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
              */
             @Override
             public void onMoreClick() {
-                Intent intent = new Intent(context,LocationActivity.class);
+                Intent intent = new Intent(context,DynamicLocationActivity.class);
                 startActivityForResult(intent,14);
             }
         });
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
                 List<ItemEntity> selectedImages3 = bundle.getParcelableArrayList("select_image");
                 if (selectedImages3 != null && selectedImages3.size() > 0) {
                     ItemEntity itemEntity = selectedImages3.get(0);
-                    myBusinessCardFragment.deleteItem(itemEntity);
+                    myBusinessCardFragment.uploadTopImage(itemEntity);
                 }
                 break;
             case 5:

@@ -20,10 +20,10 @@ public class FeedBackModel extends RXModel {
     /**
      * Sends the feedback fields in the order given. content, fkjd, fklx, phone and zjwt are all
      * Strings, so a swapped argument still compiles. Nothing is checked here, so empty or null
-     * values reach commitFeedBack unchanged.
+     * values reach submitFeedback unchanged.
      */
     public void comitFeedBack(String content, String fkjd, String fklx, String phone, String zjwt, final BaseCallBack<SetResultBean> callBack) {
-        getServices(ApiService.class).commitFeedBack(content, fkjd, fklx, phone, zjwt)
+        getServices(ApiService.class).submitFeedback(content, fkjd, fklx, phone, zjwt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<SetResultBean>(mContext) {

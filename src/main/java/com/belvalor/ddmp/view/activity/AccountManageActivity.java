@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.bean.LoginBean;
 import com.belvalor.ddmp.bean.LoginProfiles;
+import com.belvalor.ddmp.view.activity.login.ModifyPasswordActivity;
 
 import unnamed.AppPrefs;
 import unnamed.AutoLayoutHelper;
@@ -162,7 +163,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.personal_retrieve_psw:
-                Intent intent12 = new Intent(context, ForgetPasswordActivity.class);
+                Intent intent12 = new Intent(context, ModifyPasswordActivity.class);
                 intent12.putExtra("title", getResources().getString(R.string.forget_psw));
                 startActivity(intent12);
                 break;

@@ -206,7 +206,7 @@ public class BarterMallActivity extends BaseActivity
      */
     private void initBannerIndicator() {
         BannerItemData banner1 = new BannerItemData();
-        banner1.setImageRes(R.mipmap.barter_bg_banner);
+        banner1.setImgResid(R.mipmap.barter_bg_banner);
         bannerItems.add(banner1);
         bannerIndicator.setIndicatorSize(bannerItems.size());
     }

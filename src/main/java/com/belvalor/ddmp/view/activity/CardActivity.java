@@ -132,7 +132,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener
             nameText.setText(userInfo.getName());
             positionText.setText(userInfo.getPosition());
             companyText.setText(userInfo.getCompany_name());
-            ImageLoader2.getInstance().displayImage(getContext(), userInfo.getPic(), avatarView, R.drawable.title_def);
+            ImageLoader2.getInstance().loadWithPlaceholder(getContext(), userInfo.getPic(), avatarView, R.drawable.title_def);
         }
     }
 

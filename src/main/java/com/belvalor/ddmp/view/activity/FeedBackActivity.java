@@ -116,7 +116,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, View
         // does nothing else.
         imageAdapter = new PhotoGridAdapter2(getContext(), photos, new PhotoGridAdapter2.DeleteListener() {
             @Override
-            public void onDelete(int position) {
+            public void onPhotoRemoved(int position) {
                 updateAddButtonVisibility();
             }
         }, this.isEditable);
@@ -327,12 +327,12 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, View
                 // Without photos the plain submit is used, with an empty second argument and the
                 // type "advice".
                 if(photos.size()==0){
-                    presenter.submitFeedback(feedback_content, "", feedback_phone,
+                    presenter.submitFeedBack(feedback_content, "", feedback_phone,
                             feedback_option.toString(), "advice");
                     return;
                 }
 
-                presenter.submitFeedbackWithPhotos(feedback_content, feedback_phone,
+                presenter.uploadPhotosAndSubmit(feedback_content, feedback_phone,
                         feedback_option.toString(),
                         photos);
                 break;

@@ -323,12 +323,12 @@ public class FeedBackActivity1 extends BaseActivity implements FeedBackView, Vie
                 // Without photos the plain submit is used, with an empty second argument and the
                 // type "advice".
                 if(photos.size()==0){
-                    presenter.submitFeedback(feedback_content, "", feedback_phone,
+                    presenter.submitFeedBack(feedback_content, "", feedback_phone,
                             feedback_option.toString(), "advice");
                     return;
                 }
 
-                presenter.submitFeedbackWithPhotos(feedback_content, feedback_phone,
+                presenter.uploadPhotosAndSubmit(feedback_content, feedback_phone,
                         feedback_option.toString(),
                         photos);
                 break;

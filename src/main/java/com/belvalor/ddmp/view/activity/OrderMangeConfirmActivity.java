@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.bean.Errcode;
 import com.belvalor.ddmp.bean.OrderShopData;
 import com.belvalor.ddmp.bean.OrderShopInfo;

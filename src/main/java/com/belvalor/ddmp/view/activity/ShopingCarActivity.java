@@ -90,7 +90,7 @@ public class ShopingCarActivity extends BaseActivity implements ShopCartView,
 
     private void initEditDialog() {
         editDialog = new CartQuantityDialog(context, this);
-        editDialog.setOnConfirmListener(new CartQuantityDialog.OnConfirmListener() {
+        editDialog.setOnConfirmListener(new CartQuantityDialog.OnQuantityConfirmListener() {
             @Override
             public void onConfirm() {
                 // The dialog edits a quantity, so the total has to be recomputed after it is
@@ -227,7 +227,7 @@ public class ShopingCarActivity extends BaseActivity implements ShopCartView,
 
     @Override
     public void onGoodsNumEdit(CartGoodsInfo info, TextView tvUnitNum) {
-        editDialog.setTargetView(tvUnitNum);
+        editDialog.setQuantityView(tvUnitNum);
         editDialog.setGoodsInfo(info);
         editDialog.show();
     }

@@ -486,10 +486,10 @@ public class ShoppingCarActivity extends BaseActivity implements CartExpandableA
     public void onGoodsNumEdit(final CartGoodsInfo goodsInfo, final TextView numText) {
         final NumberInputDialog dialog = (NumberInputDialog) DialogFactory.getInstance()
                 .createDialog(getContext(), DialogFactory.DialogType.SHOPPING_CAR_NUM);
-        dialog.setNum(goodsInfo.getNum());
-        dialog.setOnChangeBmNumListener(new NumberInputDialog.OnNumChangeListener() {
+        dialog.setNumber(goodsInfo.getNum());
+        dialog.setOnChangeBmNumListener(new NumberInputDialog.OnNumberSubmitListener() {
             @Override
-            public void onNumChange(String num) {
+            public void onSubmit(String num) {
                 numText.setText(num + "");
                 goodsInfo.setChanged(true);
                 // A non-integer string makes Integer.parseInt throw. Unlike the decrease path, no

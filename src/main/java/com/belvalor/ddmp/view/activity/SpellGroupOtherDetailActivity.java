@@ -48,6 +48,8 @@ import unnamed.CommonParamsBuilder;
 import unnamed.ImageLoader2;
 import unnamed.GsonRequest;
 import unnamed.ScreenUtils;
+import unnamed.ScaledImageCache;
+import unnamed.DisplayUtils;
 import unnamed.ShareManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -394,7 +396,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
      */
     private void bindTeamMembers(SpellGroupData data) {
         ArrayList<Team> team = data.getTeam();
-        int width = ScreenUtils.getScreenWidth(context);
+        int width = DisplayUtils.getScreenWidth(context);
         // With a null or empty team the grid keeps its previous adapter, width and column count.
         if (team != null && team.size() > 0) {
             teamList.clear();
@@ -674,7 +676,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
                 shareDialog.dismiss();
                 setJoinState(false);
                 // This target is given a saved file rather than the image url. The thumbnail is
-                // downloaded, written through FileUtils.saveBitmap under "shareurl", and shared
+                // downloaded, written through ScaledImageCache.saveBitmap under "shareurl", and shared
                 // only once loading completes. On failure or cancel nothing is shared and no
                 // message is shown.
                 ImageLoader.getInstance().loadImage(spellGroupData.getGoods().getImg_thumb(), new ImageLoadingListener() {
@@ -688,7 +690,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        ShareManager.getInstance().shareWebToQq(context, FileUtils.saveBitmap(loadedImage, "shareurl"), spellGroupData.getWeb_team_info(), getShareTitle(), getShareContent());
+                        ShareManager.getInstance().shareWebToQq(context, ScaledImageCache.getInstance().saveBitmap(loadedImage, "shareurl"), spellGroupData.getWeb_team_info(), getShareTitle(), getShareContent());
                     }
 
                     @Override
@@ -851,7 +853,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        ShareManager.getInstance().shareWebToQq(context, FileUtils.saveBitmap(loadedImage, "shareurl"), spellGroupData.getWeb_team_info(), getShareTitle(), getShareContent());
+                        ShareManager.getInstance().shareWebToQq(context, ScaledImageCache.getInstance().saveBitmap(loadedImage, "shareurl"), spellGroupData.getWeb_team_info(), getShareTitle(), getShareContent());
                     }
 
                     @Override

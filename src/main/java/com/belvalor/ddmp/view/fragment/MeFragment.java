@@ -25,17 +25,20 @@ import com.belvalor.ddmp.view.activity.AuthenticationActivity;
 import com.belvalor.ddmp.view.activity.BuildCardActivity;
 import com.belvalor.ddmp.view.activity.CardCodeActivity;
 import com.belvalor.ddmp.view.activity.CardMouldActivity;
+import com.belvalor.ddmp.view.activity.CustomerManageActivity;
+import com.belvalor.ddmp.view.activity.CustomerOceanActivity;
 import com.belvalor.ddmp.view.activity.DailyPostersActivity;
 import com.belvalor.ddmp.view.activity.DangDangRewardActivity;
+import com.belvalor.ddmp.view.activity.DataBoardActivity2;
 import com.belvalor.ddmp.view.activity.FailToAuthenActivity;
 import com.belvalor.ddmp.view.activity.FeedBackActivity1;
+import com.belvalor.ddmp.view.activity.MarketingRadarActivity;
 import com.belvalor.ddmp.view.activity.MineCityLordActivity;
 import com.belvalor.ddmp.view.activity.OpenVIPActivity;
 import com.belvalor.ddmp.view.activity.PersonalMoneyActivity;
 import com.belvalor.ddmp.view.activity.RecommendedUsersActivity;
 import com.belvalor.ddmp.view.activity.RedWarsActivity;
 import com.belvalor.ddmp.view.activity.SettingActivity;
-import com.belvalor.ddmp.view.activity.SettingActivity1;
 import com.belvalor.ddmp.view.activity.VisitorLogActivity;
 import com.belvalor.ddmp.view.activity.card.EditCardActivity;
 import com.belvalor.ddmp.widget.MeGridView;
@@ -155,7 +158,7 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
             public void onClick(View v) {
                 // A code is sent only for a phone number that passes the dialog's own check.
                 if (barterLoginDialog.checkPhone()){
-                    mobileBindPresenter.sendVerifyCode(barterLoginDialog.getPhone());
+                    mobileBindPresenter.getSmsCode(barterLoginDialog.getPhone());
                 }
             }
         });
@@ -166,7 +169,7 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
                 // pass validation. On success the presenter calls back saveBindMobile.
                 if (barterLoginDialog.checkInput()){
                     barterLoginDialog.dismiss();
-                    mobileBindPresenter.verifyAndBind(barterLoginDialog.getPhone(),barterLoginDialog.getCode());
+                    mobileBindPresenter.bindMobile(barterLoginDialog.getPhone(),barterLoginDialog.getCode());
                 }
             }
 
@@ -525,12 +528,12 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
                     }
                     case "设置": {
 
-                        // The stored version code must parse as an integer or this throws. Values
-                        // above 4 open SettingActivity1, and 4 or below open SettingActivity.
+                        // The stored version code must parse as an integer or this throws. Both
+                        // branches open SettingActivity, the app's one settings screen.
                         int i = Integer.valueOf(Integer.parseInt(AppPrefs.getInstance(context).getVersionCode()));
 
                         if (i > 4) {
-                            Intent intent = new Intent(getActivity(), SettingActivity1.class);
+                            Intent intent = new Intent(getActivity(), SettingActivity.class);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(getActivity(), SettingActivity.class);
@@ -608,7 +611,7 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
                         if (userInfo.getYg_bind_mobile() == null || userInfo.getYg_bind_mobile().isEmpty()) {
                             barterLoginDialog.show();
                         } else {
-                            mobileBindPresenter.bindMobile(userInfo.getYg_bind_mobile());
+                            mobileBindPresenter.login(userInfo.getYg_bind_mobile());
                         }
                         break;
                     }
@@ -619,9 +622,24 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
         companyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Every company-grid item shows the same "not online" tip, whatever its tag.
-                functionNotOnlineDialog.show();
-
+                // The customer items open their screens by tag; every other item shows the same
+                // "not online" tip.
+                switch (companyItems.get(position).getTag()) {
+                    case "营销雷达":
+                        startActivity(new Intent(getActivity(), MarketingRadarActivity.class));
+                        break;
+                    case "数据看板":
+                        startActivity(new Intent(getActivity(), DataBoardActivity2.class));
+                        break;
+                    case "客户管理":
+                        startActivity(new Intent(getActivity(), CustomerManageActivity.class));
+                        break;
+                    case "客户公海":
+                        startActivity(new Intent(getActivity(), CustomerOceanActivity.class));
+                        break;
+                    default:
+                        functionNotOnlineDialog.show();
+                }
             }
         });
 
@@ -717,7 +735,7 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
         // The mobile is persisted before binding, so later "收款码" taps skip the login dialog.
         loginBean.getDangdang().setYg_bind_mobile(mobile);
         AppPrefs.getInstance(context).saveLoginBean(loginBean);
-        mobileBindPresenter.bindMobile(mobile);
+        mobileBindPresenter.login(mobile);
     }
 
     @Override

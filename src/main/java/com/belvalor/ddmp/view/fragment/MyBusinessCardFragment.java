@@ -239,11 +239,11 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
         cardView.emptyView.setVisibility(View.VISIBLE);
     }
 
-    public void setCardBackground(Bitmap data) {
+    public void setBackgroundImage(Bitmap data) {
         cardView.backgroundView.setBackground(new BitmapDrawable(getResources(), data));
     }
 
-    public void setItems(List<ItemEntity> data) {
+    public void setItemEntities(List<ItemEntity> data) {
         cardView.setItems(data);
     }
 
@@ -272,9 +272,9 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
      * The field is static, so one listener is shared by every instance and stays set after this
      * fragment is gone. The last setListener call wins.
      */
-    private static OnCardEventListener listener;
+    private static CardActionListener listener;
 
-    public void setListener(OnCardEventListener eventListener) {
+    public void setListener(CardActionListener eventListener) {
         listener = eventListener;
     }
 
@@ -284,7 +284,7 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
         listener.onCardTaken(result);
     }
 
-    public void bindTakeCard(TakeCardResponseBean bean) {
+    public void showCardResult(TakeCardResponseBean bean) {
         cardView.bindTakeCard(bean);
     }
 
@@ -295,7 +295,7 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
     }
 
 
-    public interface OnCardEventListener {
+    public interface CardActionListener {
         void onCardClick();
 
         void onTabSelected(int selected);

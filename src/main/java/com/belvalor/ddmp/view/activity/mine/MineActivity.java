@@ -52,8 +52,6 @@ import com.belvalor.ddmp.view.activity.RecommendedUsersActivity;
 import com.belvalor.ddmp.view.activity.RedWarsActivity;
 import com.belvalor.ddmp.view.activity.RuleDescriptionActivity;
 import com.belvalor.ddmp.view.activity.SettingActivity;
-import com.belvalor.ddmp.view.activity.SettingActivity1;
-import com.belvalor.ddmp.view.activity.SettingLifeActivity;
 import com.belvalor.ddmp.view.activity.VipInterestsActivity;
 import com.belvalor.ddmp.view.activity.VisitorLogActivity;
 import com.belvalor.ddmp.view.activity.card.EditCardActivity;
@@ -192,7 +190,7 @@ public class MineActivity extends BaseActivity implements MeView,
 		bindPresenter = new MobileBindPresenter(this);
 		cardPresenter = new MePresenter(this);
 		// mePresenter is created inside initViews(), so this binding must come after it.
-		mePresenter.bind(this);
+		mePresenter.attachView(this);
 		// userInfo keeps the login bean read at creation. Its card id is used for the balance
 		// request and for the card intents.
 		userInfo = AppPrefs.getInstance(cachedContext).getLoginBean().getDangdang();
@@ -214,7 +212,7 @@ public class MineActivity extends BaseActivity implements MeView,
 		// The user info query then refreshes VIP state, area and the service grid through
 		// onUserInfoLoaded().
 		loadUserData();
-		mePresenter.userInfoPresenter.queryUserInfo(loginBase.getUsername());
+		mePresenter.infoSection.loadUserInfo(loginBase.getUsername());
 
 	}
 
@@ -290,7 +288,7 @@ public class MineActivity extends BaseActivity implements MeView,
 		setupFunctionClicks();
 		initBarterDialog();
 		bindClickListeners();
-		mePresenter.loadOrderNum();
+		mePresenter.loadOrderNumber();
 		// A new notifier replaces the static one each time this screen is built. Only the latest
 		// instance reaches this observer.
 		cityLordObservable = new ChangeNotifier();
@@ -315,7 +313,7 @@ public class MineActivity extends BaseActivity implements MeView,
 				ArrayList<ItemEntity> resultList = bundle
 						.getParcelableArrayList("select_image");
 				String path = resultList.get(0).getPath();
-				mePresenter.headpicPresenter.upload(path);
+				mePresenter.orderSection.uploadImage(path);
 			}
 		}
 	}
@@ -330,7 +328,7 @@ public class MineActivity extends BaseActivity implements MeView,
 						// Sends a code only when the phone number passes the dialog's own
 						// validation.
 						if (barterLoginDialog.checkPhone()) {
-							bindPresenter.sendCode(barterLoginDialog.getPhone());
+							bindPresenter.getSmsCode(barterLoginDialog.getPhone());
 						}
 					}
 				});
@@ -465,7 +463,7 @@ public class MineActivity extends BaseActivity implements MeView,
 										// for later clicks.
 										DDUserInfo dduserInfo = AppPrefs.getInstance(getContext()).getLoginBean().getDangdang();
 										if (dduserInfo.getYg_bind_mobile() != null && !dduserInfo.getYg_bind_mobile().isEmpty()) {
-											bindPresenter.loginBarter(dduserInfo.getYg_bind_mobile());
+											bindPresenter.login(dduserInfo.getYg_bind_mobile());
 										} else {
 											barterLoginDialog.show();
 										}
@@ -533,12 +531,12 @@ public class MineActivity extends BaseActivity implements MeView,
 
 										break;
 									case "隐私设置":
-										// The stored version code must be numeric. Values above 4
-										// open the newer settings screen.
+										// The stored version code must be numeric. Both branches
+										// open SettingActivity, the app's one settings screen.
 										int code = Integer.valueOf(AppPrefs.getInstance(getContext()).getVersionCode());
 										if (code > 4) {
 											Intent intent4 = new Intent(getContext(),
-													SettingActivity1.class);
+													SettingActivity.class);
 											startActivity(intent4);
 										} else {
 											Intent intent3 = new Intent(getContext(),
@@ -693,7 +691,7 @@ public class MineActivity extends BaseActivity implements MeView,
 										break;
 									case "商学院":
 										startActivity(
-												BusinessCollegeActivity.newIntent(activityContext));
+												BusinessCollegeActivity.createIntent(activityContext));
 										break;
 									case "邀请注册":
 										startActivity(
@@ -744,7 +742,7 @@ public class MineActivity extends BaseActivity implements MeView,
 										break;
 									case "已开通VIP":
 										startActivity(
-												VipInterestsActivity.newIntent(
+												VipInterestsActivity.createIntent(
 														activityContext));
 										break;
 									case "地址管理":
@@ -879,7 +877,7 @@ public class MineActivity extends BaseActivity implements MeView,
 				break;
 			case R.id.iv_fragment_setting: //设置
 				intent = new Intent(activityContext,
-						SettingLifeActivity.class);
+						SettingActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.ly_fragment_more_order:
@@ -936,7 +934,7 @@ public class MineActivity extends BaseActivity implements MeView,
 				.getInstance(cachedContext).getLoginBean();
 		loginBean.getDangdang().setYg_bind_mobile(mobile);
 		AppPrefs.getInstance(cachedContext).saveLoginBean(loginBean);
-		bindPresenter.loginBarter(mobile);
+		bindPresenter.login(mobile);
 	}
 
 	@Override

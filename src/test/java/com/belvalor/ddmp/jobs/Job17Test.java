@@ -1,0 +1,212 @@
+package com.belvalor.ddmp.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.Screens;
+import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 17, the mall, from the app's start against the stand-in server: signing in to the home
+ * screen with its card, the mall home, a goods list page by page, a keyword search with its
+ * history, group buying, a goods with specs added to the cart (and a quantity beyond a spec's
+ * stock refused), and the cart confirmed as an order with the default address and paid with the
+ * Alipay stand-in, which leaves it unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job17Test {
+    private static final String PHONE = "13800000001";
+
+    @Test
+    public void browseSearchGroupBuyCartAndOrder() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            // 登录 to the home screen, which shows the card of the login answer
+            Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
+            type(login, R.id.phone, PHONE);
+            type(login, R.id.password, "123456");
+            login.findViewById(R.id.login).performClick();
+            Activity home = started(login);
+            assertEquals("MainLifeNewActivity", home.getClass().getSimpleName());
+            waitFor(() -> Screens.text(home).contains("张伟"));
+            assertTrue(Screens.text(home).contains("筜筜优品"));
+
+            // 筜筜优品: the mall home of the stand-in
+            ViewGroup pages = home.findViewById(R.id.vertical_viewpager);
+            ImageView mallPage = find(pages, ImageView.class);
+            mallPage.performClick();
+            Activity mall = started(home);
+            assertEquals("BargainBuyActivity", mall.getClass().getSimpleName());
+            waitFor(() -> "精选好物".equals(text(mall, R.id.bargain_select_goods_title)));
+            assertEquals("中国好物", text(mall, R.id.bargain_the_chinese_title));
+
+            // 中国好物: three goods, two a page
+            Activity list = click(mall, R.id.bargain_chinese_more);
+            assertEquals("GoodsListAcitivity", list.getClass().getSimpleName());
+            waitFor(() -> Screens.text(list).contains("中性笔 12支"));
+            assertFalse(Screens.text(list).contains("东北黑木耳 500g"));
+            ((SwipeMenuRecyclerView.LoadMoreListener) list).onLoadMore();
+            waitFor(() -> Screens.text(list).contains("东北黑木耳 500g"));
+            assertEquals(3, ((RecyclerView) list.findViewById(R.id.list_lv)).getAdapter().getItemCount());
+
+            // 搜索 by keyword; the keyword joins the history
+            Activity search = click(mall, R.id.bargain_search);
+            assertEquals("MainSearchHisActivity", search.getClass().getSimpleName());
+            search.findViewById(R.id.tv_right).performClick();
+            assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+            type(search, R.id.et_search, "茶");
+            search.findViewById(R.id.tv_right).performClick();
+            waitFor(() -> Screens.text(search).contains("白茶饼 357g"));
+            assertFalse(Screens.text(search).contains("竹纤维毛巾"));
+            assertTrue(search.getSharedPreferences("goodssearch" + PHONE, Context.MODE_PRIVATE).getAll().toString().contains("茶"));
+
+            // 拼团: the group-buy goods of the stand-in
+            Activity group = click(mall, R.id.bargain_team_more);
+            assertEquals("GroupShoppingActivity", group.getClass().getSimpleName());
+            waitFor(() -> Screens.text(group).contains("明前龙井 250g"));
+
+            // 加入购物车: a goods with specs, the second spec, two of it
+            RecyclerView select = mall.findViewById(R.id.bargain_select_goods_list);
+            select.getChildAt(0).performClick();
+            Activity detail = started(mall);
+            assertEquals("AllianceGoodsDetailActivity", detail.getClass().getSimpleName());
+            waitFor(() -> detail.findViewById(R.id.special_hint).getVisibility() == View.GONE);
+            detail.findViewById(R.id.add_cart_layout).performClick();
+            idle();
+            Dialog spec = ShadowDialog.getLatestDialog();
+            ((TextView) spec.findViewById(R.id.quantity_input)).setText("2");
+            spec.findViewById(R.id.confirm_button).performClick();
+            waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(post(server, "/V1/goods/selcart", "").contains("\"num\":2"));
+            // the second spec has 2 left: 3 of it are refused, the cart keeps what it had
+            detail.findViewById(R.id.add_cart_layout).performClick();
+            idle();
+            Dialog again = ShadowDialog.getLatestDialog();
+            ((ViewGroup) again.findViewById(R.id.spec_scs)).getChildAt(1).performClick();
+            ((TextView) again.findViewById(R.id.quantity_input)).setText("3");
+            again.findViewById(R.id.confirm_button).performClick();
+            waitFor(() -> "库存不足，最多可购买2件".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(post(server, "/V1/goods/selcart", "").contains("g1p2"));
+
+            // 购物车 → 结算 → 确认订单 with the default address, paid with Alipay: the cashier
+            // stand-in answers unpaid and the order stays unpaid
+            Activity cart = click(mall, R.id.right_fl);
+            assertEquals("ShoppingCartActivity", cart.getClass().getSimpleName());
+            waitFor(() -> Screens.text(cart).contains("明前龙井 250g"));
+            cart.findViewById(R.id.checkbox_all).performClick();
+            cart.findViewById(R.id.settle_img).performClick();
+            Activity order = Screens.follow(cart, 0);
+            assertEquals("AllianceOrderActivity", order.getClass().getSimpleName());
+            waitFor(() -> Screens.text(order).contains("世纪大道100号"));
+            assertEquals("336.00", text(order, R.id.tv_practicalPay));
+            order.findViewById(R.id.btn_confirm).performClick();
+            assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+            ListView payTypes = order.findViewById(R.id.pay_listview);
+            payTypes.performItemClick(null, 2, 2);
+            order.findViewById(R.id.btn_confirm).performClick();
+            waitFor(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(post(server, "/V1/goods/selcart", "").contains("g1p1"));
+            assertTrue(post(server, "/V1/pay/wxAppPay", "&ptid=24&order_sn=DD20261216001").contains("orderInfo"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return Screens.follow(activity, 0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        CharSequence text = ((TextView) activity.findViewById(id)).getText();
+        return text == null ? null : text.toString();
+    }
+
+    /** The first view of the type under root, depth first. */
+    private static <T extends View> T find(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (type.isInstance(child))
+                return type.cast(child);
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** Asks the stand-in as the signed-in user (the token of the last sign-in). */
+    private static String post(StubServer server, String path, String params) throws Exception {
+        String token = null;
+        for (java.util.Map.Entry<String, String> entry : server.tokens.entrySet())
+            if (PHONE.equals(entry.getValue()))
+                token = entry.getKey();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + server.host() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("access_token=" + URLEncoder.encode(token, "UTF-8") + params).getBytes("UTF-8"));
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Waits for the stand-in's answer to start a screen, and opens it. */
+    private static Activity started(Activity top) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Screens.follow(top, 0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper (and its frames) while the requests run on their threads, for at most 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+}

@@ -1,0 +1,208 @@
+package com.belvalor.ddmp.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.Screens;
+import com.belvalor.ddmp.view.activity.CardCodeActivity;
+import com.belvalor.ddmp.view.activity.CardMouldActivity;
+import com.belvalor.ddmp.view.activity.CardMouldNewActivity;
+import com.belvalor.ddmp.view.activity.card.AddOrEditCardActivity;
+import com.belvalor.ddmp.view.activity.card.EditCardActivity;
+import com.belvalor.ddmp.view.activity.card.SelectTheIndustryActivity;
+import com.belvalor.ddmp.view.activity.login.LoginLifeUserActivity;
+import com.google.gson.JsonObject;
+import com.weltelio.basetool.library.function.selectImage.ItemEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 2, my business card, against the stand-in server: signed in as the app signs in, a new card
+ * from a template (its picture picked and cropped), first without a name so the form's check
+ * shows, then with name, company, position, industry and phone; the card is opened, edited, given
+ * a template and its QR code is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Job2Test {
+
+    @Test
+    public void createEditTemplateAndQrCode() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            signIn("13800000001", "123456");
+            int cards = server.cards.size();
+
+            // 名片模板: the round-head template, then 新建名片
+            Activity mould = Screens.start(CardMouldNewActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+            mould.findViewById(R.id.module_fl2).performClick();
+            Activity add = click(mould, R.id.ll_add_card);
+            assertEquals(AddOrEditCardActivity.class, add.getClass());
+            assertTrue(Screens.text(add).contains("新增名片"));
+
+            // 头像: the picker's choice, then the crop screen's picture, uploaded to the stand-in
+            add.findViewById(R.id.photo_iv).performClick();
+            Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ArrayList<ItemEntity> picked = new ArrayList<>();
+            picked.add(new ItemEntity(picture().getPath(), 0));
+            shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_image", picked));
+
+            type(add, R.id.company_et, "示例网络科技有限公司");
+            type(add, R.id.position_et, "产品经理");
+            type(add, R.id.mobile_et, "13912345678");
+            type(add, R.id.wechat_et, "13987654321");
+
+            // 行业
+            Activity industry = click(add, R.id.industry_ll);
+            assertEquals(SelectTheIndustryActivity.class, industry.getClass());
+            layout(industry);
+            RecyclerView list = industry.findViewById(R.id.list_lv);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            industry.findViewById(R.id.head_text_right).performClick();
+            result(add, industry);
+            assertEquals("互联网", ((TextView) add.findViewById(R.id.industry_tv)).getText().toString());
+
+            // 姓名为空: the form's own check once the picture is up ("请上传头像" until then), nothing sent
+            waitFor(() -> {
+                add.findViewById(R.id.submit_tv).performClick();
+                return "请输入姓名".equals(ShadowToast.getTextOfLatestToast());
+            });
+            assertEquals(cards, server.cards.size());
+
+            type(add, R.id.name_et, "王小明");
+            add.findViewById(R.id.submit_tv).performClick();
+            Activity card = started(add);
+            assertEquals(EditCardActivity.class, card.getClass());
+            JsonObject saved = card(server, "王小明");
+            assertEquals("示例网络科技有限公司", saved.get("company").getAsString());
+            assertEquals("互联网", saved.get("industry").getAsString());
+            assertEquals("13912345678", saved.get("mobile").getAsString());
+            waitFor(() -> Screens.text(card).contains("王小明"));
+            assertTrue(Screens.text(card).contains("13912345678"));
+
+            // 编辑名片
+            Activity edit = click(card, R.id.edit_iv);
+            assertEquals(AddOrEditCardActivity.class, edit.getClass());
+            assertTrue(Screens.text(edit).contains("编辑名片"));
+            type(edit, R.id.position_et, "产品总监");
+            edit.findViewById(R.id.submit_tv).performClick();
+            waitFor(edit::isFinishing);
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            shadowOf(card).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+            waitFor(() -> Screens.text(card).contains("产品总监"));
+            assertEquals("产品总监", card(server, "王小明").get("position").getAsString());
+
+            // 名片码
+            Activity code = click(card, R.id.code_ll);
+            assertEquals(CardCodeActivity.class, code.getClass());
+            assertTrue(Screens.text(code).contains("王小明"));
+            assertTrue(Screens.text(code).contains("产品总监"));
+            Screens.savePng(code, "job2-card-code");
+
+            // 名片模板 of the own card: the first template of the list
+            Activity moulds = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CardMouldActivity.class));
+            ListView mouldList = moulds.findViewById(R.id.card_mould_listView);
+            waitFor(() -> mouldList.getAdapter().getCount() > 0);
+            layout(moulds);
+            GridView grid = mouldList.getChildAt(0).findViewById(R.id.card_mould_grid);
+            assertEquals("互联网", ((TextView) mouldList.getChildAt(0).findViewById(R.id.mould_title)).getText().toString());
+            grid.getChildAt(0).findViewById(R.id.card_mould_item_name).performClick();
+            waitFor(() -> "应用成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("1", server.cards.get(server.users.get("13800000001").get("card_id").getAsString()).get("style_id").getAsString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The card of the stand-in with this name. */
+    private static JsonObject card(StubServer server, String name) {
+        for (JsonObject card : server.cards.values())
+            if (name.equals(card.get("name").getAsString()))
+                return card;
+        throw new AssertionError("no card of " + name);
+    }
+
+    /** Lays the screen out at a phone's size, as drawing it would. */
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static void signIn(String phone, String password) {
+        Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginLifeUserActivity.class));
+        type(login, R.id.phone, phone);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A picture the way the camera or the gallery leaves one: a PNG file. */
+    private static File picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 180, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(58, 142, 230));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return Screens.follow(activity, 0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void result(Activity parent, Activity child) {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static Activity started(Activity top) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Screens.follow(top, 0);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+}

@@ -1,0 +1,242 @@
+package com.belvalor.ddmp.jobs;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.Screens;
+import com.belvalor.ddmp.adapter.MainLifeViewPagerAdapter;
+import com.belvalor.ddmp.view.activity.CardActivity;
+import com.belvalor.ddmp.view.activity.FillBusinessInforActivity;
+import com.belvalor.ddmp.view.activity.TakeBusinessCardActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.weltelio.basetool.library.function.selectImage.SelectImageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubserver.PaperCardApi;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3, take a card, from the app's start against the stand-in server: signed in, the card folder
+ * takes a card from the gallery. A plain photo gives nothing to recognise and the form asks for
+ * the fields; the photo of a card (the stand-in recognition reads the vCard of its QR code) fills
+ * the form, and saving puts the card into the user's address book.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Job3Test {
+    private static final String VCARD = "BEGIN:VCARD\nVERSION:3.0\nFN:李四\nORG:北方贸易有限公司\nTITLE:销售经理\n"
+            + "TEL;TYPE=CELL:13912345678\nEMAIL:lisi@example.com\nADR:;;北京市朝阳区建国路1号;;;;\nEND:VCARD";
+
+    @Test
+    public void recogniseACardAndSaveItToTheAddressBook() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            gallery(photo("card.png", VCARD), photo("street.png", null));
+
+            Activity wx = Screens.follow(Screens.launch(), 3500);
+            Activity login = click(wx, R.id.login_user);
+            type(login, R.id.phone, "13800000001");
+            type(login, R.id.password, "123456");
+            login.findViewById(R.id.login).performClick();
+            Activity folder = openCardFolder(started(login));
+            assertEquals(CardActivity.class, folder.getClass());
+            Activity take = click(folder, R.id.take_ll);
+            assertEquals(TakeBusinessCardActivity.class, take.getClass());
+
+            // 没有名片的照片: nothing recognised, the form asks for the fields
+            Activity form = pick(take, 1);
+            waitFor(() -> form.findViewById(R.id.authentication_info_layout).getVisibility() == View.VISIBLE);
+            assertEquals("", text(form, R.id.et_card_name));
+            form.findViewById(R.id.top_bar_back).performClick();
+            assertTrue(form.isFinishing());
+
+            // 名片照片: the recognised fields fill the form, the mobile is offered for choice
+            Activity card = pick(take, 0);
+            waitFor(() -> text(card, R.id.et_card_name).length() > 0);
+            assertEquals("北方贸易有限公司", text(card, R.id.et_card_company));
+            assertEquals("销售经理", text(card, R.id.et_card_position));
+            assertEquals(View.VISIBLE, card.findViewById(R.id.ll_select_mobile).getVisibility());
+            assertTrue(Screens.text(card), Screens.text(card).contains("13912345678"));
+            card.findViewById(R.id.tv_save).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.sex_cancel).performClick();
+            assertTrue(card.isFinishing() && take.isFinishing());
+
+            JsonArray saved = PaperCardApi.paperCards(server.users.get("13800000001"));
+            assertEquals(1, saved.size());
+            JsonObject paper = saved.get(0).getAsJsonObject();
+            assertEquals("李四", paper.get("name").getAsString());
+            assertEquals("13912345678", paper.get("mobile").getAsString());
+            assertEquals("北京市朝阳区建国路1号", paper.get("address").getAsString());
+            assertTrue(paper.get("pic").getAsString().startsWith("http://" + server.host() + "/uploads/"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A photo for the try: a card carrying its vCard as a QR code, or (without one) a plain picture. */
+    private static File photo(String name, String vcard) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(vcard == null ? Color.rgb(90, 140, 200) : Color.WHITE);
+        if (vcard != null) {
+            BitMatrix code = new QRCodeWriter().encode(vcard, BarcodeFormat.QR_CODE, 400, 400,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            for (int x = 0; x < code.getWidth(); x++)
+                for (int y = 0; y < code.getHeight(); y++)
+                    bitmap.setPixel(550 + x, 100 + y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The device's media store holds these photos, newest first. */
+    private static void gallery(final File... photos) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                for (File photo : photos)
+                    cursor.addRow(new Object[]{photo.getPath()});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    /** The home screen's card pages: the second image page opens the card folder. */
+    private static Activity openCardFolder(Activity main) {
+        ViewPager pager = find(main.getWindow().getDecorView());
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i) instanceof ImageView && pager.getChildAt(i).getLeft() == pager.getScrollX())
+                pager.getChildAt(i).performClick();
+        return Screens.follow(main, 0);
+    }
+
+    private static ViewPager find(View view) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof MainLifeViewPagerAdapter)
+            return (ViewPager) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager pager = find(((ViewGroup) view).getChildAt(i));
+                if (pager != null)
+                    return pager;
+            }
+        return null;
+    }
+
+    /** 相册: picks the photo at this place of the picker's grid and returns the form it opens. */
+    private static Activity pick(Activity take, int position) {
+        Activity picker = click(take, R.id.gallery_layout);
+        assertEquals(SelectImageActivity.class, picker.getClass());
+        GridView grid = picker.findViewById(R.id.show_image_gv);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        picker.findViewById(R.id.number_tv).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(take).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity form = Screens.follow(take, 0);
+        assertEquals(FillBusinessInforActivity.class, form.getClass());
+        return form;
+    }
+
+    private static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return Screens.follow(activity, 0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the stand-in's answer to start a screen, and opens it. */
+    private static Activity started(Activity top) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Screens.follow(top, 0);
+    }
+
+    /** Runs the main looper while the requests run on their threads, for at most 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+}
