@@ -374,7 +374,6 @@ class CardApi {
             bought.add(mould.get("id").getAsString());
         }
         card.add("style_id", mould.get("id"));
-        card.add("bg_pic", mould.get("bg_color"));
         return ok("应用成功", null);
     }
 

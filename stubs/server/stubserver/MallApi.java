@@ -75,6 +75,9 @@ class MallApi {
         server.on("/V1/pay/wxAppPay", api::pay);
         server.on("/V1/team/app", api::teamHome);
         server.on("/V1/team/find", api::teamGoods);
+        server.on("/V1/NewPlus/goodsList", api::goodsList);
+        server.on("/V1/brandAgent/lists", api::shopGoods);
+        server.on("/V1/supply/getuminfo", api::shopService);
     }
 
     static JsonObject answer(int code, String msg, JsonElement data) {
@@ -145,6 +148,7 @@ class MallApi {
         bean.addProperty("team_price", str(first, "team_price"));
         bean.addProperty("img", "");
         bean.add("sales_num", item.get("sales_num"));
+        bean.add("integral", item.get("integral"));
         bean.addProperty("goods_url", "http://mall.example/goods/gopenid/" + str(item, "gopenid"));
         return bean;
     }
@@ -217,7 +221,7 @@ class MallApi {
         return answer(OK, "", data);
     }
 
-    /** GoodListBean: one page (p, from 1; num per page) of the goods matching class, tag and keywords, sorted. */
+    /** GoodListBean: one page (p, from 1; num per page) of the goods matching shop, class, tag and keywords, sorted. */
     private JsonObject page(List<JsonObject> items, String p, String size) {
         int perPage = num(size == null ? "" : size, PAGE_SIZE);
         if (perPage <= 0)
@@ -238,8 +242,11 @@ class MallApi {
         String tag = p.getOrDefault("gtopenid", "");
         String gc = p.getOrDefault("gcopenid", "");
         String keywords = p.getOrDefault("keywords", p.getOrDefault("keyword", "")).trim();
+        String um = p.getOrDefault("umopenid", "");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject item : goods.values()) {
+            if (!um.isEmpty() && !um.equals(str(item, "umopenid")))
+                continue;
             if (!tag.isEmpty() && !tagged(tag).contains(item))
                 continue;
             if (!gc.isEmpty() && !gc.equals(str(item, "gcopenid")))
@@ -300,6 +307,40 @@ class MallApi {
             }
             data.add("classList", classes);
         }
+        return answer(OK, "", data);
+    }
+
+    private JsonObject shop(String umopenid) {
+        for (JsonElement s : seed.getAsJsonArray("shops"))
+            if (str(s.getAsJsonObject(), "umopenid").equals(umopenid))
+                return s.getAsJsonObject();
+        return null;
+    }
+
+    /** ComGoodsData: a page of the goods of a shop (umopenid), tag, class or keyword, with the shop's name. */
+    private JsonElement shopGoods(Map<String, String> p) {
+        String um = p.getOrDefault("umopenid", "");
+        if (!p.containsKey("gtopenid") && p.containsKey("ptopenid"))
+            p.put("gtopenid", p.get("ptopenid"));
+        p.put("sortType", "1".equals(p.get("type")) ? "2" : "2".equals(p.get("type")) ? "3" : "1");
+        p.put("goodsSort", p.getOrDefault("sort", "asc"));
+        JsonObject page = ((JsonObject) goodsList(p)).getAsJsonObject("data");
+        JsonObject data = new JsonObject();
+        if (shop(um) != null)
+            data.add("company", shop(um).get("name"));
+        data.addProperty("img", "");
+        data.add("goods_list", page.get("list"));
+        return answer(OK, "", data);
+    }
+
+    /** AllianceServiceData: the customer service phone and QQ of a shop. */
+    private JsonElement shopService(Map<String, String> p) {
+        JsonObject shop = shop(p.getOrDefault("umopenid", ""));
+        if (shop == null)
+            return fail("店铺不存在");
+        JsonObject data = new JsonObject();
+        data.addProperty("service_mobile", "400-800-" + str(shop, "umid").replace("um", "000"));
+        data.addProperty("service_qq", "10000" + str(shop, "umid").replace("um", ""));
         return answer(OK, "", data);
     }
 

@@ -55,6 +55,7 @@ public class StubServer {
                 users.put(user.getAsJsonObject().get("username").getAsString(), user.getAsJsonObject());
         }
         UserApi.register(this);
+        MeApi.register(this);
         ChatApi.register(this, dataFile);
         MallApi.register(this, dataFile);
         CardApi.register(this, dataFile);

@@ -116,12 +116,16 @@ class UserApi {
         profiles.add("headpic", user.get("pic"));
         profiles.add("name", user.get("name"));
         profiles.add("area", user.get("area"));
+        for (String field : new String[]{"state", "idcard", "bank_no"})
+            profiles.addProperty(field, user.has(field) ? user.get(field).getAsString() : "");
         JsonObject base = new JsonObject();
         base.add("username", user.get("username"));
         base.addProperty("access_token", token);
         base.addProperty("ucopenid", "uc" + user.get("id").getAsString());
         base.addProperty("sharelink", "http://" + server.host() + "/share/card?uid=" + user.get("id").getAsString());
         base.add("level_name", user.get("level_name"));
+        base.addProperty("level_id", user.has("level_id") ? user.get("level_id").getAsString() : "1");
+        base.addProperty("introducer", user.has("introducer") ? user.get("introducer").getAsString() : "");
         base.add("profiles", profiles);
         JsonObject dangdang = info(user).getAsJsonObject("data");
         dangdang.addProperty("token", token);
@@ -131,6 +135,7 @@ class UserApi {
         yigou.addProperty("userkey", "yg" + user.get("id").getAsString());
         JsonObject data = new JsonObject();
         data.addProperty("login_key", loginKey);
+        data.addProperty("website_url", "http://" + server.host() + "/site?uid=" + user.get("id").getAsString());
         data.add("base", base);
         data.add("dangdang", dangdang);
         data.add("yigou", yigou);

@@ -94,7 +94,7 @@ public class CardPresenter extends BasePresenter{
         params.put("type", "pic");
         HashMap<String, String[]> files = new HashMap<>();
         files.put("file", paths);
-        new UploadFileModel<PhotoBean>(cardEditView.getContext(), new RequestCallback<ArrayList<PhotoBean>>() {
+        new UploadFileModel<ArrayList<PhotoBean>>(cardEditView.getContext(), new RequestCallback<ArrayList<PhotoBean>>() {
             @Override
             public void onSuccess(ArrayList<PhotoBean> uploaded) {
                 editCardModel.uploadPicture(cardId, new Gson().toJson(uploaded), cardChanged());
@@ -118,7 +118,7 @@ public class CardPresenter extends BasePresenter{
         cardEditView.showLoading();
         HashMap<String, String[]> files = new HashMap<>();
         files.put("file", new String[]{video.getPath()});
-        new UploadFileModel<PhotoBean>(cardEditView.getContext(), new RequestCallback<ArrayList<PhotoBean>>() {
+        new UploadFileModel<ArrayList<PhotoBean>>(cardEditView.getContext(), new RequestCallback<ArrayList<PhotoBean>>() {
             @Override
             public void onSuccess(ArrayList<PhotoBean> uploaded) {
                 editCardModel.uploadVideo(cardId, uploaded.get(0).getUrl(), cardChanged());

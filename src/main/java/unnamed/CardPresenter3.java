@@ -30,7 +30,7 @@ public class CardPresenter3 extends BasePresenter {
      */
     public void uploadPhoto(String path, int editType) {
         view.showLoading();
-        UploadFileModel<PhotoBean> uploadModel = new UploadFileModel<>(view.getContext(), new ApiCallback<ArrayList<PhotoBean>>() {
+        UploadFileModel<ArrayList<PhotoBean>> uploadModel = new UploadFileModel<>(view.getContext(), new ApiCallback<ArrayList<PhotoBean>>() {
             @Override
             public void onSuccess(ArrayList<PhotoBean> data) {
                 view.hideLoading();

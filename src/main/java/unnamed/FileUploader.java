@@ -29,7 +29,7 @@ public class FileUploader {
         }
         try {
             params.put("file", file);
-            httpClient.post(url, params, handler);
+            httpClient.post(ApiUrls.local(url), params, handler);
             //打印地址
             Logger2.log("url=" + url);
         } catch (FileNotFoundException e) {

@@ -30,7 +30,7 @@ public class GroupCardModel extends RXModel {
      */
     public void getList(int id, final BaseCallBack<GroupCardInfoBean> callBack) {
         this.getServices(ApiService.class, PROJECT_TYPE.DD)
-                .getGroupCardList(3, null, id)
+                .fetchGroupCardCollection(3, null, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GroupCardInfoBean>(mContext) {
@@ -128,7 +128,7 @@ public class GroupCardModel extends RXModel {
         // The handler is set before the subscriber joins the chain, so a CodeBean reply is never
         // missed.
         getServices(ApiService.class, PROJECT_TYPE.DD)
-                .createGroupCard(id, name, address, inviteCode)
+                .joinGroup(id, name, address, inviteCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);
@@ -212,7 +212,7 @@ public class GroupCardModel extends RXModel {
             }
         });
         getServices(ApiService.class, PROJECT_TYPE.DD)
-                .exitGroupCard(id)
+                .exitGroup(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);

@@ -23,9 +23,9 @@ public class ImageLoadModel {
                     .load(url)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.default_error)
-                    .b(R.drawable.default_error)
-                    .c()
+                    .placeholder(R.drawable.default_error)
+                    .error(R.drawable.default_error)
+                    .centerCrop()
                     .into(imageView);
         } else {
             // Any type other than 9 treats url as a file path. A null url makes the File
@@ -35,9 +35,9 @@ public class ImageLoadModel {
                     .load(file)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.default_error)
-                    .b(R.drawable.default_error)
-                    .c()
+                    .placeholder(R.drawable.default_error)
+                    .error(R.drawable.default_error)
+                    .centerCrop()
                     .into(imageView);
         }
 

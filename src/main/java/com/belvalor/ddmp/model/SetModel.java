@@ -366,7 +366,7 @@ public class SetModel extends RXModel {
 	public void checkSms(String pid, String code, final BaseCallBack<ResultBean> baseCallBack) {
 		// code is sent as entered, with no format check here.
 		getServices(ApiService.class)
-			.verifySmsCode(pid, code)
+			.checkYiGouSms(code, pid)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new ApiSubscriber<ResultBean>(mContext) {

@@ -43,7 +43,7 @@ import unnamed.AppPrefs;
  */
 public class UploadFileModel<T> {
     private Context mContext;
-    private BaseCallBack<ArrayList<T>> iBaseCallBack;
+    private BaseCallBack<T> iBaseCallBack;
     private String BOUNDARY = "----";
     /**
      * Message codes run from ERROR 0 to VIDEO 5. IMAGE and VIDEO are only passed as the upload
@@ -56,7 +56,7 @@ public class UploadFileModel<T> {
     private int IMAGE = ERROR + 4;
     private int VIDEO = ERROR + 5;
 
-    public UploadFileModel(Context mContext, BaseCallBack<ArrayList<T>> iBaseCallBack) {
+    public UploadFileModel(Context mContext, BaseCallBack<T> iBaseCallBack) {
         this.mContext = mContext;
         this.iBaseCallBack = iBaseCallBack;
     }
@@ -73,7 +73,7 @@ public class UploadFileModel<T> {
             } else if (msg.what == FAIL) {
                 iBaseCallBack.onFailed((Result) msg.obj);
             } else if (msg.what == SUCCESS) {
-                iBaseCallBack.onSuccess((ArrayList<T>) msg.obj);
+                iBaseCallBack.onSuccess((T) msg.obj);
             } else if (msg.what == COMPLETE) {
                 iBaseCallBack.onComplete();
             }

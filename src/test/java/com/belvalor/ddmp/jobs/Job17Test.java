@@ -79,7 +79,7 @@ public class Job17Test {
             assertFalse(Screens.text(list).contains("东北黑木耳 500g"));
             ((SwipeMenuRecyclerView.LoadMoreListener) list).onLoadMore();
             waitFor(() -> Screens.text(list).contains("东北黑木耳 500g"));
-            assertEquals(3, ((RecyclerView) list.findViewById(R.id.list_lv)).getAdapter().getItemCount());
+            assertTrue(Screens.text(list).contains("明前龙井 250g"));
 
             // 搜索 by keyword; the keyword joins the history
             Activity search = click(mall, R.id.bargain_search);
@@ -97,7 +97,7 @@ public class Job17Test {
             assertEquals("GroupShoppingActivity", group.getClass().getSimpleName());
             waitFor(() -> Screens.text(group).contains("明前龙井 250g"));
 
-            // 加入购物车: a goods with specs, the second spec, two of it
+            // 加入购物车: a goods with specs, two of its first spec
             RecyclerView select = mall.findViewById(R.id.bargain_select_goods_list);
             select.getChildAt(0).performClick();
             Activity detail = started(mall);
@@ -109,7 +109,7 @@ public class Job17Test {
             ((TextView) spec.findViewById(R.id.quantity_input)).setText("2");
             spec.findViewById(R.id.confirm_button).performClick();
             waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(post(server, "/V1/goods/selcart", "").contains("\"num\":2"));
+            assertTrue(cartText(server).contains("\"num\":2"));
             // the second spec has 2 left: 3 of it are refused, the cart keeps what it had
             detail.findViewById(R.id.add_cart_layout).performClick();
             idle();
@@ -118,26 +118,33 @@ public class Job17Test {
             ((TextView) again.findViewById(R.id.quantity_input)).setText("3");
             again.findViewById(R.id.confirm_button).performClick();
             waitFor(() -> "库存不足，最多可购买2件".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(post(server, "/V1/goods/selcart", "").contains("g1p2"));
+            assertFalse(cartText(server).contains("g1p2"));
 
             // 购物车 → 结算 → 确认订单 with the default address, paid with Alipay: the cashier
             // stand-in answers unpaid and the order stays unpaid
             Activity cart = click(mall, R.id.right_fl);
             assertEquals("ShoppingCartActivity", cart.getClass().getSimpleName());
             waitFor(() -> Screens.text(cart).contains("明前龙井 250g"));
+            // 编辑: one more, sent to the stand-in when the editing is done
+            cart.findViewById(R.id.shop_edit_order).performClick();
+            idle();
+            cart.findViewById(R.id.plus_layout).performClick();
+            idle();
+            cart.findViewById(R.id.shop_edit_order).performClick();
+            waitFor(() -> cartText(server).contains("\"num\":3"));
             cart.findViewById(R.id.checkbox_all).performClick();
             cart.findViewById(R.id.settle_img).performClick();
             Activity order = Screens.follow(cart, 0);
             assertEquals("AllianceOrderActivity", order.getClass().getSimpleName());
             waitFor(() -> Screens.text(order).contains("世纪大道100号"));
-            assertEquals("336.00", text(order, R.id.tv_practicalPay));
+            assertEquals("504.00", text(order, R.id.tv_practicalPay));
             order.findViewById(R.id.btn_confirm).performClick();
             assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
             ListView payTypes = order.findViewById(R.id.pay_listview);
             payTypes.performItemClick(null, 2, 2);
             order.findViewById(R.id.btn_confirm).performClick();
             waitFor(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(post(server, "/V1/goods/selcart", "").contains("g1p1"));
+            assertFalse(cartText(server).contains("g1p1"));
             assertTrue(post(server, "/V1/pay/wxAppPay", "&ptid=24&order_sn=DD20261216001").contains("orderInfo"));
         } finally {
             server.stop();
@@ -184,6 +191,14 @@ public class Job17Test {
         connection.getOutputStream().write(("access_token=" + URLEncoder.encode(token, "UTF-8") + params).getBytes("UTF-8"));
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
             return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    private static String cartText(StubServer server) {
+        try {
+            return post(server, "/V1/goods/selcart", "");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.belvalor.ddmp.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,13 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubserver.StubServer;
+import unnamed.AppConstants;
+import unnamed.AppPrefs;
+import unnamed.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +51,7 @@ public class Job1Test {
     public void signUpChangePasswordUnbindAndSignInAgain() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty("ddmp.host", server.host());
+        newDevice();
         try {
             Activity wx = Screens.follow(Screens.launch(), 3500);
             assertEquals(LoginLifeWXActivity.class, wx.getClass());
@@ -92,17 +100,75 @@ public class Job1Test {
             assertEquals("解除绑定成功", ShadowToast.getTextOfLatestToast());
             assertFalse(server.users.get(PHONE).has("login_key"));
 
+            type(login, R.id.phone, PHONE);
             type(login, R.id.password, "888888");
             login.findViewById(R.id.login).performClick();
             assertEquals(MainLifeNewActivity.class, started(login).getClass());
             assertTrue(server.users.get(PHONE).has("login_key"));
 
-            // 重新启动: the saved login signs in again
-            Activity again = Screens.follow(Screens.launch(), 3500);
-            assertEquals(MainLifeNewActivity.class, started(again).getClass());
+            // 重新启动: after the splash delay the saved login signs in again
+            Activity welcome = Screens.launch();
+            shadowOf(Looper.getMainLooper()).idleFor(3500, TimeUnit.MILLISECONDS);
+            assertEquals(MainLifeNewActivity.class, started(welcome).getClass());
         } finally {
             server.stop();
+            newDevice();
         }
+    }
+
+    /**
+     * One account a device: the login key saved by a sign-in binds the device, so another account
+     * is refused on it (the stand-in's message in the login screen's dialog), and registering on
+     * it keeps the new user on the register screen with the code's notice.
+     */
+    @Test
+    public void deviceBoundToOneAccount() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        newDevice();
+        try {
+            Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginLifeUserActivity.class));
+            type(login, R.id.phone, "13800000001");
+            type(login, R.id.password, "123456");
+            login.findViewById(R.id.login).performClick();
+            assertEquals(MainLifeNewActivity.class, started(login).getClass());
+
+            login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginLifeUserActivity.class));
+            type(login, R.id.phone, "13800000002");
+            type(login, R.id.password, "abc123");
+            login.findViewById(R.id.login).performClick();
+            waitFor(() -> "此设备已被其他用户绑定".equals(dialogText()));
+
+            Activity register = click(login, R.id.register);
+            type(register, R.id.phone, PHONE);
+            type(register, R.id.code, smsCode(register, R.id.get_code_cdb));
+            type(register, R.id.password, "654321");
+            type(register, R.id.confirm_password, "654321");
+            register.findViewById(R.id.linearlayout).performClick();
+            register.findViewById(R.id.register).performClick();
+            waitFor(() -> "注册成功，此设备已被其他用户绑定，请在新设备上登录".equals(dialogText()));
+            assertFalse(register.isFinishing());
+            assertTrue(server.users.containsKey(PHONE));
+        } finally {
+            server.stop();
+            newDevice();
+        }
+    }
+
+    /**
+     * A device that nobody signed in on: drops the saved sign-in and the login key that a test of
+     * this process leaves (AppPrefs and AppConstants are static), before and after each test.
+     */
+    private static void newDevice() {
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication());
+        AppPrefs.clearAll();
+        new File(AppUtils.getAppDir() + AppConstants.chatFileName).delete();
+    }
+
+    /** The message of the dialog on top, "" when none shows. */
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : ((TextView) dialog.findViewById(R.id.hint_tv)).getText().toString();
     }
 
     private static Activity click(Activity activity, int id) {

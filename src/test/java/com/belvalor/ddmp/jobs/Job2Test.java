@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvalor.ddmp.MainActivity;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
 import com.belvalor.ddmp.view.activity.CardCodeActivity;
@@ -44,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 2, my business card, against the stand-in server: signed in as the app signs in, a new card
  * from a template (its picture picked and cropped), first without a name so the form's check
- * shows, then with name, company, position, industry and phone; the card is opened, edited, given
- * a template and its QR code is shown.
+ * shows, then with name, company, position, industry and phone; the card is opened, edited and
+ * its QR code shown; the own card gets a template, and the card tab of MainActivity shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,6 +136,11 @@ public class Job2Test {
             grid.getChildAt(0).findViewById(R.id.card_mould_item_name).performClick();
             waitFor(() -> "应用成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("1", server.cards.get(server.users.get("13800000001").get("card_id").getAsString()).get("style_id").getAsString());
+
+            // 我的名片, the first tab of MainActivity: the signed-in user's own card
+            Activity main = Screens.start(MainActivity.createIntent(RuntimeEnvironment.getApplication()));
+            waitFor(() -> Screens.text(main).contains("张伟"));
+            assertTrue(Screens.text(main).contains("示例科技有限公司"));
         } finally {
             server.stop();
         }

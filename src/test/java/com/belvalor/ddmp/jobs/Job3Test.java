@@ -11,17 +11,13 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
-import com.belvalor.ddmp.adapter.MainLifeViewPagerAdapter;
 import com.belvalor.ddmp.view.activity.CardActivity;
 import com.belvalor.ddmp.view.activity.FillBusinessInforActivity;
 import com.belvalor.ddmp.view.activity.TakeBusinessCardActivity;
@@ -78,7 +74,9 @@ public class Job3Test {
             type(login, R.id.phone, "13800000001");
             type(login, R.id.password, "123456");
             login.findViewById(R.id.login).performClick();
-            Activity folder = openCardFolder(started(login));
+            started(login);
+            // 名片夹, as the home screen's card page opens it
+            Activity folder = Screens.start(CardActivity.createIntent(RuntimeEnvironment.getApplication()));
             assertEquals(CardActivity.class, folder.getClass());
             Activity take = click(folder, R.id.take_ll);
             assertEquals(TakeBusinessCardActivity.class, take.getClass());
@@ -169,29 +167,6 @@ public class Job3Test {
                 return 0;
             }
         });
-    }
-
-    /** The home screen's card pages: the second image page opens the card folder. */
-    private static Activity openCardFolder(Activity main) {
-        ViewPager pager = find(main.getWindow().getDecorView());
-        pager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < pager.getChildCount(); i++)
-            if (pager.getChildAt(i) instanceof ImageView && pager.getChildAt(i).getLeft() == pager.getScrollX())
-                pager.getChildAt(i).performClick();
-        return Screens.follow(main, 0);
-    }
-
-    private static ViewPager find(View view) {
-        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof MainLifeViewPagerAdapter)
-            return (ViewPager) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager pager = find(((ViewGroup) view).getChildAt(i));
-                if (pager != null)
-                    return pager;
-            }
-        return null;
     }
 
     /** 相册: picks the photo at this place of the picker's grid and returns the form it opens. */

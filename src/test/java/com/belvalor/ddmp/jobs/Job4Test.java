@@ -44,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  * 我的客户 a save with the name left empty is refused, two customers are added (王五, whose mobile is
  * 李娜's account, and 赵六), the list is searched and screened by customer type, a follow-up record
  * is written on 王五's detail screen, and the visitor log and the data board show what the
- * stand-in counted: 李娜's visits and likes on the card, two customers and one follow-up.
+ * stand-in counted: 李娜's visits and likes on the card, two customers and one follow-up. The
+ * screens are opened from the signed-in state: their menu (the Me tab's company grid) is in
+ * MainActivity, which nothing starts yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job4Test {
@@ -62,7 +64,7 @@ public class Job4Test {
             waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
             assertEquals(MainLifeNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-            // 我的客户 (the 客户管理 item of the Me tab's company grid)
+            // 我的客户 (客户管理)
             Activity manage = Screens.start(new Intent(app, CustomerManageActivity.class));
             waitFor(() -> manage.findViewById(R.id.ll_empty_view_customer_manage).getVisibility() == View.VISIBLE);
 

@@ -103,9 +103,9 @@ public class Job7Test {
             assertTrue(Screens.text(chat), Screens.text(chat).contains("示例设计工作室  李娜"));
 
             ViewGroup inputBar = chat.findViewById(R.id.chat_input_ll);
-            ((EditText) find(inputBar, EditText.class, null)).setText("你好，我是张伟[微笑]");
+            ((EditText) find(inputBar, EditText.class, null)).setText("你好，我是张伟[smile]");
             find(inputBar, Button.class, "发送").performClick();
-            waitFor(() -> received.contains("你好，我是张伟[微笑]"));
+            waitFor(() -> received.contains("你好，我是张伟[smile]"));
 
             send(peer, "收到，回头聊");
             waitFor(() -> Screens.text(chat).contains("收到，回头聊"));

@@ -361,7 +361,7 @@ public class ApplyDukeActivity extends BaseActivity implements ApplyDukeView, Vi
 		// cityLordNotifier is a static field and may be null, so the notification is skipped when
 		// nothing is registered.
 		if(MeFragment.cityLordNotifier!=null){
-			MeFragment.cityLordNotifier.onApplySuccess();
+			MeFragment.cityLordNotifier.notifyChanged();
 		}
 		startActivity(new Intent(getContext(),MineCityLordActivity.class));
 		finish();

@@ -82,7 +82,7 @@ public class DangDangRewardActivity extends BaseActivity implements SignView, Vi
         super.onCreate(savedInstanceState);
         // Attached before any load is requested and detached in onDestroy, so presenter callbacks
         // only arrive while this screen is alive.
-        presenter.attach(DangDangRewardActivity.this);
+        presenter.attachView(DangDangRewardActivity.this);
         setContentView(R.layout.activity_dangdang_reward);
         initViews();
         // Must run after initViews: the load it starts ends in onSignInfoLoaded, which writes into

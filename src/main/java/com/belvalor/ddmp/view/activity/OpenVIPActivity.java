@@ -141,7 +141,7 @@ public class OpenVIPActivity extends BaseActivity implements OpenVipView,View.On
 				}
 				break;
 			case R.id.tv_protocol:
-				startActivity(RuleDescriptionActivity.open(this, "\u7b5c\u7b5c\u751f\u6d3b\u4f1a\u5458\u670d\u52a1\u534f\u8bae",AppPrefs.getInstance(this).getLoginBean().getDangdang().getProtocol_url()));
+				startActivity(RuleDescriptionActivity.createIntent(this, "\u7b5c\u7b5c\u751f\u6d3b\u4f1a\u5458\u670d\u52a1\u534f\u8bae",AppPrefs.getInstance(this).getLoginBean().getDangdang().getProtocol_url()));
 				break;
 			case R.id.layout_agreement:
 				if (agreeCheckBox.isChecked()) {

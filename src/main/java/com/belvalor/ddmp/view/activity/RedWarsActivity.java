@@ -40,7 +40,7 @@ public class RedWarsActivity extends BaseActivity implements RedWarsListView, Vi
         super.onCreate(savedInstanceState);
         setContentView(2131493026);
         presenter = new RedWarsListPresenter(this); // 初始化Presenter
-        presenter.attachContext(this);
+        presenter.attachView(this);
         context = this;
         initViews();
         // The first load starts only after initViews, so the list and adapter exist when its

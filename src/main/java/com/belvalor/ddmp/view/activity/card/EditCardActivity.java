@@ -69,7 +69,7 @@ import unnamed.BitmapLoader;
 import unnamed.BitmapUtils;
 import unnamed.CardEditView;
 import unnamed.CardPresenter;
-import unnamed.CardViewHelper;
+import unnamed.CardShareView;
 import unnamed.CornerStyle;
 import unnamed.DynamicBodyListener;
 import unnamed.DynamicLikeCommentHelper;
@@ -372,9 +372,9 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
         // cardDetails has to be assigned before the update calls, because updateCardInfo reads
         // flags from the field as well as from the parameter.
         this.cardDetails = bean;
-        // CardViewHelper is bound here. The share button later takes its card bitmap from this
+        // CardShareView is bound here. The share button later takes its card bitmap from this
         // helper, so sharing relies on a card having been loaded.
-        CardViewHelper.getInstance().bind(bean, context, cardType);
+        CardShareView.getInstance().bind(bean, context, cardType);
         updateCardInfo(bean);
         updateVideoView(bean);
         updatePhotoAlbum(bean);
@@ -1101,19 +1101,19 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
                     // logged-in user's name.
                     String path = String.format(getResources().getString(2131690679), cardId, cardDetails.getUid());
                     String title = String.format(getString(2131690675), cardDetails.getName());
-                    Bitmap bitmap = CardViewHelper.getInstance().getCardBitmap();
+                    Bitmap bitmap = CardShareView.getInstance().captureCard();
                     // The crop height is width / 5 * 4 in integer arithmetic, which gives a 5:4
                     // thumbnail. For example, a width of 500 gives 400, and a width of 503 gives
                     // 100 * 4 = 400.
-                    byte[] thumb = BitmapUtils.compressToSize(CardViewHelper.getInstance().cropBitmap(bitmap, bitmap.getWidth(), bitmap.getWidth() / 5 * 4), 100);
+                    byte[] thumb = BitmapUtils.compressToSize(CardShareView.getInstance().composeOnWhite(bitmap, bitmap.getWidth(), bitmap.getWidth() / 5 * 4), 100);
                     SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.miniProgramIdA, path, title, "", thumb);
                     ShareManager.getInstance().shareMiniProgram(context, shareBean);
                 } else {
                     DDUserInfo userInfo = AppPrefs.getInstance(this).getLoginBean().getDangdang();
                     String path = String.format(getResources().getString(2131690679), cardId, cardDetails.getUid());
                     String title = String.format(getString(2131690676), userInfo.getName(), cardDetails.getName());
-                    Bitmap bitmap = CardViewHelper.getInstance().getCardBitmap();
-                    byte[] thumb = BitmapUtils.compressToSize(CardViewHelper.getInstance().cropBitmap(bitmap, bitmap.getWidth(), bitmap.getWidth() / 5 * 4), 100);
+                    Bitmap bitmap = CardShareView.getInstance().captureCard();
+                    byte[] thumb = BitmapUtils.compressToSize(CardShareView.getInstance().composeOnWhite(bitmap, bitmap.getWidth(), bitmap.getWidth() / 5 * 4), 100);
                     SmallProgramShareBean shareBean = new SmallProgramShareBean("http://www.qq.com", AppConstants.miniProgramIdA, path, title, "", thumb);
                     ShareManager.getInstance().shareMiniProgram(context, shareBean);
                 }

@@ -802,7 +802,7 @@ public class MineActivity extends BaseActivity implements MeView,
 
 	@Override
 	public void onUserLevel(UserLevelBean userLevelBean) {
-		if (userLevelBean.getLevel_id() != loginBase.getLevel_id()) {
+		if (!userLevelBean.getLevel_id().equals(loginBase.getLevel_id())) {
 			// Updates the cached level, its label and the provider slot, then redraws the service
 			// grid.
 			loginBase.setLevel_id(userLevelBean.getLevel_id());

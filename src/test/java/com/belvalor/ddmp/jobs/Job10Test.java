@@ -1,0 +1,221 @@
+package com.belvalor.ddmp.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.Screens;
+import com.belvalor.ddmp.service.TIMService;
+import com.belvalor.ddmp.view.activity.AboutYJYActivity;
+import com.belvalor.ddmp.view.activity.AccountManageActivity;
+import com.belvalor.ddmp.view.activity.AccountMessageActivity;
+import com.belvalor.ddmp.view.activity.FeedBackActivity1;
+import com.belvalor.ddmp.view.activity.FeedbackyjyActivity;
+import com.belvalor.ddmp.view.activity.MainLifeNewActivity;
+import com.belvalor.ddmp.view.activity.RuleDescriptionActivity;
+import com.belvalor.ddmp.view.activity.SettingActivity;
+import com.belvalor.ddmp.view.activity.login.LoginLifeWXActivity;
+import com.belvalor.ddmp.view.activity.mine.MineActivity;
+import com.google.gson.JsonObject;
+import com.weltelio.basetool.library.function.selectImage.ItemEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import unnamed.AppPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 10, me, profile and settings, from the app's start against the stand-in server: 13800000001
+ * signs in and opens "我的" with their own name, level and membership; changes the avatar; sends
+ * feedback (and once an empty one, which the about page's form refuses); opens account
+ * information, the company site, about and an agreement page; and signs out in the settings, so
+ * the next start asks to sign in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job10Test {
+    private static final String PHONE = "13800000001";
+
+    @Test
+    public void meProfileFeedbackAboutAndSignOut() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            // Android's part: the running task that BaseActivity asks the system for
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+            // a user who allowed the start's permissions before
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+            Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
+            type(login, R.id.phone, PHONE);
+            type(login, R.id.password, "123456");
+            login.findViewById(R.id.login).performClick();
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            TIMService service = Robolectric.setupService(TIMService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TIMService.class), service.onBind(null));
+            Activity main = Screens.follow(login, 0);
+            assertEquals(MainLifeNewActivity.class, main.getClass());
+
+            // 我的: the user's own name, level and membership, the services for a VIP
+            Activity mine = click(main, R.id.mine_button);
+            assertEquals(MineActivity.class, mine.getClass());
+            GridView services = mine.findViewById(R.id.service_grid);
+            waitFor(() -> services.getAdapter().getCount() > 0);
+            String shown = Screens.text(mine);
+            assertTrue(shown, shown.contains("张伟") && shown.contains("VIP商户") && shown.contains("2027-12-31到期"));
+            assertTrue(itemNames(services).contains("已开通VIP"));
+
+            // 头像: the picked picture is uploaded and saved as the avatar
+            mine.findViewById(R.id.img_fragment_avatar).performClick();
+            Intent picker = shadowOf(app).getNextStartedActivity();
+            ArrayList<ItemEntity> picked = new ArrayList<>();
+            picked.add(new ItemEntity(picture(app), 0));
+            shadowOf(mine).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_image", picked));
+            waitFor(() -> server.users.get(PHONE).get("pic").getAsString().contains("/uploads/avatar"));
+            waitFor(() -> server.users.get(PHONE).get("pic").getAsString().equals(
+                    AppPrefs.getInstance(app).getLoginBean().getBase().getProfiles().getHeadpic()));
+
+            // 意见反馈: a problem picked, the text and the phone
+            Activity feedback = clickItem(mine, services, "意见反馈");
+            assertEquals(FeedBackActivity1.class, feedback.getClass());
+            feedback.findViewById(R.id.layout_slow_speed).performClick();
+            type(feedback, R.id.content_edit, "打开名片很慢");
+            type(feedback, R.id.phone_edit, PHONE);
+            feedback.findViewById(R.id.tool_ok_text).performClick();
+            waitFor(feedback::isFinishing);
+            assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+            JsonObject sent = server.users.get(PHONE).getAsJsonArray("feedback").get(0).getAsJsonObject();
+            assertEquals("打开速度很慢", sent.get("subject").getAsString());
+            assertEquals("打开名片很慢", sent.get("detail").getAsString());
+
+            // 账号管理 -> 账户信息: the stored account, the id card masked
+            Activity account = clickItem(mine, services, "账号管理");
+            assertEquals(AccountManageActivity.class, account.getClass());
+            Activity message = click(account, R.id.account_message_layout);
+            assertEquals(AccountMessageActivity.class, message.getClass());
+            assertTrue(Screens.text(message), Screens.text(message).contains("310101********1234"));
+
+            // 公司官网: the site's page, at the address that the sign-in gave
+            Activity site = clickItem(mine, services, "公司官网");
+            assertEquals(RuleDescriptionActivity.class, site.getClass());
+            assertEquals(AppPrefs.getInstance(app).getLoginBean().getWebsite_url(), loadedUrl(site));
+
+            // 关于 -> 意见反馈: an empty text is refused, then sent
+            Activity about = clickItem(mine, services, "关于");
+            assertEquals(AboutYJYActivity.class, about.getClass());
+            Activity opinion = click(about, R.id.feedback_layout);
+            assertEquals(FeedbackyjyActivity.class, opinion.getClass());
+            opinion.findViewById(R.id.rl_ptyj).performClick();
+            type(opinion, R.id.et_phone, PHONE);
+            opinion.findViewById(R.id.top_bar_right_text).performClick();
+            assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, server.users.get(PHONE).getAsJsonArray("feedback").size());
+            type(opinion, R.id.et_feedback, "希望增加名片分组");
+            opinion.findViewById(R.id.top_bar_right_text).performClick();
+            waitFor(opinion::isFinishing);
+            assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+            JsonObject opinionSent = server.users.get(PHONE).getAsJsonArray("feedback").get(1).getAsJsonObject();
+            assertEquals("4", opinionSent.get("type").getAsString());
+
+            // 禁售协议: the page whose address the server gives
+            about.findViewById(R.id.forbidden_layout).performClick();
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Activity agreement = Screens.follow(about, 0);
+            assertEquals(RuleDescriptionActivity.class, agreement.getClass());
+            assertEquals("http://" + server.host() + "/msg/page?id=28", loadedUrl(agreement));
+
+            // 设置: the card's settings, then signing out
+            Activity settings = click(mine, R.id.iv_fragment_setting);
+            assertEquals(SettingActivity.class, settings.getClass());
+            waitFor(() -> ((Switch) settings.findViewById(R.id.phoneSwitch)).isChecked());
+            settings.findViewById(R.id.quit_login).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_or_Btn_confirm).performClick();
+            assertTrue(settings.isFinishing());
+            assertNull(AppPrefs.getInstance(app).getLoginParameter());
+            assertEquals(LoginLifeWXActivity.class, Screens.follow(Screens.launch(), 3500).getClass());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A picture in the app's files, as the picker would give it. */
+    private static String picture(Application app) throws Exception {
+        File file = new File(app.getFilesDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private static String loadedUrl(Activity page) {
+        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    private static ArrayList<String> itemNames(GridView grid) {
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.name_tv)).getText().toString());
+        return names;
+    }
+
+    /** Taps the grid's item of that name and opens the screen it starts. */
+    private static Activity clickItem(Activity activity, GridView grid, String name) {
+        int position = itemNames(grid).indexOf(name);
+        assertTrue(name + " in " + itemNames(grid), position >= 0);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return Screens.follow(activity, 0);
+    }
+
+    private static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return Screens.follow(activity, 0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main looper while the requests run on their threads, for at most 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+}
