@@ -17,7 +17,7 @@ public class WeChatLoginPresenter extends BasePresenter {
     private WXModel wxModel;
     private LoginLifeModel loginModel;
 
-    public WeChatLoginPresenter(PermissionView aview) {
+    public WeChatLoginPresenter(BaseView aview) {
         this.view = (MainLifeView) aview;
         super.attachView(aview);
         wxModel = new WXModel(aview.getContext());

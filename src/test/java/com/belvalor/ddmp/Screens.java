@@ -33,8 +33,19 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the launcher activity of the manifest, as a tap on the app's icon would. */
+    /**
+     * Starts the launcher activity of the manifest, as a tap on the app's icon would. Each test
+     * runs on a freshly installed app, so the saved-settings singleton that a previous test
+     * created (and that holds that test's context) is dropped first.
+     */
     public static Activity launch() {
+        try {
+            java.lang.reflect.Field instance = Class.forName("unnamed.AppPrefs").getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Context app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
@@ -63,9 +74,12 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue; // the system's permission screen or another app: nothing of this app to open
+            }
             top = start(next);
             grantRequestedPermissions(top);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
         }
         return top;
     }

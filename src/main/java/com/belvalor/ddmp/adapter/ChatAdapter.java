@@ -62,17 +62,17 @@ public class ChatAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 11:
-                return ChatTextHolder.create(parent, true);
-            case 12:
                 return ChatTextHolder.create(parent, false);
+            case 12:
+                return ChatTextHolder.create(parent, true);
             case 21:
-                return ChatPicHolder.create(parent, true);
-            case 22:
                 return ChatPicHolder.create(parent, false);
+            case 22:
+                return ChatPicHolder.create(parent, true);
             case 31:
-                return ChatHelloHolder.create(parent, true);
-            case 32:
                 return ChatHelloHolder.create(parent, false);
+            case 32:
+                return ChatHelloHolder.create(parent, true);
             case 41:
                 return ChatRevokeHolder.create(parent);
         }

@@ -103,7 +103,7 @@ public class MarketWorldAdapter extends RecyclerView.Adapter {
         }
 
         if (55 == viewType) {
-            return MarketWorldEmptyViewHolder.createViewHolder(parent);
+            return MarketWorldEmptyViewHolder.inflate3(parent);
         }
 
         if (66 == viewType) {

@@ -97,7 +97,7 @@ public class PersonalDynamicAdapter extends RecyclerView.Adapter {
         } else if (contentTypeMe == viewType) {
             return PersonalDynamicHeadMeViewHolder.create(parent);
         } else if (contentTypeBody == viewType) {
-            return PersonalDynamicBodyViewHolder.create3(parent);
+            return PersonalDynamicBodyViewHolder.create(parent);
         } else if (contentTypeEmpty == viewType) {
             return MarketWorldEmptyViewHolder.inflate3(parent);
         } else if (contentTypeLoading == viewType) {

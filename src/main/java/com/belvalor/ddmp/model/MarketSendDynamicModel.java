@@ -59,7 +59,7 @@ public class MarketSendDynamicModel extends RXModel {
         });
         // The handler is attached before the subscriber is passed on, so it covers every reply.
         getServices(ApiService.class)
-                .blogPublish(type, content, image, temp, address, landlordId)
+                .publishBlog(type, content, image, temp, address, landlordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);

@@ -201,7 +201,7 @@ public class MarketWorldModel extends RXModel {
             }
         });
         getServices(ApiService.class)
-                .writeComment(blogId, userId, content, blogToId)
+                .commentOnBlog(blogId, userId, content, blogToId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);
@@ -303,7 +303,7 @@ public class MarketWorldModel extends RXModel {
             }
         });
         getServices(ApiService.class)
-                .clearMessage(blogId, userId)
+                .clearBlogMessages(blogId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);
@@ -344,7 +344,7 @@ public class MarketWorldModel extends RXModel {
             }
         });
         getServices(ApiService.class)
-                .shieldBlog(userId, landlordId, appViewId)
+                .setBlogLooker(userId, landlordId, appViewId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);

@@ -347,7 +347,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
 	}
 
 	private void bindAlbum() {
-		bodyViewHolder.bindAddress(dynamicData.getAlbum(), bodyListener);
+		bodyViewHolder.bindImages(dynamicData.getAlbum(), bodyListener);
 	}
 
 	private void bindActions() {

@@ -140,7 +140,7 @@ public class DynamicMessageActivity extends BaseActivity implements DynamicMessa
     }
 
     private void showClearDialog() {
-        clearDialog.init(this, "是否清空所有消息?", new MessagePopupDialog.PopupListener() {
+        clearDialog.show(this, "是否清空所有消息?", new MessagePopupDialog.PopupListener() {
             @Override public void onConfirm() {
                 clearDialog.dismiss();
                 // A null id and type with -1 asks for all messages to be cleared; the result

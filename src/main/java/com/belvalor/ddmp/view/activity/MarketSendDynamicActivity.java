@@ -158,7 +158,7 @@ public class MarketSendDynamicActivity extends BaseActivity implements PublishVi
             public void onItemSelected(int position) {
                 // The selection is updated before the label is read, so the label shows the new
                 // choice.
-                showToWhoDialog.select(position);
+                showToWhoDialog.setSelectedPosition(position);
                 showToWhoDialog.dismiss();
                 showToWhoText.setText(showToWhoDialog.getSelectedText());
             }
@@ -315,7 +315,7 @@ public class MarketSendDynamicActivity extends BaseActivity implements PublishVi
                 pickPhotos();
                 break;
             case R.id.ll_location:
-                startActivityForResult(new Intent(getContext(), LocationActivity.class), 11);
+                startActivityForResult(new Intent(getContext(), DynamicLocationActivity.class), 11);
                 break;
             case R.id.iv_clear_location:
                 locationText.setText("你在哪里？");

@@ -236,7 +236,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
                     @Override
                     public void onConfirm() {
                         presenter.shieldComment(blog.getUid(), "1", "1", 0);
-                        shareDialog.dismiss();
+                        shareDialog.dismissDialog();
                     }
                 });
             }
@@ -268,7 +268,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             public void onBodyClick(int position) {
                 // Request 12: the detail screen returns "update" or "delete" together with this
                 // position.
-                startActivityForResult(ActivityIntents.createBlogDetailIntent(getContext(), mData.get(position).getId(),
+                startActivityForResult(ActivityIntents.createDynamicDetailIntent(getContext(), mData.get(position).getId(),
                         position, type, mData.get(position).isShowFullText()), 12);
             }
 
@@ -312,7 +312,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
                 final String uid = mData.get(position).getUid();
                 menuHelper.show(getContext(), new ReportBubbleDialog.OnReportSelectListener() {
                     @Override
-                    public void onReportSelect(String item) {
+                    public void onSelect(String item) {
                         switch (item) {
                             case "投诉":
                                 // 投诉

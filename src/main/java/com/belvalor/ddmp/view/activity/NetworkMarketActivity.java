@@ -144,9 +144,9 @@ public class NetworkMarketActivity extends BaseActivity implements NetworkMarket
                 // The stored user's card id is compared as a string to the tapped card's id. A
                 // match opens the user's own card view instead of another person's.
                 if (AppPrefs.getInstance(getContext()).getUserInfo().getCard_id().equals(cards.get(position).getId() + "")) {
-                    startActivity(ActivityIntents.cardIntent(getContext()));
+                    startActivity(ActivityIntents.createMyHomePageIntent(getContext()));
                 } else {
-                    startActivity(ActivityIntents.cardIntent(getContext(), cards.get(position).getId() + ""));
+                    startActivity(ActivityIntents.createOtherHomePageIntent(getContext(), cards.get(position).getId() + ""));
                 }
             }
         });

@@ -70,8 +70,8 @@ public class PersonalDynamicHomePageActivity extends BaseActivity implements Dyn
     private CommentInputPanel commentPanel;
 
     private DynamicLikeCommentHelper dynamicHelper = DynamicLikeCommentHelper.create(this);
-    private ReportBubbleDialog moreMenu = ReportBubbleDialog.newInstance(1);
-    private TipDialog pageHelper = TipDialog.newInstance();
+    private ReportBubbleDialog moreMenu = ReportBubbleDialog.create(1);
+    private TipDialog pageHelper = TipDialog.create();
     private ComplaintDialog2 reportDialog = ComplaintDialog2.create();
     private MessagePopupDialog confirmDialog = new MessagePopupDialog();
 
@@ -99,7 +99,7 @@ public class PersonalDynamicHomePageActivity extends BaseActivity implements Dyn
     protected void onStart() {
         // This is set before super.onStart(), so the value is already in place while the base
         // class's onStart runs.
-        needLoading = false;
+        autoShowLoading = false;
         super.onStart();
         DisplayUtils.setStatusBarColor2(this, findViewById(R.id.title_bar_root), R.color.white, 1);
         DisplayUtils.setLightStatusBar(this);

@@ -86,7 +86,7 @@ public class PublishDynamicsActivity extends BaseActivity implements PublishCall
     @Override
     protected void onStart() {
         // Assigned before super.onStart(), so the base class's onStart already sees false.
-        mAutoShowLoading=false;
+        autoShowLoading=false;
         super.onStart();
         DisplayUtils.setStatusBarColor2(this, findViewById(R.id.rl_dynamic_title), com.tencent.liteav.demo.play.R.color.white, 1);
         DisplayUtils.setLightStatusBar(this);

@@ -171,7 +171,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             @Override
             public void onDown() {
                 //隐藏评论输入框
-                mDynamicCommentPanel.hidePanel();
+                mDynamicCommentPanel.handleBack();
             }
         });
         //初始化评论输入框
@@ -209,7 +209,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
                         null, false, false);
                 onRefresh = true;
                 //改变尾部状态
-                BlogDataHelper.setFooterLoading(mDatas, position);
+                BlogDataHelper.setLoading(mDatas, position);
                 //刷新列表
                 mBlogAdapter.notifyItemChanged(position);
             }
@@ -218,12 +218,12 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
         mBlogAdapter.setOnHeadListener(new HeadListener() {
             @Override
             public void onAvatarClick(BlogIndexDataBean item) {//头像点击
-                startActivity(ActivityIntents.userHome(getContext(),
+                startActivity(ActivityIntents.createChatIntent(getContext(),
                         item.getUid()));
             }
             @Override
             public void onCardClick(BlogIndexDataBean item) {
-                startActivity(ActivityIntents.cardDetail(
+                startActivity(ActivityIntents.createEditCardIntent(
                         getContext(),
                         item.getCard_id(),
                         item.getSource()));
@@ -231,20 +231,20 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
 
             @Override
             public void onMarketWorldClick() {
-                startActivity(ActivityIntents.myDynamics(getContext()));
+                startActivity(ActivityIntents.createMarketWorldIntent(getContext()));
             }
 
             @Override
             public void onMessageClick() {
                 // Request codes 11 to 14 are handled in onActivityResult. Code 17 from the photo
                 // preview has no case there.
-                startActivityForResult(ActivityIntents.messageList(getContext()), 11);
+                startActivityForResult(ActivityIntents.createDynamicMessageIntent(getContext()), 11);
             }
 
             @Override
             public void onShieldClick(BlogIndexDataBean item) {
                 //取消屏蔽所有消息
-                mBlogPresenter.changeShield(item.getUid(),
+                mBlogPresenter.shieldComment(item.getUid(),
                         "1", "0", 0);
             }
 
@@ -253,7 +253,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
                 mTipDialog.show(getContext(), new TipDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        mTipDialog.dismiss();
+                        mTipDialog.dismissDialog();
                     }
                 });
 
@@ -266,10 +266,10 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             public void onFullTextClick(boolean expand, BlogIndexDataBean item, int position) {
                 if (expand) {//查看更多
                     //跳转到文本详情页
-                    startActivity(ActivityIntents.textDetail(getContext(), item.getContent()));
+                    startActivity(ActivityIntents.createFullTextIntent(getContext(), item.getContent()));
                 } else {//收起
                     //改变状态，取消展开
-                    mBlogUpdater.collapseText(mDatas, position);
+                    mBlogUpdater.showFullTextAt(mDatas, position);
                     mBlogAdapter.notifyItemChanged(position);
                 }
 
@@ -279,7 +279,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             @Override
             public void onPhotoClick(ArrayList<PhotoBean> photos, int position) {
                 //点击预览图片
-                startActivityForResult(ActivityIntents.photoPreview(getContext(), photos, position),
+                startActivityForResult(ActivityIntents.createSeeBigImageIntent(getContext(), photos, position),
                         17);
             }
             //评论点击回调
@@ -332,7 +332,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
                             case "屏蔽该条信息":
                                 mReportDialog.dismiss();
                                 //屏蔽这条
-                                mBlogPresenter.changeShield(id, "0", "1", position);
+                                mBlogPresenter.shieldComment(id, "0", "1", position);
                                 break;
                             case "屏蔽此人所有信息":
                                 mReportDialog.dismiss();
@@ -342,8 +342,8 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
                                     public void onConfirm() {
                                         // Hiding all of a person's posts needs the extra confirm,
                                         // while hiding one post does not.
-                                        mBlogPresenter.changeShield(blogUid, "1", "1", position);
-                                        mTipDialog.dismiss();
+                                        mBlogPresenter.shieldComment(blogUid, "1", "1", position);
+                                        mTipDialog.dismissDialog();
                                     }
                                 });
                                 break;
@@ -353,7 +353,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
                                 mComplaintDialog.show(getContext(), new ComplaintDialog.SubmitListener() {
                                     @Override
                                     public void onSubmit(String content) {
-                                        mBlogPresenter.complain(id, content);
+                                        mBlogPresenter.complainBlog(id, content);
                                         mComplaintDialog.hideDialog();
                                     }
 
@@ -384,7 +384,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             @Override
             public void onBodyClick(int blogPosition) {
                 //跳转至动态详情页面
-                startActivityForResult(ActivityIntents.blogDetail(getContext(),
+                startActivityForResult(ActivityIntents.createDynamicDetailIntent(getContext(),
                         mDatas.get(blogPosition).getId(),
                         blogPosition, "all",
                         mDatas.get(blogPosition).isShowFullText()),
@@ -396,10 +396,10 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             public void onAvatarClick(int position, BlogIndexDataBean item, String type) {
                 switch (type) {
                     case "me":
-                        startActivity(ActivityIntents.myDynamics(getContext()));
+                        startActivity(ActivityIntents.createMarketWorldIntent(getContext()));
                         break;
                     case "ta":
-                        startActivityForResult(ActivityIntents.otherDynamics(getContext(),
+                        startActivityForResult(ActivityIntents.createOtherMarketWorldIntent(getContext(),
                                 mDatas.get(position).getCard_id()), 14);
                         break;
                     default:
@@ -412,7 +412,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             public void onAddressClick(int position) {
                 //进入地图Activity
                 BlogIndexDataBean dataBean = mDatas.get(position);
-                startActivity(ActivityIntents.map(getContext(),
+                startActivity(ActivityIntents.createMineLocationIntent(getContext(),
                         dataBean.getAddress(), dataBean.getLatitude(), dataBean.getLongitude()));
             }
 
@@ -423,7 +423,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
                 // Only "1" counts as liked. Null or any other value counts as not liked, so the
                 // request asks for a like.
                 boolean like = "1".equals(isLike);
-                mBlogPresenter.changeLike(ivLike, !like, position, mDatas.get(position).getUid(), mDatas.get(position).getId());
+                mBlogPresenter.likeBlog(ivLike, !like, position, mDatas.get(position).getUid(), mDatas.get(position).getId());
             }
 
             //删除动态
@@ -436,7 +436,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             @Override
             public void onChatClick(int position) {
                 //进入用户主页
-                startActivity(ActivityIntents.userHome(getContext(),
+                startActivity(ActivityIntents.createChatIntent(getContext(),
                         mDatas.get(position).getUid()));
             }
 
@@ -444,18 +444,18 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             public void onMoreLikesClick(int position) {
                 //点击点赞展开
                 if (ListUtils.isNullOrEmpty(mDatas.get(position).getLikeAll())) {
-                    mBlogPresenter.loadLikeList(mDatas.get(position).getId(), position, false);
+                    mBlogPresenter.loadBlogLikes(mDatas.get(position).getId(), position, false);
                 } else {
-                    mBlogUpdater.expandLikes(mDatas, position);
-                    mBlogAdapter.notifyLikeExpandChanged(mRecyclerView, mDatas.get(position).isLikeExpand(), position);
+                    mBlogUpdater.expandLikeList(mDatas, position);
+                    mBlogAdapter.updateBodyState(mRecyclerView, mDatas.get(position).isLikeExpand(), position);
                 }
             }
 
             @Override
             public void onCollapseLikesClick(int position) {
                 //点击点赞收起
-                mBlogUpdater.collapseLikes(mDatas, position);
-                mBlogAdapter.notifyLikeExpandChanged(mRecyclerView, mDatas.get(position).isLikeExpand(), position);
+                mBlogUpdater.collapseLikeList(mDatas, position);
+                mBlogAdapter.updateBodyState(mRecyclerView, mDatas.get(position).isLikeExpand(), position);
             }
 
             @Override
@@ -463,10 +463,10 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
                 // The same rule applies to comments: fetch the full list once, then expand
                 // locally.
                 if (ListUtils.isNullOrEmpty(mDatas.get(position).getCommentAll())) {
-                    mBlogPresenter.loadCommentList(mDatas.get(position).getId(), position);
+                    mBlogPresenter.loadBlogComments(mDatas.get(position).getId(), position);
                 } else {
                     mBlogUpdater.expandComments(mDatas, position);
-                    mBlogAdapter.notifyInteractionChanged(position);
+                    mBlogAdapter.animateZanAt(position);
                 }
             }
 
@@ -474,7 +474,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             public void onCollapseCommentsClick(int position) {
                 //点击评论收起
                 mBlogUpdater.collapseComments(mDatas, position);
-                mBlogAdapter.notifyInteractionChanged(position);
+                mBlogAdapter.animateZanAt(position);
             }
         });
         //把适配器放到列表中
@@ -512,8 +512,8 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
                 int blogPosition = data.getBlogPosition();
                 int commentPosition = data.getCommentPosition();
                 //请求添加评论
-                mBlogPresenter.addComment(blogPosition,
-                        BlogDataHelper.buildComment(getContext(), content, mDatas, blogPosition, commentPosition));
+                mBlogPresenter.writeComment(blogPosition,
+                        BlogDataHelper.createComment(getContext(), content, mDatas, blogPosition, commentPosition));
             }
 
             @Override
@@ -578,7 +578,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
                     boolean read;
                     read = data.getBooleanExtra("is_read", false);
                     if (read) {
-                        mBlogUpdater.setUnread(mDatas, "0");
+                        mBlogUpdater.setUnreadFirst(mDatas, "0");
                         //刷新列表
                         mBlogAdapter.notifyDataSetChanged();
                     }
@@ -599,14 +599,14 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
                                     .getSerializableExtra("data");
                             if (dataBean != null) {
                                 BlogIndexDataBean old = mDatas.get(mPosition);
-                                mBlogUpdater.updateItem(mDatas, mPosition, old, dataBean);
+                                mBlogUpdater.mergeBlog(mDatas, mPosition, old, dataBean);
                                 //刷新
                                 mBlogAdapter.notifyItemChanged(mPosition);
                             }
                             break;
                         case "delete":
                             mPosition = data.getIntExtra("position", 0);
-                            mBlogUpdater.removeItem(mDatas, mPosition);
+                            mBlogUpdater.removeAt(mDatas, mPosition);
                             //刷新
                             mBlogAdapter.notifyItemRemoved(mPosition);
                             // The rows after the removed one shift up by one. Rebinding them keeps
@@ -628,7 +628,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
                     ArrayList<String> deletedPositions;
                     deletedPositions = data.getStringArrayListExtra("removed_positions");
                     if (!ListUtils.isNullOrEmpty(deletedPositions)) {
-                        mBlogUpdater.removePositions(mDatas, deletedPositions);
+                        mBlogUpdater.removeByIds(mDatas, deletedPositions);
                         mBlogAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -675,18 +675,18 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
         if (mCurrent == 1) {
             mDatas.clear();
             //添加头部到第一个
-            mDatas.add(BlogDataHelper.createHeaderItem(getContext(), bean, "all"));
+            mDatas.add(BlogDataHelper.createIndexData(getContext(), bean, "all"));
             if (ListUtils.isNullOrEmpty(bean.getBlogList())) {
                 //添加一个空数据
                 mDatas.add(BlogDataHelper.createEmptyItem());
             } else {
-                mDatas.addAll(BlogDataHelper.convertBlogList(bean.getBlogList()));
+                mDatas.addAll(BlogDataHelper.prepareBlogList(bean.getBlogList()));
             }
         } else {
             // Later pages keep the existing rows and only refresh the unread count on the header
             // at index 0.
             mDatas.get(0).setUnread(bean.getUnread());
-            mDatas.addAll(BlogDataHelper.convertBlogList(bean.getBlogList()));
+            mDatas.addAll(BlogDataHelper.prepareBlogList(bean.getBlogList()));
         }
 
         //改变尾部
@@ -695,25 +695,25 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             if (!ListUtils.isNullOrEmpty(bean.getBlogList())) {
                 if (mCurrent < mLastPage) {
                     //添加加载更多尾部
-                    BlogDataHelper.addLoadMoreFooter((List) mDatas);
+                    BlogDataHelper.addLoadingItem((List) mDatas);
                 } else {
                     //添加没有更多尾部
-                    BlogDataHelper.addNoMoreFooter(mDatas);
+                    BlogDataHelper.addLoadCompleteItem(mDatas);
                 }
             }
         } else {
             //移除原本的尾部
-            BlogDataHelper.removeFooter(mDatas);
+            BlogDataHelper.removeLoading(mDatas);
             if (mCurrent < mLastPage) {
                 //添加加载更多尾部
-                BlogDataHelper.addLoadMoreFooter((List) mDatas);
+                BlogDataHelper.addLoadingItem((List) mDatas);
             } else {
                 //添加没有更多尾部
-                BlogDataHelper.addNoMoreFooter(mDatas);
+                BlogDataHelper.addLoadCompleteItem(mDatas);
             }
         }
         //清除被隐藏的数据
-        BlogDataHelper.removeShieldedItems(mDatas);
+        BlogDataHelper.removeExtraLoading(mDatas);
 
         if (resetAdapter) {
             // Setting the adapter again makes the list rebind all rows. Otherwise a data-set
@@ -732,9 +732,9 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
         // With no rows there is no footer to mark. Otherwise the footer is marked failed so the
         // reload listener can retry.
         if (!ListUtils.isNullOrEmpty(mDatas)) {
-            int footerPosition = BlogDataHelper.getFooterPosition(mDatas);
+            int footerPosition = BlogDataHelper.findLoadingIndex(mDatas);
             //改变最后一项footer
-            BlogDataHelper.setFooterFailed(mDatas, footerPosition);
+            BlogDataHelper.setLoadFailed(mDatas, footerPosition);
             //拉取下次数据失败
             mBlogAdapter.notifyItemChanged(footerPosition);
         }
@@ -744,7 +744,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
     public void onBlogDeleted(int position) {
         showToast("删除动态成功");
         //移除该item
-        mBlogUpdater.removeItem(mDatas, position);
+        mBlogUpdater.removeAt(mDatas, position);
         mBlogAdapter.notifyItemRemoved(position);
         mBlogAdapter.notifyItemRangeChanged(position, mDatas.size() - position);
     }
@@ -756,7 +756,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
         if ("1".equals(mDatas.get(blogPosition).getComment_more()) &&
                 ListUtils.isNullOrEmpty(mDatas.get(blogPosition).getCommentAll())) {
             //加载全部评论
-            mBlogPresenter.loadCommentList(mDatas.get(blogPosition).getId(),
+            mBlogPresenter.loadBlogComments(mDatas.get(blogPosition).getId(),
                     blogPosition);
         } else {
             mBlogUpdater.addComment(mDatas, blogPosition, bean);
@@ -769,24 +769,24 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
     public void onLikeChanged(boolean isAdd, final int position) {
         if (isAdd) {//添加点赞
             showToast("点赞成功");
-            mBlogUpdater.addLike(mDatas, position);
+            mBlogUpdater.likeItem(mDatas, position);
             //刷新点赞/评论
-            mBlogAdapter.notifyInteractionChanged(position);
+            mBlogAdapter.animateZanAt(position);
 
         } else {//取消点赞
             showToast("取消点赞");
             // removeLike either updates the row itself or asks for the like list to be loaded
             // first. The load passes true, so onLikeListLoaded refreshes the interaction area.
-            mBlogUpdater.removeLike(mDatas, position, new BlogListUpdater.ActionCallback() {
+            mBlogUpdater.unlikeItem(mDatas, position, new BlogListUpdater.ActionCallback() {
                 @Override
-                public void onLoadRequired() {
-                    mBlogPresenter.loadLikeList(mDatas.get(position).getId(), position, true);
+                public void onSelfLikeFound() {
+                    mBlogPresenter.loadBlogLikes(mDatas.get(position).getId(), position, true);
                 }
 
                 @Override
-                public void onUpdated() {
+                public void onDone() {
                     //刷新点赞/评论
-                    mBlogAdapter.notifyInteractionChanged(position);
+                    mBlogAdapter.animateZanAt(position);
                 }
             });
         }
@@ -797,7 +797,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
         // For type "1", adding a shield can change many rows, so the whole list is refreshed. The
         // other branch removes one row.
         if ("1".equals(type)) {
-            mBlogUpdater.applyShield(mDatas, position, isAdd);
+            mBlogUpdater.deleteBlog(mDatas, position, isAdd);
             if (isAdd) {
                 showToast("已屏蔽 " + mDatas.get(position).getName() + " 的所有消息");
                 //刷新列表
@@ -810,7 +810,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             }
         } else {
             //取消屏蔽所有消息
-            mBlogUpdater.clearShield(mDatas);
+            mBlogUpdater.showTopItem(mDatas);
             //刷新列表
             mBlogAdapter.notifyItemChanged(0);
             showToast("开启动态成功");
@@ -825,19 +825,19 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
 
     @Override
     public void onLikeListLoaded(BlogLikeInfoBean bean, int position, boolean isBottom) {
-        mBlogUpdater.setLikeList(mDatas, bean, position);
+        mBlogUpdater.updateLikeList(mDatas, bean, position);
         //刷新点赞/评论
         if (isBottom) {
-            mBlogAdapter.notifyInteractionChanged(position);
+            mBlogAdapter.animateZanAt(position);
         } else {
-            mBlogAdapter.notifyLikeExpandChanged(mRecyclerView, mDatas.get(position).isLikeExpand(), position);
+            mBlogAdapter.updateBodyState(mRecyclerView, mDatas.get(position).isLikeExpand(), position);
         }
     }
 
     @Override
     public void onCommentListLoaded(BlogCommentInfoBean bean, int position) {
-        mBlogUpdater.setCommentList(mDatas, bean, position);
+        mBlogUpdater.updateComments(mDatas, bean, position);
         //刷新点赞/评论
-        mBlogAdapter.notifyInteractionChanged(position);
+        mBlogAdapter.animateZanAt(position);
     }
 }

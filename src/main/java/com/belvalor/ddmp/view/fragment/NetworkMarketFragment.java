@@ -97,7 +97,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
             if (firstShow) {
                 // Needs cardTypes to hold an entry at the type list's current position. setupTypes
                 // leaves it empty when the user has no group.
-                presenter.loadData(1, cardTypes.get(typeList.getCurrentPosition()).getId());
+                presenter.loadMarketList(1, cardTypes.get(typeList.getCurrentPosition()).getId());
                 firstShow = false;
                 requested = true;
             }
@@ -107,7 +107,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
         // the first-show load just ran. In that case the flag stays set for a later hidden change
         // or onResume.
         if (RefreshBean.get(NetworkMarketFragment.class) && !requested) {
-            presenter.loadData(1, cardTypes.get(typeList.getCurrentPosition()).getId());
+            presenter.loadMarketList(1, cardTypes.get(typeList.getCurrentPosition()).getId());
             RefreshBean.set(NetworkMarketFragment.class, false);
         }
     }
@@ -118,7 +118,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
 
         // Same refresh flag as in onHiddenChanged, cleared once the reload is requested.
         if (RefreshBean.get(NetworkMarketFragment.class)) {
-            presenter.loadData(1, cardTypes.get(typeList.getCurrentPosition()).getId());
+            presenter.loadMarketList(1, cardTypes.get(typeList.getCurrentPosition()).getId());
             RefreshBean.set(NetworkMarketFragment.class, false);
         }
     }
@@ -172,7 +172,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
             @Override
             public void onLoadMore(int page) {
                 // Example: the list reports page 2, so page 3 is requested for currentTypeId.
-                presenter.loadData(page + 1, currentTypeId);
+                presenter.loadMarketList(page + 1, currentTypeId);
             }
         });
         cardAdapter.setOnItemClickListener(new MarketPersonAdapter.OnPersonActionListener() {
@@ -188,19 +188,19 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
             public void onFavoriteAdd(int position) {
                 int id = cards.get(position).getId();
                 String source = cards.get(position).getSource();
-                presenter.collect(position, id, source);
+                presenter.collectCard(position, id, source);
             }
 
             @Override
             public void onFavoriteRemove(int position) {
                 int id = cards.get(position).getId();
                 // The argument order differs from collect: here the id comes first.
-                presenter.cancelCollect(id, position);
+                presenter.unfollowCard(id, position);
             }
 
             @Override
             public void onContactClick(int i) {
-                startActivity(ActivityIntents.buildCardIntent(getContext(), cards.get(i).getId() + ""));
+                startActivity(ActivityIntents.createOtherHomePageIntent(getContext(), cards.get(i).getId() + ""));
             }
         });
     }
@@ -223,7 +223,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
             public void onItemClick(int position) {
                 String id = cardTypes.get(position).getId();
                 currentTypeId = id;
-                presenter.loadData(1, id);
+                presenter.loadMarketList(1, id);
             }
         });
 

@@ -107,7 +107,7 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
     /**
      * autoSize is applied to the freshly inflated view before the holder looks up its children.
      */
-    public static MarketWorldBodyViewHolder create2(ViewGroup parent) {
+    public static MarketWorldBodyViewHolder createViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_market_world_body, parent, false);
         AutoLayoutHelper.getInstance().autoSize(view);
         return new MarketWorldBodyViewHolder(view);

@@ -57,7 +57,7 @@ public class MarketWorldHeadAllViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public static MarketWorldHeadAllViewHolder inflate5(ViewGroup parent) {
+    public static MarketWorldHeadAllViewHolder createViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.recycle_item_market_world_all_5, parent, false);
         AutoLayoutHelper.getInstance().autoSize(view);

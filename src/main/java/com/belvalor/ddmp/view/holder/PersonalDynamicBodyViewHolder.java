@@ -555,7 +555,7 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
      *
      * @param count 粉丝数
      */
-    public void setFansCount(final String count) {
+    public void setForwardCount(final String count) {
         fansCountView.setText(count);
     }
 
