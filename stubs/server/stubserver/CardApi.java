@@ -99,6 +99,11 @@ class CardApi {
         return list;
     }
 
+    /** Whether the user collected the card (NetworkMarketApi's is_collection). */
+    static boolean collected(String cardId, JsonObject user) {
+        return instance.collections.getOrDefault(cardId, new HashSet<>()).contains(instance.username(user));
+    }
+
     /** The industries the card screens offer (DDUserInfo.group); the first is "all". */
     static JsonArray industries() {
         return instance.industries.deepCopy();

@@ -63,6 +63,7 @@ public class StubServer {
         PaperCardApi.register(this);
         BarterApi.register(this, dataFile);
         BlogApi.register(this, dataFile);
+        NetworkMarketApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

@@ -82,7 +82,7 @@ public class AlipayHelper {
                     msg.obj = result;
                     handler.sendMessage(msg);
                     if (activity instanceof BaseActivity) {
-                        ((BaseActivity) activity).e_();
+                        ((BaseActivity) activity).hideLoading();
                     }
                 }
             };

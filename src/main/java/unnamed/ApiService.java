@@ -892,6 +892,10 @@ public interface ApiService {
     Observable<TransactionRecordBean> fetchBalanceWater(@Field("balance_type") String balance_type, @Field("is_freeze") String is_freeze, @Field("inout") String inout, @Field("p") String p);
 
     @FormUrlEncoded
+    @POST("/V1/balance/confirmPay")
+    Observable<ResultBean> confirmPay(@Field("id") String id);
+
+    @FormUrlEncoded
     @POST("/V3/customer/login")
     Observable<LoginBean> loginCustomer(@Field("username") String username, @Field("secretkey") String secretkey,
                                      @Field("password") String password, @Field("type") String type,

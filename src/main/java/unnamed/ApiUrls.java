@@ -171,6 +171,8 @@ public class ApiUrls {
     public static String wealthCashType = "http://api.shop.example//V1/wealth/cashType?";
     // 提现
     public  static String wealthCash ="http://api.shop.example//V1/wealth/cash?";
+    // 提现记录
+    public static String WITHDRAWAL_RECORD = "http://api.shop.example//V1/wealth/cashList?";
     // 冻结奖金金额
     public static String customerGetFreezeIncome = "http://api.shop.example//V1/customer/getFreezeIncome?";
     // 账户流水详情

@@ -28,7 +28,7 @@ public class ApplyDukePresenter extends BasePresenter {
      * Shows the application result. A failure also shows the server message; an error only hides
      * loading.
      */
-    public void applyCityLord(int city_id) {
+    public void loadPidList(int city_id) {
         view.showLoading();
         model.applyCityLord(city_id, new ApiCallback<ApplyDukeData>() {
             @Override
@@ -59,7 +59,7 @@ public class ApplyDukePresenter extends BasePresenter {
     }
 
 
-    public void getCityLordDepList(int city_id) {
+    public void loadDepList(int city_id) {
         view.showLoading();
         model.getCityLordDepList(city_id, new ApiCallback<CityLordDepData>() {
             @Override
@@ -93,7 +93,7 @@ public class ApplyDukePresenter extends BasePresenter {
      * A null order from a successful request is dropped without telling the view. Success leaves
      * the loading indicator on; only onFail, onError and onComplete hide it.
      */
-    public void createCityLordOrder(String cityId, String depId) {
+    public void requestPayInfo(String cityId, String depId) {
         view.showLoading();
         model.createCityLordOrder(cityId, depId, new ApiCallback<OrderNoDataBean>() {
             @Override
@@ -127,7 +127,7 @@ public class ApplyDukePresenter extends BasePresenter {
      * Works like order creation: a null pay info is ignored, and success leaves hiding loading to
      * onComplete.
      */
-    public void payWithAlipay(String orderNo) {
+    public void payOrder(String orderNo) {
         view.showLoading();
         model.payWithAlipay(orderNo, new ApiCallback<PayInfoDataBean>() {
             @Override
@@ -159,7 +159,7 @@ public class ApplyDukePresenter extends BasePresenter {
      * Each branch hides loading itself, so onComplete is left empty. An error shows an empty hint
      * rather than a message.
      */
-    public void clickApply() {
+    public void applyDuke() {
         view.showLoading();
         model.cilyLordClickApply(new ApiCallback<ResultBean>() {
             @Override

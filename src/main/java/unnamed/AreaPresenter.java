@@ -18,7 +18,7 @@ public class AreaPresenter extends BasePresenter {
     /**
      * 加载已选择的区域
      */
-    public void loadSelectedArea() {
+    public void loadAreas() {
         view.showLoading();
         model.getSelectedAreaList(new ApiCallback<SelectedAreaInfoBean>() {
             @Override
@@ -49,7 +49,7 @@ public class AreaPresenter extends BasePresenter {
     /**
      * 上传已选择的区域
      */
-    public void uploadSelectedArea(String areaIds) {
+    public void submitRegion(String areaIds) {
         // areaIds is sent as one string, as given. Success reports the upload and leaves hiding
         // loading to onComplete.
         view.showLoading();

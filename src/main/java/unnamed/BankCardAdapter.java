@@ -72,7 +72,7 @@ public class BankCardAdapter extends BaseAdapter {
 		} else {
 			holder.cardName.setVisibility(View.GONE);
 		}
-		ImageLoader2.loadImage(context, card.getIcon(), holder.iconView,
+		ImageLoadUtils.loadImageWithFallback(context, card.getIcon(), holder.iconView,
 				R.mipmap.logo_default, R.mipmap.logo_default);
 		return convertView;
 	}

@@ -99,7 +99,7 @@ public class BannerAdapter extends BaseAdapter {
 				Logger.log("HashMap:" + data.get("url"));
 				ImageLoader.getInstance().displayImage(data.get("url"),
 						holder.bannerImage,
-						ImageLoaderManager.getInstance().getDisplayOptions());
+						ImageLoaderManager.getInstance().buildDisplayOptions());
 			} else {
 				Logger.log("file://" + data.get("url") + position);
 				Picasso.with(context).load("file://" + data.get("url"))

@@ -25,7 +25,7 @@ public class BigDataPresenter extends BasePresenter {
      * type, accountId and the dates go to the model unchanged; no range or order check is made
      * here.
      */
-    public void loadBigData(int type, String accountId, String startDate, String endDate) {
+    public void loadData(int type, String accountId, String startDate, String endDate) {
         view.showLoading();
         bigDataModel.getBigData(type, accountId, startDate, endDate, new ApiCallback<BigDataStaffData>() {
             @Override
@@ -85,7 +85,7 @@ public class BigDataPresenter extends BasePresenter {
     /**
      * account_id is passed as given, and the view receives the URL bean as returned.
      */
-    public void loadBigDataUrl(String account_id) {
+    public void searchStaff(String account_id) {
         view.showLoading();
         bigDataModel.getBigDataUrl(account_id, new ApiCallback<BigDataWebUrlBean>() {
             @Override

@@ -49,11 +49,11 @@ public class CertificationDialog extends ContentTextDialog {
     public void updateStatus(int status) {
         this.status = status;
         if (status == 5) {
-            messageView.setText(context.getResources().getString(R.string.certifications_img));
+            contentText.setText(context.getResources().getString(R.string.certifications_img));
             cancelView.setVisibility(View.GONE);
             confirmView.setText("确定");
         } else {
-            messageView.setText(context.getResources().getString(R.string.certifications_uncomplete));
+            contentText.setText(context.getResources().getString(R.string.certifications_uncomplete));
             cancelView.setVisibility(View.VISIBLE);
             confirmView.setText("去认证");
         }

@@ -18,7 +18,7 @@ public class ExchangeDdaToDdbPresenter extends BasePresenter{
         exchangeDdbModel = new ExchangeDDBModel(aview.getContext());
     }
 
-    public void exchangeDdaToDdb(String money) {
+    public void exchange(String money) {
         view.showLoading();
         exchangeDdbModel.ddaToDdb(money, new RequestCallback<ResultBean>() {
             @Override

@@ -23,7 +23,7 @@ public class ExchangeDdbToDdaPresenter extends SviExchangeOtherPresenter {
         super.attachView(aview);
     }
 
-    public void exchangeDdbToDda(String money) {
+    public void exchange(String money) {
         view.showLoading();
         exchangeDdaModel.ddbToDda(money, new RequestCallback<ResultBean>() {
             @Override

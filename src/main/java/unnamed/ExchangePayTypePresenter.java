@@ -23,7 +23,7 @@ public class ExchangePayTypePresenter extends BasePresenter{
      * This method only fetches the pay type list, through the model's changeDdaPayType, and hands
      * it to showPayTypes. It changes nothing on its own.
      */
-    public void changePayType() {
+    public void loadPayTypes() {
         view.showLoading();
         exchangePayTypeListModel.changeDdaPayType(new RequestCallback<ChangeDdbPayTypeBean>() {
             @Override

@@ -21,7 +21,7 @@ public class ExchangeRulePresenter extends BasePresenter{
      * onComplete does nothing, so each of the other three callbacks hides the loader before
      * showing a result or a message.
      */
-    public void loadDdaToDdbRule() {
+    public void loadRule() {
         view.showLoading();
         exchangeRuleModel.ddaToDdbRule(new RequestCallback<DdaToDdbRuleBean>() {
             @Override

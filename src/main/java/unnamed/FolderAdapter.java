@@ -85,8 +85,8 @@ public class FolderAdapter extends BaseAdapter {
         }
 
         // The thumbnail is requested at 80 by 80 into the same cover view whose tag was just set.
-        LocalImageLoader.getInstance().loadImage(floder.getFirstImagePath(), 80, 80,
-                holder.cover, 1);
+        ImageLoadUtils.loadImageResized(parent.getContext(), floder.getFirstImagePath(), 80, 80,
+                holder.cover);
 
         return convertView;
     }

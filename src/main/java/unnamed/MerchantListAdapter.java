@@ -75,7 +75,7 @@ public class MerchantListAdapter extends BaseAdapter {
 		holder.moneyView.setText("￥" + m.getMoney());
 		holder.typeView.setText(m.getType_des());
 		// Here the default resource comes before the image URL.
-		ImageLoader2.loadImageWithDefault(context, R.mipmap.ic_default_title_icon, m.getImg(), holder.logoView);
+		ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.ic_default_title_icon, m.getImg(), holder.logoView);
 		holder.levelView.setText(m.getLevel_name());
 		// getLevel must not return null, because equals is called on it.
 		if (m.getLevel().equals("1")) {

@@ -92,7 +92,7 @@ public class OrderListAdapter extends BaseAdapter {
         holder.orderSnView.setText("订单号" + order.getOrder_sn());
         holder.statusView.setText(order.getStatus_desc());
         // getGoods() must hold at least one entry, or get(0) throws.
-        ImageLoader2.loadImage(context, order.getGoods().get(0).getImg(), holder.goodsImage);
+        ImageLoadUtils.loadImageDefault(context, order.getGoods().get(0).getImg(), holder.goodsImage);
         holder.goodsNameView.setText(order.getGoods().get(0).getName());
         holder.specView.setText(order.getGoods().get(0).getSpec_name());
         holder.amountView.setText("¥" + order.getAmount());

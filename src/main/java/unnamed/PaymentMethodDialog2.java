@@ -30,7 +30,7 @@ public class PaymentMethodDialog2 extends TextTipDialog {
         singleButton.setTextColor(ContextCompat.getColor(context, R.color.white));
         singleButton.setBackgroundResource(R.drawable.able_button_bg);
 
-        paymentView = new PaymentMethodView(dialogContext);
+        paymentView = new PaymentMethodView(context);
 
         withListener(new OnButtonClickListener() {
             @Override

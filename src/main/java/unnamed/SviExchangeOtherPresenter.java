@@ -25,7 +25,7 @@ public class SviExchangeOtherPresenter extends BasePresenter {
      * the order_commit_hint text is shown; on error the unknown_error text from resources is
      * shown.
      */
-    public void exchangeSviToOther(String payWay, String money) {
+    public void exchangeWithType(String payWay, String money) {
         view.showLoading();
         sviExchangeOtherModel.sviToOther(payWay, money, new RequestCallback<ResultBean>() {
             @Override

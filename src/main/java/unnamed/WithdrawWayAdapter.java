@@ -71,7 +71,7 @@ public class WithdrawWayAdapter extends BaseAdapter {
         }
         
         WithdrawWayDataBean data = ways.get(pos);
-        ImageLoaderManager.getInstance().loadImage(parent.getContext(), data.getIcon(), holder.iconView);
+        ImageLoader2.getInstance().loadImage(parent.getContext(), data.getIcon(), holder.iconView);
         holder.nameView.setText(data.getName());
         
         // Both branches must set visibility, since a recycled view may still show the check from

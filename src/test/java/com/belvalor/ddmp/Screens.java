@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvalor.ddmp.service.TIMService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -46,11 +49,19 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        // Android's part: bindService reaches the app's own IM service
+        TIMService service = Robolectric.setupService(TIMService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TIMService.class), service.onBind(null));
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     public static Activity start(Intent intent) {
+        // Android's part: the task on top is the activity being started (BaseActivity asks)
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = intent.getComponent();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             // As Android does, the app's own task reports the activity being created on top

@@ -264,7 +264,7 @@ public class MicroShopMarketAdapter extends RecyclerView.Adapter {
         // For example, upcount "3" gives "已上架3件商品". A null upcount gives "已上架null件商品" before the
         // switch below throws.
         String numStr = "已上架" + shop.getUpcount() + "件商品";
-        hd.num_tv.setText(TextHelper.formatText(numStr));
+        hd.num_tv.setText(TextHelper.highlightDigits(numStr));
         // Width in pixels, used to size image requests. On a 1080 px screen, halves come to 540
         // and thirds to 360. The one, three and four layouts use fixed sizes instead.
         int screenwidth = context.getResources().getDisplayMetrics().widthPixels;

@@ -1,4 +1,6 @@
 package com.belvalor.ddmp.bean;
 
-public class DepartmentBean {
+import unnamed.SelectableItem;
+
+public class DepartmentBean extends SelectableItem {
 }

@@ -62,13 +62,13 @@ public class Job2Test {
 
             // 名片模板: the round-head template, then 新建名片
             Activity mould = Screens.start(CardMouldNewActivity.getStartIntent(RuntimeEnvironment.getApplication()));
-            mould.findViewById(R.id.module_fl2).performClick();
+            tap(mould, R.id.module_fl2);
             Activity add = click(mould, R.id.ll_add_card);
             assertEquals(AddOrEditCardActivity.class, add.getClass());
             assertTrue(Screens.text(add).contains("新增名片"));
 
             // 头像: the picker's choice, then the crop screen's picture, uploaded to the stand-in
-            add.findViewById(R.id.photo_iv).performClick();
+            tap(add, R.id.photo_iv);
             Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ArrayList<ItemEntity> picked = new ArrayList<>();
             picked.add(new ItemEntity(picture().getPath(), 0));
@@ -85,19 +85,19 @@ public class Job2Test {
             layout(industry);
             RecyclerView list = industry.findViewById(R.id.list_lv);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
-            industry.findViewById(R.id.head_text_right).performClick();
+            tap(industry, R.id.head_text_right);
             result(add, industry);
             assertEquals("互联网", ((TextView) add.findViewById(R.id.industry_tv)).getText().toString());
 
             // 姓名为空: the form's own check once the picture is up ("请上传头像" until then), nothing sent
             waitFor(() -> {
-                add.findViewById(R.id.submit_tv).performClick();
+                tap(add, R.id.submit_tv);
                 return "请输入姓名".equals(ShadowToast.getTextOfLatestToast());
             });
             assertEquals(cards, server.cards.size());
 
             type(add, R.id.name_et, "王小明");
-            add.findViewById(R.id.submit_tv).performClick();
+            tap(add, R.id.submit_tv);
             Activity card = started(add);
             assertEquals(EditCardActivity.class, card.getClass());
             JsonObject saved = card(server, "王小明");
@@ -112,7 +112,7 @@ public class Job2Test {
             assertEquals(AddOrEditCardActivity.class, edit.getClass());
             assertTrue(Screens.text(edit).contains("编辑名片"));
             type(edit, R.id.position_et, "产品总监");
-            edit.findViewById(R.id.submit_tv).performClick();
+            tap(edit, R.id.submit_tv);
             waitFor(edit::isFinishing);
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
             shadowOf(card).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -165,7 +165,7 @@ public class Job2Test {
         Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginLifeUserActivity.class));
         type(login, R.id.phone, phone);
         type(login, R.id.password, password);
-        login.findViewById(R.id.login).performClick();
+        tap(login, R.id.login);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -181,8 +181,14 @@ public class Job2Test {
         return file;
     }
 
-    private static Activity click(Activity activity, int id) {
+    /** A tap as a user makes it: after what ran before has settled (ButterKnife drops taps within one frame). */
+    private static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
+    }
+
+    private static Activity click(Activity activity, int id) {
+        tap(activity, id);
         return Screens.follow(activity, 0);
     }
 

@@ -30,7 +30,7 @@ public class ContactModel extends RXModel {
     public void addContact(String userName, String accAddr, String remark, String type, String token, BaseCallBack<ResultBean> baseCallBack) {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
-                .addContact(userName,accAddr,remark,type,token)
+                .addWalletAddress(userName,accAddr,remark,type,token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {
@@ -67,7 +67,7 @@ public class ContactModel extends RXModel {
     public void editContact(String id, String userName, String accAddr, String remark, String token, BaseCallBack<ResultBean> baseCallBack) {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
-                .editContact(id,userName,accAddr,remark,token)
+                .editWalletAddress(id,userName,accAddr,remark,token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {

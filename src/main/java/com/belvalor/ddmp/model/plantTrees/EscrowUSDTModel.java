@@ -67,7 +67,7 @@ public class EscrowUSDTModel extends RXModel {
     public void ddcToUsdt(String num, String money, String token, String chain, BaseCallBack<ResultBean> baseCallBack) {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
-                .ddcToUsdt(num,money,token,chain)
+                .convertDdcToUsdt(num,money,token,chain)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {

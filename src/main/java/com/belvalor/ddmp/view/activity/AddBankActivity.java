@@ -160,7 +160,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 
 		// The server looks up the bank name and card type from the number. Both are required by
 		// AddBankStep2Activity.
-		GsonRequest request = new GsonRequest<>(ApiUrls.addBankCard, AddBankInfo.class, new Response.Listener<AddBankInfo>() {
+		GsonRequest request = new GsonRequest<>(ApiUrls.customerInfoAddBankCard, AddBankInfo.class, new Response.Listener<AddBankInfo>() {
 
 			@Override
 			public void onResponse(AddBankInfo response) {

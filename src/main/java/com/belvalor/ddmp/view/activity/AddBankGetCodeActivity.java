@@ -219,7 +219,7 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
             bodyParams.put("is_others","1");
             bodyParams.put("idcard",idCard);
         }
-        GsonRequest<ResultInfo> creditInfoRequest = new GsonRequest<>(ApiUrls.customerInfoAddBank, ResultInfo.class, new Response.Listener<ResultInfo>() {
+        GsonRequest<ResultInfo> creditInfoRequest = new GsonRequest<>(ApiUrls.customerInfoAddBankCard, ResultInfo.class, new Response.Listener<ResultInfo>() {
 
             @Override
             public void onResponse(ResultInfo returnMsg) {

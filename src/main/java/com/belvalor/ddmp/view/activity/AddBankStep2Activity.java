@@ -178,7 +178,7 @@ public class AddBankStep2Activity extends BaseActivity implements View.OnClickLi
             bodyParams.put("is_others","1");
             bodyParams.put("idcard",idCard);
         }
-        GsonRequest<ResultInfo> creditInfoRequest = new GsonRequest<>(ApiUrls.customerInfoAddBank, ResultInfo.class, new Response.Listener<ResultInfo>() {
+        GsonRequest<ResultInfo> creditInfoRequest = new GsonRequest<>(ApiUrls.customerInfoAddBankCard, ResultInfo.class, new Response.Listener<ResultInfo>() {
 
             @Override
             public void onResponse(ResultInfo returnMsg) {

@@ -43,7 +43,7 @@ public class AllDepartmentListActivity extends BaseActivity implements Departmen
     @Override
     protected void onStart() {
         super.onStart();
-        setupOnStart();
+        hideLoading2();
     }
 
     private void initViews() {

@@ -34,7 +34,7 @@ import unnamed.ApplyDukeAdapter;
 import unnamed.ApplyDukePresenter;
 import unnamed.ApplyDukeView;
 import unnamed.DukeGridAdapter;
-import unnamed.PayTypeDialog;
+import unnamed.CityLordPayDialog;
 
 /**
  * 申请公爵-activity
@@ -49,7 +49,7 @@ public class ApplyDukeActivity extends BaseActivity implements ApplyDukeView, Vi
 	private ArrayList<ApplyDukeListBean> depList = new ArrayList<>();
 
 	private ApplyDukePresenter presenter;
-	private PayTypeDialog payTypeDialog;
+	private CityLordPayDialog payTypeDialog;
 
 	private MeGridView pidGrid;
 	private MeGridView depGrid;
@@ -223,10 +223,10 @@ public class ApplyDukeActivity extends BaseActivity implements ApplyDukeView, Vi
 				presenter.applyDuke();
 				break;
 			case R.id.tv_pay_type:
-				payTypeDialog = new PayTypeDialog();
+				payTypeDialog = new CityLordPayDialog();
 				// payList and payMoney come from the last showApplyDuke. Until that arrives, the
 				// list is empty and the amount is null.
-				payTypeDialog.show(getContext(), payList,payMoney, new PayTypeDialog.Callback() {
+				payTypeDialog.show(getContext(), payList,payMoney, new CityLordPayDialog.Callback() {
 					@Override
 					public void onSelected(String value) {
 						// payType is stored before the request so that onOrderNoLoaded can tell

@@ -109,7 +109,7 @@ public class CompanyStaffListActivity extends BaseActivity implements StaffListV
             case R.id.tv_set_admin:
                 String admin = mapToString(adapter.getCheckedUids());
                 if (admin != null && admin.length() > 0) {
-                    presenter.addAdmin(admin);
+                    presenter.addOperator(admin);
                 } else {
                     ToastUtils2.showToast("您未选择任何一人");
                 }

@@ -77,7 +77,7 @@ public class CreateGroupCardActivity extends BaseActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        createPresenter.attach(this);
+        createPresenter.attachView(this);
         setContentView(R.layout.activity_create_edit_group_card);
         initViews();
         loadData();

@@ -33,7 +33,7 @@ import unnamed.ExchangeDdbToDdaPresenter;
 import unnamed.ExchangePayTypePresenter;
 import unnamed.PaymentMethodView;
 import unnamed.SoftKeyboardResizer;
-import unnamed.TipDialog;
+import unnamed.ErrorDialog;
 import unnamed.AutoLayoutHelper;
 import unnamed.DecimalDigitsInputFilter;
 
@@ -64,7 +64,7 @@ public class ExchangeDDAActivity extends BaseActivity implements ExchangeDDAView
      * reset. It is the fee the confirm dialog shows.
      */
     private String feeText = "0.00000000";//计算得到的手续费(用于提交置换申请)
-    private TipDialog tipDialog;
+    private ErrorDialog tipDialog;
     private PaymentMethodView feeCalculator;//手续费计算器
 
     public static Intent getStartIntent(Context context) {
@@ -78,7 +78,7 @@ public class ExchangeDDAActivity extends BaseActivity implements ExchangeDDAView
         this.context = this;
         AutoLayoutHelper.getAutoLayoutHelper().adjustView(getWindow().getDecorView());
         ButterKnife.bind(this);
-        SoftKeyboardResizer.bind(this);//软键盘监听
+        SoftKeyboardResizer.attach(this);//软键盘监听
         this.feeCalculator=new PaymentMethodView(context);//计算器
         // Runs after bind and after feeCalculator is created, because initViews uses bound views
         // and its listeners call updateFee.
@@ -98,7 +98,7 @@ public class ExchangeDDAActivity extends BaseActivity implements ExchangeDDAView
 
     private void initDialogs() {//置换确认弹框和提示弹框
         transferDialog = new ConfirmDialog2(this.context);
-        transferDialog.setType(1);
+        transferDialog.setMode(1);
         transferDialog.withListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm(int type, String actId, String incomeStatus) {
@@ -123,7 +123,7 @@ public class ExchangeDDAActivity extends BaseActivity implements ExchangeDDAView
 
             }
         });
-        this.tipDialog = new TipDialog(this.context);
+        this.tipDialog = new ErrorDialog(this.context);
     }
 
     //监听器：用于计算汇率;选择兑换类型的列表监听;
@@ -254,8 +254,8 @@ public class ExchangeDDAActivity extends BaseActivity implements ExchangeDDAView
                     String amount = this.into_number_et.getText().toString();//输入框内的数字
                     ChangeDdbPayType selectedType = getSelectedType();
                     if(selectedType!=null){
-                        this.transferDialog.setType(selectedType.getType());
-                        this.transferDialog.setContent(selectedType.getName(), "DDA", this.feeText, amount);
+                        this.transferDialog.setReason(selectedType.getType());
+                        this.transferDialog.setDetails(selectedType.getName(), "DDA", this.feeText, amount);
                         this.transferDialog.show();
                     }else{
                         isEmpty2("未获取到置换类型数据");

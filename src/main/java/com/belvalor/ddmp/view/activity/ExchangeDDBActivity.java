@@ -27,7 +27,7 @@ import unnamed.ExchangeDdaToDdbPresenter;
 import com.belvalor.ddmp.bean.DdaToDdbRuleBean;
 import unnamed.ExchangeRulePresenter;
 import unnamed.PaymentMethodView;
-import unnamed.TipDialog;
+import unnamed.ErrorDialog;
 import unnamed.AutoLayoutHelper;
 import unnamed.DecimalDigitsInputFilter;
 
@@ -57,7 +57,7 @@ public class ExchangeDDBActivity extends BaseActivity implements ExchangeDDBView
      */
     private String feeText = "0.00000000";//计算得到的手续费(用于提交置换申请)
     private PaymentMethodView feeCalculator;//手续费计算器
-    private TipDialog tipDialog;
+    private ErrorDialog tipDialog;
 
 
     public static Intent getStartIntent(Context context) {
@@ -88,9 +88,9 @@ public class ExchangeDDBActivity extends BaseActivity implements ExchangeDDBView
     }
 
     private void initDialogs() {
-        this.tipDialog=new TipDialog(this.context);
+        this.tipDialog = new ErrorDialog(this.context);
         this.confirmDialog=new ConfirmDialog2(this.context);
-        confirmDialog.setType(1);
+        confirmDialog.setMode(1);
         this.confirmDialog.withListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm(int type, String actId,String tip) {
@@ -225,7 +225,7 @@ public class ExchangeDDBActivity extends BaseActivity implements ExchangeDDBView
                 break;
             case R.id.submit_btn://提交
                 if(checkInput()){//检测输入是否有效
-                    this.confirmDialog.setContent("DDA","DDb",this.feeText,this.into_number_et.getText().toString());
+                    this.confirmDialog.setDetails("DDA","DDb",this.feeText,this.into_number_et.getText().toString());
                     this.confirmDialog.show();
                 }
                 break;

@@ -201,7 +201,7 @@ public class MineCityLordActivity extends BaseActivity implements CityLordView,
 
     private void initAreaDialog() {
         areaDialog = (InviteCountTipDialog) DialogFactory.getInstance().createDialog(getContext(), DialogFactory.DialogType.CITY_LORD_AREA_DIALOG);
-        areaDialog.setTipType(1);
+        areaDialog.setButtonMode(1);
         areaDialog.withListener(new BaseDialog.OnButtonClickListener() {
             @Override
             public void onLeftClick() {
@@ -217,7 +217,7 @@ public class MineCityLordActivity extends BaseActivity implements CityLordView,
 
     private void initAreaDialog2() {
         areaDialog2 = (VipTipDialog) DialogFactory.getInstance().createDialog(getContext(), DialogFactory.DialogType.CITY_LORD_AREA_DIALOG2);
-        areaDialog2.setTipType(1);
+        areaDialog2.setButtonMode(1);
         areaDialog2.withListener(new BaseDialog.OnButtonClickListener() {
             @Override
             public void onLeftClick() {

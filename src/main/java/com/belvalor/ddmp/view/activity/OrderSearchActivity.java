@@ -105,7 +105,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        username = AppPrefs.getInstance(context).getUserInfo().getBase().getUsername();
+        username = AppPrefs.getInstance(context).getLoginBean().getBase().getUsername();
         // The history file name includes the username, so each signed-in user keeps a separate
         // history.
         preferences = this.getSharedPreferences("goodssearch"+ username, Context.MODE_PRIVATE);

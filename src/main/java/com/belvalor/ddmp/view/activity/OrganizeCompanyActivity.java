@@ -125,11 +125,11 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
         });
         adapter.setOnItemClickListener(new OrganizeAdapter.OnOrganizeActionListener() {
             @Override
-            public void onMoreClick(final int position) {
+            public void onEditClick(final int position) {
                 final MoveOrDeleteDialog moveOrDeleteDialog = (MoveOrDeleteDialog) DialogFactory.getInstance().createDialog(getContext(), DialogFactory.DialogType.ORGANIZE_MOVE_DELETE);
                 moveOrDeleteDialog.setOnMoveOrDeleteListener(new MoveOrDeleteDialog.OnMoveOrDeleteListener() {
                     @Override
-                    public void onMoveClick() {
+                    public void onMove() {
                         // Enters the same selection mode as the edit button, swapping the normal
                         // bar for the move/cancel bar.
                         adapter.setSelectionMode(true);
@@ -139,12 +139,12 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
                     }
 
                     @Override
-                    public void onCancelClick() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onDeleteClick() {
+                    public void onDelete() {
                         final MessageDialog2 messageDialog = new MessageDialog2();
                         messageDialog.show(getContext(), "您确认要移除该成员么？", new MessageDialog2.MessageListener() {
                             @Override
@@ -177,7 +177,7 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
             }
 
             @Override
-            public void onCardClick(int position) {
+            public void onDeleteClick(int position) {
                 Intent intent = new Intent(getContext(), EditCardActivity.class);
                 intent.putExtra("cardid",organizeList.get(position).getCard_id());
                 intent.putExtra("source",organizeList.get(position).getSource());
@@ -185,7 +185,7 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
             }
 
             @Override
-            public void onDepartmentClick(int position) {
+            public void onDetailClick(int position) {
                 OrganizeListBean bean = organizeList.get(position);
                 Intent intent = new Intent(getContext(),OrganizeDepartmentDetailActivity.class);
                 intent.putExtra("department_id",bean.getDepartment_id());
@@ -195,7 +195,7 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
 
             @Override
             public void onSelectionChanged(String uid) {
-                // Holds the single uid string the adapter reports; moveMembers sends it as is.
+                // Holds the single uid string the adapter reports; moveStaff sends it as is.
                 selectedId = uid;
             }
         });
@@ -220,7 +220,7 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
                     // This local shadows the field. It is the target department, while the field
                     // stays the department being shown.
                     String departmentId = data.getStringExtra("department_id");
-                    presenter.moveMembers(selectedId,"" +departmentId);
+                    presenter.moveStaff(selectedId,"" +departmentId);
                 }
                 break;
         }

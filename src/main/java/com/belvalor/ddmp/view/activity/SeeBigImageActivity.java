@@ -58,7 +58,7 @@ public class SeeBigImageActivity extends BaseActivity {
                 // Each page gets exactly one photo under the same "url" key.
                 b.putParcelable("url", photoList.get(position));
                 fragment.setArguments(b);
-                fragment.setImageClickListener(new SeeBigImageFragment.ImageClickListener() {
+                fragment.setListener(new SeeBigImageFragment.ImageClickListener() {
                     @Override
                     public void onImageClick() {
                         finish();

@@ -121,7 +121,7 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
                 PhotoBean photoBean = new PhotoBean(8, imagePath);
                 photoList.clear();
                 photoList.add(photoBean);
-                presenter.submit(imagePath);
+                presenter.uploadImage(imagePath);
                 break;
             default:
                 break;
@@ -140,7 +140,7 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
                     if (imagePath != null) {
                         photoImageView.setVisibility(View.VISIBLE);
                         uploadPlaceholder.setVisibility(View.GONE);
-                        ImageLoader2.getInstance().load(getContext(), imagePath, photoImageView, R.drawable.loding);
+                        ImageLoader2.getInstance().loadWithPlaceholder(getContext(), imagePath, photoImageView, R.drawable.loding);
                     }
                     break;
                 // image picked from the album
@@ -153,7 +153,7 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
                         photoImageView.setVisibility(View.VISIBLE);
                         uploadPlaceholder.setVisibility(View.GONE);
                         imagePath = entities.get(0).getPath();
-                        ImageLoader2.getInstance().load(getContext(), imagePath, photoImageView, R.drawable.loding);
+                        ImageLoader2.getInstance().loadWithPlaceholder(getContext(), imagePath, photoImageView, R.drawable.loding);
                     }
                     break;
                 default:

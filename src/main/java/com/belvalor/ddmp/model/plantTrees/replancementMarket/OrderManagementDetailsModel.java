@@ -33,7 +33,7 @@ public class OrderManagementDetailsModel extends RXModel {
     public void orderManagementDetails(String string, String id, BaseCallBack<OrderManagementDetailsData> baseCallBack) {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
-                .orderManagementDetails(string,id)
+                .fetchExchangeOrderDetail(string,id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<OrderManagementDetailsData>(mContext) {
@@ -108,7 +108,7 @@ public class OrderManagementDetailsModel extends RXModel {
     public void cancelOrder(String string, String orderId, BaseCallBack<ResultBean> baseCallBack) {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
-                .cancelOrder(string,orderId)
+                .cancelExchangeOrder(string,orderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {

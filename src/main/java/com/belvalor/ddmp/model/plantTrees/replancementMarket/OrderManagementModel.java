@@ -107,7 +107,7 @@ public class OrderManagementModel extends RXModel {
     public void cancelOrder(String string, String orderId, BaseCallBack<ResultBean> baseCallBack) {
         //网络请求
         getServices(ApiService.class, PROJECT_TYPE.YJY)
-                .cancelOrder(string,orderId)
+                .cancelExchangeOrder(string,orderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<ResultBean>(mContext) {

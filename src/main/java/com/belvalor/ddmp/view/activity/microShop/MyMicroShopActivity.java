@@ -264,7 +264,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
     public void onGoodsListLoaded(SupportGoodsListData data) {
         List<SupportGoodsListBean> list = new ArrayList<>();
         list.addAll(data.getList());
-        ImageLoadUtils.loadImage(context, R.mipmap.logo, data.getHeadpic(), head_iv);
+        ImageLoadUtils.loadImageWithPlaceholder(context, R.mipmap.logo, data.getHeadpic(), head_iv);
         name_tv.setText(data.getUsername());
         uped_tv.setText("已上架（" + data.getUpcount() + "）");
         downed_tv.setText("已下架（" + data.getDwcount() + "）");

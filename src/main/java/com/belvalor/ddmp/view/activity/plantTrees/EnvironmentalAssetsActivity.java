@@ -14,7 +14,7 @@ import com.belvalor.ddmp.view.activity.BaseActivity;
 import com.belvalor.ddmp.view.activity.ReleaseDdcActivity;
 
 import unnamed.AppPrefs;
-import unnamed.PromptDialog;
+import unnamed.StateDialog;
 import unnamed.ThemeManager;
 
 /**
@@ -24,7 +24,7 @@ import unnamed.ThemeManager;
 public class EnvironmentalAssetsActivity extends BaseActivity {
 
     private Context context;
-    private PromptDialog promptDialog;
+    private StateDialog promptDialog;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, EnvironmentalAssetsActivity.class);
@@ -57,7 +57,7 @@ public class EnvironmentalAssetsActivity extends BaseActivity {
      * 初始化弹出框
      */
     private void initDialog() {
-        promptDialog = new PromptDialog(context);
+        promptDialog = new StateDialog(context);
     }
 
     /**

@@ -58,7 +58,7 @@ public class EnvironmentalAssetsCaptureActivity  extends BaseToolBaseCaptureActi
 
     @Override protected void onStart() {
         super.onStart();
-        setStatusBarColor(2131297280);
+        initStatusBar(2131297280);
 
     }
 
@@ -67,7 +67,7 @@ public class EnvironmentalAssetsCaptureActivity  extends BaseToolBaseCaptureActi
 
         viewfinder_content.setCameraManager(cameraManager);
         surfaceHolder = preview_view.getHolder();
-        if (initialized) {
+        if (surfaceReady) {
             initCamera(surfaceHolder, this);
         } else {
             surfaceHolder.addCallback(this);
@@ -76,31 +76,31 @@ public class EnvironmentalAssetsCaptureActivity  extends BaseToolBaseCaptureActi
 
     @Override protected void onPause() {
         super.onPause();
-        if (!initialized) {
+        if (!surfaceReady) {
             surfaceHolder.removeCallback(this);
         }
     }
 
     @Override public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        if (!initialized) {
-            initialized = true;
+        if (!surfaceReady) {
+            surfaceReady = true;
             initCamera(surfaceHolder, this);
         }
     }
 
     @Override public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        initialized = false;
+        surfaceReady = false;
     }
 
     @Override public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 
-    @Override public ViewfinderView initHelpers() {
+    @Override public ViewfinderView getViewfinderView() {
         return viewfinder_content;
     }
 
-    @Override public void onTorchStateChanged(int state) {
+    @Override public void setTorchState(int state) {
         if (state==8){
             open_or_close.setText("关闭闪光灯");
         }else {

@@ -103,8 +103,8 @@ public class HasDevelopedUserActivity extends BaseActivity implements HasDevelop
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Paging cells exist only when the mode is not MODE_NONE; taps on user cells do
                 // nothing here.
-                if (directAdapter.getMode() != directAdapter.MODE_NONE) {   //有翻页按钮
-                    if (directAdapter.getMode() == directAdapter.MODE_NEXT) {   //第一页，有下一页按钮
+                if (directAdapter.getMode() != directAdapter.MODE_DEFAULT) {   //有翻页按钮
+                    if (directAdapter.getMode() == directAdapter.MODE_MORE) {   //第一页，有下一页按钮
                         // On the first page, only position 23 requests page 2.
                         if (position == 23) {      //点击下一页
                             presenter.directDeveloped(2);
@@ -123,8 +123,8 @@ public class HasDevelopedUserActivity extends BaseActivity implements HasDevelop
         indirect_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (indirectAdapter.getMode() != indirectAdapter.MODE_NONE) {   //有翻页按钮
-                    if (indirectAdapter.getMode() == indirectAdapter.MODE_NEXT) {   //第一页，有下一页按钮
+                if (indirectAdapter.getMode() != indirectAdapter.MODE_DEFAULT) {   //有翻页按钮
+                    if (indirectAdapter.getMode() == indirectAdapter.MODE_MORE) {   //第一页，有下一页按钮
                         // Mirrors the direct grid: position 23 on page 1 loads page 2.
                         if (position == 23) {      //点击下一页
                             presenter.indirectDeveloped(2);
@@ -164,12 +164,12 @@ public class HasDevelopedUserActivity extends BaseActivity implements HasDevelop
         // paging. For example, a total of 30 gives MODE_NEXT on page 1 and MODE_PREVIOUS on page
         // 2.
         if (Long.parseLong(peopleBean.getTotal()) <= 24) {
-            directAdapter.setMode(directAdapter.MODE_NONE);
+            directAdapter.setMode(directAdapter.MODE_DEFAULT);
         } else {
             if (directPage == 1) {  //设置有下一页按钮
-                directAdapter.setMode(directAdapter.MODE_NEXT);
+                directAdapter.setMode(directAdapter.MODE_MORE);
             } else {    //设置有上一页按钮
-                directAdapter.setMode(directAdapter.MODE_PREVIOUS);
+                directAdapter.setMode(directAdapter.MODE_COLLAPSE);
             }
         }
         ArrayList<DevelopmentPeople> list = peopleBean.getList();
@@ -195,12 +195,12 @@ public class HasDevelopedUserActivity extends BaseActivity implements HasDevelop
         indirectPage = peopleBean.getCurrent_page();
         indirectList.clear();
         if (Long.parseLong(peopleBean.getTotal()) <= 24) {
-            indirectAdapter.setMode(indirectAdapter.MODE_NONE);
+            indirectAdapter.setMode(indirectAdapter.MODE_DEFAULT);
         } else {
             if (indirectPage == 1) {  //设置有下一页按钮
-                indirectAdapter.setMode(indirectAdapter.MODE_NEXT);
+                indirectAdapter.setMode(indirectAdapter.MODE_MORE);
             } else {    //设置有上一页按钮
-                indirectAdapter.setMode(indirectAdapter.MODE_PREVIOUS);
+                indirectAdapter.setMode(indirectAdapter.MODE_COLLAPSE);
             }
         }
         ArrayList<DevelopmentPeople> list = peopleBean.getList();

@@ -123,7 +123,7 @@ public class LinesTopUpActivity extends BaseWebActivity implements AliPayView, B
         if (AppConstants.loginParamVersion == 1) {
             orderPresenter.submitOrder(order.getOrder_sn(), remark);
         } else {
-            orderPresenter.payWithOrderSn(order.getOrder_sn());
+            orderPresenter.payText(order.getOrder_sn());
         }
     }
 

@@ -33,7 +33,7 @@ import java.math.BigDecimal;
 import unnamed.ActivityIntents;
 import unnamed.BaseDialog;
 import unnamed.ImageLoader2;
-import unnamed.MessageDialog;
+import unnamed.CallTipDialog;
 import unnamed.OrderManagementDetailsPresenter;
 import unnamed.OrderManagementDetailsView;
 import unnamed.PaymentConfirmDialog;
@@ -103,7 +103,7 @@ public class OrderManagementDetailsActivity extends BaseActivity implements Orde
 
     private OrderManagementDetailsData detailData = new OrderManagementDetailsData();
 
-    private MessageDialog servicerDialog, cancelDialog, receiptDialog;
+    private CallTipDialog servicerDialog, cancelDialog, receiptDialog;
 
     private PaymentConfirmDialog payDialog;
 
@@ -233,9 +233,9 @@ public class OrderManagementDetailsActivity extends BaseActivity implements Orde
     }
 
     private void setupDialogs() {
-        servicerDialog = new MessageDialog(context);
+        servicerDialog = new CallTipDialog(context);
         servicerDialog.setTitleText("客服电话");
-        servicerDialog.setPhone(detailData.getTel());
+        servicerDialog.setMessage(detailData.getTel());
         servicerDialog.withListener(new BaseDialog.OnButtonClickListener() {
             @Override
             public void onRightClick() {
@@ -247,7 +247,7 @@ public class OrderManagementDetailsActivity extends BaseActivity implements Orde
             }
         });
 
-        cancelDialog = new MessageDialog(context);
+        cancelDialog = new CallTipDialog(context);
         cancelDialog.setMessage("是否确认取消订单？");
         cancelDialog.setRightButtonText("确认");
         cancelDialog.withListener(new BaseDialog.OnButtonClickListener() {
@@ -289,7 +289,7 @@ public class OrderManagementDetailsActivity extends BaseActivity implements Orde
             }
         });
 
-        receiptDialog = new MessageDialog(context);
+        receiptDialog = new CallTipDialog(context);
         // Total equals the amount with its last four characters dropped, plus the fee. Example:
         // num "10 DDC" and fee "0.5" give 10.5. The rest of the amount must parse as a number, or
         // BigDecimal throws NumberFormatException.

@@ -66,7 +66,7 @@ public class BaseToolBaseCaptureActivity extends BaseToolActivity implements Cam
             cameraManager.closeDriver();
             showToast(getString(R.string.msg_camera_framework_bug));
         }
-        provider.initHelpers().invalidate();
+        provider.getViewfinderView().invalidate();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BaseToolBaseCaptureActivity extends BaseToolActivity implements Cam
         torchOn = !torchOn;
         cameraManager.setTorch(torchOn);
         if (viewProvider != null) {
-            viewProvider.onTorchStateChanged(torchOn ? TORCH_ON : TORCH_OFF);
+            viewProvider.setTorchState(torchOn ? TORCH_ON : TORCH_OFF);
         }
     }
 
