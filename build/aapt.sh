@@ -20,5 +20,5 @@ for a in "$aars"/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
   if [ -n "$p" ]; then pkgs=$pkgs:$p; fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
   -I "$framework" -J "$rdir" --extra-packages "$pkgs" -F "$out"

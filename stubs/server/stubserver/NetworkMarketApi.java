@@ -68,9 +68,10 @@ class NetworkMarketApi {
             item.addProperty("name", text(card, "name"));
             item.addProperty("position", text(card, "position"));
             item.addProperty("company", text(card, "company"));
-            item.addProperty("is_vip", owner == null ? "0" : text(owner, "is_vip"));
-            item.addProperty("is_company", owner == null ? "0" : text(owner, "is_company"));
-            item.addProperty("is_aut", owner == null ? "0" : text(owner, "aut_status"));
+            // the flags of this bean are "true" or "false"
+            item.addProperty("is_vip", "" + (owner != null && "1".equals(text(owner, "is_vip"))));
+            item.addProperty("is_company", "" + (owner != null && "1".equals(text(owner, "is_company"))));
+            item.addProperty("is_aut", "" + (owner != null && "1".equals(text(owner, "aut_status"))));
             list.add(item);
         }
         JsonObject data = new JsonObject();

@@ -45,6 +45,12 @@ public class StubServer {
     public final Map<String, JsonObject> cards = new LinkedHashMap<>();
     /** Signed-in tokens: token -> username. */
     public final Map<String, String> tokens = new HashMap<>();
+    /** The last SMS code that the wallet (WalletApi) sent to each phone number, as the phone shows it. */
+    public final Map<String, String> sms = new HashMap<>();
+    /** Group cards by group id (GroupApi): title, type_id, invite_type, uid (the owner's id), members. */
+    public final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    /** The group cards' endpoints; join() is the mini program's join of a shared group. */
+    public GroupApi groupApi;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final HttpServer http;
 
@@ -64,6 +70,8 @@ public class StubServer {
         BarterApi.register(this, dataFile);
         BlogApi.register(this, dataFile);
         NetworkMarketApi.register(this);
+        WalletApi.register(this, dataFile);
+        GroupApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }
@@ -86,6 +94,11 @@ public class StubServer {
 
     public void on(String path, Handler handler) {
         handlers.put(path.toLowerCase(), handler);
+    }
+
+    /** The handler registered for the path, or null. */
+    public Handler handler(String path) {
+        return handlers.get(path.toLowerCase());
     }
 
     public static JsonObject ok(String msg, JsonElement data) {

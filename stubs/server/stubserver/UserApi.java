@@ -135,6 +135,7 @@ class UserApi {
         yigou.addProperty("userkey", "yg" + user.get("id").getAsString());
         JsonObject data = new JsonObject();
         data.addProperty("login_key", loginKey);
+        data.addProperty("trans_pwd", user.has("trans_password") ? "1" : "0");
         data.addProperty("website_url", "http://" + server.host() + "/site?uid=" + user.get("id").getAsString());
         data.add("base", base);
         data.add("dangdang", dangdang);

@@ -54,6 +54,8 @@ public class ApiUrls {
     public static String orderReturnGetReturnOrder = "http://api.shop.example//V1/orderReturn/getReturnOrder?";
     // 退货退款
     public static String orderReturnReturnOrder = "http://api.shop.example//V1/orderReturn/returnOrder?";
+    // 拒绝退款/退货
+    public static String orderReturnRefuse = "http://api.shop.example//V1/orderReturn/refuse?";
     // 快递信息
     public static String expressInfo = "http://api.shop.example//V1/express/info?";
     // 商品售后

@@ -57,7 +57,7 @@ public class OrganizeStaffPresenter extends BasePresenter {
     /**
      * 移除员工
      */
-    public void removeStaff(String groupId, String staffId){
+    public void removeMember(String groupId, String staffId){
         // The raw server response is passed to the view. Failures show the server message; errors
         // only hide loading.
         view.showLoading();

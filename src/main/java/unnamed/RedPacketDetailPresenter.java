@@ -20,7 +20,7 @@ public class RedPacketDetailPresenter extends WeakViewPresenter {
         model = new RedPacketDetailsModel(permissionView.getContext());
     }
 
-    public void loadRedPacketDetail() {
+    public void loadDetail() {
         view.showLoading();
         // onComplete is empty, so each outcome hides loading before showing its result.
         model.redPacketDetail(new RequestCallback<RedPacketDetailBean>() {

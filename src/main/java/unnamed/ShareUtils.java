@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 public class ShareUtils {
     public static String buildShareUrl(String poiname, double lat, double lng) {
         char defDevType = '0';
-        poiname = TextEncoder.encode(poiname);
+        poiname = android.net.Uri.encode(poiname);
         // The coordinates appear twice, as lat,lng in the query and as lng,lat in the lnglat
         // parameter.
         String shareUrl = "https://m.amap.com/share/index/__q=" + lat + "," + lng + "," + poiname + "&src=app_share&callnative=1&callapp=" + defDevType + "&lnglat=" + lng + "," + lat + "&name=" + poiname;

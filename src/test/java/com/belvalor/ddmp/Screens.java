@@ -2,6 +2,8 @@ package com.belvalor.ddmp;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,7 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Collections;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -64,12 +65,6 @@ public final class Screens {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            // As Android does, the app's own task reports the activity being created on top
-            // (BaseActivity.getCurrentActivityName reads it).
-            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.topActivity = intent.getComponent();
-            shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                    .setTasks(Collections.singletonList(task));
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -6,6 +6,10 @@ public class ComfirmOrderGoods implements Serializable {
     private String gpid;
     private String num;
 
+    public String getGpid() {
+        return gpid;
+    }
+
     public void setGpid(String gpid) {
         this.gpid = gpid;
     }

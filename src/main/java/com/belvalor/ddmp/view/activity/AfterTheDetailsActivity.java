@@ -471,7 +471,7 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         tv.setText(context.getResources().getString(R.string.apply_cancel));
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTextColor(ContextCompat.getColor(context, R.color.black_53));
-        cancelDialog.setButtonTextColor(1, ContextCompat.getColor(context, R.color.green_4DB6AC));
+        cancelDialog.setButtonColor(1, ContextCompat.getColor(context, R.color.green_4DB6AC));
         cancelDialog.addContent(tv);
         cancelDialog.show();
     }
@@ -761,7 +761,7 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         tv.setText(context.getResources().getString(R.string.apply_for_processing));
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTextColor(ContextCompat.getColor(context, R.color.black_53));
-        confirmDialog.setButtonTextColor(1, ContextCompat.getColor(context, R.color.green_4DB6AC));
+        confirmDialog.setButtonColor(1, ContextCompat.getColor(context, R.color.green_4DB6AC));
         confirmDialog.addContent(tv);
         confirmDialog.show();
     }

@@ -16,8 +16,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.belvalor.ddmp.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.belvalor.ddmp.bean.AffirmOrderData;
 import com.belvalor.ddmp.bean.AffirmOrderInfo;
+import com.belvalor.ddmp.bean.ComfirmOrderGoods;
 import com.belvalor.ddmp.bean.ConfirmOrderGoodsList;
 import com.belvalor.ddmp.bean.CreatOrderInfo;
 import com.belvalor.ddmp.bean.Pay_typeInfo;
@@ -149,6 +152,21 @@ public class AllianceOrderActivity extends BaseActivity implements View.OnClickL
                 showToast(getResources().getString(R.string.server_exception));
             }
         }, params, context));
+    }
+
+    /**
+     * A goods row's quantity changed: the goods list is priced again with the new number.
+     */
+    public void onGoodsNumChanged(String gpopenid, int num) {
+        ArrayList<ComfirmOrderGoods> list = new Gson().fromJson(goodsJson, new TypeToken<ArrayList<ComfirmOrderGoods>>() {
+        }.getType());
+        for (ComfirmOrderGoods goods : list) {
+            if (gpopenid.equals(goods.getGpid())) {
+                goods.setNum("" + num);
+            }
+        }
+        goodsJson = new Gson().toJson(list);
+        loadOrder();
     }
 
     private void showAddress() {

@@ -22,7 +22,7 @@ import com.belvalor.ddmp.bean.BrandAllianceSearchShopBean;
 import java.util.ArrayList;
 
 import unnamed.AutoLayoutHelper;
-import unnamed.BasePresenter;
+import unnamed.BrandShopPresenter;
 import unnamed.BrandShopView;
 import unnamed.OnItemClickListener;
 
@@ -38,7 +38,7 @@ public class BrandShopActivity extends BaseActivity implements BrandShopView, Sw
     /**
      * Built with this activity as its view, so loaded results arrive in onShopsLoaded.
      */
-    private BasePresenter presenter = new BasePresenter(this);
+    private BrandShopPresenter presenter = new BrandShopPresenter(this);
     private int page = 1;
 
     @Override
@@ -62,7 +62,7 @@ public class BrandShopActivity extends BaseActivity implements BrandShopView, Sw
         list_smrv.setAdapter(adapter);
         // First page, with an empty first argument. Later pages go through the same call with the
         // advanced page number.
-        presenter.loadShops("", page + "");
+        presenter.loadBrandShop("", page + "");
     }
 
     @Override
@@ -114,7 +114,7 @@ public class BrandShopActivity extends BaseActivity implements BrandShopView, Sw
 
     @Override
     public void onLoadMore() {
-        presenter.loadShops("", page + "");
+        presenter.loadBrandShop("", page + "");
     }
 
     /**

@@ -175,7 +175,7 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
 
         photoAdapter = new PhotoAdapter(context, photos, new PhotoAdapter.OnPhotoActionListener() {
             @Override
-            public void onPhotoClick(int position) {
+            public void onItemClick(int position) {
                 //查看照片
                 for (int i = 0; i < photos.size(); i++) {
                     PhotoBean photoBean = photos.get(i);
@@ -200,7 +200,7 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
             }
 
             @Override
-            public void onPhotosChanged() {
+            public void onDeleteClick() {
                 // 更新显示
                 updatePhotoViews();
             }
@@ -252,7 +252,7 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled picks are ignored. Request code 0 brings back photos, 1 a video, and 14 an
-        // address from LocationActivity.
+        // address from DynamicLocationActivity.
         if (resultCode == Activity.RESULT_OK) {
             Bundle bundle = null;
             if (data != null) {
@@ -655,7 +655,7 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
 
             // 选择地址
             case R.id.iv_location:
-                startActivityForResult(new Intent(context, LocationActivity.class), 14);
+                startActivityForResult(new Intent(context, DynamicLocationActivity.class), 14);
                 break;
 
             // 选择样式

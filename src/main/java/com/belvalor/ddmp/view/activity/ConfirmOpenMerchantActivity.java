@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import unnamed.ApiUrls;
 import unnamed.CommonParamsBuilder;
-import unnamed.ConfirmDialog;
+import unnamed.ActionDialog;
 import unnamed.ConfirmDialog4;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
@@ -61,8 +61,8 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
     private RecyclerView rvPayTypes;
     private ScrollerNumberPicker levelPicker;
     private Dialog levelDialog;
-    private ConfirmDialog confirmDialog;
-    private ConfirmDialog integralConfirmDialog;
+    private ActionDialog confirmDialog;
+    private ActionDialog integralConfirmDialog;
 
     @Override
     protected void onResume() {
@@ -254,10 +254,10 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
     }
 
     private void showQuickPayConfirm() {
-        confirmDialog = new ConfirmDialog(context);
+        confirmDialog = new ActionDialog(context);
         // The extras carry the selected level's money and lfid, plus payType as the "ptid" string.
         // Request code 1 is what onActivityResult waits for.
-        confirmDialog.setListener(new ConfirmDialog.CallBackListener() {
+        confirmDialog.setListener(new ActionDialog.ActionListener() {
             @Override
             public void onConfirm() {
                 Bundle bundle = new Bundle();
@@ -290,8 +290,8 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
     }
 
     private void showIntegralConfirm() {
-        integralConfirmDialog = new ConfirmDialog(context);
-        integralConfirmDialog.setListener(new ConfirmDialog.CallBackListener() {
+        integralConfirmDialog = new ActionDialog(context);
+        integralConfirmDialog.setListener(new ActionDialog.ActionListener() {
             @Override
             public void onConfirm() {
                 requestOpenMerchant();

@@ -164,17 +164,14 @@ public class MyMerchantsSearchActivity extends BaseActivity implements View.OnCl
         merchantList = (ListView) findViewById(R.id.list_merchants);
                 
         merchantAdapter = new MerchantListAdapter(context, merchants, "1", new MerchantListAdapter.OnMerchantActionListener() {
-            @Override
             public void onCall(int position) {
 
             }
 
-            @Override
             public void onAdd(int position, int number) {
 
             }
 
-            @Override
             public void onCheckDetail(int position, boolean flag) {
 
             }
@@ -266,13 +263,13 @@ public class MyMerchantsSearchActivity extends BaseActivity implements View.OnCl
 
     private void searchMerchants() {
 
-        HashMap<String, String> params = CommonParamsBuilder.build(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("type", "" + searchType);
         params.put("keyword", keywordInput.getText().toString());
         params.put("p", "" + pageIndex);
         params.put("level_type",levelType);
 
-        GsonRequest<ChildUserInfo> request = new GsonRequest<>(ApiUrls.searchChildUsers,
+        GsonRequest<ChildUserInfo> request = new GsonRequest<>(ApiUrls.customerMyUsers,
                 ChildUserInfo.class, new Response.Listener<ChildUserInfo>() {
             @Override
             public void onResponse(ChildUserInfo response) {

@@ -132,10 +132,10 @@ public class MyOpenMerchantActivity extends BaseActivity implements View.OnClick
 
     private void requestSmsCode(String mobile) {
         
-        HashMap<String, String> params = CommonParamsBuilder.build(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("mobile", mobile);
         
-        GsonRequest<ResultInfo> request = new GsonRequest<>(ApiUrls.sendOpenMerchantCode,
+        GsonRequest<ResultInfo> request = new GsonRequest<>(ApiUrls.customerCreateSms,
                 ResultInfo.class, new Response.Listener<ResultInfo>() {
             @Override
             public void onResponse(ResultInfo response) {
@@ -214,11 +214,11 @@ public class MyOpenMerchantActivity extends BaseActivity implements View.OnClick
             loadingDialog.show();
         }
         
-        HashMap<String, String> params = CommonParamsBuilder.build(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("mobile", phoneInput.getText().toString());
         params.put("code", codeInput.getText().toString());
         
-        GsonRequest<OpenMerchantInfo> request = new GsonRequest<>(ApiUrls.checkOpenMerchant,
+        GsonRequest<OpenMerchantInfo> request = new GsonRequest<>(ApiUrls.customerCreateUser,
                 OpenMerchantInfo.class, new Response.Listener<OpenMerchantInfo>() {
             @Override
             public void onResponse(OpenMerchantInfo response) {

@@ -85,7 +85,7 @@ public class MyPackageOneActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onDetail() {
+            public void onPayValuePack() {
 
                 Intent intent = new Intent(context,PackageUpdateActivity.class);
                 startActivity(intent);
@@ -144,9 +144,9 @@ public class MyPackageOneActivity extends BaseActivity implements View.OnClickLi
 
     private void loadPackages() {
 
-        HashMap<String,String> param = CommonParamsBuilder.build(context);
+        HashMap<String,String> param = CommonParamsBuilder.buildCommonParams(context);
 
-        GsonRequest<MyPackageOneInfo> request = new GsonRequest<>(ApiUrls.myPackage,
+        GsonRequest<MyPackageOneInfo> request = new GsonRequest<>(ApiUrls.sviValuePackInfo,
                 MyPackageOneInfo.class,
                 new Response.Listener<MyPackageOneInfo>() {
             @Override
@@ -234,10 +234,10 @@ public class MyPackageOneActivity extends BaseActivity implements View.OnClickLi
      * Sends the pack id. On success it shows the server message and reloads the rows.
      */
     private void activatePackage(final String id) {
-        HashMap<String,String> param = CommonParamsBuilder.build(context);
+        HashMap<String,String> param = CommonParamsBuilder.buildCommonParams(context);
         param.put("id",id);
 
-        GsonRequest<BaseInfo> request = new GsonRequest<>(ApiUrls.activateValuePack, BaseInfo.class, new
+        GsonRequest<BaseInfo> request = new GsonRequest<>(ApiUrls.sviValuePackActivation, BaseInfo.class, new
                 Response.Listener<BaseInfo>() {
                     @Override
                     public void onResponse(BaseInfo response) {

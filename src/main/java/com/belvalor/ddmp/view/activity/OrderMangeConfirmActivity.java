@@ -517,7 +517,7 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
     private void loadOrderDetail() {
         HashMap params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        GsonRequest<OrderShopInfo> orderDetailRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_INFO, OrderShopInfo.class, new Response.Listener<OrderShopInfo>() {
+        GsonRequest<OrderShopInfo> orderDetailRequest = new GsonRequest<>(ApiUrls.orderGoodsInfo, OrderShopInfo.class, new Response.Listener<OrderShopInfo>() {
             @Override
             public void onResponse(OrderShopInfo response) {
 
@@ -771,7 +771,7 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
     private void confirmReceipt() {
         HashMap params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        GsonRequest<RcodeInfo> confirmPayListRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_CANCEL, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
+        GsonRequest<RcodeInfo> confirmPayListRequest = new GsonRequest<>(ApiUrls.orderGoodsCancel, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if (response.getResult().getCode() == 10000) {
@@ -806,7 +806,7 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
     private void urgeDelivery(String orderSn) {
         HashMap params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        GsonRequest<RcodeInfo> urgeDeliveryRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_REMIND, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
+        GsonRequest<RcodeInfo> urgeDeliveryRequest = new GsonRequest<>(ApiUrls.orderGoodsRemind, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -839,7 +839,7 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
     private void cancelOrder(String orderSn) {
         HashMap params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        GsonRequest<RcodeInfo> cancelOrderRequest = new GsonRequest<>(ApiUrls.ORDER_GOODS_RECEIVE, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
+        GsonRequest<RcodeInfo> cancelOrderRequest = new GsonRequest<>(ApiUrls.orderGoodsReceive, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if (loadingDialog.isShowing()) {
@@ -1129,7 +1129,7 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
                         startActivity(intent);
                     }
                 } else {
-                    showPermissionDeniedTip("");
+                    showHintDialog("");
                 }
             }
         });

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseDialog;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.MessageDialog;
+import unnamed.CallTipDialog;
 import unnamed.PaymentConfirmDialog;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -41,7 +41,7 @@ public class OrderManagementPublishFragment extends BaseFragment {
 
     private ArrayList<OrderManagementData> dataList = new ArrayList<>();
 
-    private MessageDialog cancelDialog;
+    private CallTipDialog cancelDialog;
     private PaymentConfirmDialog actionDialog;
 
     /**
@@ -123,7 +123,7 @@ public class OrderManagementPublishFragment extends BaseFragment {
     }
 
     private void initDialogs() {
-        cancelDialog = new MessageDialog(context);
+        cancelDialog = new CallTipDialog(context);
         cancelDialog.setMessage("是否确认取消订单？");
         cancelDialog.setRightButtonText("确认");
         cancelDialog.withListener(new BaseDialog.OnButtonClickListener() {

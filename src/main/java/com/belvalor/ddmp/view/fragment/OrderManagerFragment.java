@@ -13,7 +13,7 @@ import com.belvalor.ddmp.view.activity.AgreeReturnGoodsActivity;
 import com.belvalor.ddmp.view.activity.DeliverActivity;
 import com.belvalor.ddmp.view.activity.NoticeActivity;
 import com.belvalor.ddmp.view.activity.OrderDetailActivity;
-import com.belvalor.ddmp.view.activity.RejectApplyActivity;
+import com.belvalor.ddmp.view.activity.RefuseRefundOrReturnActivity;
 import com.belvalor.ddmp.widget.LoadMoreRecyclerView;
 
 import unnamed.OrderPresenter;
@@ -59,7 +59,7 @@ public class OrderManagerFragment extends BaseFragment implements OrderView {
         // The layout root itself must be a LoadMoreRecyclerView or this cast throws.
         recyclerView = (LoadMoreRecyclerView) rootView;
         adapter = new OrderManageAdapter();
-        adapter.setOnItemClickListener(new OrderManageAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OrderManageAdapter.OrderItemListener() {
             @Override
             public void onItemClick(int position) {
                 // This parameter is the tapped row index, not the tab field. Rows 0 to 6 each open
@@ -75,7 +75,7 @@ public class OrderManagerFragment extends BaseFragment implements OrderView {
                         startActivity(new Intent(getContext(), AfterSaleDetailActivity.class));
                         break;
                     case 3:
-                        startActivity(new Intent(getContext(), RejectApplyActivity.class));
+                        startActivity(new Intent(getContext(), RefuseRefundOrReturnActivity.class));
                         break;
                     case 4:
                         startActivity(new Intent(getContext(), AgreeReturnGoodsActivity.class));

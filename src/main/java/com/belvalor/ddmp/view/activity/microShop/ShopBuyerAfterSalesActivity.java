@@ -211,7 +211,7 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
         GsonRequest<ShopAfterSaleInfo> request;
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        request = new GsonRequest<ShopAfterSaleInfo>(ApiUrls.AFTER_SALE_DETAIL,
+        request = new GsonRequest<ShopAfterSaleInfo>(ApiUrls.supportOrderAfterSales,
                 ShopAfterSaleInfo.class, new Response.Listener<ShopAfterSaleInfo>() {
 
             @Override
@@ -476,7 +476,7 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
     private void cancelAfterSale() {
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", orderSn);
-        GsonRequest<BaseInfo> request = new GsonRequest<>(ApiUrls.CANCEL_AFTER_SALE, BaseInfo.class, new Response.Listener<BaseInfo>() {
+        GsonRequest<BaseInfo> request = new GsonRequest<>(ApiUrls.supportOrderRefundCancelService, BaseInfo.class, new Response.Listener<BaseInfo>() {
             @Override
             public void onResponse(BaseInfo result) {
                 if(result.getResult().getCode() == 10000) {
@@ -510,7 +510,7 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
         }
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         GsonRequest<Logistics_express> request = new GsonRequest<>(
-                ApiUrls.LOGISTICS_COMPANY_LIST, Logistics_express.class, new Response.Listener<Logistics_express>() {
+                ApiUrls.expressLists, Logistics_express.class, new Response.Listener<Logistics_express>() {
 
             @Override
             public void onResponse(Logistics_express response) {
@@ -745,7 +745,7 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
         params.put("order_sn", orderSn);
         params.put("logistics_name", companyText.getText().toString());
         params.put("logistics_no", logisticsNoText.getText().toString());
-        GsonRequest<RcodeInfo> request = new GsonRequest<>(ApiUrls.SUBMIT_RETURN_LOGISTICS, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
+        GsonRequest<RcodeInfo> request = new GsonRequest<>(ApiUrls.orderReturnSend, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if(loadingDialog.isDialogShowing()) {

@@ -333,7 +333,7 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
     private void loadOrderDetail() {
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn",orderSn);
-        GsonRequest<OrderShopInfo> orderShopRequest = new GsonRequest<OrderShopInfo>(ApiUrls.SHOP_ORDER_DETAIL, OrderShopInfo.class, new Response.Listener<OrderShopInfo>() {
+        GsonRequest<OrderShopInfo> orderShopRequest = new GsonRequest<OrderShopInfo>(ApiUrls.supportOrderInfo, OrderShopInfo.class, new Response.Listener<OrderShopInfo>() {
             @Override
             public void onResponse(OrderShopInfo response) {
                 if (response.getResult().getCode() == 10000) {
@@ -550,7 +550,7 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
     private void confirmReceipt() {
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn",orderSn);
-        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.SHOP_ORDER_CONFIRM_RECEIPT, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
+        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.supportOrderCollectGoods, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if (response.getResult().getCode() == 10000) {
@@ -582,7 +582,7 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
     private void remindShipping(String order_no) {
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn",order_no);
-        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.SHOP_ORDER_REMIND, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
+        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.supportOrderRemind, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if (loadingView.isShowing()) {
@@ -612,7 +612,7 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn",order_no);
         params.put("role","1");
-        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.SHOP_ORDER_CANCEL, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
+        GsonRequest<RcodeInfo> orderShopRequest = new GsonRequest<>(ApiUrls.supportOrderCancel, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if (loadingView.isShowing()) {

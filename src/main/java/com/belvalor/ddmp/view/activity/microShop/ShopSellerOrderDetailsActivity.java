@@ -187,7 +187,7 @@ public class ShopSellerOrderDetailsActivity extends BaseActivity implements View
      */
     private void loadOrderDetail() {
         // Common parameters first, then the order number added on top.
-        HashMap<String, String> params = CommonParamsBuilder.build(context);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", order_sn);
         //生成请求
         GsonRequest request = new GsonRequest<OrderShopInfo>(ApiUrls.supportOrderInfo, OrderShopInfo.class, new Response.Listener<OrderShopInfo>() {

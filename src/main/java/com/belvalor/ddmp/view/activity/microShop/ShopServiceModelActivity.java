@@ -75,7 +75,7 @@ public class ShopServiceModelActivity extends BaseActivity implements View.OnCli
      * 加载皮肤数据
      */
     private void loadSkins() {
-        HashMap<String, String> params = CommonParamsBuilder.build(this);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(this);
         // 生成请求
         GsonRequest request = new GsonRequest<ShopServiceModelInfo>(ApiUrls.myShopView, ShopServiceModelInfo.class, new Response.Listener<ShopServiceModelInfo>() {
             @Override
@@ -145,7 +145,7 @@ public class ShopServiceModelActivity extends BaseActivity implements View.OnCli
      * @param code 皮肤代码
      */
     private void selectSkin(final String code, final int position) {
-        HashMap<String, String> params = CommonParamsBuilder.build(this);
+        HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(this);
         // The server receives the skin code; the local list changes only once the server reports
         // success.
         params.put("shop_skin", code);

@@ -82,7 +82,7 @@ public class ServicerRuleActivity2 extends BaseWebActivity implements AliPayView
         presenter.servicerRule();
         // dialog and payMethodDialog exist only after onLinesTopUpData has run, and each later
         // call rebuilds both.
-        presenter.linesTopUpPresenter.loadLinesTopUp("1");
+        presenter.linesTopUpPresenter.linesTopUp("1");
         initView();
     }
 
@@ -99,7 +99,7 @@ public class ServicerRuleActivity2 extends BaseWebActivity implements AliPayView
         payMethodDialog.setOnPayMethodSelectedListener(new SelectPayMethodDialog.PayMethodListener() {//选中支付方式
             @Override
             public void onPayMethodSelected(PayMethod payMethod) {
-                presenter.linesTopUpPresenter.createOrder(payMethod.getId(), money, regionIds);
+                presenter.linesTopUpPresenter.createServicerOrder(payMethod.getId(), money, regionIds);
                 payMethodDialog.dismiss();
             }
         });

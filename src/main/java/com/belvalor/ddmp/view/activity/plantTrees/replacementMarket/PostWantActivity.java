@@ -104,7 +104,7 @@ public class PostWantActivity extends BaseActivity implements PostWantRuleCallba
     @Override
     protected void onStart() {
         super.onStart();
-        refreshOnStart();
+        hideLoading2();
     }
 
     private void initViews(){
@@ -291,7 +291,7 @@ public class PostWantActivity extends BaseActivity implements PostWantRuleCallba
     public void onRefresh() {
         // The presenter calls this after a submit; the success screen's RESULT_OK then closes this
         // screen too.
-        startActivityForResult(PostSuccessActivity.createIntent(context),requestCodeBase);
+        startActivityForResult(PostSuccessActivity.newIntent(context),requestCodeBase);
     }
     private void refreshUnselectedPayMethods(){
         unselectedPayMethods.clear();

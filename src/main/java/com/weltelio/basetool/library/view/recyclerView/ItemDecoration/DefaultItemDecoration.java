@@ -10,26 +10,36 @@ import android.view.View;
 
 /**
  * 分割线: a gap of the given colour after each item, width px to the right and height px below;
- * a vertical list only gets the line below, a horizontal one only the line to the right.
+ * a vertical list only gets the line below, a horizontal one only the line to the right. Items of
+ * the excluded view types get no gap.
  */
 public class DefaultItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Paint paint = new Paint();
     private final int width;
     private final int height;
+    private final int[] excludeViewTypes;
 
     public DefaultItemDecoration(int color) {
         this(color, 4, 4);
     }
 
-    public DefaultItemDecoration(int color, int width, int height) {
+    public DefaultItemDecoration(int color, int width, int height, int... excludeViewTypes) {
         paint.setColor(color);
         this.width = width;
         this.height = height;
+        this.excludeViewTypes = excludeViewTypes;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int viewType = parent.getChildViewHolder(view).getItemViewType();
+        for (int excluded : excludeViewTypes) {
+            if (excluded == viewType) {
+                outRect.set(0, 0, 0, 0);
+                return;
+            }
+        }
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager && !(layoutManager instanceof GridLayoutManager)) {
             if (((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.VERTICAL) {

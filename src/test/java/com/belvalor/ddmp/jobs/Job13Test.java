@@ -1,0 +1,258 @@
+package com.belvalor.ddmp.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.Screens;
+import com.belvalor.ddmp.service.TIMService;
+import com.belvalor.ddmp.view.activity.AccountManageActivity;
+import com.belvalor.ddmp.view.activity.AddBankActivity;
+import com.belvalor.ddmp.view.activity.AddBankGetCodeActivity;
+import com.belvalor.ddmp.view.activity.AddBankStep2Activity;
+import com.belvalor.ddmp.view.activity.BillDetailActivity;
+import com.belvalor.ddmp.view.activity.BillScreeningActivity;
+import com.belvalor.ddmp.view.activity.BillTypeActivity;
+import com.belvalor.ddmp.view.activity.IncomeActivity;
+import com.belvalor.ddmp.view.activity.ModifyTransPwdActivity;
+import com.belvalor.ddmp.view.activity.MyBankManageActivity;
+import com.belvalor.ddmp.view.activity.SetTransPwdActivity;
+import com.belvalor.ddmp.view.activity.WithdrawalActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 13, the wallet, from the app's start against the stand-in server: 13800000001 signs in,
+ * sets the trade password (once with a confirmation that differs) and changes it with the SMS
+ * code; adds a savings and a credit card with the bank's SMS code; sees the balance and the
+ * income, the bills, a bill type's bills and a bill's details; and withdraws, first more than the
+ * balance (the screen puts the balance in its place), then an amount the balance covers, which
+ * the withdrawal records then show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job13Test {
+    private static final String PHONE = "13800000001";
+
+    @Test
+    public void tradePasswordBankCardsBillsAndWithdrawal() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            JsonObject user = server.users.get(PHONE);
+            Activity mine = signInToMine(app);
+            GridView services = mine.findViewById(R.id.service_grid);
+            waitFor(() -> services.getAdapter().getCount() > 0);
+
+            // 交易密码: set, once with a confirmation that differs
+            Activity account = clickItem(mine, services, "账号管理");
+            assertEquals(AccountManageActivity.class, account.getClass());
+            Activity set = click(account, R.id.trans_pwd_layout);
+            assertEquals(SetTransPwdActivity.class, set.getClass());
+            type(set, R.id.passwordInput, "123456");
+            type(set, R.id.confirmInput, "123457");
+            tap(set, R.id.top_navi_right);
+            assertEquals("两次输入的交易密码不一致", ShadowToast.getTextOfLatestToast());
+            type(set, R.id.confirmInput, "123456");
+            tap(set, R.id.top_navi_right);
+            waitFor(set::isFinishing);
+            assertEquals("交易密码设置成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("123456", user.get("trans_password").getAsString());
+
+            // 修改交易密码 with the code sent to the user's phone
+            Activity modify = click(account, R.id.trans_pwd_layout);
+            assertEquals(ModifyTransPwdActivity.class, modify.getClass());
+            type(modify, R.id.et_password1, "654321");
+            type(modify, R.id.et_password2, "654321");
+            tap(modify, R.id.btn_send_code);
+            waitFor(() -> server.sms.containsKey(PHONE));
+            type(modify, R.id.et_code, server.sms.get(PHONE));
+            tap(modify, R.id.btn_confirm);
+            waitFor(modify::isFinishing);
+            assertEquals("交易密码修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("654321", user.get("trans_password").getAsString());
+
+            // 银行卡管理: a savings card and a credit card, each with the bank's SMS code
+            Activity banks = clickItem(mine, services, "银行卡管理");
+            assertEquals(MyBankManageActivity.class, banks.getClass());
+            addCard(server, banks, "6222021234567890123", null, "13800000001", "中国工商银行", "储蓄卡");
+            addCard(server, banks, "4367421234567890", "15", "13912345678", "中国建设银行", "信用卡");
+            assertEquals(2, user.getAsJsonArray("bank_cards").size());
+            assertEquals("15", user.getAsJsonArray("bank_cards").get(1).getAsJsonObject().get("card_expiretime").getAsString());
+            Activity cards = Screens.start(new android.content.Intent(app, MyBankManageActivity.class));
+            ListView cardList = cards.findViewById(R.id.card_list);
+            waitFor(() -> cardList.getAdapter().getCount() == 2);
+
+            // 收益管理: balance and income
+            Activity income = clickItem(mine, services, "收益管理");
+            assertEquals(IncomeActivity.class, income.getClass());
+            waitFor(() -> "128.50".equals(text(income, R.id.account_balance_tv)));
+            assertEquals("148.50", text(income, R.id.total_income_tv));
+            assertEquals("30.00", text(income, R.id.unconfirm_income_tv));
+
+            // 账单 -> 筛选 by type -> details
+            Activity types = Screens.start(new android.content.Intent(app, BillTypeActivity.class));
+            GridView typeGrid = types.findViewById(R.id.gv_pop_gridview);
+            waitFor(() -> typeGrid.getAdapter() != null && typeGrid.getAdapter().getCount() == 4);
+            typeGrid.performItemClick(null, 1, 1);
+            Activity screening = Screens.follow(types, 0);
+            assertEquals(BillScreeningActivity.class, screening.getClass());
+            RecyclerView bills = screening.findViewById(R.id.recycler_view);
+            waitFor(() -> bills.getAdapter().getItemCount() == 1);
+            layout(screening);
+            bills.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Activity detail = Screens.follow(screening, 0);
+            assertEquals(BillDetailActivity.class, detail.getClass());
+            waitFor(() -> "+68.50".equals(text(detail, R.id.cash_txt)));
+            assertEquals("团队提成", text(detail, R.id.type_txt));
+
+            // 提现: more than the balance is replaced by the balance; then 100 of it
+            Activity withdrawal = click(income, R.id.withdraw_tv);
+            assertEquals(WithdrawalActivity.class, withdrawal.getClass());
+            waitFor(() -> "128.50".equals(text(withdrawal, R.id.balance)));
+            type(withdrawal, R.id.text_amount, "200");
+            tap(withdrawal, R.id.rate_one_layout);
+            assertEquals("最多可提现128.5", ShadowToast.getTextOfLatestToast());
+            assertEquals("128.5", text(withdrawal, R.id.text_amount));
+            type(withdrawal, R.id.text_amount, "100");
+            assertEquals("2.0", text(withdrawal, R.id.platform_fee));
+            assertEquals("98.0", text(withdrawal, R.id.actual_deposit));
+            tap(withdrawal, R.id.submit_button);
+            waitFor(() -> "28.50".equals(user.get("money").getAsString()));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            JsonObject entry = user.getAsJsonArray("entries").get(4).getAsJsonObject();
+            assertEquals("98.00", entry.get("actual").getAsString());
+            assertEquals("2.00", entry.get("platform_fee").getAsString());
+
+            // 待入账, 提现记录 and 累计提成 of the income screen
+            Activity waiting = click(income, R.id.unconfirm_income_layout);
+            RecyclerView waits = waiting.findViewById(R.id.list_lv);
+            waitFor(() -> waits.getAdapter().getItemCount() == 1);
+            Activity records = click(income, R.id.withdraw_record_tv);
+            waitFor(() -> "1".equals(text(records, R.id.tv_orders)));
+            assertEquals("100.00", text(records, R.id.tv_Moneys));
+            Activity commission = click(income, R.id.total_deduct_layout);
+            RecyclerView commissions = commission.findViewById(R.id.xrecy);
+            waitFor(() -> commissions.getAdapter().getItemCount() == 1);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** 添加银行卡: the number, the details (a repayment day for a credit card), then the code. */
+    private static void addCard(StubServer server, Activity banks, String number, String repaymentDay, String mobile, String bank, String type) {
+        Activity add = click(banks, R.id.bottom_bar);
+        assertEquals(AddBankActivity.class, add.getClass());
+        type(add, R.id.bank_card_no_input, number);
+        tap(add, R.id.add_bank_next_btn);
+        Activity details = started(add);
+        assertEquals(AddBankStep2Activity.class, details.getClass());
+        assertEquals(bank, text(details, R.id.tv_bank_step2_bankname));
+        assertEquals(type, text(details, R.id.tv_bank_step2_type));
+        if (repaymentDay != null)
+            type(details, R.id.et_add_credit_time, repaymentDay);
+        type(details, R.id.et_name_info_mobile, mobile);
+        tap(details, R.id.btn_credit_info_next_step);
+        Activity code = started(details);
+        assertEquals(AddBankGetCodeActivity.class, code.getClass());
+        tap(code, R.id.tv_add_credit_get_code);
+        waitFor(() -> server.sms.containsKey(mobile));
+        type(code, R.id.et_add_credit_code, server.sms.get(mobile));
+        tap(code, R.id.btn_credit_info_submit);
+        waitFor(code::isFinishing);
+        assertEquals("银行卡添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The app's start, signing in with the phone and password, then "我的" from the main screen. */
+    private static Activity signInToMine(Application app) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
+        type(login, R.id.phone, PHONE);
+        type(login, R.id.password, "123456");
+        tap(login, R.id.login);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        TIMService service = Robolectric.setupService(TIMService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TIMService.class), service.onBind(null));
+        return click(Screens.follow(login, 0), R.id.mine_button);
+    }
+
+    private static Activity clickItem(Activity activity, GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (name.equals(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.name_tv)).getText().toString())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return Screens.follow(activity, 0);
+            }
+        throw new AssertionError(name);
+    }
+
+    private static void layout(Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** A tap as a user makes it, after what ran before has settled. */
+    private static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
+    private static Activity click(Activity activity, int id) {
+        tap(activity, id);
+        return Screens.follow(activity, 0);
+    }
+
+    private static Activity started(Activity top) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Screens.follow(top, 0);
+    }
+
+    /** Runs the main looper while the requests run on their threads, for at most 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+}

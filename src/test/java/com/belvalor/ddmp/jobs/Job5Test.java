@@ -1,0 +1,157 @@
+package com.belvalor.ddmp.jobs;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.Screens;
+import com.belvalor.ddmp.view.activity.CreateGroupCardActivity;
+import com.belvalor.ddmp.view.activity.GroupCardDetailActivity;
+import com.belvalor.ddmp.view.activity.GroupCardQRCodeActivity;
+import com.belvalor.ddmp.view.activity.MainLifeNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import com.google.gson.JsonObject;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 5, group cards, against the stand-in server: 13800000001 (张伟) signs in from the app's
+ * start; on 创建名片组 a save without a name is refused, then 销售一部 (type 客户, everyone may
+ * invite) is created; 李娜 joins through the shared mini program page, so the detail shows both
+ * member cards, and 群二维码 of its menu opens the QR code screen. The create screen is opened from
+ * the signed-in state: its menu (the address book's group tab) is in MainActivity, which nothing
+ * starts yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job5Test {
+
+    @Test
+    public void createGroupOpenDetailAndQrCode() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
+            type(login, R.id.phone, "13800000001");
+            type(login, R.id.password, "123456");
+            login.findViewById(R.id.login).performClick();
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(MainLifeNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+            Activity create = Screens.start(new Intent(app, CreateGroupCardActivity.class));
+            ViewGroup tags = create.findViewById(R.id.ftg_tag_group_yandy_card_group_new);
+            waitFor(() -> tags.getChildCount() == 5);
+            assertTrue(Screens.text(create).contains("所有成员均可邀请名片加入"));
+
+            // no name: refused on the screen, nothing saved
+            create.findViewById(R.id.tv_btn_confirm_yandy_card_detail).performClick();
+            Dialog hint = ShadowDialog.getLatestDialog();
+            assertTrue(hint.isShowing());
+            assertTrue(text(hint.getWindow().getDecorView()).contains("请输入群名称"));
+            assertTrue(server.groups.isEmpty());
+            hint.dismiss();
+
+            type(create, R.id.et_content_yandy_card_group_new, "销售一部");
+            find(tags, "客户").performClick();
+            create.findViewById(R.id.ll_all_choices_yandy_card_group_new).performClick();
+            create.findViewById(R.id.tv_btn_confirm_yandy_card_detail).performClick();
+            waitFor(create::isFinishing);
+            assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("群名片创建成功"));
+            assertEquals(1, server.groups.size());
+            JsonObject group = server.groups.values().iterator().next();
+            assertEquals("销售一部", group.get("title").getAsString());
+            assertEquals(4, group.get("type_id").getAsInt());
+            assertEquals("all", group.get("invite_type").getAsString());
+            String groupId = group.get("id").getAsString();
+
+            // 李娜 joins through the shared mini program page
+            assertNull(server.groupApi.join("13800000002", groupId));
+
+            Activity detail = Screens.start(new Intent(app, GroupCardDetailActivity.class).putExtra("groupId", Integer.parseInt(groupId)));
+            waitFor(() -> Screens.text(detail).contains("李娜"));
+            String shown = Screens.text(detail);
+            assertTrue(shown, shown.contains("销售一部") && shown.contains("2人") && shown.contains("张伟") && shown.contains("示例设计工作室"));
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.invite_layout).getVisibility());
+
+            // 群二维码 from the menu
+            detail.findViewById(R.id.more_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            View qrItem = find(menu, "群二维码");
+            while (!qrItem.isClickable())
+                qrItem = (View) qrItem.getParent();
+            qrItem.performClick();
+            Activity qr = Screens.follow(detail, 0);
+            assertEquals(GroupCardQRCodeActivity.class, qr.getClass());
+            waitFor(() -> Screens.text(qr).contains("销售一部"));
+            assertTrue(Screens.text(qr).contains("2人"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String text(View root) {
+        StringBuilder out = new StringBuilder();
+        if (root instanceof TextView)
+            out.append(((TextView) root).getText()).append('\n');
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                out.append(text(((ViewGroup) root).getChildAt(i)));
+        return out.toString();
+    }
+
+    /** The first TextView under root showing that text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return Screens.follow(activity, 0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main looper while the requests run on their threads, for at most 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+}
