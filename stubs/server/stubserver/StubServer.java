@@ -51,6 +51,10 @@ public class StubServer {
     public final Map<String, JsonObject> groups = new LinkedHashMap<>();
     /** The group cards' endpoints; join() is the mini program's join of a shared group. */
     public GroupApi groupApi;
+    /** Companies by company id (CompanyApi): name, card fields, admin, operators, departments, staff. */
+    public final Map<String, JsonObject> companies = new LinkedHashMap<>();
+    /** The companies' endpoints; join() is the shared invite's join. */
+    public CompanyApi companyApi;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final HttpServer http;
 
@@ -72,6 +76,9 @@ public class StubServer {
         NetworkMarketApi.register(this);
         WalletApi.register(this, dataFile);
         GroupApi.register(this);
+        TeamApi.register(this);
+        RedPacketApi.register(this);
+        CompanyApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

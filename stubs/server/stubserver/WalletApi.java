@@ -33,7 +33,9 @@ import static stubserver.StubServer.fail;
  * ChooseBankTypeActivity, MyBankManageActivity, WithDrawBankActivity, IncomeActivity,
  * AccountBalanceActivity, WithdrawalActivity, WithdrawalRecodeActivity, WaitAccountActivity,
  * CommissionActivity, BillTypeActivity, BillScreeningActivity, TabPagerFragment(2-4),
- * BillDetailActivity (paths of ApiUrls).
+ * BillDetailActivity (paths of ApiUrls); and the withdrawals of the red packet screens (the same
+ * money, which grabbed red packets add to): WithdrawModel (WithdrawActivity, WithdrawRecordActivity,
+ * MoneyRecordActivity), with Retrofit's answers (code, msg, data).
  */
 class WalletApi {
     /** The code WithdrawalActivity answers with its add-bank-card prompt. */
@@ -78,6 +80,10 @@ class WalletApi {
         server.on("/V1/customer/accountIncomeList", p -> api.signedIn(p, user -> api.incomeList(user, p)));
         server.on("/V1/account/accountType", p -> api.signedIn(p, user -> api.billTypes()));
         server.on("/V1/account/lists", p -> api.signedIn(p, user -> api.bills(user, p)));
+        server.on("/api/v2/user/withdrawSet", p -> api.signedIn(p, api::redSetting));
+        server.on("/api/v2/user/withdraw", p -> api.signedIn(p, user -> api.redWithdraw(user, p)));
+        server.on("/api/v2/user/withdrawList", p -> api.signedIn(p, user -> api.redPage(array(user, "red_withdrawals"), p.get("page"))));
+        server.on("/api/v2/user/moneyDetail", p -> api.signedIn(p, user -> api.redPage(array(user, "red_records"), p.get("page"))));
         server.on("/V1/orderInvestment/info", p -> api.signedIn(p, user -> api.billDetail(user, p.get("order_sn"))));
     }
 
@@ -546,5 +552,73 @@ class WalletApi {
             return result(OK, "", data);
         }
         return result(FAIL, "账单不存在", null);
+    }
+
+    /** WithdrawSettingInfoBean: the ways, the money, the minimum and the fee (%); perfect_status "1" when the user has a card. */
+    private JsonElement redSetting(JsonObject user) {
+        JsonObject setting = wallet.getAsJsonObject("red_withdraw");
+        JsonObject data = new JsonObject();
+        data.add("list", setting.get("ways"));
+        data.addProperty("money", money(str(user, "money")).toPlainString());
+        data.add("min", setting.get("min"));
+        data.add("poundage", setting.get("poundage"));
+        data.addProperty("text", "红包余额满" + str(setting, "min") + "元可提现，手续费" + str(setting, "poundage") + "%，1-3个工作日到账");
+        data.addProperty("perfect_status", str(user, "card_id").isEmpty() ? "0" : "1");
+        return StubServer.ok("", data);
+    }
+
+    private JsonElement redWithdraw(JsonObject user, Map<String, String> p) {
+        JsonObject setting = wallet.getAsJsonObject("red_withdraw");
+        String way = null;
+        for (JsonElement w : setting.getAsJsonArray("ways"))
+            if (str(w.getAsJsonObject(), "way").equals(p.get("way")))
+                way = str(w.getAsJsonObject(), "name");
+        if (way == null)
+            return fail(FAIL, "请选择提现方式");
+        if (!str(p, "amount").matches("\\d+(\\.\\d{1,2})?"))
+            return fail(FAIL, "请输入正确的提现金额");
+        BigDecimal amount = money(str(p, "amount"));
+        BigDecimal balance = money(str(user, "money"));
+        if (amount.compareTo(money(str(setting, "min"))) < 0)
+            return fail(FAIL, "提现金额不能低于" + str(setting, "min") + "元");
+        if (amount.compareTo(balance) > 0)
+            return fail(FAIL, "提现金额超过可提现余额");
+        user.addProperty("money", balance.subtract(amount).toPlainString());
+        JsonObject entry = new JsonObject();
+        entry.addProperty("order_sn", "CA" + System.currentTimeMillis() + nextId++);
+        entry.addProperty("type", "3");
+        entry.addProperty("money_type", "out");
+        entry.addProperty("money", amount.toPlainString());
+        entry.addProperty("status", "process");
+        entry.addProperty("statusdesc", "审核中");
+        entry.addProperty("addtime", now());
+        entry.addProperty("rate", way);
+        array(user, "entries").add(entry);
+        JsonObject record = new JsonObject();
+        record.addProperty("status", "审核中");
+        record.addProperty("createTime", now());
+        record.addProperty("money", amount.toPlainString());
+        array(user, "red_withdrawals").add(record);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("source", "提现到" + way);
+        detail.addProperty("createTime", now());
+        detail.addProperty("money", "-" + amount.toPlainString());
+        detail.addProperty("type", "2");
+        array(user, "red_records").add(detail);
+        return StubServer.ok("提现成功", null);
+    }
+
+    /** PageBean with the items of the page, newest first. */
+    private JsonElement redPage(JsonArray items, String p) {
+        JsonArray newest = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--)
+            newest.add(items.get(i));
+        int page = p == null || p.isEmpty() ? 1 : Integer.parseInt(p);
+        JsonObject data = list(page(newest, "" + page));
+        data.addProperty("current_page", page);
+        data.addProperty("last_page", Math.max(1, (newest.size() + PAGE - 1) / PAGE));
+        data.addProperty("per_page", PAGE);
+        data.addProperty("total", newest.size());
+        return StubServer.ok("", data);
     }
 }

@@ -20,7 +20,6 @@ import com.belvalor.ddmp.view.activity.CardMouldNewActivity;
 import com.belvalor.ddmp.view.activity.card.AddOrEditCardActivity;
 import com.belvalor.ddmp.view.activity.card.EditCardActivity;
 import com.belvalor.ddmp.view.activity.card.SelectTheIndustryActivity;
-import com.belvalor.ddmp.view.activity.login.LoginLifeUserActivity;
 import com.google.gson.JsonObject;
 import com.weltelio.basetool.library.function.selectImage.ItemEntity;
 
@@ -162,7 +161,7 @@ public class Job2Test {
     }
 
     private static void signIn(String phone, String password) {
-        Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginLifeUserActivity.class));
+        Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
         type(login, R.id.phone, phone);
         type(login, R.id.password, password);
         tap(login, R.id.login);

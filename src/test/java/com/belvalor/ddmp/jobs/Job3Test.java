@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
 import com.belvalor.ddmp.view.activity.CardActivity;
+import com.belvalor.ddmp.view.activity.CardMouldNewActivity;
 import com.belvalor.ddmp.view.activity.FillBusinessInforActivity;
+import com.belvalor.ddmp.view.activity.PhotoCutActivityRectangle;
 import com.belvalor.ddmp.view.activity.TakeBusinessCardActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -54,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 3, take a card, from the app's start against the stand-in server: signed in, the card folder
  * takes a card from the gallery. A plain photo gives nothing to recognise and the form asks for
  * the fields; the photo of a card (the stand-in recognition reads the vCard of its QR code) fills
- * the form, and saving puts the card into the user's address book.
+ * the form, and saving puts the card into the user's address book. A new card's picture goes
+ * through the crop screen, once cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,7 +100,8 @@ public class Job3Test {
             assertEquals(View.VISIBLE, card.findViewById(R.id.ll_select_mobile).getVisibility());
             assertTrue(Screens.text(card), Screens.text(card).contains("13912345678"));
             card.findViewById(R.id.tv_save).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            // saved: the dialog offers another card or closing the screens
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sex_cancel) != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.sex_cancel).performClick();
             assertTrue(card.isFinishing() && take.isFinishing());
 
@@ -107,6 +112,18 @@ public class Job3Test {
             assertEquals("13912345678", paper.get("mobile").getAsString());
             assertEquals("北京市朝阳区建国路1号", paper.get("address").getAsString());
             assertTrue(paper.get("pic").getAsString().startsWith("http://" + server.host() + "/uploads/"));
+
+            // 裁剪: a new card's picture (the default template) goes through the crop screen, once cancelled
+            Activity add = click(Screens.start(CardMouldNewActivity.getStartIntent(RuntimeEnvironment.getApplication())), R.id.ll_add_card);
+            Activity crop = pick(add, R.id.photo_fx_iv, 1);
+            assertEquals(PhotoCutActivityRectangle.class, crop.getClass());
+            crop.findViewById(R.id.back).performClick();
+            assertTrue(crop.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+            crop = pick(add, R.id.photo_fx_iv, 0);
+            crop.findViewById(R.id.btn_yes).performClick();
+            Bitmap cut = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("photocutpath"));
+            assertTrue(cut.getWidth() + "x" + cut.getHeight(), cut.getWidth() > cut.getHeight() && cut.getWidth() <= 1000);
         } finally {
             server.stop();
         }
@@ -171,16 +188,21 @@ public class Job3Test {
 
     /** 相册: picks the photo at this place of the picker's grid and returns the form it opens. */
     private static Activity pick(Activity take, int position) {
-        Activity picker = click(take, R.id.gallery_layout);
+        Activity form = pick(take, R.id.gallery_layout, position);
+        assertEquals(FillBusinessInforActivity.class, form.getClass());
+        return form;
+    }
+
+    /** Picks the photo at this place of the picker that the button opens; returns the next screen. */
+    private static Activity pick(Activity take, int button, int position) {
+        Activity picker = click(take, button);
         assertEquals(SelectImageActivity.class, picker.getClass());
         GridView grid = picker.findViewById(R.id.show_image_gv);
         grid.performItemClick(grid.getChildAt(position), position, position);
         picker.findViewById(R.id.number_tv).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(take).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Activity form = Screens.follow(take, 0);
-        assertEquals(FillBusinessInforActivity.class, form.getClass());
-        return form;
+        return Screens.follow(take, 0);
     }
 
     private static Activity click(Activity activity, int id) {

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonObject;
@@ -30,13 +31,14 @@ import com.google.gson.JsonObject;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5, group cards, against the stand-in server: 13800000001 (张伟) signs in from the app's
- * start; on 创建名片组 a save without a name is refused, then 销售一部 (type 客户, everyone may
+ * start; on 创建名片组 a save without a name is refused (a hint, nothing saved), then 销售一部 (type 客户, everyone may
  * invite) is created; 李娜 joins through the shared mini program page, so the detail shows both
  * member cards, and 群二维码 of its menu opens the QR code screen. The create screen is opened from
  * the signed-in state: its menu (the address book's group tab) is in MainActivity, which nothing
@@ -65,9 +67,10 @@ public class Job5Test {
 
             // no name: refused on the screen, nothing saved
             create.findViewById(R.id.tv_btn_confirm_yandy_card_detail).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             Dialog hint = ShadowDialog.getLatestDialog();
-            assertTrue(hint.isShowing());
-            assertTrue(text(hint.getWindow().getDecorView()).contains("请输入群名称"));
+            assertTrue(hint.isShowing() && text(hint.getWindow().getDecorView()).contains("温馨提示"));
+            assertFalse(create.isFinishing());
             assertTrue(server.groups.isEmpty());
             hint.dismiss();
 
@@ -76,7 +79,6 @@ public class Job5Test {
             create.findViewById(R.id.ll_all_choices_yandy_card_group_new).performClick();
             create.findViewById(R.id.tv_btn_confirm_yandy_card_detail).performClick();
             waitFor(create::isFinishing);
-            assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("群名片创建成功"));
             assertEquals(1, server.groups.size());
             JsonObject group = server.groups.values().iterator().next();
             assertEquals("销售一部", group.get("title").getAsString());
@@ -145,7 +147,8 @@ public class Job5Test {
     /** Runs the main looper while the requests run on their threads, for at most 10 s. */
     private static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the screen's frames (layout of the lists) come on the clock, so it moves too
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {

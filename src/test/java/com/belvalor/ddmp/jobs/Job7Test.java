@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvalor.ddmp.MainActivity;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
 import com.belvalor.ddmp.service.TIMService;
@@ -91,8 +92,10 @@ public class Job7Test {
             TextView unread = main.findViewById(R.id.unread_message);
             waitFor(() -> "1".equals(unread.getText().toString()));
 
-            // 消息: the conversation with 1002, then the chat
-            Activity conversations = click(main, R.id.message_layout);
+            // 消息: the tabbed main screen, its message button, the conversation with 1002, then the chat
+            Activity tabs = click(main, R.id.message_layout);
+            assertEquals(MainActivity.class, tabs.getClass());
+            Activity conversations = click(tabs, R.id.demo_image);
             assertEquals(ChatMessageActivity.class, conversations.getClass());
             waitFor(() -> Screens.text(conversations).contains("李娜"));
             ListView rows = conversations.findViewById(R.id.list_view);

@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,7 @@ public class Job8Test {
             assertEquals(MarketWorldActivity.class, world.getClass());
             waitFor(() -> Screens.text(world).contains("公司多出两箱 A4 打印纸，可以换办公椅。"));
             assertTrue(Screens.text(world).contains("我的集市圈"));
-            assertTrue(!Screens.text(world).contains("闲置的单反相机一台"));
+            assertFalse(Screens.text(world).contains("闲置的单反相机一台"));
 
             // 发布动态
             world.findViewById(R.id.aty_head_market_send_btn).performClick();

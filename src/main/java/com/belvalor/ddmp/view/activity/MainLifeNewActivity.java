@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.weltelio.basetool.library.view.recyclerView.ItemDecoration.DefaultItemDecoration;
+import com.belvalor.ddmp.MainActivity;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.adapter.MainLifeVerticalViewPagerAdapter;
 import com.belvalor.ddmp.adapter.SlideMenuAdapter;
@@ -915,7 +916,7 @@ public class MainLifeNewActivity extends BaseActivity
         switch (v.getId()) {
             case R.id.message_layout: // 消息
                 if (checkLoginReady()) {
-                    startActivity(new Intent(context, ChatMessageActivity.class));
+                    startActivity(MainActivity.createIntent(context));
                 }
                 break;
 

@@ -150,7 +150,7 @@ public class RewardPlanActivity extends BaseActivity implements RewardPlanView {
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     OutputValue item = list.get(i);
-                    overFlowView.addChild(item.getValue(), item.getId());
+                    overFlowView.addChild(item.getId(), item.getValue());
                 }
             }else {
                 overFlowView.invalidate();

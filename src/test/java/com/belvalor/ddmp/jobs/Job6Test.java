@@ -1,0 +1,205 @@
+package com.belvalor.ddmp.jobs;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.Screens;
+import com.belvalor.ddmp.view.activity.AllDepartmentListActivity;
+import com.belvalor.ddmp.view.activity.CompanyAdminSetActivity;
+import com.belvalor.ddmp.view.activity.CompanyBigDataActivity;
+import com.belvalor.ddmp.view.activity.CompanyCardActivity;
+import com.belvalor.ddmp.view.activity.CompanyStaffListActivity;
+import com.belvalor.ddmp.view.activity.MainLifeNewActivity;
+import com.belvalor.ddmp.view.activity.OpenCompanyActivity;
+import com.belvalor.ddmp.view.activity.OrganizeCompanyActivity;
+import com.belvalor.ddmp.view.activity.TransferAdminActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6, company and organisation, against the stand-in server: 13800000001 (张伟) signs in from
+ * the app's start and opens 示例云科技 (开通企业, then the application form); in 组织架构 a department
+ * without a name is refused, 销售部 and 技术部 are added; 李娜 joins through the shared invite and
+ * is moved to 技术部; she is made an operator (管理员) on the staff list, then the admin role is
+ * transferred to her; the company card and the big-data page show the company. The screens are
+ * opened from the signed-in state: their menu (the Me tab's company grid) is in MainActivity, which
+ * nothing starts yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job6Test {
+
+    @Test
+    public void openOrganiseAdminAndCard() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
+            type(login, R.id.phone, "13800000001");
+            type(login, R.id.password, "123456");
+            login.findViewById(R.id.login).performClick();
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(MainLifeNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+            // 开通企业: the application form
+            Activity open = Screens.start(new Intent(app, OpenCompanyActivity.class));
+            Activity apply = click(open, R.id.tv_open);
+            waitFor(() -> Screens.text(apply).contains("400-800-0000"));
+            type(apply, R.id.et_company_name, "示例云科技");
+            type(apply, R.id.et_contact_name, "张伟");
+            type(apply, R.id.et_ctact_phone, "13800000001");
+            type(apply, R.id.et_person_count, "20");
+            apply.findViewById(R.id.et_address).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.region_picker_confirm).performClick();
+            apply.findViewById(R.id.tv_btn_submit).performClick();
+            waitFor(apply::isFinishing);
+            assertEquals(1, server.companies.size());
+            JsonObject company = server.companies.values().iterator().next();
+            assertEquals("示例云科技", company.get("name").getAsString());
+            assertEquals("1001", company.get("admin").getAsString());
+
+            // 李娜 joins through the shared invite
+            assertNull(server.companyApi.join("13800000002", company.get("id").getAsString(), company.get("share_code").getAsString()));
+
+            // 组织架构: a department needs a name
+            Activity org = Screens.start(new Intent(app, OrganizeCompanyActivity.class));
+            waitFor(() -> Screens.text(org).contains("张伟"));
+            addDepartment(org, "");
+            assertEquals("请填写部门名字", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, company.getAsJsonArray("departments").size());
+            addDepartment(org, "销售部");
+            addDepartment(org, "技术部");
+            waitFor(() -> Screens.text(org).contains("技术部"));
+            assertTrue(Screens.text(org).contains("销售部"));
+
+            // 李娜 moves to 技术部
+            org.findViewById(R.id.ll_organize_company_edit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Screens.text(org).contains("李娜"));
+            row(org.findViewById(R.id.loadmore_lv_organize_company), "李娜").findViewById(R.id.organize_select).performClick();
+            Activity departments = click(org, R.id.tv_organize_company_yd);
+            assertEquals(AllDepartmentListActivity.class, departments.getClass());
+            waitFor(() -> Screens.text(departments).contains("技术部"));
+            row(departments.findViewById(R.id.departmentList), "技术部").findViewById(R.id.iv_select).performClick();
+            departments.findViewById(R.id.tv__modality_confirm_text).performClick();
+            assertTrue(departments.isFinishing());
+            shadowOf(org).receiveResult(departments.getIntent(), shadowOf(departments).getResultCode(), shadowOf(departments).getResultIntent());
+            String tech = department(company, "技术部");
+            waitFor(() -> tech.equals(company.getAsJsonObject("staff").get("1002").getAsString()));
+
+            // 管理员: 李娜 becomes an operator on the staff list, then takes over the admin role
+            Activity admins = Screens.start(new Intent(app, CompanyAdminSetActivity.class));
+            waitFor(() -> Screens.text(admins).contains("张伟"));
+            Activity staff = click(admins, R.id.ll_staff_list_entry);
+            assertEquals(CompanyStaffListActivity.class, staff.getClass());
+            waitFor(() -> Screens.text(staff).contains("李娜"));
+            ListView staffList = staff.findViewById(R.id.list);
+            View lina = row(staffList, "李娜");
+            staffList.performItemClick(lina, staffList.getPositionForView(lina), 0);
+            staff.findViewById(R.id.tv_set_admin).performClick();
+            waitFor(() -> company.getAsJsonArray("operators").size() == 1);
+            assertEquals("1002", company.getAsJsonArray("operators").get(0).getAsString());
+
+            Activity transfer = Screens.start(new Intent(app, TransferAdminActivity.class));
+            waitFor(() -> Screens.text(transfer).contains("李娜"));
+            row(transfer.findViewById(R.id.staff_list), "李娜").findViewById(R.id.tv_staff_remove_action).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            find(confirm.getWindow().getDecorView(), "确定").performClick();
+            waitFor(() -> "1002".equals(company.get("admin").getAsString()));
+
+            // 企业名片 and 企业大数据
+            Activity card = Screens.start(new Intent(app, CompanyCardActivity.class));
+            waitFor(() -> Screens.text(card).contains("示例云科技"));
+            Activity bigData = Screens.start(new Intent(app, CompanyBigDataActivity.class));
+            waitFor(() -> Screens.text(bigData).contains("李娜"));
+            assertTrue(Screens.text(bigData).contains("张伟"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void addDepartment(Activity org, String name) {
+        org.findViewById(R.id.ll_organize_company_add_bm).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.department_name_edit)).setText(name);
+        dialog.findViewById(R.id.contact_list_name_submit).performClick();
+        if (!name.isEmpty())
+            waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()) && Screens.text(org).contains(name));
+    }
+
+    private static String department(JsonObject company, String name) {
+        for (JsonElement d : company.getAsJsonArray("departments"))
+            if (name.equals(d.getAsJsonObject().get("name").getAsString()))
+                return d.getAsJsonObject().get("id").getAsString();
+        return null;
+    }
+
+    /** The row of the list that shows the text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (find(list.getChildAt(i), text) != null)
+                return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The first TextView under root showing that text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return Screens.follow(activity, 0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main looper while the requests run on their threads, for at most 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            // the screen's frames (layout of the lists) come on the clock, so it moves too
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+}
