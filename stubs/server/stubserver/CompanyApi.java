@@ -73,7 +73,7 @@ public class CompanyApi {
         return null;
     }
 
-    /** ApplyEnterpriseBaseInfoBean: the service phone and how many companies the user applied for. */
+    /** ApplyEnterpriseBaseInfoBean: the service phone (tel) and how many companies the user applied for (num). */
     private JsonElement applyPage(Map<String, String> p) {
         JsonObject user = server.signedIn(p);
         int applied = 0;
@@ -81,8 +81,8 @@ public class CompanyApi {
             if (user != null && company.get("applicant").getAsString().equals(str(user, "id")))
                 applied++;
         JsonObject data = new JsonObject();
-        data.addProperty("CSPhone", "400-800-0000");
-        data.addProperty("appliedNum", applied);
+        data.addProperty("tel", "400-800-0000");
+        data.addProperty("num", applied);
         return ok("success", data);
     }
 
@@ -106,7 +106,6 @@ public class CompanyApi {
             company.addProperty(field, "");
         company.addProperty("company_all", p.get("name").trim());
         company.addProperty("company_phone", p.get("mobile"));
-        company.addProperty("address", p.get("province") + p.getOrDefault("city", "") + p.getOrDefault("area", ""));
         company.add("company_album", new JsonArray());
         company.add("applicant", user.get("id"));
         company.add("admin", user.get("id"));

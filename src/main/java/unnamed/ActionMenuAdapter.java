@@ -60,16 +60,16 @@ public class ActionMenuAdapter extends BaseAdapter {
 				if (listener != null) {
 					// the item's icon resource decides which action runs
 					switch (item.getPic()) {
-						case R.mipmap.message_lead:
+						case R.drawable.ic_action_menu_1:
 							listener.onFirstOption();
 							break;
-						case R.mipmap.message_qr_code:
+						case R.drawable.ic_action_menu_3:
 							listener.onThirdOption();
 							break;
-						case R.mipmap.icon_share_group_card:
+						case R.drawable.ic_action_menu_2:
 							listener.onSecondOption();
 							break;
-						case R.mipmap.message_member:
+						case R.drawable.ic_action_menu_5:
 							listener.onFourthOption();
 							break;
 					}

@@ -90,7 +90,7 @@ public class Job6Test {
             Activity org = Screens.start(new Intent(app, OrganizeCompanyActivity.class));
             waitFor(() -> Screens.text(org).contains("张伟"));
             addDepartment(org, "");
-            assertEquals("请填写部门名字", ShadowToast.getTextOfLatestToast());
+            waitFor(() -> "请填写部门名字".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(0, company.getAsJsonArray("departments").size());
             addDepartment(org, "销售部");
             addDepartment(org, "技术部");

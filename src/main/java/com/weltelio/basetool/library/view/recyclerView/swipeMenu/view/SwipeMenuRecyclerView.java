@@ -118,7 +118,9 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
         LayoutManager layoutManager = getLayoutManager();
+        // only while the user drags or flings: a layout alone (onScrolled(0, 0)) loads no further page
         if (loadMoreListener != null && layoutManager instanceof LinearLayoutManager && getAdapter() != null
+                && getScrollState() != SCROLL_STATE_IDLE
                 && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= getAdapter().getItemCount() - 1) {
             dispatchLoadMore();
         }
