@@ -62,6 +62,7 @@ class MallApi {
             seed = new Gson().fromJson(in, JsonObject.class);
         }
         MallApi api = new MallApi(server, seed);
+        AddressApi.register(server, seed.getAsJsonObject("addresses"));
         server.on("/V3/home/index", api::home);
         server.on("/V3/home/goodsList", api::goodsList);
         server.on("/V1/supply/search", api::goodsList);
@@ -78,6 +79,7 @@ class MallApi {
         server.on("/V1/NewPlus/goodsList", api::goodsList);
         server.on("/V1/brandAgent/lists", api::shopGoods);
         server.on("/V1/supply/getuminfo", api::shopService);
+        OrderApi.register(server, api.orders);
     }
 
     static JsonObject answer(int code, String msg, JsonElement data) {

@@ -79,6 +79,7 @@ public class StubServer {
         TeamApi.register(this);
         RedPacketApi.register(this);
         CompanyApi.register(this);
+        IdentityApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

@@ -110,15 +110,15 @@ public class Job17Test {
             spec.findViewById(R.id.confirm_button).performClick();
             waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(cartText(server).contains("\"num\":2"));
-            // the second spec has 2 left: 3 of it are refused, the cart keeps what it had
+            // the second spec has 2 left: a quantity of 3 is cut back to 2 with a notice
             detail.findViewById(R.id.add_cart_layout).performClick();
             idle();
             Dialog again = ShadowDialog.getLatestDialog();
             ((ViewGroup) again.findViewById(R.id.spec_scs)).getChildAt(1).performClick();
-            ((TextView) again.findViewById(R.id.quantity_input)).setText("3");
-            again.findViewById(R.id.confirm_button).performClick();
-            waitFor(() -> "库存不足，最多可购买2件".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(cartText(server).contains("g1p2"));
+            TextView quantity = again.findViewById(R.id.quantity_input);
+            quantity.setText("3");
+            assertEquals("库存不足，超出1件", ShadowToast.getTextOfLatestToast());
+            assertEquals("2", quantity.getText().toString());
 
             // 购物车 → 结算 → 确认订单 with the default address, paid with Alipay: the cashier
             // stand-in answers unpaid and the order stays unpaid

@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 25, red packets, from the app's start against the stand-in server: 13800000001 signs in,
- * lists the red packet wars from "我的", opens one and grabs it (twice: the second is refused),
+ * lists the red packet wars from "我的", opens one and grabs it through the detail screen's
+ * RedWarsPresenter2 (no screen of the app calls its grab yet; twice: the second is refused),
  * sees the log of its grabs, then opens the newcomer red packet once three users named it as their
  * inviter (again: refused) and sees the records.
  */
@@ -98,16 +99,14 @@ public class Job25Test {
                 server.users.put("1390000000" + i, invited);
             }
             Activity ready = Screens.start(RedPacketDetailsActivity.newIntent(app));
-            waitFor(() -> {
-                ready.findViewById(R.id.click_tv).performClick();
-                return ready.findViewById(R.id.done_fl).getVisibility() == View.VISIBLE;
-            });
+            waitFor(() -> "1".equals(isOpen(ready)));
+            tap(ready, R.id.click_tv);
+            waitFor(() -> ready.findViewById(R.id.done_fl).getVisibility() == View.VISIBLE);
             assertEquals("139.38", user.get("money").getAsString());
             tap(ready, R.id.click_tv);
             waitFor(() -> "红包已领取".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("139.38", user.get("money").getAsString());
-            ready.findViewById(R.id.records_tv).performClick();
-            Activity records = Screens.follow(ready, 0);
+            Activity records = click(ready, R.id.records_tv);
             assertEquals(RedPacketRecordsActivity.class, records.getClass());
             waitFor(() -> Screens.text(records).contains("新人红包"));
         } finally {
@@ -140,6 +139,17 @@ public class Job25Test {
             }
         }
         throw new AssertionError(name);
+    }
+
+    /** What the details screen loaded: "1" when the red packet may be opened. */
+    private static String isOpen(Activity packet) {
+        try {
+            java.lang.reflect.Field field = RedPacketDetailsActivity.class.getDeclaredField("isOpen");
+            field.setAccessible(true);
+            return (String) field.get(packet);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String text(Activity activity, int id) {

@@ -126,7 +126,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
             // example, with flags [0,1,0], tapping row 1 sends nothing and tapping row 2 sends a
             // request. With no row marked "1", any tap sends one. An empty list sends nothing.
             @Override
-            public void onEditAddress(int position) {
+            public void onSetDefaultAddress(int position) {
                 boolean changeDefault = false;
                 for (int i = 0; i < addressList.size(); i++) {
                     String isDefault = addressList.get(i).getIs_default();
@@ -158,7 +158,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onSetDefaultAddress(int position) {
+            public void onEditAddress(int position) {
                 //弹窗提示是否删除
                 showDeleteDialog(position);
             }

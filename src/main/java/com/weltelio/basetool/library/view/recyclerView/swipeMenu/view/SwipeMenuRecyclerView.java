@@ -29,8 +29,8 @@ import unnamed.SwipeMenuItem2;
 
 /**
  * RecyclerView with swipe menus (setSwipeMenuCreator), item clicks (setSwipeItemClickListener)
- * and load-more: with a LoadMoreListener a footer row is added, and reaching the end of the list
- * calls onLoadMore while loadMoreFinish has said there is more.
+ * and load-more: with a LoadMoreListener a footer row is added, and scrolling to the end of the list
+ * (or a tap on the footer) calls onLoadMore while loadMoreFinish has said there is more.
  */
 public class SwipeMenuRecyclerView extends RecyclerView {
 

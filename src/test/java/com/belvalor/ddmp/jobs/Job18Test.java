@@ -1,0 +1,111 @@
+package com.belvalor.ddmp.jobs;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 18, the mall's orders, from the app's start against the stand-in server: an unpaid order
+ * (created as job 17's order screen does) listed under 我的 → 全部订单 with its sum and its
+ * 继续支付 button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job18Test {
+    private static final String PHONE = "13800000001";
+
+    @Test
+    public void listsTheUsersOrders() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
+            type(login, R.id.phone, PHONE);
+            type(login, R.id.password, "123456");
+            login.findViewById(R.id.login).performClick();
+            Activity home = started(login);
+            assertEquals("MainLifeNewActivity", home.getClass().getSimpleName());
+            // an unpaid order of the signed-in user, as the order screen sends it
+            assertTrue(post(server, "/V1/orderGoods/add", "&name=%E5%BC%A0%E4%BC%9F&mobile=" + PHONE
+                    + "&address=1&paytype=24&goods=" + URLEncoder.encode("[{\"gpopenid\":\"g1p1\",\"num\":\"2\"}]", "UTF-8")).contains("DD20261216001"));
+
+            // 我的 → 全部订单: the order with its sum and the button to go on paying
+            Activity mine = click(home, R.id.mine_button);
+            Activity orders = click(mine, R.id.ly_fragment_more_order);
+            assertEquals("OrderManagerActivity", orders.getClass().getSimpleName());
+            waitFor(() -> Screens.text(orders).contains("DD20261216001"));
+            assertTrue(Screens.text(orders).contains("继续支付"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return Screens.follow(activity, 0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Asks the stand-in as the signed-in user (the token of the last sign-in). */
+    private static String post(StubServer server, String path, String params) throws Exception {
+        String token = null;
+        for (java.util.Map.Entry<String, String> entry : server.tokens.entrySet())
+            if (PHONE.equals(entry.getValue()))
+                token = entry.getKey();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + server.host() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("access_token=" + URLEncoder.encode(token, "UTF-8") + params).getBytes("UTF-8"));
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Waits for the stand-in's answer to start a screen, and opens it. */
+    private static Activity started(Activity top) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Screens.follow(top, 0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper (and its frames) while the requests run on their threads, for at most 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+}
