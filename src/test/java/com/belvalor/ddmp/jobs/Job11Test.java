@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,6 +36,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import unnamed.ActivityIntents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 11, order addresses, from the app's start against the stand-in server: 13800000001 (one
  * seeded address) opens 地址管理, tries to save an address with no phone number, adds two with
  * the area picker, sets the last one as default, deletes another, edits one, and picks one for an
- * order.
+ * order. An address that the geocoder can't find shows the device's current location instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job11Test {
@@ -122,6 +125,22 @@ public class Job11Test {
             server.stop();
             System.clearProperty("ddmp.host");
         }
+    }
+
+    /** An address that the geocoder can't find: the screen says so and shows where the device is. */
+    @Test
+    public void unknownAddressShowsTheCurrentLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.6095);
+        fix.setLongitude(114.0291);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Activity screen = Screens.start(ActivityIntents.createMineLocationIntent(app, "无此地点", "", ""));
+        waitFor(() -> text(screen, R.id.mine_location_address_text).length() > 0);
+        assertEquals("地址无法识别,已定位到当前您的位置", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(screen, R.id.mine_location_address_text), text(screen, R.id.mine_location_address_text).contains("民治街道致远中路"));
     }
 
     /** The user's addresses as the stand-in keeps them, read through its list endpoint. */

@@ -2,6 +2,8 @@ package com.belvalor.ddmp.jobs;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -31,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 18, the mall's orders, from the app's start against the stand-in server: an unpaid order
  * (created as job 17's order screen does) listed under 我的 → 全部订单 with its sum and its
- * 继续支付 button.
+ * 继续支付 button, opened with its details and cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job18Test {
@@ -58,6 +61,19 @@ public class Job18Test {
             assertEquals("OrderManagerActivity", orders.getClass().getSimpleName());
             waitFor(() -> Screens.text(orders).contains("DD20261216001"));
             assertTrue(Screens.text(orders).contains("继续支付"));
+
+            // the order opened: its details from the stand-in
+            Activity detail = click(orders, R.id.complete_text);
+            assertEquals("OrderMangeConfirmActivity", detail.getClass().getSimpleName());
+            waitFor(() -> Screens.text(detail).contains("待付款"));
+            assertTrue(Screens.text(detail).contains("DD20261216001"));
+
+            // 取消订单: the dialog's 取消 is what submits the cancelling; the order stays listed as status 5
+            detail.findViewById(R.id.rl_bottom_cancel).performClick();
+            idle();
+            button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+            waitFor(detail::isFinishing);
+            assertTrue(post(server, "/V1/orderGoods/lists", "&status=5&p=1").contains("DD20261216001"));
         } finally {
             server.stop();
         }
@@ -70,6 +86,19 @@ public class Job18Test {
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The view under root that shows the text, depth first. */
+    private static View button(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** Asks the stand-in as the signed-in user (the token of the last sign-in). */
