@@ -125,41 +125,58 @@ public class BlogCommentDataBean implements Serializable {
      * 动态下的评论文字："名字：内容"，回复别人时为 "名字回复名字：内容"。
      */
     public static String getReplyContent(BlogCommentDataBean bean) {
-        if (TextUtils.isEmpty(bean.to_name)) {
-            return bean.name + "：" + bean.content;
-        }
-        return bean.name + "回复" + bean.to_name + "：" + bean.content;
+        return replyText(bean.name, bean.to_name, bean.content);
     }
 
     /**
      * 评论详情里的文字：回复别人时为 "回复名字：内容"，否则只有内容。
      */
     public static String getReplyContent2(BlogCommentDataBean bean) {
-        if (TextUtils.isEmpty(bean.to_name)) {
-            return bean.content;
-        }
-        return "回复" + bean.to_name + "：" + bean.content;
+        return replyText2(bean.to_name, bean.content);
     }
 
     /**
      * getReplyContent 的文字，名字着色。
      */
     public static SpannableStringBuilder setColorContent(BlogCommentDataBean bean) {
-        SpannableStringBuilder ssb = new SpannableStringBuilder(getReplyContent(bean));
-        colorName(ssb, 0, bean.name);
-        if (!TextUtils.isEmpty(bean.to_name)) {
-            colorName(ssb, bean.name.length() + 2, bean.to_name);
-        }
-        return ssb;
+        return coloredReply(bean.name, bean.to_name, bean.content);
     }
 
     /**
      * getReplyContent2 的文字，被回复的名字着色。
      */
     public static SpannableStringBuilder setColorContent2(BlogCommentDataBean bean) {
-        SpannableStringBuilder ssb = new SpannableStringBuilder(getReplyContent2(bean));
-        if (!TextUtils.isEmpty(bean.to_name)) {
-            colorName(ssb, 2, bean.to_name);
+        return coloredReply2(bean.to_name, bean.content);
+    }
+
+    /** 回复的文字，动态评论（DynamicCommentDataBean）也用这几个方法。 */
+    static String replyText(String name, String toName, String content) {
+        if (TextUtils.isEmpty(toName)) {
+            return name + "：" + content;
+        }
+        return name + "回复" + toName + "：" + content;
+    }
+
+    static String replyText2(String toName, String content) {
+        if (TextUtils.isEmpty(toName)) {
+            return content;
+        }
+        return "回复" + toName + "：" + content;
+    }
+
+    static SpannableStringBuilder coloredReply(String name, String toName, String content) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder(replyText(name, toName, content));
+        colorName(ssb, 0, name);
+        if (!TextUtils.isEmpty(toName)) {
+            colorName(ssb, name.length() + 2, toName);
+        }
+        return ssb;
+    }
+
+    static SpannableStringBuilder coloredReply2(String toName, String content) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder(replyText2(toName, content));
+        if (!TextUtils.isEmpty(toName)) {
+            colorName(ssb, 2, toName);
         }
         return ssb;
     }

@@ -1,16 +1,10 @@
 package com.belvalor.ddmp.bean;
 
-import android.graphics.Color;
 import android.text.SpannableStringBuilder;
-import android.text.Spanned;
-import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 
 import java.io.Serializable;
 
 public class DynamicCommentDataBean implements Serializable {
-    /** 评论中用户名的颜色 */
-    private static final int NAME_COLOR = Color.parseColor("#576B95");
     private String uid;
     private String type;
     private String name;
@@ -125,48 +119,27 @@ public class DynamicCommentDataBean implements Serializable {
      * 动态下的评论文字："名字：内容"，回复别人时为 "名字回复名字：内容"。
      */
     public static String getReplyContent(DynamicCommentDataBean bean) {
-        if (TextUtils.isEmpty(bean.to_name)) {
-            return bean.name + "：" + bean.content;
-        }
-        return bean.name + "回复" + bean.to_name + "：" + bean.content;
+        return BlogCommentDataBean.replyText(bean.name, bean.to_name, bean.content);
     }
 
     /**
      * 评论详情里的文字：回复别人时为 "回复名字：内容"，否则只有内容。
      */
     public static String getReplyContent2(DynamicCommentDataBean bean) {
-        if (TextUtils.isEmpty(bean.to_name)) {
-            return bean.content;
-        }
-        return "回复" + bean.to_name + "：" + bean.content;
+        return BlogCommentDataBean.replyText2(bean.to_name, bean.content);
     }
 
     /**
      * getReplyContent 的文字，名字着色。
      */
     public static SpannableStringBuilder setColorContent(DynamicCommentDataBean bean) {
-        SpannableStringBuilder ssb = new SpannableStringBuilder(getReplyContent(bean));
-        colorName(ssb, 0, bean.name);
-        if (!TextUtils.isEmpty(bean.to_name)) {
-            colorName(ssb, bean.name.length() + 2, bean.to_name);
-        }
-        return ssb;
+        return BlogCommentDataBean.coloredReply(bean.name, bean.to_name, bean.content);
     }
 
     /**
      * getReplyContent2 的文字，被回复的名字着色。
      */
     public static SpannableStringBuilder setColorContent2(DynamicCommentDataBean bean) {
-        SpannableStringBuilder ssb = new SpannableStringBuilder(getReplyContent2(bean));
-        if (!TextUtils.isEmpty(bean.to_name)) {
-            colorName(ssb, 2, bean.to_name);
-        }
-        return ssb;
-    }
-
-    private static void colorName(SpannableStringBuilder ssb, int start, String name) {
-        if (name != null) {
-            ssb.setSpan(new ForegroundColorSpan(NAME_COLOR), start, start + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        return BlogCommentDataBean.coloredReply2(bean.to_name, bean.content);
     }
 }
