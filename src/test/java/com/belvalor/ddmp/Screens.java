@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.service.TIMService;
@@ -19,12 +20,14 @@ import com.belvalor.ddmp.service.TIMService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +104,111 @@ public final class Screens {
         java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs in from the app's start with the password of the stand-in server's accounts, as a user
+     * does on the login screens; returns the home screen that the login's answer opens.
+     */
+    public static Activity signIn(String phone) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        Activity login = click(follow(launch(), 3500), R.id.login_user);
+        type(login, R.id.phone, phone);
+        type(login, R.id.password, "123456");
+        tap(login, R.id.login);
+        return started(login);
+    }
+
+    /** Signs in and opens the home screen's 我的 (MineActivity). */
+    public static Activity signInToMine(String phone) {
+        return click(signIn(phone), R.id.mine_button);
+    }
+
+    /** A tap as a user makes it, after what ran before has settled. */
+    public static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
+    /** Taps the view and opens the screen that the tap starts, if any; returns the screen on top. */
+    public static Activity click(Activity activity, int id) {
+        tap(activity, id);
+        return follow(activity, 0);
+    }
+
+    /** Taps the grid's item that shows the name, and opens what it starts. */
+    public static Activity clickItem(Activity activity, GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (find(item, name) != null) {
+                grid.performItemClick(item, i, i);
+                return follow(activity, 0);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of the type under root, depth first. */
+    public static <T extends View> T find(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first TextView under root showing that text. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the stand-in's answer to start a screen, and opens it. */
+    public static Activity started(Activity top) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow(top, 0);
+    }
+
+    /** Runs the main looper (and its frames) while the requests run on their threads, for at most 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** The texts (or hints of empty fields) that the screen shows, one a line. */

@@ -40,14 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.AppPrefs;
 
+import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -187,35 +186,5 @@ public class Job10Test {
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
             names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.name_tv)).getText().toString());
         return names;
-    }
-
-    /** Taps the grid's item of that name and opens the screen it starts. */
-    private static Activity clickItem(Activity activity, GridView grid, String name) {
-        int position = itemNames(grid).indexOf(name);
-        assertTrue(name + " in " + itemNames(grid), position >= 0);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        return Screens.follow(activity, 0);
-    }
-
-    private static Activity click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return Screens.follow(activity, 0);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** Runs the main looper while the requests run on their threads, for at most 10 s. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 }

@@ -1,20 +1,13 @@
 package com.belvalor.ddmp.jobs;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
-import com.belvalor.ddmp.service.TIMService;
 import com.belvalor.ddmp.view.activity.AccountManageActivity;
 import com.belvalor.ddmp.view.activity.AddBankActivity;
 import com.belvalor.ddmp.view.activity.AddBankGetCodeActivity;
@@ -31,17 +24,15 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +56,7 @@ public class Job13Test {
         try {
             Application app = RuntimeEnvironment.getApplication();
             JsonObject user = server.users.get(PHONE);
-            Activity mine = signInToMine(app);
+            Activity mine = signInToMine(PHONE);
             GridView services = mine.findViewById(R.id.service_grid);
             waitFor(() -> services.getAdapter().getCount() > 0);
 
@@ -188,71 +179,9 @@ public class Job13Test {
         assertEquals("银行卡添加成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The app's start, signing in with the phone and password, then "我的" from the main screen. */
-    private static Activity signInToMine(Application app) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
-        type(login, R.id.phone, PHONE);
-        type(login, R.id.password, "123456");
-        tap(login, R.id.login);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        TIMService service = Robolectric.setupService(TIMService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TIMService.class), service.onBind(null));
-        return click(Screens.follow(login, 0), R.id.mine_button);
-    }
-
-    private static Activity clickItem(Activity activity, GridView grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-            if (name.equals(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.name_tv)).getText().toString())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                return Screens.follow(activity, 0);
-            }
-        throw new AssertionError(name);
-    }
-
     private static void layout(Activity activity) {
         android.view.View root = activity.getWindow().getDecorView();
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** A tap as a user makes it, after what ran before has settled. */
-    private static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-    }
-
-    private static Activity click(Activity activity, int id) {
-        tap(activity, id);
-        return Screens.follow(activity, 0);
-    }
-
-    private static Activity started(Activity top) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Screens.follow(top, 0);
-    }
-
-    /** Runs the main looper while the requests run on their threads, for at most 10 s. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 }

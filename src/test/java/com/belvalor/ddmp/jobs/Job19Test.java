@@ -27,12 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
+import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -138,19 +138,6 @@ public class Job19Test {
         return scan;
     }
 
-    private static Activity click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return Screens.follow(activity, 0);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Asks for a code with the dialog's button; the stand-in's answer shows it in its message. */
     private static String smsCode(Dialog dialog) {
         int shown = ShadowToast.shownToastCount();
@@ -161,28 +148,9 @@ public class Job19Test {
         return code.group(1);
     }
 
-    /** Waits for the stand-in's answer to start a screen, and opens it. */
-    private static Activity started(Activity top) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Screens.follow(top, 0);
-    }
-
     /** Waits for a screen to be started and takes its intent without opening it. */
     private static Intent startedIntent() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Runs the main looper while the requests run on their threads, for at most 10 s. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 }

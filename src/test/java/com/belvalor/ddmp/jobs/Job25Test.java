@@ -1,21 +1,15 @@
 package com.belvalor.ddmp.jobs;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
-import com.belvalor.ddmp.service.TIMService;
 import com.belvalor.ddmp.view.activity.MineRedWarsLogActivity;
 import com.belvalor.ddmp.view.activity.RedPacketDetailsActivity;
 import com.belvalor.ddmp.view.activity.RedPacketRecordsActivity;
@@ -25,17 +19,15 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.RedWarsPresenter2;
 
+import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +50,7 @@ public class Job25Test {
         try {
             Application app = RuntimeEnvironment.getApplication();
             JsonObject user = server.users.get(PHONE);
-            Activity mine = signInToMine(app);
+            Activity mine = signInToMine(PHONE);
             GridView functions = mine.findViewById(R.id.function_grid);
             waitFor(() -> functions.getAdapter().getCount() > 0);
 
@@ -114,33 +106,6 @@ public class Job25Test {
         }
     }
 
-    /** The app's start, signing in with the phone and password, then "我的" from the main screen. */
-    private static Activity signInToMine(Application app) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
-        type(login, R.id.phone, PHONE);
-        type(login, R.id.password, "123456");
-        tap(login, R.id.login);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        TIMService service = Robolectric.setupService(TIMService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TIMService.class), service.onBind(null));
-        return click(Screens.follow(login, 0), R.id.mine_button);
-    }
-
-    private static Activity clickItem(Activity activity, GridView grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View item = grid.getAdapter().getView(i, null, grid);
-            if (name.equals(((TextView) item.findViewById(R.id.tv_name)).getText().toString())) {
-                grid.performItemClick(item, i, i);
-                return Screens.follow(activity, 0);
-            }
-        }
-        throw new AssertionError(name);
-    }
-
     /** What the details screen loaded: "1" when the red packet may be opened. */
     private static String isOpen(Activity packet) {
         try {
@@ -150,37 +115,5 @@ public class Job25Test {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** A tap as a user makes it, after what ran before has settled. */
-    private static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-    }
-
-    private static Activity click(Activity activity, int id) {
-        tap(activity, id);
-        return Screens.follow(activity, 0);
-    }
-
-    /** Runs the main looper while the requests run on their threads, for at most 10 s. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 }
