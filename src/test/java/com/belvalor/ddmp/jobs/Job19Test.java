@@ -106,6 +106,7 @@ public class Job19Test {
             // 扫一扫付款: 扫到的收款码是用户的手机号
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             Intent scan = scan(mall);
+            assertTrue(Screens.text(Screens.start(scan)).contains("扫一扫")); // the capture screen opens
             shadowOf(mall).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "13900000000"));
             waitFor(() -> "未找到该收款用户".equals(ShadowToast.getTextOfLatestToast()));
             scan = scan(mall);

@@ -69,6 +69,7 @@ public class Job1Test {
             assertEquals(RegisterLifeActivity.class, register.getClass());
             type(register, R.id.phone, PHONE);
             type(register, R.id.code, smsCode(register, R.id.get_code_cdb));
+            assertTrue(text(register, R.id.get_code_cdb).matches("\\d+秒")); // the button counts down
             type(register, R.id.password, "654321");
             type(register, R.id.confirm_password, "654321");
             register.findViewById(R.id.linearlayout).performClick();
