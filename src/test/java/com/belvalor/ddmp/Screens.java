@@ -190,6 +190,13 @@ public final class Screens {
         return null;
     }
 
+    /** Waits for the child screen to finish and hands its result to the parent, as Android does. */
+    public static void handBack(Activity parent, Activity child) {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the stand-in's answer to start a screen, and opens it. */
     public static Activity started(Activity top) {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

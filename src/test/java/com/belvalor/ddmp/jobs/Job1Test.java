@@ -184,8 +184,7 @@ public class Job1Test {
 
     /** Waits for the child screen to finish, hands its result to the parent, returns the next screen. */
     private static Activity result(Activity parent, Activity child) {
-        waitFor(child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        handBack(parent, child);
         return started(parent);
     }
 }

@@ -3,18 +3,24 @@ package com.belvalor.ddmp.jobs;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.MainActivity;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
 import com.belvalor.ddmp.service.TIMService;
+import com.belvalor.ddmp.view.activity.AddAutoChatActivity;
 import com.belvalor.ddmp.view.activity.ChatActivity;
+import com.belvalor.ddmp.view.activity.ChatSettingsActivity;
+import com.belvalor.ddmp.view.activity.NewMsgNoticeActivity;
 import com.belvalor.ddmp.view.activity.ChatMessageActivity;
 import com.belvalor.ddmp.view.activity.MainLifeNewActivity;
 import com.tencent.imsdk.TIMCallBack;
@@ -29,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +45,7 @@ import stubserver.StubServer;
 
 import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 7, chat, from the app's start against the stand-in server and the IM stand-in: 13800000001
  * (IM id 1001) signs in; 李娜 (1002), a second IM user of the same process, writes to them. The
  * main screen counts the unread message, the conversation list shows it, the chat opened from it
- * sends an answer that 1002 receives, and 1002's reply shows in the chat.
+ * sends an answer that 1002 receives, and 1002's reply shows in the chat. An empty text is not
+ * sent; a quick reply added in the chat settings (saved with the automatic reply, refused while
+ * that is empty) is picked and sent; a message notice switch turned off stays off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job7Test {
@@ -110,6 +121,48 @@ public class Job7Test {
 
             send(peer, "收到，回头聊");
             waitFor(() -> Screens.text(chat).contains("收到，回头聊"));
+
+            // an empty text is not sent
+            ((EditText) find(inputBar, EditText.class, null)).setText("");
+            find(inputBar, Button.class, "发送").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, received.size());
+
+            // 自动回复: a quick reply added in the chat settings, saved with the automatic reply, then sent
+            find(inputBar, TextView.class, "自动回复").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.auto_reply_close).performClick();
+            Activity settings = Screens.follow(chat, 0);
+            assertEquals(ChatSettingsActivity.class, settings.getClass());
+            Activity add = click(settings, R.id.add_item_layout);
+            assertEquals(AddAutoChatActivity.class, add.getClass());
+            type(add, R.id.auto_chat_content_input, "您好，稍后联系您");
+            tap(add, R.id.cancel_txt);
+            handBack(settings, add);
+            tap(settings, R.id.save_settings);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("自动回复内容不能为空", ShadowToast.getTextOfLatestToast());
+            type(settings, R.id.content_edit, "我在开会，稍后回复");
+            ((Switch) settings.findViewById(R.id.switch_autoReply)).setChecked(true);
+            tap(settings, R.id.save_settings);
+            handBack(chat, settings);
+            find(inputBar, TextView.class, "自动回复").performClick();
+            ListView replies = ShadowDialog.getLatestDialog().findViewById(R.id.app_reply_listview);
+            replies.getAdapter().getView(0, null, replies).performClick();
+            waitFor(() -> received.contains("您好，稍后联系您"));
+            Activity saved = Screens.start(new Intent(app, ChatSettingsActivity.class));
+            waitFor(() -> "我在开会，稍后回复".equals(text(saved, R.id.content_edit)));
+            assertTrue(((Switch) saved.findViewById(R.id.switch_autoReply)).isChecked());
+
+            // 消息提醒设置: a switch turned off is kept by the server
+            Activity notices = Screens.start(new Intent(app, NewMsgNoticeActivity.class));
+            Switch first = notices.findViewById(R.id.opt_type_1);
+            waitFor(first::isChecked);
+            first.setPressed(true);
+            first.performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the loading dialog, until the server answers
+            Activity reopened = Screens.start(new Intent(app, NewMsgNoticeActivity.class));
+            waitFor(((Switch) reopened.findViewById(R.id.opt_type_4))::isChecked);
+            assertFalse(((Switch) reopened.findViewById(R.id.opt_type_1)).isChecked());
         } finally {
             server.stop();
         }
