@@ -38,6 +38,7 @@ class BarterApi {
             seed = new Gson().fromJson(in, JsonObject.class);
         }
         BarterApi api = new BarterApi(server, seed.getAsJsonObject("balances"));
+        server.barterApi = api;
         server.on("/V1/balance/total", api::total);
         server.on("/V1/user/info", api::login);
         server.on("/V1/orderDdb/isCanO2o", api::payee);
@@ -47,7 +48,11 @@ class BarterApi {
         JsonObject user = server.signedIn(p);
         if (user == null)
             return fail(FAIL, "用户不存在或未登录");
-        String username = user.get("username").getAsString();
+        return ok("", balance(user.get("username").getAsString()));
+    }
+
+    /** The user's balances (none seeded: all zero), which other areas' exchanges change too. */
+    JsonObject balance(String username) {
         if (!balances.has(username)) {
             JsonObject none = new JsonObject();
             none.addProperty("dda_usable", "0.00");
@@ -55,7 +60,7 @@ class BarterApi {
             none.addProperty("freeze", "0.00");
             balances.add(username, none);
         }
-        return ok("", balances.get(username));
+        return balances.getAsJsonObject(username);
     }
 
     /** Signs in to the barter mall with the mobile that the signed-in user has bound. */

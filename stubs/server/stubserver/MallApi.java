@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,10 +35,10 @@ class MallApi {
     static final int PAGE_SIZE = 2;
 
     private final StubServer server;
-    private final JsonObject seed;
-    private final Map<String, JsonObject> goods = new LinkedHashMap<>();
+    final JsonObject seed;
+    final Map<String, JsonObject> goods = new LinkedHashMap<>();
     /** Product (gpopenid) -> its goods. */
-    private final Map<String, JsonObject> products = new LinkedHashMap<>();
+    final Map<String, JsonObject> products = new LinkedHashMap<>();
     /** Username -> (gpopenid -> quantity), in the order added. */
     private final Map<String, Map<String, Integer>> carts = new LinkedHashMap<>();
     /** Order sn -> order; "status" is "0" (unpaid) until a payment is confirmed, which never happens here. */
@@ -62,10 +63,11 @@ class MallApi {
             seed = new Gson().fromJson(in, JsonObject.class);
         }
         MallApi api = new MallApi(server, seed);
+        server.mall = api;
         AddressApi.register(server, seed.getAsJsonObject("addresses"));
         server.on("/V3/home/index", api::home);
         server.on("/V3/home/goodsList", api::goodsList);
-        server.on("/V1/supply/search", api::goodsList);
+        server.on("/V1/supply/search", api::supplySearch);
         server.on("/V1/goods/info", api::info);
         server.on("/V1/goods/cart", api::addToCart);
         server.on("/V1/goods/selcart", api::cart);
@@ -241,12 +243,16 @@ class MallApi {
     }
 
     private JsonElement goodsList(Map<String, String> p) {
+        return goodsList(p, goods.values());
+    }
+
+    private JsonElement goodsList(Map<String, String> p, Collection<JsonObject> items) {
         String tag = p.getOrDefault("gtopenid", "");
         String gc = p.getOrDefault("gcopenid", "");
         String keywords = p.getOrDefault("keywords", p.getOrDefault("keyword", "")).trim();
         String um = p.getOrDefault("umopenid", "");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject item : goods.values()) {
+        for (JsonObject item : items) {
             if (!um.isEmpty() && !um.equals(str(item, "umopenid")))
                 continue;
             if (!tag.isEmpty() && !tagged(tag).contains(item))
@@ -275,6 +281,23 @@ class MallApi {
             return desc ? Double.compare(y, x) : Double.compare(x, y);
         });
         return answer(OK, "", page(found, p.get("p"), p.get("num")));
+    }
+
+    /**
+     * The supply search (BrandAllianceShopActivity, BrandAllianceGoodsListsActivity, search and
+     * group-buy lists): goodsList sorted by type (new, price, sales_num) and order (asc, desc),
+     * group-buy goods only with is_team 1; each goods with its picture's address.
+     */
+    private JsonElement supplySearch(Map<String, String> p) {
+        p.put("sortType", "price".equals(p.get("type")) ? "2" : "sales_num".equals(p.get("type")) ? "3" : "1");
+        p.put("goodsSort", "price".equals(p.get("type")) ? p.getOrDefault("order", "asc") : "sales_num".equals(p.get("type")) ? "desc" : "asc");
+        List<JsonObject> kept = new ArrayList<>(goods.values());
+        if ("1".equals(p.get("is_team")))
+            kept.removeIf(item -> !item.get("team").getAsBoolean());
+        JsonObject answer = (JsonObject) goodsList(p, kept);
+        for (JsonElement g : answer.getAsJsonObject("data").getAsJsonArray("list"))
+            g.getAsJsonObject().addProperty("img", "http://" + server.host() + "/img/" + str(g.getAsJsonObject(), "gopenid") + ".png");
+        return answer;
     }
 
     /** GroupShoppingData: the group-buy goods of a class (all when none), a page at a time, with banner, strip and classes on page 1. */

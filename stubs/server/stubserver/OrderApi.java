@@ -53,7 +53,7 @@ class OrderApi {
     }
 
     /** An order as the list shows it. */
-    private static JsonObject item(JsonObject order) {
+    static JsonObject item(JsonObject order) {
         JsonObject item = new JsonObject();
         item.add("order_sn", order.get("sn"));
         item.add("pay_money", order.get("order_money"));

@@ -55,6 +55,12 @@ public class StubServer {
     public final Map<String, JsonObject> companies = new LinkedHashMap<>();
     /** The companies' endpoints; join() is the shared invite's join. */
     public CompanyApi companyApi;
+    /** Micro shops by shop id ("us" + the owner's id, ShopApi): settings, skin and goods (by gopenid, "marketable" "1" on the shelf). */
+    public final Map<String, JsonObject> shops = new LinkedHashMap<>();
+    /** The mall's endpoints (MallApi): its goods, products and orders, which the micro shop's goods and orders are part of. */
+    MallApi mall;
+    /** The barter mall's DDA and DDB balances (BarterApi), which the DDC exchanges (TreeApi) add to. */
+    BarterApi barterApi;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final HttpServer http;
 
@@ -68,6 +74,7 @@ public class StubServer {
         MeApi.register(this);
         ChatApi.register(this, dataFile);
         MallApi.register(this, dataFile);
+        BrandApi.register(this, dataFile);
         CardApi.register(this, dataFile);
         CustomerApi.register(this, dataFile);
         PaperCardApi.register(this);
@@ -80,6 +87,15 @@ public class StubServer {
         RedPacketApi.register(this);
         CompanyApi.register(this);
         IdentityApi.register(this);
+        ShopApi.register(this);
+        ServicerApi.register(this, dataFile);
+        TreeApi.register(this, dataFile);
+        AssetApi.register(this, dataFile);
+        ExchangeMarketApi.register(this, dataFile);
+        MerchantApi.register(this, dataFile);
+        ScanPayApi.register(this);
+        // after TeamApi, WalletApi and the cashier's (MallApi, ServicerApi): wraps their shared paths
+        PackageApi.register(this, dataFile);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

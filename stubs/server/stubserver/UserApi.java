@@ -137,6 +137,8 @@ class UserApi {
         data.addProperty("login_key", loginKey);
         data.addProperty("trans_pwd", user.has("trans_password") ? "1" : "0");
         data.addProperty("website_url", "http://" + server.host() + "/site?uid=" + user.get("id").getAsString());
+        data.addProperty("tree_url", "http://" + server.host() + "/trees/index");
+        data.addProperty("scan_fee_url", "http://" + server.host() + "/ddb/scanFeeRule");
         data.add("base", base);
         data.add("dangdang", dangdang);
         data.add("yigou", yigou);

@@ -155,10 +155,10 @@ public class Ddc2USDTDetailActivity extends BaseActivity implements Ddc2UsdtDeta
 
     }
 
-    @OnClick({R.id.head_btn_back, R.id.trade_url_tv})
+    @OnClick({R.id.back_rl, R.id.trade_url_tv})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.head_btn_back:
+            case R.id.back_rl:
                 // The result is set before finishing so the caller receives RESULT_OK.
                 setResult(RESULT_OK);
                 finish();

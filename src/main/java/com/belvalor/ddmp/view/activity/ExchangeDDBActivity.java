@@ -52,8 +52,7 @@ public class ExchangeDDBActivity extends BaseActivity implements ExchangeDDBView
     private ExchangeDdaToDdbPresenter exchangePresenter=new ExchangeDdaToDdbPresenter(this);//兑换提交接口
     private ExchangeRulePresenter balancePresenter=new ExchangeRulePresenter(this);//兑换规则接口（获取可置换额度）
     /**
-     * Stays "0.00000000" until updateFee runs. It is the value sent with the exchange request on
-     * confirm.
+     * Stays "0.00000000" until updateFee runs. It is the fee the confirm dialog shows.
      */
     private String feeText = "0.00000000";//计算得到的手续费(用于提交置换申请)
     private PaymentMethodView feeCalculator;//手续费计算器
@@ -94,8 +93,8 @@ public class ExchangeDDBActivity extends BaseActivity implements ExchangeDDBView
         this.confirmDialog.withListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm(int type, String actId,String tip) {
-                // The request carries feeText, the value from the last updateFee call.
-                exchangePresenter.exchange(feeText);
+                // tip is the amount that submit_btn handed to setDetails.
+                exchangePresenter.exchange(tip);
             }
 
             @Override

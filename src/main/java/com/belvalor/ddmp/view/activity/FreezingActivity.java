@@ -11,6 +11,8 @@ import android.support.v4.view.ViewPager;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.view.fragment.FreezingFragment;
 
+import unnamed.AutoLayoutHelper;
+
 /**
  * 冻结资产：the frozen balance records in two tabs, out ("支出", tab 0) and in ("收入", tab 1), each
  * a FreezingFragment.
@@ -26,6 +28,7 @@ public class FreezingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_freezing);
+        AutoLayoutHelper.getInstance().adapt(getWindow().getDecorView());
         ViewPager pager = (ViewPager) findViewById(R.id.freezing_vp);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

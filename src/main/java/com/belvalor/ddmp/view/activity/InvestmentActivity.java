@@ -317,6 +317,7 @@ public class InvestmentActivity extends BaseActivity implements View.OnClickList
                     resultDialog.setButtonColor(1,
                             ContextCompat.getColor(context, R.color.btn_nor_normal));
                     resultDialog.addContent(textContent);
+                    resultDialog.show();
 
                 } else {
                     Toast.makeText(context, info.getResult().getMsg(),

@@ -118,6 +118,7 @@ public class MyPackageOneActivity extends BaseActivity implements View.OnClickLi
                 content.setTextColor(ContextCompat.getColor(context, 2131099897));
                 content.setGravity(Gravity.CENTER_HORIZONTAL);
                 confirmDialog.addContent(content);
+                confirmDialog.show();
             }
 
             @Override

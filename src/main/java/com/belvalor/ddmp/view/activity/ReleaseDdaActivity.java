@@ -15,6 +15,7 @@ import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuR
 
 import java.util.ArrayList;
 
+import unnamed.AutoLayoutHelper;
 import unnamed.OnItemClickListener;
 import unnamed.ReleaseDdaPresenter;
 import unnamed.ReleaseDdaView;
@@ -36,6 +37,7 @@ public class ReleaseDdaActivity extends BaseActivity implements ReleaseDdaView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release_dda);
+        AutoLayoutHelper.getInstance().adapt(getWindow().getDecorView());
         SwipeMenuRecyclerView typeList = (SwipeMenuRecyclerView) findViewById(R.id.release_dda_list);
         typeList.setLayoutManager(new LinearLayoutManager(this));
         typeList.setSwipeItemClickListener(new OnItemClickListener() {

@@ -14,6 +14,7 @@ import com.belvalor.ddmp.bean.ReleaseDdcList;
 
 import java.util.ArrayList;
 
+import unnamed.AutoLayoutHelper;
 import unnamed.ReleaseDdcPresenter;
 import unnamed.ReleaseDdcView;
 
@@ -34,6 +35,7 @@ public class ReleaseDdcActivity extends BaseActivity implements ReleaseDdcView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release_ddc);
+        AutoLayoutHelper.getInstance().adapt(getWindow().getDecorView());
         freeDdcText = (TextView) findViewById(R.id.release_ddc_free);
         RecyclerView listView = (RecyclerView) findViewById(R.id.release_ddc_list);
         listView.setLayoutManager(new LinearLayoutManager(this));

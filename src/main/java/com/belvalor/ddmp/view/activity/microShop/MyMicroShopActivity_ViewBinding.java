@@ -58,8 +58,8 @@ public class MyMicroShopActivity_ViewBinding implements Unbinder {
     target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
     // A view that is both a field and a click source is looked up once and then cast. The field,
     // the holder and the listener therefore all refer to the same instance.
-    view = Utils.findRequiredView(source, R.id.micro_shop_right_iv, "field 'right_iv' and method 'onClick'");
-    target.right_iv = Utils.castView(view, R.id.micro_shop_right_iv, "field 'right_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_share_app, "field 'right_iv' and method 'onClick'");
+    target.right_iv = Utils.castView(view, R.id.tv_share_app, "field 'right_iv'", ImageView.class);
     view2131298455 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class MyMicroShopActivity_ViewBinding implements Unbinder {
     });
     target.head_iv = Utils.findRequiredViewAsType(source, R.id.head_iv, "field 'head_iv'", ImageView.class);
     target.name_tv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.setting_ll, "field 'setting_ll' and method 'onClick'");
-    target.setting_ll = Utils.castView(view, R.id.setting_ll, "field 'setting_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_set, "field 'setting_ll' and method 'onClick'");
+    target.setting_ll = Utils.castView(view, R.id.btn_set, "field 'setting_ll'", LinearLayout.class);
     view2131298119 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class MyMicroShopActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.preview_ll, "field 'preview_ll' and method 'onClick'");
-    target.preview_ll = Utils.castView(view, R.id.preview_ll, "field 'preview_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_preview, "field 'preview_ll' and method 'onClick'");
+    target.preview_ll = Utils.castView(view, R.id.btn_preview, "field 'preview_ll'", LinearLayout.class);
     view2131298116 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class MyMicroShopActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.publish_ll, "field 'publish_ll' and method 'onClick'");
-    target.publish_ll = Utils.castView(view, R.id.publish_ll, "field 'publish_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_publish, "field 'publish_ll' and method 'onClick'");
+    target.publish_ll = Utils.castView(view, R.id.btn_publish, "field 'publish_ll'", LinearLayout.class);
     view2131298117 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public class MyMicroShopActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.order_manage_ll, "field 'order_manage_ll' and method 'onClick'");
-    target.order_manage_ll = Utils.castView(view, R.id.order_manage_ll, "field 'order_manage_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_order_manage, "field 'order_manage_ll' and method 'onClick'");
+    target.order_manage_ll = Utils.castView(view, R.id.btn_order_manage, "field 'order_manage_ll'", LinearLayout.class);
     view2131298115 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class MyMicroShopActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.notice_ll, "field 'notice_ll' and method 'onClick'");
-    target.notice_ll = Utils.castView(view, R.id.notice_ll, "field 'notice_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_share_detail, "field 'notice_ll' and method 'onClick'");
+    target.notice_ll = Utils.castView(view, R.id.tv_share_detail, "field 'notice_ll'", LinearLayout.class);
     view2131298114 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,8 +144,8 @@ public class MyMicroShopActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.down_tv, "field 'down_tv' and method 'onClick'");
-    target.down_tv = Utils.castView(view, R.id.down_tv, "field 'down_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_down, "field 'down_tv' and method 'onClick'");
+    target.down_tv = Utils.castView(view, R.id.btn_down, "field 'down_tv'", TextView.class);
     view2131298095 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,8 +153,8 @@ public class MyMicroShopActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.delete_tv, "field 'delete_tv' and method 'onClick'");
-    target.delete_tv = Utils.castView(view, R.id.delete_tv, "field 'delete_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_del, "field 'delete_tv' and method 'onClick'");
+    target.delete_tv = Utils.castView(view, R.id.btn_del, "field 'delete_tv'", TextView.class);
     view2131298091 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class MyMicroShopActivity_ViewBinding implements Unbinder {
     });
     // back_btn has a click handler but no field on the activity. Its holder field is the only
     // reference unbind() can use to detach the listener.
-    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
     view2131297282 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -623,6 +623,8 @@ public class MineActivity extends BaseActivity implements MeView,
 				}
 			}
 		}
+		// The provider slot follows the signed-in level too, not only a level that changes later.
+		updateCardItem();
 		serviceAdapter.notifyDataSetChanged();
 	}
 

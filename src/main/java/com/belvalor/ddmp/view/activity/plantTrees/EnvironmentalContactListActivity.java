@@ -101,6 +101,7 @@ public class EnvironmentalContactListActivity extends BaseActivity implements
                 android.R.color.transparent), 0,
                 (int) AutoLayoutHelper.getInstance().scale(20f)));// 添加分割线。
         list_slv.setSwipeMenuCreator(swipeMenuCreator);
+        list_slv.setLoadMoreListener(this);
         adapter = new EnvironmentalContackListAdapter(context,contacts);
 
         initListeners();

@@ -92,9 +92,8 @@ public class ServicerRuleActivity_ViewBinding implements Unbinder {
       }
     });
     target.check_ll = Utils.findRequiredViewAsType(source, R.id.check_ll, "field 'check_ll'", LinearLayout.class);
-    // back_imv and secondary_ac_checked_tv get only a listener. The activity has no field for
-    // them.
-    view = Utils.findRequiredView(source, R.id.back_imv, "method 'onClick'");
+    // head_back_iv and check_tv get only a listener. The activity has no field for them.
+    view = Utils.findRequiredView(source, R.id.head_back_iv, "method 'onClick'");
     viewBackImv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +101,7 @@ public class ServicerRuleActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.secondary_ac_checked_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.check_tv, "method 'onClick'");
     viewSecondaryAcCheckedTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

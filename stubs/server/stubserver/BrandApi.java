@@ -1,0 +1,168 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.MallApi.answer;
+import static stubserver.MallApi.fail;
+import static stubserver.StubServer.OK;
+
+/**
+ * Stand-in endpoints of the brands and alliances (api.shop.example): the alliance's shops by
+ * keyword (/V1/supply/umlist, each with its goods count), the class tree of the supply alliance and
+ * of the brand agents, a keyword search of the brand agents (brandAgent/lists with keyword_type 2,
+ * the brands; other calls go on to the mall's goods list) and the brand owners that a service
+ * provider brought in (/V1/customer/getbrandowner). Shops and goods are those of mall.json; the
+ * class tree and each user's brand owners are seeded from stubs/server/brand.json. Callers:
+ * BrandShopModel, BrandAllianceSearchDetailActivity, BrandAgencySearchActivity,
+ * BrandAgencySearchDetailActivity, MyBrandTradersActivity, MyBrandSearchActivity.
+ */
+class BrandApi {
+    /** Shops per page (BrandShopActivity shows four a row). */
+    static final int SHOPS_PAGE = 8;
+    /** Brand owners per page. */
+    static final int OWNERS_PAGE = 10;
+
+    private final StubServer server;
+    private final JsonObject mall;
+    private final JsonObject seed;
+
+    private BrandApi(StubServer server, JsonObject mall, JsonObject seed) {
+        this.server = server;
+        this.mall = mall;
+        this.seed = seed;
+    }
+
+    static void register(StubServer server, String dataFile) throws IOException {
+        File dir = new File(dataFile).getAbsoluteFile().getParentFile();
+        BrandApi api = new BrandApi(server, read(new File(dir, "mall.json")), read(new File(dir, "brand.json")));
+        StubServer.Handler goods = server.handler("/V1/brandAgent/lists");
+        server.on("/V1/supply/umlist", api::shops);
+        server.on("/V1/supply/classList", api::classes);
+        server.on("/V1/brandAgent/classLists", api::classes);
+        server.on("/V1/brandAgent/lists", p -> "2".equals(p.get("keyword_type")) ? api.brands(p) : goods.handle(p));
+        server.on("/V1/customer/getbrandowner", api::owners);
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
+            return new Gson().fromJson(in, JsonObject.class);
+        }
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    private static int page(Map<String, String> p) {
+        try {
+            return Math.max(1, Integer.parseInt(p.getOrDefault("p", "1").trim()));
+        } catch (RuntimeException e) {
+            return 1;
+        }
+    }
+
+    /** The goods of a shop (group-buy goods only when team). */
+    private List<JsonObject> goodsOf(String umopenid, boolean team) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement g : mall.getAsJsonArray("goods"))
+            if (umopenid.equals(str(g.getAsJsonObject(), "umopenid")) && (!team || g.getAsJsonObject().get("team").getAsBoolean()))
+                found.add(g.getAsJsonObject());
+        return found;
+    }
+
+    /** The shops whose name or one of whose goods' titles holds the keyword, and that have such goods when team. */
+    private List<JsonObject> matchingShops(String keyword, boolean team) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement s : mall.getAsJsonArray("shops")) {
+            JsonObject shop = s.getAsJsonObject();
+            List<JsonObject> goods = goodsOf(str(shop, "umopenid"), team);
+            boolean match = str(shop, "name").contains(keyword);
+            for (JsonObject g : goods)
+                match |= str(g, "title").contains(keyword);
+            if (match && (!team || !goods.isEmpty()))
+                found.add(shop);
+        }
+        return found;
+    }
+
+    /** BrandAllianceSearchDetailData: a page of the shops matching keyword (or keywords), each with its goods count. */
+    private JsonElement shops(Map<String, String> p) {
+        String keyword = p.getOrDefault("keyword", p.getOrDefault("keywords", "")).trim();
+        boolean team = "1".equals(p.get("is_team"));
+        List<JsonObject> found = matchingShops(keyword, team);
+        int page = page(p);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * SHOPS_PAGE; i < Math.min(found.size(), page * SHOPS_PAGE); i++) {
+            JsonObject shop = found.get(i);
+            JsonObject item = new JsonObject();
+            item.add("umid", shop.get("umid"));
+            item.add("umopenid", shop.get("umopenid"));
+            item.add("name", shop.get("name"));
+            item.addProperty("logo", str(shop, "hostlogo"));
+            item.addProperty("img", str(shop, "hostimg"));
+            item.addProperty("count_goods", "" + goodsOf(str(shop, "umopenid"), team).size());
+            item.addProperty("keyword", keyword);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return answer(OK, "", data);
+    }
+
+    /** BrandAgencySearchData: the class tree, each class with its sub-classes (the mall's classes). */
+    private JsonElement classes(Map<String, String> p) {
+        JsonObject data = new JsonObject();
+        data.add("list", seed.get("classes"));
+        return answer(OK, "", data);
+    }
+
+    /** BrandAgencyMainPageData: the brands (shops) matching the keyword as goods_list rows, with their goods count. */
+    private JsonElement brands(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonObject shop : matchingShops(p.getOrDefault("keyword", "").trim(), false)) {
+            JsonObject item = new JsonObject();
+            item.add("umopenid", shop.get("umopenid"));
+            item.add("company_name", shop.get("name"));
+            item.addProperty("logo", str(shop, "hostlogo"));
+            item.addProperty("img", str(shop, "hostimg"));
+            item.addProperty("goods_num", "" + goodsOf(str(shop, "umopenid"), false).size());
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("goods_list", list);
+        return answer(OK, "", data);
+    }
+
+    /** MyBrandTradersInfo: a page of the signed-in user's brand owners whose company or app name holds the keyword, and their count. */
+    private JsonElement owners(Map<String, String> p) {
+        JsonObject user = server.signedIn(p);
+        if (user == null)
+            return fail("请先登录");
+        String keyword = p.getOrDefault("keyword", "").trim();
+        List<JsonObject> found = new ArrayList<>();
+        JsonElement owners = seed.getAsJsonObject("owners").get(str(user, "username"));
+        if (owners != null)
+            for (JsonElement o : owners.getAsJsonArray())
+                if ((str(o.getAsJsonObject(), "company_name") + " " + str(o.getAsJsonObject(), "name")).contains(keyword))
+                    found.add(o.getAsJsonObject());
+        int page = page(p);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * OWNERS_PAGE; i < Math.min(found.size(), page * OWNERS_PAGE); i++)
+            list.add(found.get(i));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("count", "" + found.size());
+        return answer(OK, "", data);
+    }
+}
