@@ -88,6 +88,7 @@ class CardApi {
         server.on("/api/v2/upload/img", p -> api.upload(p, 0));
         server.on("/api/v2/upload/video", p -> api.upload(p, 1));
         server.on("/api/v3/Dongtai/circle", api::dynamics);
+        server.on("/api/v2/CardFolder/collection", api::folder);
     }
 
     /** The login answer's card_list: the user's cards (CardList). */
@@ -351,6 +352,51 @@ class CardApi {
         data.addProperty("per_page", PAGE_SIZE);
         data.addProperty("total", moulds.size());
         return ok("", data);
+    }
+
+    /**
+     * MineCardInfoBean, the address book's cards (type 1): the cards that the user collected
+     * (source "collection") and the paper cards that the user saved (source "paper"), those whose
+     * name or company hold the search text, a page of PAGE_SIZE.
+     */
+    private JsonElement folder(Map<String, String> p) {
+        JsonObject user = server.signedIn(p);
+        if (user == null)
+            return fail(FAIL, "用户不存在或未登录");
+        JsonArray all = new JsonArray();
+        for (Map.Entry<String, Set<String>> collected : collections.entrySet())
+            if (collected.getValue().contains(username(user)) && cards.containsKey(collected.getKey()))
+                all.add(folderItem(cards.get(collected.getKey()), "collection"));
+        for (JsonElement paper : PaperCardApi.paperCards(user))
+            all.add(folderItem(paper.getAsJsonObject(), "paper"));
+        String search = p.getOrDefault("search", "");
+        JsonArray found = new JsonArray();
+        for (JsonElement item : all) {
+            JsonObject card = item.getAsJsonObject();
+            if (card.get("name").getAsString().contains(search) || card.get("company").getAsString().contains(search))
+                found.add(card);
+        }
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, found.size()); i++)
+            list.add(found.get(i));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("current_page", page);
+        data.addProperty("last_page", Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        data.addProperty("per_page", PAGE_SIZE);
+        data.addProperty("total", found.size());
+        return ok("", data);
+    }
+
+    private JsonObject folderItem(JsonObject card, String source) {
+        JsonObject item = new JsonObject();
+        item.addProperty("source", source);
+        item.add("card_id", card.get("id"));
+        item.add("uid", card.get("uid"));
+        for (String field : new String[]{"name", "company", "position", "mobile", "pic"})
+            item.addProperty(field, card.has(field) && !card.get(field).isJsonNull() ? card.get(field).getAsString() : "");
+        return item;
     }
 
     /**

@@ -408,7 +408,7 @@ class ExchangeMarketApi {
     }
 
     private static BigDecimal ddc(JsonObject user, String field) {
-        return user.has(field) ? new BigDecimal(user.get(field).getAsString()) : BigDecimal.ZERO;
+        return new BigDecimal(user.has(field) ? user.get(field).getAsString() : "0").setScale(8, RoundingMode.HALF_UP);
     }
 
     /** A positive number, or null. */

@@ -1,8 +1,10 @@
 package stubserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
@@ -13,10 +15,17 @@ import static stubserver.StubServer.OK;
 /**
  * Stand-in for the mall's order endpoints (job 18): the signed-in user's orders that MallApi
  * created, listed by status (Order_ShopbaseInfo items, "0" lists all), reminding delivery,
- * confirming receipt, an order's details and cancelling an unpaid order (it becomes status "5"). Orders here are never
- * paid (MallApi's cashier never takes the money), so reminding or receiving answers why not.
+ * confirming receipt, an order's details, cancelling an unpaid order (it becomes status "5"),
+ * commenting a received one, its after-sale (asked through ShopApi's /V1/orderReturn/returnOrder)
+ * and the express traces of its tracking number. Orders are stored with ShopApi's status (0
+ * unpaid, 1 paid, 2 sent, 3 received, 4 after-sale, 5 closed); the mall's screens read paid as
+ * "7" and sent as "1" (OrderListAdapter2.normalizeStatus maps the shop's lists the same way).
+ * Orders here are never paid (MallApi's cashier never takes the money), so reminding or
+ * receiving an unpaid one answers why not.
  * Callers: OrderFragment (ApiUrls.orderGoodsLists, orderGoodsRemind, orderGoodsReceive),
- * OrderMangeConfirmActivity (orderGoodsInfo, orderGoodsCancel).
+ * OrderMangeConfirmActivity (orderGoodsInfo, orderGoodsCancel, orderGoodsRemind), CommentActivity
+ * (orderGoodsReview), AfterTheDetailsActivity (orderGoodsAfterSales, orderGoodsRevokeAfterSales),
+ * LogisticsInformationActivity (expressInfo).
  */
 class OrderApi {
     /** Orders per page of the list. */
@@ -37,6 +46,11 @@ class OrderApi {
         server.on("/V1/orderGoods/receive", api::receive);
         server.on("/V1/orderGoods/cancel", api::cancel);
         server.on("/V1/orderGoods/info", api::info);
+        server.on("/V1/orderGoods/review", api::review);
+        server.on("/V1/orderGoods/afterSales", api::afterSales);
+        // the buyer's withdrawing, as the micro shop's (ShopApi, registered later)
+        server.on("/V1/orderGoods/revokeAfterSales", p -> server.handler("/V1/SupportOrderRefund/cancelService").handle(p));
+        server.on("/V1/express/info", api::express);
     }
 
     private static String str(JsonObject o, String name) {
@@ -64,8 +78,9 @@ class OrderApi {
         item.add("status", order.get("status"));
         item.addProperty("status_desc", "0".equals(str(order, "status")) ? "待付款" : "5".equals(str(order, "status")) ? "已取消" : "");
         item.addProperty("status_send", str(order, "status_send").isEmpty() ? "0" : str(order, "status_send"));
-        item.addProperty("status_comment", 0);
-        item.addProperty("status_return", "");
+        item.addProperty("status_comment", order.has("status_comment") ? order.get("status_comment").getAsInt() : 0);
+        item.addProperty("status_return", str(order, "status_return"));
+        item.addProperty("return_money", str(order, "return_money"));
         item.addProperty("is_team", "0");
         item.addProperty("is_refund", 0);
         item.addProperty("refund_money_type", "0");
@@ -93,6 +108,16 @@ class OrderApi {
         return item;
     }
 
+    /** An order as the mall's list and detail show it: its status read the mall's way. */
+    private static JsonObject mallItem(JsonObject order) {
+        JsonObject item = item(order);
+        String status = str(order, "status");
+        item.addProperty("status", "1".equals(status) ? "7" : "2".equals(status) ? "1" : status);
+        item.addProperty("status_desc", ShopApi.statusDesc(order));
+        item.addProperty("status_return_desc", ShopApi.statusDesc(order));
+        return item;
+    }
+
     /** OrderShopListInfo: the user's orders of the status ("0": all), newest first, page p. */
     private JsonElement list(Map<String, String> p) {
         JsonObject user = server.signedIn(p);
@@ -101,8 +126,8 @@ class OrderApi {
         String status = p.getOrDefault("status", "0");
         JsonArray all = new JsonArray();
         for (JsonObject order : orders.values())
-            if (str(user, "username").equals(str(order, "username")) && ("0".equals(status) || status.equals(str(order, "status"))))
-                all.add(item(order));
+            if (str(user, "username").equals(str(order, "username")) && ("0".equals(status) || status.equals(mallItem(order).get("status").getAsString())))
+                all.add(mallItem(order));
         int page;
         try {
             page = Math.max(1, Integer.parseInt(p.getOrDefault("p", "1").trim()));
@@ -122,10 +147,8 @@ class OrderApi {
         JsonObject order = order(p);
         if (order == null)
             return fail("订单不存在");
-        if ("0".equals(str(order, "status")))
-            return fail("订单未付款");
-        if (!"0".equals(str(order, "status_send")) && !str(order, "status_send").isEmpty())
-            return fail("订单已发货");
+        if (!"1".equals(str(order, "status")))
+            return fail("0".equals(str(order, "status")) ? "订单未付款" : "5".equals(str(order, "status")) ? "订单已取消" : "订单已发货");
         order.addProperty("reminded", order.has("reminded") ? order.get("reminded").getAsInt() + 1 : 1);
         return answer(OK, "提醒成功", null);
     }
@@ -135,11 +158,11 @@ class OrderApi {
         JsonObject order = order(p);
         if (order == null)
             return fail("订单不存在");
-        if ("0".equals(str(order, "status")))
-            return fail("订单未付款");
-        if (!"1".equals(str(order, "status_send")))
-            return fail("订单未发货");
+        if (!"2".equals(str(order, "status")))
+            return fail("0".equals(str(order, "status")) ? "订单未付款" : "1".equals(str(order, "status")) ? "订单未发货" : "订单不能确认收货");
+        order.addProperty("status", "3");
         order.addProperty("status_send", "2");
+        order.addProperty("receivetime", "" + System.currentTimeMillis() / 1000);
         return answer(OK, "确认收货成功", null);
     }
 
@@ -159,14 +182,111 @@ class OrderApi {
         JsonObject order = order(p);
         if (order == null)
             return fail("订单不存在");
-        JsonObject data = item(order);
+        JsonObject data = mallItem(order);
         data.add("goods_money", order.get("goods_money"));
         data.add("money", order.get("order_money"));
         data.addProperty("offset_money", "0.00");
-        for (String field : new String[]{"province", "city", "area", "address", "message"})
+        for (String field : new String[]{"province", "city", "area", "address", "message", "logistics_no", "logistics_name"})
             data.addProperty(field, str(order, field));
-        for (String field : new String[]{"surplusTime", "logistics_no", "logistics_name", "service_qq", "service_mobile"})
+        for (String field : new String[]{"surplusTime", "service_qq", "service_mobile"})
             data.addProperty(field, "");
+        JsonArray traces = traces(order, str(order, "logistics_no"));
+        if (traces.size() > 0)
+            data.add("express", traces.get(0));
         return answer(OK, "", data);
+    }
+
+    /** Comments a received order: content is one {gopenid, content} a goods line, none empty. */
+    private JsonElement review(Map<String, String> p) {
+        JsonObject order = order(p);
+        if (order == null)
+            return fail("订单不存在");
+        if (!"3".equals(str(order, "status")))
+            return fail("订单未完成，不能评价");
+        if (order.has("comments"))
+            return fail("该订单已评价");
+        JsonArray comments;
+        try {
+            comments = new Gson().fromJson(p.getOrDefault("content", ""), JsonArray.class);
+        } catch (JsonSyntaxException e) {
+            comments = null;
+        }
+        if (comments == null || comments.size() == 0)
+            return fail("请填写评价内容");
+        for (JsonElement e : comments)
+            if (str(e.getAsJsonObject(), "content").trim().isEmpty())
+                return fail("请填写评价内容");
+        order.add("comments", comments);
+        order.addProperty("status_comment", 1);
+        return answer(OK, "评价成功", null);
+    }
+
+    /** AfterSaleData: the after-sale of one of the user's orders, as ShopApi keeps it. */
+    private JsonElement afterSales(Map<String, String> p) {
+        JsonObject order = order(p);
+        if (order == null || str(order, "status_return").isEmpty())
+            return fail("售后不存在");
+        JsonObject data = new JsonObject();
+        for (String field : new String[]{"status_return", "status_return_before", "return_type", "return_reason", "return_money", "return_fail_reason",
+                "return_logistics_no", "goods_money", "logistics_fee"})
+            data.addProperty(field, str(order, field));
+        data.addProperty("return_logistics", str(order, "return_logistics_name"));
+        data.addProperty("return_number", str(order, "sn"));
+        data.addProperty("returntime", str(order, "returntime"));
+        data.addProperty("return_success", ShopApi.returnDesc(str(order, "status_return")));
+        data.addProperty("status_return_desc", ShopApi.returnDesc(str(order, "status_return")));
+        data.addProperty("pt_name", "原路退回");
+        data.addProperty("surplus_time", "7天");
+        data.addProperty("company_tell", "");
+        data.addProperty("return_rule_url", "http://" + server.host() + "/mall/rule/return");
+        JsonObject supply = new JsonObject();
+        supply.add("name", order.getAsJsonArray("shop").get(0).getAsJsonObject().get("shop_name"));
+        data.add("supply_shop", supply);
+        data.add("goods", item(order).get("goods"));
+        JsonArray traces = traces(order, str(order, "return_logistics_no"));
+        data.add("express", traces.size() > 0 ? traces.get(0) : new JsonObject());
+        // where the goods go back: the seller of the goods
+        JsonObject back = new JsonObject();
+        back.add("manager_name", supply.get("name"));
+        back.addProperty("manager_phone", "");
+        back.addProperty("company_addr", "");
+        JsonArray umad = new JsonArray();
+        umad.add(back);
+        data.add("umad", umad);
+        return answer(OK, "", data);
+    }
+
+    /** ExpressInfo: the traces of a tracking number of one of the user's orders, newest first. */
+    private JsonElement express(Map<String, String> p) {
+        JsonObject user = server.signedIn(p);
+        String no = p.getOrDefault("logistics_no", "");
+        if (user != null && !no.isEmpty())
+            for (JsonObject order : orders.values())
+                if (str(user, "username").equals(str(order, "username")) && (no.equals(str(order, "logistics_no")) || no.equals(str(order, "return_logistics_no")))) {
+                    JsonObject data = new JsonObject();
+                    data.add("list", traces(order, no));
+                    return answer(OK, "", data);
+                }
+        return fail("暂无物流信息");
+    }
+
+    /** The traces ({time, context}) of the order's delivery or return number, newest first. */
+    private static JsonArray traces(JsonObject order, String no) {
+        JsonArray list = new JsonArray();
+        if (no.isEmpty())
+            return list;
+        boolean back = no.equals(str(order, "return_logistics_no"));
+        if (!back && !str(order, "receivetime").isEmpty())
+            list.add(trace(str(order, "receivetime"), "快件已签收，签收人：" + str(order, "name")));
+        list.add(trace(str(order, back ? "return_sendtime" : "sendtime"), "【" + str(order, back ? "return_logistics_name" : "logistics_name") + "】"
+                + (back ? "买家已寄回商品" : "商家已发货") + "，快件已揽收，单号 " + no));
+        return list;
+    }
+
+    private static JsonObject trace(String seconds, String context) {
+        JsonObject trace = new JsonObject();
+        trace.addProperty("time", seconds.isEmpty() ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Long.parseLong(seconds) * 1000)));
+        trace.addProperty("context", context);
+        return trace;
     }
 }

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -462,7 +463,7 @@ class PackageApi {
         JsonObject record = new JsonObject();
         record.addProperty("integral", quantity.toPlainString());
         record.addProperty("bonus", bonus.toPlainString());
-        record.addProperty("money", total.multiply(investment.get("exchange_rate").getAsBigDecimal()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        record.addProperty("money", total.multiply(investment.get("exchange_rate").getAsBigDecimal()).setScale(2, RoundingMode.HALF_UP).toPlainString());
         record.addProperty("addtime", now());
         array(user, "investments").add(record);
         return result(OK, "认购成功", new JsonObject());

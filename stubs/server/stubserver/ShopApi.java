@@ -507,21 +507,21 @@ class ShopApi {
         return shops.get(str(order.getAsJsonArray("shop").get(0).getAsJsonObject(), "shop_id"));
     }
 
-    /** The order of the sn as the seller (role 0) or the buyer (role 1) sees it, or null. */
+    /** The order of the sn as the seller (role 0) or the buyer (role 1) sees it, or null; of the mall's own goods, the buyer's only. */
     private JsonObject order(Map<String, String> p, String role) {
         JsonObject user = server.signedIn(p);
         JsonObject order = mall.orders.get(p.getOrDefault("order_sn", ""));
         if (user == null || order == null)
             return null;
         JsonObject shop = shopOfOrder(order);
-        if (shop == null)
-            return null;
+        if (shop == null) // the mall's own goods (OrderApi): their buyer's after-sale is asked here too
+            return "1".equals(role) && str(user, "username").equals(str(order, "username")) ? order : null;
         boolean seller = str(user, "username").equals(str(shop, "username"));
         boolean buyer = str(user, "username").equals(str(order, "username"));
         return "0".equals(role) && seller || "1".equals(role) && buyer || role == null && (seller || buyer) ? order : null;
     }
 
-    private static String statusDesc(JsonObject order) {
+    static String statusDesc(JsonObject order) {
         switch (str(order, "status")) {
             case "0":
                 return "待付款";
@@ -538,7 +538,7 @@ class ShopApi {
         }
     }
 
-    private static String returnDesc(String status) {
+    static String returnDesc(String status) {
         switch (status) {
             case "11":
                 return "退款申请中";
@@ -613,6 +613,9 @@ class ShopApi {
 
     /** OrderShopData of a shop order, for its seller or its buyer. */
     private JsonElement orderInfo(Map<String, String> p) {
+        JsonObject mallOrder = mall.orders.get(p.getOrDefault("order_sn", ""));
+        if (mallOrder != null && shopOfOrder(mallOrder) == null) // the mall's own goods: CommentActivity asks here from the mall's order list too
+            return server.handler("/V1/orderGoods/info").handle(p);
         JsonObject order = order(p, null);
         if (order == null)
             return fail("订单不存在");

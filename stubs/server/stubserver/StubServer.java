@@ -59,9 +59,16 @@ public class StubServer {
     public final Map<String, JsonObject> shops = new LinkedHashMap<>();
     /** The mall's endpoints (MallApi): its goods, products and orders, which the micro shop's goods and orders are part of. */
     MallApi mall;
+
+    /** The mall's orders by sn (MallApi), with ShopApi's status: 0 unpaid, 1 paid, 2 sent, 3 received, 4 after-sale, 5 closed. */
+    public Map<String, JsonObject> orders() {
+        return mall.orders;
+    }
     /** The barter mall's DDA and DDB balances (BarterApi), which the DDC exchanges (TreeApi) add to. */
     BarterApi barterApi;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** Pictures by the start of their paths (files()). */
+    private final Map<String, FileHandler> files = new HashMap<>();
     private final HttpServer http;
 
     public StubServer(int port, String dataFile) throws IOException {
@@ -94,6 +101,7 @@ public class StubServer {
         ExchangeMarketApi.register(this, dataFile);
         MerchantApi.register(this, dataFile);
         ScanPayApi.register(this);
+        ImageApi.register(this);
         // after TeamApi, WalletApi and the cashier's (MallApi, ServicerApi): wraps their shared paths
         PackageApi.register(this, dataFile);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -114,6 +122,16 @@ public class StubServer {
     /** The value of the host setting for this server: 127.0.0.1:PORT. */
     public String host() {
         return "127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** A picture the server shows: the PNG bytes for the path, or null when there is none. */
+    public interface FileHandler {
+        byte[] file(String path);
+    }
+
+    /** Serves the pictures whose paths start with the prefix (lower case, e.g. "/qrcode/"). */
+    public void files(String prefix, FileHandler handler) {
+        files.put(prefix.toLowerCase(), handler);
     }
 
     public void on(String path, Handler handler) {
@@ -155,6 +173,21 @@ public class StubServer {
             parse(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
         else if (type != null && type.startsWith("multipart/form-data"))
             params.put(FILENAMES, filenames(new String(readAll(exchange.getRequestBody()), "ISO-8859-1")));
+        for (Map.Entry<String, FileHandler> file : files.entrySet()) {
+            byte[] png;
+            synchronized (this) {
+                png = path.startsWith(file.getKey()) ? file.getValue().file(path) : null;
+            }
+            if (png != null) {
+                System.out.println("stub: " + exchange.getRequestMethod() + " " + path + " -> " + png.length + " bytes");
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, png.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(png);
+                }
+                return;
+            }
+        }
         Handler handler = handlers.get(path);
         JsonElement answer;
         int status = 200;

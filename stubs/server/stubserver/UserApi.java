@@ -116,8 +116,9 @@ class UserApi {
         profiles.add("headpic", user.get("pic"));
         profiles.add("name", user.get("name"));
         profiles.add("area", user.get("area"));
+        // state: the identity check, "1" passed, "5" under review, "0" (none yet) when the user has none
         for (String field : new String[]{"state", "idcard", "bank_no"})
-            profiles.addProperty(field, user.has(field) ? user.get(field).getAsString() : "");
+            profiles.addProperty(field, user.has(field) ? user.get(field).getAsString() : field.equals("state") ? "0" : "");
         JsonObject base = new JsonObject();
         base.add("username", user.get("username"));
         base.addProperty("access_token", token);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.belvalor.ddmp.view.fragment.MeFragment;
 import com.belvalor.ddmp.view.fragment.MyBusinessCardFragment;
 import com.belvalor.ddmp.view.fragment.TheAddressBookFragment;
-import com.weltelio.basetool.library.function.bottomnavigation.navigationtab.BottomNavigationTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +45,13 @@ public class MainTabsTest {
             assertEquals(MainActivity.class, main.getClass());
             ViewGroup bar = main.findViewById(R.id.main_menu_bottom_navigation_bar);
             for (String title : new String[]{"名片", "通讯录", "我的"}) {
-                BottomNavigationTab tab = tab(find(bar, title));
+                ViewGroup tab = (ViewGroup) find(bar, title).getParent();
                 assertNotNull(title, find(tab, ImageView.class).getDrawable());
             }
             assertTrue(shown(main, MyBusinessCardFragment.class));
             assertFalse(shown(main, TheAddressBookFragment.class));
 
-            tab(find(bar, "通讯录")).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            tapTab(main, "通讯录");
             assertTrue(shown(main, TheAddressBookFragment.class));
             assertFalse(shown(main, MyBusinessCardFragment.class));
             ViewPager banner = main.findViewById(R.id.vt_banner_id);
@@ -62,8 +60,7 @@ public class MainTabsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
             assertEquals(1, banner.getCurrentItem());
 
-            tab(find(bar, "我的")).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            tapTab(main, "我的");
             assertTrue(shown(main, MeFragment.class));
             assertFalse(shown(main, TheAddressBookFragment.class));
 
@@ -71,14 +68,6 @@ public class MainTabsTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static BottomNavigationTab tab(View title) {
-        View view = title;
-        while (!(view instanceof BottomNavigationTab)) {
-            view = (View) view.getParent();
-        }
-        return (BottomNavigationTab) view;
     }
 
     private static boolean shown(Activity activity, Class<? extends Fragment> type) {

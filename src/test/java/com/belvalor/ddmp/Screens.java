@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.service.TIMService;
+import com.weltelio.basetool.library.function.bottomnavigation.navigationtab.BottomNavigationTab;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +136,16 @@ public final class Screens {
     public static Activity click(Activity activity, int id) {
         tap(activity, id);
         return follow(activity, 0);
+    }
+
+    /** Taps the tab of MainActivity's bottom navigation that shows the title. */
+    public static void tapTab(Activity main, String title) {
+        View view = find(main.findViewById(R.id.main_menu_bottom_navigation_bar), title);
+        while (!(view instanceof BottomNavigationTab)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the grid's item that shows the name, and opens what it starts. */

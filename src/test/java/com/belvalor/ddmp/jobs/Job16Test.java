@@ -21,6 +21,7 @@ import com.belvalor.ddmp.view.activity.plantTrees.replacementMarket.PostSuccessA
 import com.belvalor.ddmp.view.activity.plantTrees.replacementMarket.PostWantActivity;
 import com.belvalor.ddmp.view.activity.plantTrees.replacementMarket.ReplacementMarketActivity;
 import com.belvalor.ddmp.view.activity.plantTrees.replacementMarket.TransactionRecordsActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -159,6 +160,43 @@ public class Job16Test {
             assertEquals(TransactionRecordsActivity.class, records.getClass());
             waitFor(() -> text(records).contains("置换市场卖出DDC"));
             assertTrue(text(records), text(records).contains("-20.40000000"));
+            JsonArray bought = poster.getAsJsonArray("ddc_water");
+            assertEquals("置换市场买入DDC", bought.get(bought.size() - 1).getAsJsonObject().get("desc").getAsString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Cancelling a want from order management's publish tab: of two wants posted, the one
+     * cancelled leaves the tab and the market.
+     */
+    @Test
+    public void cancelAWant() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Activity market = market(trees(signIn(SELLER)));
+            for (String amount : new String[]{"30", "40"}) {
+                Activity want = click(market, R.id.head_text_right);
+                waitFor(() -> "DDB".equals(text(want, R.id.unit_price_type)));
+                type(want, R.id.want_quantity, amount);
+                type(want, R.id.unit_price, "0.2");
+                post(market, want);
+            }
+            Activity orders = click(market, R.id.order_management);
+            waitFor(() -> text(orders).contains("40.00000000 DDC") && text(orders).contains("30.00000000 DDC"));
+            layout(orders);
+            row(orders.findViewById(R.id.recycler_view), 1).findViewById(R.id.cancel_tv).performClick();
+            assertTrue(dialogText(), dialogText().contains("是否确认取消订单？"));
+            confirm();
+            waitFor(() -> !text(orders).contains("30.00000000 DDC"));
+            assertTrue(text(orders), text(orders).contains("40.00000000 DDC"));
+            shadowOf(market).receiveResult(orders.getIntent(), shadowOf(orders).getResultCode(), null);
+            RecyclerView list = market.findViewById(R.id.list_lv);
+            waitFor(() -> list.getAdapter().getItemCount() == 3); // 40 DDC, 李娜's want and the load-more row
+            layout(market);
+            assertTrue(text(market), !text(market).contains("30.00000000"));
         } finally {
             server.stop();
         }

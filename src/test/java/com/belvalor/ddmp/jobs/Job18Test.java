@@ -1,93 +1,211 @@
 package com.belvalor.ddmp.jobs;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.belvalor.ddmp.R;
-import com.belvalor.ddmp.Screens;
+import com.belvalor.ddmp.view.fragment.OrderFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.Scanner;
 
 import stubserver.StubServer;
 
 import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18, the mall's orders, from the app's start against the stand-in server: an unpaid order
- * (created as job 17's order screen does) listed under 我的 → 全部订单 with its sum and its
- * 继续支付 button, opened with its details and cancelled.
+ * Job 18, the mall's orders, from the app's start against the stand-in server. Four orders of the
+ * signed-in user (created as job 17's order screen does); the payment stand-ins never pay, so the
+ * test sets one paid and two sent by the seller in the stand-in's state. Under 我的 → 全部订单: the
+ * unpaid one opened and cancelled; the paid one reminded, then refunded (no reason first) and its
+ * after-sale followed; a sent one's logistics followed and a return asked; the other received and
+ * commented (empty first); then the after-sale tab lists the two after-sales.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job18Test {
     private static final String PHONE = "13800000001";
 
     @Test
-    public void listsTheUsersOrders() throws Exception {
+    public void ordersAndAfterSales() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty("ddmp.host", server.host());
         try {
-            Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
-            type(login, R.id.phone, PHONE);
-            type(login, R.id.password, "123456");
-            login.findViewById(R.id.login).performClick();
-            Activity home = started(login);
-            assertEquals("MainLifeNewActivity", home.getClass().getSimpleName());
-            // an unpaid order of the signed-in user, as the order screen sends it
-            assertTrue(post(server, "/V1/orderGoods/add", "&name=%E5%BC%A0%E4%BC%9F&mobile=" + PHONE
-                    + "&address=1&paytype=24&goods=" + URLEncoder.encode("[{\"gpopenid\":\"g1p1\",\"num\":\"2\"}]", "UTF-8")).contains("DD20261216001"));
+            Activity mine = signInToMine(PHONE);
+            String unpaid = order(server), paid = order(server), sent = order(server), returned = order(server);
+            server.orders().get(paid).addProperty("status", "1");
+            for (String sn : new String[]{sent, returned}) {
+                JsonObject order = server.orders().get(sn);
+                order.addProperty("status", "2");
+                order.addProperty("status_send", "1");
+                order.addProperty("logistics_name", "顺丰速运");
+                order.addProperty("logistics_no", "SF" + sn);
+            }
 
-            // 我的 → 全部订单: the order with its sum and the button to go on paying
-            Activity mine = click(home, R.id.mine_button);
+            // 全部订单: each order with the button of its state
             Activity orders = click(mine, R.id.ly_fragment_more_order);
             assertEquals("OrderManagerActivity", orders.getClass().getSimpleName());
-            waitFor(() -> Screens.text(orders).contains("DD20261216001"));
-            assertTrue(Screens.text(orders).contains("继续支付"));
+            waitFor(() -> text(orders).contains(unpaid) && text(orders).contains(returned));
+            assertEquals("继续支付", label(row(orders, unpaid), R.id.cancel_text));
+            assertEquals("提醒发货", label(row(orders, paid), R.id.cancel_text));
 
-            // the order opened: its details from the stand-in
-            Activity detail = click(orders, R.id.complete_text);
-            assertEquals("OrderMangeConfirmActivity", detail.getClass().getSimpleName());
-            waitFor(() -> Screens.text(detail).contains("待付款"));
-            assertTrue(Screens.text(detail).contains("DD20261216001"));
-
-            // 取消订单: the dialog's 取消 is what submits the cancelling; the order stays listed as status 5
-            detail.findViewById(R.id.rl_bottom_cancel).performClick();
-            idle();
-            button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+            // the unpaid order opened and cancelled (the dialog's 取消 submits it): status 5
+            Activity detail = open(orders, unpaid);
+            waitFor(() -> text(detail).contains("待付款"));
+            tap(detail, R.id.rl_bottom_cancel);
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
             waitFor(detail::isFinishing);
-            assertTrue(post(server, "/V1/orderGoods/lists", "&status=5&p=1").contains("DD20261216001"));
+            assertEquals("5", status(server, unpaid));
+
+            // 提醒发货 on the paid one
+            row(orders, paid).findViewById(R.id.cancel_text).performClick();
+            waitFor(() -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, server.orders().get(paid).get("reminded").getAsInt());
+
+            // 申请退款: refused by the screen without a reason, then asked for the whole sum
+            Activity paidDetail = open(orders, paid);
+            waitFor(() -> text(paidDetail).contains("待发货"));
+            Activity refund = click(paidDetail, R.id.tv_apply_for_refund);
+            assertEquals("ApplyForAfterSalesActivity", refund.getClass().getSimpleName());
+            tap(refund, R.id.bt_apply);
+            assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+            choose(refund, R.id.tv_reason, "不想要了");
+            tap(refund, R.id.bt_apply);
+            waitFor(refund::isFinishing);
+            JsonObject asked = server.orders().get(paid);
+            assertEquals("4", status(server, paid));
+            assertEquals("11", asked.get("status_return").getAsString());
+            assertEquals(asked.get("order_money").getAsString(), asked.get("return_money").getAsString());
+
+            // the after-sale followed from the list's order: 退款申请中, its sum and reason
+            Activity again = click(mine, R.id.ly_fragment_more_order);
+            waitFor(() -> text(again).contains("退款申请中"));
+            Activity afterSaleOrder = open(again, paid);
+            waitFor(() -> text(afterSaleOrder).contains("退款申请中"));
+            Activity afterSale = click(afterSaleOrder, R.id.tv_after_sales_detail);
+            assertEquals("AfterTheDetailsActivity", afterSale.getClass().getSimpleName());
+            waitFor(() -> text(afterSale).contains("不想要了"));
+            assertTrue(text(afterSale).contains("¥" + asked.get("return_money").getAsString()));
+            assertEquals(View.VISIBLE, afterSale.findViewById(R.id.applyLayout).getVisibility());
+
+            // a sent order: its logistics, then a return of the goods (退货退款)
+            Activity sentDetail = open(again, returned);
+            waitFor(() -> text(sentDetail).contains("待收货"));
+            assertTrue(text(sentDetail).contains("SF" + returned));
+            Activity logistics = click(sentDetail, R.id.rl_logistics_info);
+            waitFor(() -> text(logistics).contains("【顺丰速运】商家已发货"));
+            Activity back = click(sentDetail, R.id.tv_after_sales);
+            choose(back, R.id.tv_type, "退货退款");
+            assertEquals("已收到货", text(back, R.id.tv_goods_status));
+            choose(back, R.id.tv_reason, "商品破损");
+            tap(back, R.id.bt_apply);
+            waitFor(back::isFinishing);
+            assertEquals("21", server.orders().get(returned).get("status_return").getAsString());
+            assertEquals("2", server.orders().get(returned).get("return_type").getAsString());
+
+            // the other sent one received from the list (the dialog's second button confirms)
+            row(again, sent).findViewById(R.id.cancel_text).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick(); // 确认已收到商品吗？
+            waitFor(() -> "3".equals(status(server, sent)) && text(again).contains("已完成"));
+
+            // its comment: refused while empty, saved with text
+            row(again, sent).findViewById(R.id.cancel_text).performClick();
+            Activity comment = follow(again, 0);
+            assertEquals("CommentActivity", comment.getClass().getSimpleName());
+            ListView goods = comment.findViewById(R.id.order_refer_list_view);
+            waitFor(() -> goods.getChildCount() > 0);
+            tap(comment, R.id.comment_button);
+            waitFor(() -> "请填写评价内容".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(server.orders().get(sent).has("comments"));
+            type(comment, R.id.et_review_content, "茶叶很香，包装完好");
+            tap(comment, R.id.comment_button);
+            waitFor(comment::isFinishing);
+            assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("茶叶很香，包装完好", server.orders().get(sent).getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+
+            // by state: the after-sale tab (status 4) lists the refunded and the returned order only
+            Activity byState = click(mine, R.id.ly_fragment_more_order);
+            TabLayout tabs = byState.findViewById(R.id.order_tl);
+            tabs.getTabAt(4).select();
+            waitFor(() -> tab(byState, "4") != null && find(tab(byState, "4"), paid) != null && find(tab(byState, "4"), returned) != null);
+            assertNull(find(tab(byState, "4"), sent));
+            assertNull(find(tab(byState, "4"), unpaid));
         } finally {
             server.stop();
         }
     }
 
-    /** The view under root that shows the text, depth first. */
-    private static View button(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
+    /** The view of the order list's tab of the status, once it is there. */
+    private static View tab(Activity list, String status) {
+        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments())
+            if (f instanceof OrderFragment && status.equals(f.getArguments().getString("status")))
+                return f.getView();
         return null;
+    }
+
+    /** Opens the order's details from its row (the row's first button). */
+    private static Activity open(Activity list, String sn) {
+        row(list, sn).findViewById(R.id.complete_text).performClick();
+        Activity detail = follow(list, 0);
+        assertEquals("OrderMangeConfirmActivity", detail.getClass().getSimpleName());
+        return detail;
+    }
+
+    /** The row of the order list that shows the order's number. */
+    private static View row(Activity list, String sn) {
+        View view = find(list.getWindow().getDecorView(), sn);
+        while (!(view.getParent() instanceof ListView))
+            view = (View) view.getParent();
+        return view;
+    }
+
+    private static String label(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the field and picks the option of the list that drops from it. */
+    private static void choose(Activity activity, int field, String option) {
+        tap(activity, field);
+        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            View item = options.getAdapter().getView(i, null, options);
+            if (find(item, option) != null) {
+                options.performItemClick(item, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(option);
+    }
+
+    private static String status(StubServer server, String sn) {
+        return server.orders().get(sn).get("status").getAsString();
+    }
+
+    /** An unpaid order of the signed-in user, as the order screen sends it; returns its number. */
+    private static String order(StubServer server) throws Exception {
+        String answer = post(server, "/V1/orderGoods/add", "&name=%E5%BC%A0%E4%BC%9F&mobile=" + PHONE
+                + "&address=1&paytype=24&goods=" + URLEncoder.encode("[{\"gpopenid\":\"g1p1\",\"num\":\"2\"}]", "UTF-8"));
+        return new Gson().fromJson(answer, JsonObject.class).getAsJsonObject("data").get("sn").getAsString();
     }
 
     /** Asks the stand-in as the signed-in user (the token of the last sign-in). */
@@ -102,9 +220,5 @@ public class Job18Test {
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
             return scanner.useDelimiter("\\A").next();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

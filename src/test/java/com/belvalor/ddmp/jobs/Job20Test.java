@@ -61,6 +61,7 @@ public class Job20Test {
         StubServer server = StubServer.start(0);
         System.setProperty("ddmp.host", server.host());
         try {
+            // a service provider (level 3 and up): 我的 offers 我的品牌商 to it alone
             server.users.get(PHONE).addProperty("level_id", "3");
             Activity home = signIn(PHONE);
             find((ViewGroup) home.findViewById(R.id.vertical_viewpager), ImageView.class).performClick();

@@ -9,10 +9,15 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.view.activity.microShop.MicroShopAddGoodsActivity;
 import com.belvalor.ddmp.view.activity.microShop.MyMicroShopActivity;
+import com.belvalor.ddmp.view.activity.microShop.ShopServiceModelActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopBackgroundActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopServiceSetActivity;
 import com.google.gson.JsonObject;
@@ -78,6 +83,7 @@ public class Job21Test {
             assertEquals(ShopBackgroundActivity.class, background.getClass());
             tap(background, R.id.bg_gallery_btn);
             pickAndCut(background, picture("background.png", Color.rgb(58, 142, 230)));
+            settle(); // the picture's upload
             tap(background, R.id.shop_background_save_btn);
             waitFor(background::isFinishing);
             result(set, background);
@@ -90,18 +96,99 @@ public class Job21Test {
             tap(set, R.id.tv_save);
             JsonObject saved = server.shops.get("us1001");
             waitFor(() -> "张伟的茶铺".equals(saved.get("name").getAsString()));
-            assertTrue(saved.get("logo").getAsString().endsWith("logo.png"));
-            assertTrue(saved.get("background").getAsString().endsWith("background.png"));
+            assertTrue(saved.get("logo").getAsString().contains("cutphoto"));
+            assertTrue(saved.get("background").getAsString().contains("background"));
             assertEquals("1", saved.get("address_id").getAsString());
+
+            // 店铺模板: 选第二个
+            Activity model = click(set, R.id.view_manage);
+            assertEquals(ShopServiceModelActivity.class, model.getClass());
+            GridView skins = model.findViewById(R.id.gv_shop_model);
+            waitFor(() -> skins.getAdapter().getCount() == 3);
+            skins.getAdapter().getView(1, null, skins).findViewById(R.id.btn_chat).performClick();
+            waitFor(() -> "skin2".equals(saved.get("skin").getAsString()));
+            model.finish();
+            tap(set, R.id.back_btn);
+            result(shop, set);
+            waitFor(() -> "张伟的茶铺".equals(server.shops.get("us1001").get("name").getAsString()));
+
+            // 发布商品: 两张图片, 两个规格, 一段详情; 第一次忘了填价格
+            Activity add = click(shop, R.id.btn_publish);
+            assertEquals(MicroShopAddGoodsActivity.class, add.getClass());
+            fillGoods(add, "明前龙井", "", picture("tea1.png", Color.rgb(120, 170, 90)), picture("tea2.png", Color.rgb(90, 140, 60)));
+            tap(add, R.id.title_function);
+            // the hint dialog (BaseActivity.showHintDialog shows its general message), nothing sent
+            assertTrue(dialogText(), dialogText().contains("操作失败，请稍后重试"));
+            assertEquals(0, server.shops.get("us1001").getAsJsonObject("goods").size());
+            ShadowDialog.getLatestDialog().dismiss();
+            type(add, R.id.et_product_price, "168");
+            tap(add, R.id.title_function);
+            result(shop, add);
+            JsonObject goods = server.shops.get("us1001").getAsJsonObject("goods");
+            assertEquals(1, goods.size());
+            System.out.println(goods);
+            waitFor(() -> text(shop, R.id.uped_tv).contains("（1）"));
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Fills the goods form as a user does: the pictures from the gallery, a title, the first spec
+     * (the price as given) and a second one, the first class, and a line of details.
+     */
+    private static void fillGoods(Activity add, String title, String price, String... pictures) {
+        for (String picture : pictures) {
+            tap(add, R.id.btn_photo_add);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_choose_photo).performClick();
+            pickAndCut(add, picture);
+        }
+        type(add, R.id.et_goods_title, title);
+        type(add, R.id.et_product_spec_name, "罐装");
+        type(add, R.id.et_product_price, price);
+        type(add, R.id.et_product_stock, "20");
+        tap(add, R.id.layout_add_spec);
+        ViewGroup second = (ViewGroup) ((ViewGroup) add.findViewById(R.id.layout_spec_container)).getChildAt(1);
+        ((TextView) ((ViewGroup) second.getChildAt(0)).getChildAt(1)).setText("袋装");
+        ((TextView) ((ViewGroup) second.getChildAt(2)).getChildAt(1)).setText("128");
+        ((TextView) ((ViewGroup) second.getChildAt(4)).getChildAt(1)).setText("5");
+        tap(add, R.id.et_category);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Activity detail = click(add, R.id.layout_detail_edit);
+        tap(detail, R.id.empty_view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.option_one_tv).performClick();
+        RecyclerView contents = detail.findViewById(R.id.content_recycler);
+        follow(detail, 100);
+        ((TextView) find(contents, android.widget.EditText.class)).setText(title + "，清香鲜爽。");
+        tap(detail, R.id.head_tv_right);
+        result(add, detail);
+    }
+
+    /** The texts of the dialog on top, one a line. */
+    private static String dialogText() {
+        StringBuilder out = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE)
+            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
     }
 
     /** Answers the gallery (GetImageFromMobile) with the picture, then the cropper with it. */
     private static void pickAndCut(Activity activity, String picture) {
         shadowOf(activity).receiveResult(next(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList(picture))));
         shadowOf(activity).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("photocutpath", picture));
+    }
+
+    /** Lets what runs on the app's threads (an upload) finish, as a user waits a moment. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** The next screen started, not opened. */

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * activates a value pack; opens the package detail from renewing, picks the three-year agency and
  * the super package (the price adds up) and pays, by Alipay (unpaid) and by SVI balance (too
  * little); buys a super package from the value packs (unpaid); gives a value pack to 13800000002
- * with the SMS code; upgrades (unpaid); and subscribes, first a quantity of 0, then 3 with its
+ * with the SMS code; upgrades (unpaid); and subscribes, first no quantity and 0, then 3 with its
  * computed total.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,7 +159,7 @@ public class Job23Test {
             waitFor(() -> server.sms.containsKey(PHONE));
             type(donation, R.id.code_editText, server.sms.get(PHONE));
             tap(donation, R.id.donate);
-            press(ShadowDialog.getLatestDialog(), "取消"); // LoadingView: its left button goes on (onCancel)
+            press(ShadowDialog.getLatestDialog(), "确定"); // LoadingView: its left button goes on (onCancel)
             waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains("您已成功转赠1个套餐给13800000002（李娜）。"));
             assertEquals("3", pack(user, "VP2").get("state").getAsString());
             assertEquals(1, server.users.get("13800000002").getAsJsonArray("value_packs").size());
@@ -176,9 +176,11 @@ public class Job23Test {
             assertEquals("0", status(orders, 2));
             assertEquals("一年", user.getAsJsonObject("package").get("type").getAsString());
 
-            // 认购: a quantity of 0 (the stand-in refuses it), then 3 at 1.5 with the first bonus
+            // 认购: none (the screen asks for one), 0 (the stand-in refuses it), then 3 at 1.5 with the first bonus
             Activity invest = start(new Intent(app, InvestmentActivity.class));
             waitFor(() -> "100000".equals(text(invest, R.id.investment_amount_tv)));
+            tap(invest, R.id.confirm_btn);
+            assertEquals("请输入认购数量", ShadowToast.getTextOfLatestToast());
             type(invest, R.id.investment_money_et, "0");
             assertEquals("0.00", text(invest, R.id.total_money_tv));
             tap(invest, R.id.confirm_btn);

@@ -2,6 +2,9 @@ package com.belvalor.ddmp.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -11,21 +14,33 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
 import com.belvalor.ddmp.view.activity.CardCodeActivity;
 import com.belvalor.ddmp.view.activity.ImagePageActivity;
 import com.belvalor.ddmp.view.activity.SeeBigImageActivity;
+import com.belvalor.ddmp.view.fragment.MeFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.weltelio.basetool.library.function.bottomnavigation.navigationtab.BottomNavigationTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,9 +57,13 @@ import static org.robolectric.Shadows.shadowOf;
  * photos in the stand-in's album; from the card tab of the main screen the second opens the big
  * image pager, a swipe shows the third and a tap on it closes the pager. The same three addresses
  * in the image pager (as the after-sales and certification previews open it) count "1/3", then
- * "2/3" after a swipe. Then the card code of "我的" is saved to the device's files.
+ * "2/3" after a swipe. Then the card code of the "我的" tab, the stand-in's QR code picture of the
+ * card, is saved to the device's files, and the saved picture reads back as the card (on a
+ * phone's screen, so that the code is drawn large enough to be read).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Job27Test {
     private static final String PHONE = "13800000001";
 
@@ -96,16 +115,31 @@ public class Job27Test {
             shown((FragmentActivity) page, urls.get(1)).findViewById(R.id.image).performClick();
             assertTrue(page.isFinishing());
 
-            // 名片码 of "我的", saved to the device's files (which have room)
+            // 我的 (the main screen's tab): 名片码, the stand-in's QR code of the card, saved to the device's files
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-            Activity mine = click(home, R.id.mine_button);
-            GridView functions = mine.findViewById(R.id.function_grid);
-            waitFor(() -> functions.getAdapter().getCount() > 0);
-            Activity code = clickItem(mine, functions, "名片码");
+            tab(tabs.findViewById(R.id.main_menu_bottom_navigation_bar), "我的").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            GridView personal = null;
+            for (Fragment fragment : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments())
+                if (fragment instanceof MeFragment)
+                    personal = fragment.getView().findViewById(R.id.mineGrid);
+            GridView grid = personal;
+            waitFor(() -> grid.getAdapter().getCount() > 0);
+            Activity code = clickItem(tabs, grid, "名片码");
             assertEquals(CardCodeActivity.class, code.getClass());
+            ImageView qr = code.findViewById(R.id.card_code_save_image);
+            Drawable icon = qr.getDrawable();
+            waitFor(() -> qr.getDrawable() != icon); // the code's picture has come
             tap(code, R.id.ll_save_code);
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
             File saved = new File(Environment.getExternalStorageDirectory(), "dangdang/名片码.jpg");
-            assertTrue(saved.isFile() && saved.length() > 0);
+            assertTrue(saved.isFile());
+            Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+            int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+            picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+            assertTrue(text, text.contains("FN:张伟\nTEL:13800000001\nORG:示例科技有限公司"));
         } finally {
             server.stop();
         }
@@ -123,6 +157,21 @@ public class Job27Test {
             pager.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, to, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** The bottom navigation bar's tab with the title, under the view. */
+    private static View tab(View view, String title) {
+        if (view instanceof TextView && title.equals(((TextView) view).getText().toString())) {
+            while (!(view instanceof BottomNavigationTab))
+                view = (View) view.getParent();
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tab(((ViewGroup) view).getChildAt(i), title);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** The view of the pager's page that shows the address. */

@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 3, take a card, from the app's start against the stand-in server: signed in, the card folder
  * takes a card from the gallery. A plain photo gives nothing to recognise and the form asks for
  * the fields; the photo of a card (the stand-in recognition reads the vCard of its QR code) fills
- * the form, and saving puts the card into the user's address book. A new card's picture goes
+ * the form, and saving puts the card into the user's address book, which lists it. A new card's picture goes
  * through the crop screen, once cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class Job3Test {
             type(login, R.id.phone, "13800000001");
             type(login, R.id.password, "123456");
             login.findViewById(R.id.login).performClick();
-            started(login);
+            Activity home = started(login);
             // 名片夹, as the home screen's card page opens it
             Activity folder = Screens.start(CardActivity.createIntent(RuntimeEnvironment.getApplication()));
             assertEquals(CardActivity.class, folder.getClass());
@@ -108,6 +108,12 @@ public class Job3Test {
             assertEquals("13912345678", paper.get("mobile").getAsString());
             assertEquals("北京市朝阳区建国路1号", paper.get("address").getAsString());
             assertTrue(paper.get("pic").getAsString().startsWith("http://" + server.host() + "/uploads/"));
+
+            // 通讯录: the saved card is listed in the user's address book
+            Activity main = click(home, R.id.message_layout);
+            tapTab(main, "通讯录");
+            waitFor(() -> Screens.text(main).contains("李四"));
+            assertTrue(Screens.text(main).contains("北方贸易有限公司"));
 
             // 裁剪: a new card's picture (the default template) goes through the crop screen, once cancelled
             Activity add = click(Screens.start(CardMouldNewActivity.getStartIntent(RuntimeEnvironment.getApplication())), R.id.ll_add_card);
