@@ -67,6 +67,15 @@ class BlogApi {
         server.on("/api/v2/Blog/commentMore", api::allComments);
         server.on("/api/v2/Blog/publish", api::publish);
         server.on("/api/v2/Blog/deletedAction", api::delete);
+        server.on("/api/v2/Blog/deletedComment", api::deleteComment);
+        // the personal home page's and the detail's dynamics: the same posts under /api/v3/Dongtai
+        for (String path : new String[]{"circle", "detail", "zan", "zanMore", "comments", "commentMore", "publish", "deletedAction", "deletedComment"})
+            server.on("/api/v3/Dongtai/" + path, server.handler("/api/v2/Blog/" + path));
+        for (JsonElement seeded : seed.has("comments") ? seed.getAsJsonArray("comments") : new JsonArray()) {
+            JsonObject c = seeded.getAsJsonObject();
+            JsonObject author = server.users.get(c.get("username").getAsString());
+            api.addComment(api.find(c.get("blog_id").getAsString()), author, c.get("content").getAsString(), null);
+        }
     }
 
     /** BlogIndexInfoBean: page fields, unread and blogList; with card_id, that card owner's posts and fields. */
@@ -76,8 +85,9 @@ class BlogApi {
             return fail(FAIL, "用户不存在或未登录");
         JsonObject owner = null;
         if (p.get("card_id") != null) {
+            JsonObject card = server.cards.get(p.get("card_id"));
             for (JsonObject user : server.users.values())
-                if (p.get("card_id").equals(user.get("card_id").getAsString()))
+                if (p.get("card_id").equals(user.get("card_id").getAsString()) || card != null && card.get("uid").getAsString().equals(user.get("id").getAsString()))
                     owner = user;
             if (owner == null)
                 return fail(FAIL, "名片不存在");
@@ -170,20 +180,41 @@ class BlogApi {
                 replied = c;
         if (!"0".equals(pid) && replied == null)
             return fail(FAIL, "评论不存在");
+        addComment(blog, viewer, content, replied);
+        return ok("评论成功", null);
+    }
+
+    /** Files the user's comment on the post, or reply to the comment replied. */
+    private void addComment(JsonObject blog, JsonObject user, String content, JsonObject replied) {
         JsonObject comment = new JsonObject();
         comment.addProperty("id", "" + nextId++);
         comment.addProperty("blog_id", blog.get("id").getAsString());
-        comment.add("uid", viewer.get("id"));
-        comment.add("name", viewer.get("name"));
-        comment.add("pic", viewer.get("pic"));
+        comment.add("uid", user.get("id"));
+        comment.add("name", user.get("name"));
+        comment.add("pic", user.get("pic"));
         comment.addProperty("content", content);
-        comment.addProperty("pid", pid);
+        comment.addProperty("pid", replied == null ? "0" : replied.get("id").getAsString());
         comment.add("to_uid", replied == null ? new JsonPrimitive("0") : replied.get("uid"));
         if (replied != null)
             comment.add("to_name", replied.get("name"));
         comment.addProperty("crtime", now());
-        list.add(comment);
-        return ok("评论成功", null);
+        comments.computeIfAbsent(blog.get("id").getAsString(), k -> new ArrayList<>()).add(comment);
+    }
+
+    /** Deletes one of the user's own comments (cg_id). */
+    private JsonElement deleteComment(Map<String, String> p) {
+        JsonObject viewer = server.signedIn(p);
+        if (viewer == null)
+            return fail(FAIL, "用户不存在或未登录");
+        for (List<JsonObject> list : comments.values())
+            for (JsonObject c : list)
+                if (c.get("id").getAsString().equals(p.get("cg_id"))) {
+                    if (!c.get("uid").equals(viewer.get("id")))
+                        return fail(FAIL, "只能删除自己的评论");
+                    list.remove(c);
+                    return ok("删除成功", null);
+                }
+        return fail(FAIL, "评论不存在");
     }
 
     /** BlogCommentInfoBean: every comment of the post. */

@@ -61,6 +61,13 @@ class CardApi {
             card.add("pic", user.get("pic"));
             cards.put(card.get("id").getAsString(), card);
         }
+        // other people's open cards (their owners are no users here), which the network market lists
+        for (JsonElement seeded : seed.getAsJsonArray("cards")) {
+            JsonObject card = newCard(seeded.getAsJsonObject());
+            for (Map.Entry<String, JsonElement> field : seeded.getAsJsonObject().entrySet())
+                card.add(field.getKey(), field.getValue());
+            cards.put(card.get("id").getAsString(), card);
+        }
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
@@ -87,7 +94,6 @@ class CardApi {
         server.on("/api/v2/img/getMyQrcode", api::qrCode);
         server.on("/api/v2/upload/img", p -> api.upload(p, 0));
         server.on("/api/v2/upload/video", p -> api.upload(p, 1));
-        server.on("/api/v3/Dongtai/circle", api::dynamics);
         server.on("/api/v2/CardFolder/collection", api::folder);
     }
 
@@ -469,23 +475,5 @@ class CardApi {
         answer.add("result", result);
         answer.add("data", data);
         return answer;
-    }
-
-    /** DynamicIndexInfoBean of a card owner's dynamics: none are kept here, so an empty page. */
-    private JsonElement dynamics(Map<String, String> p) {
-        JsonObject card = cards.get(p.get("card_id"));
-        if (card == null)
-            return fail(FAIL, "名片不存在");
-        JsonObject data = new JsonObject();
-        data.add("cardId", card.get("id"));
-        data.add("name", card.get("name"));
-        data.add("company", card.get("company"));
-        data.add("position", card.get("position"));
-        data.add("pic", card.get("pic"));
-        data.add("uid", card.get("uid"));
-        data.add("blogList", new JsonArray());
-        data.addProperty("current_page", Integer.parseInt(p.getOrDefault("page", "1")));
-        data.addProperty("last_page", 1);
-        return ok("", data);
     }
 }

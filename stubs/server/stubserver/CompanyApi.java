@@ -73,16 +73,11 @@ public class CompanyApi {
         return null;
     }
 
-    /** ApplyEnterpriseBaseInfoBean: the service phone (tel) and how many companies the user applied for (num). */
+    /** ApplyEnterpriseBaseInfoBean: the service phone (tel) and how many users applied (num: 已有 num 位用户申请; one company each). */
     private JsonElement applyPage(Map<String, String> p) {
-        JsonObject user = server.signedIn(p);
-        int applied = 0;
-        for (JsonObject company : server.companies.values())
-            if (user != null && company.get("applicant").getAsString().equals(str(user, "id")))
-                applied++;
         JsonObject data = new JsonObject();
         data.addProperty("tel", "400-800-0000");
-        data.addProperty("num", applied);
+        data.addProperty("num", server.companies.size());
         return ok("success", data);
     }
 

@@ -13,11 +13,14 @@ import static stubserver.StubServer.fail;
  * uploaded urls (CertificationActivity; the ID number must be 18 characters, 17 digits and a digit
  * or X), which keeps them on the user and sets the user's state to "5" (under review, which
  * MineActivity opens as CertificatingActivity), and reading them back (CertificatingActivity).
+ * A reviewer sets the state: "1" passed (MineActivity drops 实名认证), or back to the form, "4"
+ * keeping the name and ID number (CertificationActivity shows them locked, for new photos); the
+ * app reads it at its next sign-in.
  * Answers are Volley's: the code and msg under "result". And the card checks (type "1" a paper
  * card's two photos, "2" a proof of employment; PaperCardAuthenticationActivity and
  * ZaiZhiAuthenticationActivity through AuthenticationPresenter): the pictures' urls are kept on the
- * user, whose aut_status becomes "0" (under review; "1" passed, "2" failed, as MineActivity reads
- * it), with Retrofit's answers (code, msg, data).
+ * user, whose aut_status ("-1" none yet) becomes "0" (under review; "1" passed, "2" failed, as
+ * MineActivity reads it), with Retrofit's answers (code, msg, data).
  */
 class IdentityApi {
     private final StubServer server;

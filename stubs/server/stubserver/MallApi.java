@@ -64,6 +64,7 @@ class MallApi {
         }
         MallApi api = new MallApi(server, seed);
         server.mall = api;
+        server.orders = api.orders;
         AddressApi.register(server, seed.getAsJsonObject("addresses"));
         server.on("/V3/home/index", api::home);
         server.on("/V3/home/goodsList", api::goodsList);

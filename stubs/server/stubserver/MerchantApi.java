@@ -239,7 +239,7 @@ class MerchantApi {
             member.addProperty("money", "0.00");
             member.addProperty("is_vip", "0");
             member.addProperty("is_company", "0");
-            member.addProperty("aut_status", "0");
+            member.addProperty("aut_status", "-1");
             member.addProperty("level_name", "普通用户");
             member.add("pid", user.get("id"));
             server.users.put(mobile, member);

@@ -118,15 +118,25 @@ class OrderApi {
         return item;
     }
 
-    /** OrderShopListInfo: the user's orders of the status ("0": all), newest first, page p. */
+    /** Whether the order's number, shop or a goods line's name holds the keywords (OrderSearchActivity). */
+    private static boolean matches(JsonObject order, String keywords) {
+        JsonObject shop = order.getAsJsonArray("shop").get(0).getAsJsonObject();
+        boolean found = str(order, "sn").contains(keywords) || str(shop, "shop_name").contains(keywords);
+        for (JsonElement line : shop.getAsJsonArray("goods"))
+            found |= str(line.getAsJsonObject(), "name").contains(keywords);
+        return found;
+    }
+
+    /** OrderShopListInfo: the user's orders of the status ("0" or none: all) holding the keywords, newest first, page p. */
     private JsonElement list(Map<String, String> p) {
         JsonObject user = server.signedIn(p);
         if (user == null)
             return fail("请先登录");
-        String status = p.getOrDefault("status", "0");
+        String status = p.getOrDefault("status", "0"), keywords = p.getOrDefault("keywords", "").trim();
         JsonArray all = new JsonArray();
         for (JsonObject order : orders.values())
-            if (str(user, "username").equals(str(order, "username")) && ("0".equals(status) || status.equals(mallItem(order).get("status").getAsString())))
+            if (str(user, "username").equals(str(order, "username")) && ("0".equals(status) || status.equals(mallItem(order).get("status").getAsString()))
+                    && (keywords.isEmpty() || matches(order, keywords)))
                 all.add(mallItem(order));
         int page;
         try {

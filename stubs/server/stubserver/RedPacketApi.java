@@ -22,7 +22,8 @@ import static stubserver.StubServer.ok;
  * random ("random"); each grab is kept on the war ("grabs") and in the grabbing user's log
  * ("red_log"), and adds to the user's money. The newcomer's red packet opens once three users have
  * named the user as their inviter (pid); opening it is kept on the user ("redpacket_open") and in
- * the user's records ("red_records").
+ * the user's records ("red_records"); seeing its details marks it received ("redpacket_get"). The
+ * sign-in answer offers it to a user marked "is_redpacket".
  * Callers: RedWarsModel, RedPacketRecordsModel, RedPacketDetailsModel (paths and fields of
  * ApiService).
  */
@@ -261,6 +262,7 @@ class RedPacketApi {
             item.addProperty("ucid", u.get("id").getAsString());
             list.add(item);
         }
+        user.addProperty("redpacket_get", "1");
         JsonObject data = new JsonObject();
         data.addProperty("id", "rp" + user.get("id").getAsString());
         data.addProperty("is_open", list.size() >= INVITES_TO_OPEN ? "1" : "0");

@@ -171,7 +171,7 @@ class ShopApi {
         return answer(OK, "", data);
     }
 
-    /** The ids of the "goods" param ([{"id":...}]), or null. */
+    /** The ids of the "goods" param ([{"sgid":...}], SupportGoodsIdInfo), or null. */
     private JsonArray ids(Map<String, String> p) {
         try {
             JsonArray ids = gson.fromJson(p.getOrDefault("goods", ""), JsonArray.class);
@@ -194,10 +194,10 @@ class ShopApi {
             return fail("请先选择商品");
         JsonObject goods = shopOf(user).getAsJsonObject("goods");
         for (JsonElement id : ids)
-            if (!goods.has(str(id.getAsJsonObject(), "id")))
+            if (!goods.has(str(id.getAsJsonObject(), "sgid")))
                 return fail("商品不存在");
         for (JsonElement id : ids)
-            goods.getAsJsonObject(str(id.getAsJsonObject(), "id")).addProperty("marketable", type);
+            goods.getAsJsonObject(str(id.getAsJsonObject(), "sgid")).addProperty("marketable", type);
         return answer(OK, "1".equals(type) ? "上架成功" : "下架成功", null);
     }
 
@@ -210,7 +210,7 @@ class ShopApi {
             return fail("请先选择商品");
         JsonObject goods = shopOf(user).getAsJsonObject("goods");
         for (JsonElement id : ids) {
-            JsonObject removed = (JsonObject) goods.remove(str(id.getAsJsonObject(), "id"));
+            JsonObject removed = (JsonObject) goods.remove(str(id.getAsJsonObject(), "sgid"));
             if (removed != null) {
                 mall.goods.remove(str(removed, "gopenid"));
                 for (JsonElement product : removed.getAsJsonArray("products"))
@@ -635,6 +635,10 @@ class ShopApi {
         data.addProperty("address", str(order, "province") + str(order, "city") + str(order, "area") + str(order, "address"));
         for (String field : new String[]{"surplusTime", "service_qq", "service_mobile"})
             data.addProperty(field, "");
+        JsonObject express = new JsonObject();
+        express.addProperty("context", str(order, "logistics_no").isEmpty() ? "" : "卖家已发货：" + str(order, "logistics_name") + " " + str(order, "logistics_no"));
+        express.addProperty("time", "");
+        data.add("express", express);
         return answer(OK, "", data);
     }
 

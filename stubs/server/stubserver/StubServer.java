@@ -59,11 +59,8 @@ public class StubServer {
     public final Map<String, JsonObject> shops = new LinkedHashMap<>();
     /** The mall's endpoints (MallApi): its goods, products and orders, which the micro shop's goods and orders are part of. */
     MallApi mall;
-
-    /** The mall's orders by sn (MallApi), with ShopApi's status: 0 unpaid, 1 paid, 2 sent, 3 received, 4 after-sale, 5 closed. */
-    public Map<String, JsonObject> orders() {
-        return mall.orders;
-    }
+    /** The mall's orders by sn (MallApi.orders), the micro shops' orders among them. */
+    public Map<String, JsonObject> orders;
     /** The barter mall's DDA and DDB balances (BarterApi), which the DDC exchanges (TreeApi) add to. */
     BarterApi barterApi;
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -87,10 +84,11 @@ public class StubServer {
         PaperCardApi.register(this);
         BarterApi.register(this, dataFile);
         BlogApi.register(this, dataFile);
-        NetworkMarketApi.register(this);
+        NetworkMarketApi.register(this, dataFile);
         WalletApi.register(this, dataFile);
         GroupApi.register(this);
         TeamApi.register(this);
+        AreaApi.register(this);
         RedPacketApi.register(this);
         CompanyApi.register(this);
         IdentityApi.register(this);

@@ -3,7 +3,13 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,8 +25,9 @@ import static stubserver.StubServer.ok;
  * introducer (kept on the user as "introducer", the inviter's phone, and "pid", the inviter's id),
  * the daily sign-in (kept as "sign_date", "sign_days", "contribute"), the reward plan's frozen
  * awards ("awards": id -> value, unfrozen into "cfs_total") and its ranking, the city lord's
- * direct and indirect members (users whose pid is the user, and theirs), applying as city lord
- * ("city_apply") and the city lord's order, whose payment (Alipay) the stand-in never makes.
+ * direct and indirect members (users whose pid is the user, and theirs) and regions (AreaApi's
+ * "city_areas", named from the app's area list), applying as city lord ("city_apply") and the
+ * city lord's order, whose payment (Alipay) the stand-in never makes.
  * Callers: IntroducerModel, MineInviterActivity, SignModel, RewardPlanModel, MineCityLordModel,
  * ApplyDukeModel (paths and fields of ApiService and ApiUrls).
  */
@@ -248,20 +255,40 @@ class TeamApi {
     private JsonElement lordInfo(JsonObject user, int page) {
         List<JsonObject> direct = invitees(Arrays.asList(user));
         JsonArray cities = new JsonArray();
-        if (!str(user, "lord_city", "").isEmpty()) {
-            JsonObject city = new JsonObject();
-            city.addProperty("addres_info", str(user, "lord_city", ""));
-            city.addProperty("protect_day", "30");
-            cities.add(city);
-        }
+        if (user.has("city_areas"))
+            for (JsonElement area : user.getAsJsonArray("city_areas")) {
+                JsonObject city = new JsonObject();
+                city.addProperty("addres_info", regionName(str(area.getAsJsonObject(), "city_id", "")));
+                city.addProperty("protect_day", "30");
+                cities.add(city);
+            }
         JsonObject data = new JsonObject();
-        data.addProperty("is_choose", cities.size() > 0 ? "1" : "0");
+        // "1": an applicant without a region yet may choose one (AreaApi)
+        data.addProperty("is_choose", user.has("city_apply") && cities.size() == 0 ? "1" : "0");
         data.add("pid_list", members(direct, page));
         data.add("city_list", cities);
         data.addProperty("pid_count", "" + direct.size());
         data.addProperty("pack_num", str(user, "pack_num", "0"));
         data.addProperty("pack_use", str(user, "pack_use", "0"));
         return ok("", data);
+    }
+
+    /** The names of a region's ids ("province,city,area") in the app's area list, else the ids. */
+    private static String regionName(String ids) {
+        JsonObject areas;
+        try (Reader in = new InputStreamReader(new FileInputStream("src/main/assets/newarea.json"), StandardCharsets.UTF_8)) {
+            areas = new JsonParser().parse(in).getAsJsonObject();
+        } catch (IOException e) {
+            return ids;
+        }
+        String[] id = ids.split(",", -1);
+        String[][] levels = {{"province", "pid"}, {"city", "cid"}, {"area", "aid"}};
+        StringBuilder name = new StringBuilder();
+        for (int i = 0; i < levels.length && i < id.length; i++)
+            for (JsonElement e : areas.getAsJsonArray(levels[i][0]))
+                if (id[i].equals(str(e.getAsJsonObject(), levels[i][1], null)))
+                    name.append(name.length() > 0 ? " " : "").append(str(e.getAsJsonObject(), "name", ""));
+        return name.length() > 0 ? name.toString() : ids;
     }
 
     /** CityLordDepData: the members of the direct members. */

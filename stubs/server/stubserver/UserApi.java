@@ -84,7 +84,7 @@ class UserApi {
         user.addProperty("money", "0.00");
         user.addProperty("is_vip", "0");
         user.addProperty("is_company", "0");
-        user.addProperty("aut_status", "0");
+        user.addProperty("aut_status", "-1");
         user.addProperty("pid", inviter == null || inviter.isEmpty() ? "" : server.users.get(inviter).get("id").getAsString());
         server.users.put(mobile, user);
         return ok("注册成功", null);
@@ -127,6 +127,10 @@ class UserApi {
         base.add("level_name", user.get("level_name"));
         base.addProperty("level_id", user.has("level_id") ? user.get("level_id").getAsString() : "1");
         base.addProperty("introducer", user.has("introducer") ? user.get("introducer").getAsString() : "");
+        // the newcomer red packet (RedPacketApi): offered ("is_redpacket"), its details seen, opened
+        base.addProperty("is_redpacket", user.has("is_redpacket") ? user.get("is_redpacket").getAsString() : "0");
+        base.addProperty("is_get_redpacket", user.has("redpacket_get") ? "1" : "0");
+        base.addProperty("is_open_redpacket", user.has("redpacket_open") ? "1" : "0");
         base.add("profiles", profiles);
         JsonObject dangdang = info(user).getAsJsonObject("data");
         dangdang.addProperty("token", token);
@@ -138,6 +142,7 @@ class UserApi {
         data.addProperty("login_key", loginKey);
         data.addProperty("trans_pwd", user.has("trans_password") ? "1" : "0");
         data.addProperty("website_url", "http://" + server.host() + "/site?uid=" + user.get("id").getAsString());
+        data.addProperty("register_url", "http://" + server.host() + "/register?pmobile=" + user.get("username").getAsString());
         data.addProperty("tree_url", "http://" + server.host() + "/trees/index");
         data.addProperty("scan_fee_url", "http://" + server.host() + "/ddb/scanFeeRule");
         data.add("base", base);

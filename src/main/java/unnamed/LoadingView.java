@@ -79,9 +79,10 @@ public class LoadingView extends ConfirmDialog4 {
         if (type == 1) {
             dismissButton = button(context, "确定", buttons);
         } else {
-            cancelButton = button(context, "取消", buttons);
-            confirmButton = button(context, "确定", buttons);
-            confirmButton.setTextColor(Color.rgb(0x1E, 0x88, 0xE5));
+            // The callers go ahead on onCancel (the left button) and stay on onConfirm.
+            cancelButton = button(context, "确定", buttons);
+            cancelButton.setTextColor(Color.rgb(0x1E, 0x88, 0xE5));
+            confirmButton = button(context, "取消", buttons);
         }
         root.addView(buttons);
         dialog.setContentView(root);

@@ -3,6 +3,7 @@ package com.belvalor.ddmp;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,6 +23,7 @@ import com.weltelio.basetool.library.function.bottomnavigation.navigationtab.Bot
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -108,15 +111,19 @@ public final class Screens {
     }
 
     /**
-     * Signs in from the app's start with the password of the stand-in server's accounts, as a user
-     * does on the login screens; returns the home screen that the login's answer opens.
+     * Signs in from the app's start (with the password of most of the stand-in server's accounts),
+     * as a user does on the login screens; returns the home screen that the login's answer opens.
      */
     public static Activity signIn(String phone) {
+        return signIn(phone, "123456");
+    }
+
+    public static Activity signIn(String phone, String password) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
         Activity login = click(follow(launch(), 3500), R.id.login_user);
         type(login, R.id.phone, phone);
-        type(login, R.id.password, "123456");
+        type(login, R.id.password, password);
         tap(login, R.id.login);
         return started(login);
     }
@@ -206,6 +213,44 @@ public final class Screens {
         waitFor(child::isFinishing);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the stand-in's answer to start a screen, and returns its intent without opening it. */
+    public static Intent startedIntent() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The texts of the dialogs on screen, one a line. */
+    public static String dialogText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                collect(dialog.getWindow().getDecorView(), out);
+            }
+        }
+        return out.toString();
+    }
+
+    /** Lays the screen out at a phone's size, as drawing it would. */
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The picture of the home screen's page at the position, which opens that page's screen. */
+    public static View imageOfPage(ViewPager pager, int position) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = ViewPager.LayoutParams.class.getDeclaredField("position");
+        field.setAccessible(true);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (field.getInt(page.getLayoutParams()) == position) {
+                return ((ViewGroup) page).getChildAt(0);
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 
     /** Waits for the stand-in's answer to start a screen, and opens it. */

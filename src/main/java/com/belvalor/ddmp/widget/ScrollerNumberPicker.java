@@ -1,5 +1,8 @@
 package com.belvalor.ddmp.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -7,7 +10,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Scroller;
 
 import java.util.ArrayList;
 
@@ -26,7 +28,8 @@ public class ScrollerNumberPicker extends View {
     private float lastY;
     private final int itemHeight;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Scroller scroller;
+    /** Snaps the rows back to the selected one after a drag; it ends with endSelect. */
+    private ValueAnimator snap;
     private OnSelectListener onSelectListener;
 
     public ScrollerNumberPicker(Context context) {
@@ -39,7 +42,6 @@ public class ScrollerNumberPicker extends View {
         itemHeight = (int) (40 * density);
         paint.setTextSize(16 * context.getResources().getDisplayMetrics().scaledDensity);
         paint.setTextAlign(Paint.Align.CENTER);
-        scroller = new Scroller(context);
     }
 
     public void setData(ArrayList<String> data) {
@@ -48,7 +50,7 @@ public class ScrollerNumberPicker extends View {
     }
 
     public void setDefault(int index) {
-        scroller.forceFinished(true);
+        stopSnap();
         selected = index;
         offset = 0;
         invalidate();
@@ -95,7 +97,7 @@ public class ScrollerNumberPicker extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                scroller.forceFinished(true);
+                stopSnap();
                 lastY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
@@ -119,25 +121,35 @@ public class ScrollerNumberPicker extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                scroller.startScroll(0, (int) offset, 0, (int) -offset, 200);
-                postInvalidateOnAnimation();
+                snap = ValueAnimator.ofFloat(offset, 0).setDuration(200);
+                snap.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        offset = (float) animation.getAnimatedValue();
+                        invalidate();
+                    }
+                });
+                snap.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        offset = 0;
+                        if (onSelectListener != null && selected >= 0 && selected < data.size()) {
+                            onSelectListener.endSelect(selected, getSelectedText());
+                        }
+                    }
+                });
+                snap.start();
                 return true;
             default:
                 return true;
         }
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            offset = scroller.getCurrY();
-            if (scroller.isFinished()) {
-                offset = 0;
-                if (onSelectListener != null && selected >= 0 && selected < data.size()) {
-                    onSelectListener.endSelect(selected, getSelectedText());
-                }
-            }
-            postInvalidateOnAnimation();
+    /** A new touch or selection stops the snap without reporting it. */
+    private void stopSnap() {
+        if (snap != null) {
+            snap.removeAllListeners();
+            snap.cancel();
         }
     }
 

@@ -178,10 +178,4 @@ public class Job13Test {
         waitFor(code::isFinishing);
         assertEquals("银行卡添加成功", ShadowToast.getTextOfLatestToast());
     }
-
-    private static void layout(Activity activity) {
-        android.view.View root = activity.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
 }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.belvalor.ddmp.R;
@@ -196,18 +195,5 @@ public class Job15Test {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConfirmCancleDialogTwo && dialog.isShowing());
         dialog.findViewById(R.id.confirm_tv).performClick();
-    }
-
-    /** The picture of the home screen's page at the position, which opens that page's screen. */
-    private static View imageOfPage(ViewPager pager, int position) throws Exception {
-        java.lang.reflect.Field field = ViewPager.LayoutParams.class.getDeclaredField("position");
-        field.setAccessible(true);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (field.getInt(page.getLayoutParams()) == position) {
-                return ((ViewGroup) page).getChildAt(0);
-            }
-        }
-        throw new AssertionError("no page " + position);
     }
 }

@@ -1,7 +1,6 @@
 package com.belvalor.ddmp.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -285,23 +284,5 @@ public class Job16Test {
         shadowOf(Looper.getMainLooper()).idle();
         root.measure(View.MeasureSpec.makeMeasureSpec(750, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 750, 4000);
-    }
-
-    /** The texts of the dialogs showing. */
-    private static String dialogText() {
-        shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder out = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (dialog.isShowing())
-                collect(dialog.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView)
-            out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), out);
     }
 }

@@ -184,7 +184,7 @@ public class Job17Test {
             order.findViewById(R.id.btn_confirm).performClick();
             waitFor(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(cartText(server).contains("g1p1"));
-            assertEquals("0", server.orders().get("DD20261216001").get("status").getAsString());
+            assertEquals("0", server.orders.get("DD20261216001").get("status").getAsString());
 
             // 立即购买 once the address is gone (deleted at the stand-in): the order screen asks
             // for an address and nothing is ordered
@@ -198,7 +198,7 @@ public class Job17Test {
             ((ListView) noAddress.findViewById(R.id.pay_listview)).performItemClick(null, 2, 2);
             tap(noAddress, R.id.btn_confirm);
             assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, server.orders().size());
+            assertEquals(1, server.orders.size());
         } finally {
             server.stop();
         }

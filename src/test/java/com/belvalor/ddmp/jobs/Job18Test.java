@@ -53,9 +53,9 @@ public class Job18Test {
         try {
             Activity mine = signInToMine(PHONE);
             String unpaid = order(server), paid = order(server), sent = order(server), returned = order(server);
-            server.orders().get(paid).addProperty("status", "1");
+            server.orders.get(paid).addProperty("status", "1");
             for (String sn : new String[]{sent, returned}) {
-                JsonObject order = server.orders().get(sn);
+                JsonObject order = server.orders.get(sn);
                 order.addProperty("status", "2");
                 order.addProperty("status_send", "1");
                 order.addProperty("logistics_name", "顺丰速运");
@@ -69,22 +69,23 @@ public class Job18Test {
             assertEquals("继续支付", label(row(orders, unpaid), R.id.cancel_text));
             assertEquals("提醒发货", label(row(orders, paid), R.id.cancel_text));
 
-            // the unpaid order opened and cancelled (the dialog's 取消 submits it): status 5
+            // the unpaid order opened and cancelled (the dialog's 确定): status 5
             Activity detail = open(orders, unpaid);
             waitFor(() -> text(detail).contains("待付款"));
             tap(detail, R.id.rl_bottom_cancel);
-            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
             waitFor(detail::isFinishing);
             assertEquals("5", status(server, unpaid));
 
             // 提醒发货 on the paid one
             row(orders, paid).findViewById(R.id.cancel_text).performClick();
             waitFor(() -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(1, server.orders().get(paid).get("reminded").getAsInt());
+            assertEquals(1, server.orders.get(paid).get("reminded").getAsInt());
 
             // 申请退款: refused by the screen without a reason, then asked for the whole sum
             Activity paidDetail = open(orders, paid);
             waitFor(() -> text(paidDetail).contains("待发货"));
+            assertTrue(text(paidDetail).contains("申请退款\n提醒发货"));
             Activity refund = click(paidDetail, R.id.tv_apply_for_refund);
             assertEquals("ApplyForAfterSalesActivity", refund.getClass().getSimpleName());
             tap(refund, R.id.bt_apply);
@@ -92,7 +93,7 @@ public class Job18Test {
             choose(refund, R.id.tv_reason, "不想要了");
             tap(refund, R.id.bt_apply);
             waitFor(refund::isFinishing);
-            JsonObject asked = server.orders().get(paid);
+            JsonObject asked = server.orders.get(paid);
             assertEquals("4", status(server, paid));
             assertEquals("11", asked.get("status_return").getAsString());
             assertEquals(asked.get("order_money").getAsString(), asked.get("return_money").getAsString());
@@ -112,6 +113,7 @@ public class Job18Test {
             Activity sentDetail = open(again, returned);
             waitFor(() -> text(sentDetail).contains("待收货"));
             assertTrue(text(sentDetail).contains("SF" + returned));
+            assertTrue(text(sentDetail).contains("申请售后\n确认收货"));
             Activity logistics = click(sentDetail, R.id.rl_logistics_info);
             waitFor(() -> text(logistics).contains("【顺丰速运】商家已发货"));
             Activity back = click(sentDetail, R.id.tv_after_sales);
@@ -120,12 +122,12 @@ public class Job18Test {
             choose(back, R.id.tv_reason, "商品破损");
             tap(back, R.id.bt_apply);
             waitFor(back::isFinishing);
-            assertEquals("21", server.orders().get(returned).get("status_return").getAsString());
-            assertEquals("2", server.orders().get(returned).get("return_type").getAsString());
+            assertEquals("21", server.orders.get(returned).get("status_return").getAsString());
+            assertEquals("2", server.orders.get(returned).get("return_type").getAsString());
 
-            // the other sent one received from the list (the dialog's second button confirms)
+            // the other sent one received from the list: 确认已收到商品吗？ (btn_cancel goes ahead, onCancel)
             row(again, sent).findViewById(R.id.cancel_text).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick(); // 确认已收到商品吗？
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
             waitFor(() -> "3".equals(status(server, sent)) && text(again).contains("已完成"));
 
             // its comment: refused while empty, saved with text
@@ -136,12 +138,12 @@ public class Job18Test {
             waitFor(() -> goods.getChildCount() > 0);
             tap(comment, R.id.comment_button);
             waitFor(() -> "请填写评价内容".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(server.orders().get(sent).has("comments"));
+            assertFalse(server.orders.get(sent).has("comments"));
             type(comment, R.id.et_review_content, "茶叶很香，包装完好");
             tap(comment, R.id.comment_button);
             waitFor(comment::isFinishing);
             assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-            assertEquals("茶叶很香，包装完好", server.orders().get(sent).getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+            assertEquals("茶叶很香，包装完好", server.orders.get(sent).getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
 
             // by state: the after-sale tab (status 4) lists the refunded and the returned order only
             Activity byState = click(mine, R.id.ly_fragment_more_order);
@@ -198,7 +200,7 @@ public class Job18Test {
     }
 
     private static String status(StubServer server, String sn) {
-        return server.orders().get(sn).get("status").getAsString();
+        return server.orders.get(sn).get("status").getAsString();
     }
 
     /** An unpaid order of the signed-in user, as the order screen sends it; returns its number. */

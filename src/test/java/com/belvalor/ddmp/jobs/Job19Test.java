@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
@@ -119,19 +117,6 @@ public class Job19Test {
         }
     }
 
-    /** The picture of the home screen's page at the position, which opens that page's screen. */
-    private static View imageOfPage(ViewPager pager, int position) throws Exception {
-        java.lang.reflect.Field field = ViewPager.LayoutParams.class.getDeclaredField("position");
-        field.setAccessible(true);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (field.getInt(page.getLayoutParams()) == position) {
-                return ((ViewGroup) page).getChildAt(0);
-            }
-        }
-        throw new AssertionError("no page " + position);
-    }
-
     private static Intent scan(Activity mall) {
         mall.findViewById(R.id.scanQRCode).performClick();
         Intent scan = startedIntent();
@@ -147,11 +132,5 @@ public class Job19Test {
         Matcher code = Pattern.compile("\\((\\d{6})\\)").matcher(ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.getTextOfLatestToast(), code.find());
         return code.group(1);
-    }
-
-    /** Waits for a screen to be started and takes its intent without opening it. */
-    private static Intent startedIntent() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

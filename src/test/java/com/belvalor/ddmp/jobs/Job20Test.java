@@ -197,11 +197,6 @@ public class Job20Test {
         return out.toString();
     }
 
-    private static Intent startedIntent() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** The stand-in's saved order, as the order details show it to the user. */
     private static JsonObject orderInfo(StubServer server, String sn) {
         Map<String, String> params = new HashMap<>();

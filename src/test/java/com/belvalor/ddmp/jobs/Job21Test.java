@@ -10,12 +10,20 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.Screens;
+import com.belvalor.ddmp.view.activity.AllianceOrderActivity;
+import com.belvalor.ddmp.view.activity.microShop.DeliverGoodsActivity;
 import com.belvalor.ddmp.view.activity.microShop.MicroShopAddGoodsActivity;
+import com.belvalor.ddmp.view.activity.microShop.ShopOrderManagerActivity;
+import com.belvalor.ddmp.view.activity.microShop.ShopSellerOrderDetailsActivity;
+import com.belvalor.ddmp.view.activity.microShop.MicroShopMarketActivity;
+import com.belvalor.ddmp.view.activity.microShop.SelfGoodsDetailActivity;
 import com.belvalor.ddmp.view.activity.microShop.MyMicroShopActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopServiceModelActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopBackgroundActivity;
@@ -37,6 +45,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import stubserver.StubServer;
+import unnamed.ActionDialog;
+import unnamed.AppConstants;
+import unnamed.AppUtils;
+import unnamed.FileUtils;
 
 import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -52,6 +64,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Job21Test {
     private static final String SELLER = "13800000001";
+    private static final String BUYER = "13800000002";
+    /** Each user's phone: the device key saved there (null: the phone in hand). */
+    private static final java.util.Map<String, String> DEVICES = new java.util.HashMap<>();
 
     @Test
     public void microShop() throws Exception {
@@ -61,12 +76,8 @@ public class Job21Test {
             // Android's part: the phone's storage has room (the picture cache checks it)
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
             Activity home = signIn(SELLER);
-            // 首页第四页: 微店, 第一张是我的微店
-            ViewPager pages = home.findViewById(R.id.vertical_viewpager);
-            pages.setCurrentItem(3, false);
-            follow(home, 100);
-            ((ViewGroup) page((ViewPager) page(pages, 3), 0)).getChildAt(0).performClick();
-            Activity shop = follow(home, 0);
+            DEVICES.put(SELLER, null);
+            Activity shop = openMyShop(home);
             assertEquals(MyMicroShopActivity.class, shop.getClass());
             waitFor(() -> text(shop, R.id.uped_tv).contains("（0）"));
 
@@ -126,8 +137,89 @@ public class Job21Test {
             result(shop, add);
             JsonObject goods = server.shops.get("us1001").getAsJsonObject("goods");
             assertEquals(1, goods.size());
-            System.out.println(goods);
+            JsonObject tea = goods.getAsJsonObject("sg1");
+            assertEquals("明前龙井", tea.get("title").getAsString());
+            assertEquals(2, tea.getAsJsonArray("slide_img").size());
+            assertEquals("168.00", tea.getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsString());
+            assertEquals("袋装", tea.getAsJsonArray("products").get(1).getAsJsonObject().get("spec_value").getAsString());
             waitFor(() -> text(shop, R.id.uped_tv).contains("（1）"));
+
+            // 第二件商品
+            Activity add2 = click(shop, R.id.btn_publish);
+            fillGoods(add2, "白茶饼", "98", picture("tea3.png", Color.rgb(230, 220, 190)));
+            tap(add2, R.id.title_function);
+            result(shop, add2);
+            waitFor(() -> text(shop, R.id.uped_tv).contains("（2）"));
+
+            // 下架白茶饼 (the newest, first row)
+            RecyclerView uped = shop.findViewById(R.id.uped_srlv);
+            waitFor(() -> uped.getChildCount() == 2);
+            uped.getChildAt(0).findViewById(R.id.select_iv).performClick();
+            tap(shop, R.id.btn_down);
+            if (actionDialog() == null)
+                tap(shop, R.id.btn_down);
+            actionDialog().findViewById(2131298884).performClick();
+            waitFor(() -> text(shop, R.id.downed_tv).contains("（1）"));
+            assertEquals("0", goods.getAsJsonObject("sg2").get("marketable").getAsString());
+            assertEquals("1", tea.get("marketable").getAsString());
+            assertTrue(text(shop, R.id.uped_tv).contains("（1）"));
+
+            // 买家 13800000002: 微店市场里张伟的茶铺, 明前龙井, 页面的购买 (apppay) 下单
+            Activity buyerHome = switchUser(home, BUYER, "abc123");
+            ViewPager buyerPages = buyerHome.findViewById(R.id.vertical_viewpager);
+            buyerPages.setCurrentItem(3, false);
+            follow(buyerHome, 100);
+            ViewPager shopPages = (ViewPager) page(buyerPages, 3);
+            shopPages.setCurrentItem(1, false);
+            follow(buyerHome, 100);
+            ((ViewGroup) page(shopPages, 1)).getChildAt(0).performClick();
+            Activity market = follow(buyerHome, 0);
+            assertEquals(MicroShopMarketActivity.class, market.getClass());
+            waitFor(() -> Screens.text(market).contains("张伟的茶铺"));
+            tap(market, R.id.one_iv1);
+            Activity detail = follow(market, 0);
+            assertEquals(SelfGoodsDetailActivity.class, detail.getClass());
+            WebView page = detail.findViewById(R.id.web_view);
+            ((SelfGoodsDetailActivity.GoodsJsBridge) shadowOf(page).getJavascriptInterface("AndroidFunction")).apppay("[{\"gpid\":\"sg1p2\",\"num\":\"2\"}]", "1");
+            Activity order = follow(detail, 0);
+            assertEquals(AllianceOrderActivity.class, order.getClass());
+            waitFor(() -> text(order, R.id.tv_practicalPay).contains("256.00"));
+            ListView payTypes = order.findViewById(R.id.pay_listview);
+            payTypes.performItemClick(payTypes.getAdapter().getView(0, null, payTypes), 0, 0);
+            tap(order, R.id.btn_confirm);
+            next(); // the payment (ConfirmQuickActivity), which the stand-ins never complete
+            JsonObject placed = server.orders.values().iterator().next();
+            assertEquals("0", placed.get("status").getAsString());
+            // the payment service's notice: the order is paid
+            placed.addProperty("status", "1");
+            String sn = placed.get("sn").getAsString();
+
+            // 卖家: 订单管理 → 待接单 → 发货
+            Activity sellerHome = switchUser(buyerHome, SELLER, "123456");
+            Activity myShop = openMyShop(sellerHome);
+            waitFor(() -> text(myShop, R.id.uped_tv).contains("（1）"));
+            follow(myShop, 500);
+            Activity orders = click(myShop, R.id.btn_order_manage);
+            assertEquals(ShopOrderManagerActivity.class, orders.getClass());
+            waitFor(() -> Screens.text(orders).contains("订单号" + sn));
+            ListView sellerList = find((ViewGroup) orders.getWindow().getDecorView(), ListView.class);
+            sellerList.getAdapter().getView(0, null, sellerList).findViewById(R.id.btn_action2).performClick();
+            Activity deliver = follow(orders, 0);
+            assertEquals(DeliverGoodsActivity.class, deliver.getClass());
+            tap(deliver, R.id.confirm_deliver_btn);
+            // no company chosen: the hint, nothing sent
+            assertTrue(dialogText(), dialogText().contains("操作失败，请稍后重试"));
+            ShadowDialog.getLatestDialog().dismiss();
+            assertEquals("1", placed.get("status").getAsString());
+            tap(deliver, R.id.logistics_name_text);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+            type(deliver, R.id.logistics_no_edit, "SF1234567890");
+            tap(deliver, R.id.confirm_deliver_btn);
+            Activity sellerDetail = started(deliver);
+            assertEquals(ShopSellerOrderDetailsActivity.class, sellerDetail.getClass());
+            assertEquals("2", placed.get("status").getAsString());
+            assertEquals("顺丰速运", placed.get("logistics_name").getAsString());
+            assertEquals("SF1234567890", placed.get("logistics_no").getAsString());
         } finally {
             server.stop();
         }
@@ -164,6 +256,39 @@ public class Job21Test {
         result(add, detail);
     }
 
+    /**
+     * Signs out from 我的 → 设置 → 退出登录, then signs in from the app's start with the phone and
+     * password on that user's own phone: the device key that a sign-in leaves on the phone
+     * (AppUtils.getDeviceId) is the user's, as the stand-in binds each account to one device.
+     */
+    private static Activity switchUser(Activity home, String phone, String password) throws Exception {
+        Activity settings = click(click(home, R.id.mine_button), R.id.iv_fragment_setting);
+        tap(settings, R.id.quit_login);
+        follow(settings, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_or_Btn_confirm).performClick();
+        File key = new File(AppUtils.getAppDir() + AppConstants.chatFileName);
+        String current = AppUtils.getDeviceId();
+        for (java.util.Map.Entry<String, String> e : DEVICES.entrySet())
+            if (e.getValue() == null)
+                e.setValue(current);
+        DEVICES.putIfAbsent(phone, null);
+        key.delete();
+        if (DEVICES.get(phone) != null)
+            FileUtils.writeTextFile(DEVICES.get(phone), AppUtils.getAppDir(), AppConstants.chatFileName);
+        Activity login = click(follow(launch(), 3500), R.id.login_user);
+        type(login, R.id.phone, phone);
+        type(login, R.id.password, password);
+        tap(login, R.id.login);
+        return started(login);
+    }
+
+    private static Dialog actionDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof ActionDialog && dialog.isShowing())
+                return dialog;
+        return null;
+    }
+
     /** The texts of the dialog on top, one a line. */
     private static String dialogText() {
         StringBuilder out = new StringBuilder();
@@ -177,6 +302,15 @@ public class Job21Test {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** 首页第四页: 微店, 第一张是我的微店. */
+    private static Activity openMyShop(Activity home) throws Exception {
+        ViewPager pages = home.findViewById(R.id.vertical_viewpager);
+        pages.setCurrentItem(3, false);
+        follow(home, 100);
+        ((ViewGroup) page((ViewPager) page(pages, 3), 0)).getChildAt(0).performClick();
+        return follow(home, 0);
     }
 
     /** Answers the gallery (GetImageFromMobile) with the picture, then the cropper with it. */

@@ -2,6 +2,7 @@ package com.belvalor.ddmp.jobs;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.ListView;
 
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
+import com.belvalor.ddmp.dialog.product.RedPacketDialog;
+import com.belvalor.ddmp.view.activity.card.EditCardActivity;
 import com.belvalor.ddmp.view.activity.MineRedWarsLogActivity;
 import com.belvalor.ddmp.view.activity.RedPacketDetailsActivity;
 import com.belvalor.ddmp.view.activity.RedPacketRecordsActivity;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -33,11 +37,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 25, red packets, from the app's start against the stand-in server: 13800000001 signs in,
- * lists the red packet wars from "我的", opens one and grabs it through the detail screen's
- * RedWarsPresenter2 (no screen of the app calls its grab yet; twice: the second is refused),
- * sees the log of its grabs, then opens the newcomer red packet once three users named it as their
- * inviter (again: refused) and sees the records.
+ * Job 25, red packets, from the app's start against the stand-in server: 13800000001 (a VIP with a
+ * newcomer red packet) signs in; the home screen offers the red packet, whose details stay closed
+ * until three users named her as their inviter, then open once (again: refused) and show in the
+ * records. From "我的" she lists the red packet wars (a war's grab button opens its owner's card), and
+ * grabs one through the detail screen's RedWarsPresenter2 (no screen of the app calls its grab,
+ * and nothing starts the detail screen; twice: the second is refused), and sees the log of her
+ * grabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job25Test {
@@ -50,22 +56,64 @@ public class Job25Test {
         try {
             Application app = RuntimeEnvironment.getApplication();
             JsonObject user = server.users.get(PHONE);
-            Activity mine = signInToMine(PHONE);
+            user.addProperty("is_redpacket", "1"); // 张伟 has a newcomer red packet
+
+            // the sign-in offers the red packet; 拆 opens its details (a VIP), closed: nobody invited yet
+            Activity home = signIn(PHONE);
+            Dialog offer = shown(RedPacketDialog.class);
+            offer.findViewById(R.id.open_v).performClick();
+            Activity packet = started(home);
+            assertEquals(RedPacketDetailsActivity.class, packet.getClass());
+            waitFor(() -> "0".equals(isOpen(packet)));
+            tap(packet, R.id.click_tv);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!user.has("redpacket_open"));
+            tap(packet, R.id.head_back_iv);
+            handBack(home, packet);
+
+            // three users name 张伟 as their inviter: the home screen's red packet opens once
+            for (int i = 0; i < 3; i++) {
+                JsonObject invited = new JsonObject();
+                invited.addProperty("id", "" + (1100 + i));
+                invited.addProperty("username", "1390000000" + i);
+                invited.addProperty("pid", "1001");
+                server.users.put("1390000000" + i, invited);
+            }
+            Activity ready = click(home, R.id.main_red_packet);
+            assertEquals(RedPacketDetailsActivity.class, ready.getClass());
+            waitFor(() -> "1".equals(isOpen(ready)));
+            tap(ready, R.id.click_tv);
+            waitFor(() -> ready.findViewById(R.id.done_fl).getVisibility() == View.VISIBLE);
+            assertEquals("137.38", user.get("money").getAsString());
+            tap(ready, R.id.click_tv);
+            waitFor(() -> "红包已领取".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("137.38", user.get("money").getAsString());
+            Activity records = click(ready, R.id.records_tv);
+            assertEquals(RedPacketRecordsActivity.class, records.getClass());
+            waitFor(() -> Screens.text(records).contains("新人红包"));
+            assertEquals("1", user.get("redpacket_get").getAsString());
+
+            // 抢福包: the list of wars; a war's title opens its owner's card
+            Activity mine = click(home, R.id.mine_button);
             GridView functions = mine.findViewById(R.id.function_grid);
             waitFor(() -> functions.getAdapter().getCount() > 0);
-
-            // 抢福包: the list of wars
             Activity wars = clickItem(mine, functions, "抢福包");
             assertEquals(RedWarsActivity.class, wars.getClass());
             ListView list = wars.findViewById(R.id.listview);
             waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (find(list.getChildAt(i), "李娜") != null)
+                    list.getChildAt(i).findViewById(R.id.red_wars_grab_tv).performClick();
+            Activity card = follow(wars, 0);
+            assertEquals(EditCardActivity.class, card.getClass());
+            assertEquals("2", card.getIntent().getStringExtra("rp_id"));
 
             // one war (李娜's, 6.00 evenly in 3), grabbed twice
             Intent open = new Intent(app, RedWarsDetailActivity.class).putExtra("rp_id", "2").putExtra("card_id", "2002");
             Activity detail = Screens.start(open);
             waitFor(() -> Screens.text(detail).contains("共6.00元，已领取0/3个"));
             new RedWarsPresenter2((unnamed.RedPacketListener) detail).loadRedWars("2", "1002");
-            waitFor(() -> "130.50".equals(user.get("money").getAsString()));
+            waitFor(() -> "139.38".equals(user.get("money").getAsString()));
             new RedWarsPresenter2((unnamed.RedPacketListener) detail).loadRedWars("2", "1002");
             waitFor(() -> "您已经抢过这个福包了".equals(ShadowToast.getTextOfLatestToast()));
             Activity again = Screens.start(open);
@@ -77,33 +125,16 @@ public class Job25Test {
             assertEquals(MineRedWarsLogActivity.class, log.getClass());
             waitFor(() -> "2.00".equals(text(log, R.id.mine_redwars_log_midu_money)));
             assertEquals("1", text(log, R.id.mine_redwars_log_midu_num));
-
-            // the newcomer red packet: closed until three users are invited, then opened once
-            Activity packet = Screens.start(RedPacketDetailsActivity.newIntent(app));
-            tap(packet, R.id.click_tv);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(!user.has("redpacket_open"));
-            for (int i = 0; i < 3; i++) {
-                JsonObject invited = new JsonObject();
-                invited.addProperty("id", "" + (1100 + i));
-                invited.addProperty("username", "1390000000" + i);
-                invited.addProperty("pid", "1001");
-                server.users.put("1390000000" + i, invited);
-            }
-            Activity ready = Screens.start(RedPacketDetailsActivity.newIntent(app));
-            waitFor(() -> "1".equals(isOpen(ready)));
-            tap(ready, R.id.click_tv);
-            waitFor(() -> ready.findViewById(R.id.done_fl).getVisibility() == View.VISIBLE);
-            assertEquals("139.38", user.get("money").getAsString());
-            tap(ready, R.id.click_tv);
-            waitFor(() -> "红包已领取".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("139.38", user.get("money").getAsString());
-            Activity records = click(ready, R.id.records_tv);
-            assertEquals(RedPacketRecordsActivity.class, records.getClass());
-            waitFor(() -> Screens.text(records).contains("新人红包"));
         } finally {
             server.stop();
         }
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (type.isInstance(dialog) && dialog.isShowing())
+                return dialog;
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** What the details screen loaded: "1" when the red packet may be opened. */

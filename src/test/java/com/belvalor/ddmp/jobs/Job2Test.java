@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -150,22 +149,6 @@ public class Job2Test {
             if (name.equals(card.get("name").getAsString()))
                 return card;
         throw new AssertionError("no card of " + name);
-    }
-
-    /** Lays the screen out at a phone's size, as drawing it would. */
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static void signIn(String phone, String password) {
-        Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
-        type(login, R.id.phone, phone);
-        type(login, R.id.password, password);
-        tap(login, R.id.login);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** A picture the way the camera or the gallery leaves one: a PNG file. */

@@ -1,9 +1,7 @@
 package com.belvalor.ddmp.jobs;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +12,10 @@ import com.belvalor.ddmp.Screens;
 import com.belvalor.ddmp.view.activity.CreateGroupCardActivity;
 import com.belvalor.ddmp.view.activity.GroupCardDetailActivity;
 import com.belvalor.ddmp.view.activity.GroupCardQRCodeActivity;
-import com.belvalor.ddmp.view.activity.MainLifeNewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -38,9 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 5, group cards, against the stand-in server: 13800000001 (张伟) signs in from the app's
  * start; on 创建名片组 a save without a name is refused (a hint, nothing saved), then 销售一部 (type 客户, everyone may
  * invite) is created; 李娜 joins through the shared mini program page, so the detail shows both
- * member cards, and 群二维码 of its menu opens the QR code screen. The create screen is opened from
- * the signed-in state: its menu (the address book's group tab) is in MainActivity, which nothing
- * starts yet.
+ * member cards, and 群二维码 of its menu opens the QR code screen. The way in is the address
+ * book's group tab of the main screen; the group's row there opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job5Test {
@@ -50,15 +45,12 @@ public class Job5Test {
         StubServer server = StubServer.start(0);
         System.setProperty("ddmp.host", server.host());
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
-            type(login, R.id.phone, "13800000001");
-            type(login, R.id.password, "123456");
-            login.findViewById(R.id.login).performClick();
-            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-            assertEquals(MainLifeNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-            Activity create = Screens.start(new Intent(app, CreateGroupCardActivity.class));
+            // 通讯录 → 名片组 → 创建名片组
+            Activity main = click(signIn("13800000001"), R.id.message_layout);
+            tapTab(main, "通讯录");
+            tap(main, R.id.tv_group);
+            Activity create = click(main, R.id.tv_create_group);
+            assertEquals(CreateGroupCardActivity.class, create.getClass());
             ViewGroup tags = create.findViewById(R.id.ftg_tag_group_yandy_card_group_new);
             waitFor(() -> tags.getChildCount() == 5);
             assertTrue(Screens.text(create).contains("所有成员均可邀请名片加入"));
@@ -87,7 +79,16 @@ public class Job5Test {
             // 李娜 joins through the shared mini program page
             assertNull(server.groupApi.join("13800000002", groupId));
 
-            Activity detail = Screens.start(new Intent(app, GroupCardDetailActivity.class).putExtra("groupId", Integer.parseInt(groupId)));
+            // the group tab, shown again, lists the group; its row opens the detail
+            tap(main, R.id.tv_mine);
+            tap(main, R.id.tv_group);
+            waitFor(() -> find(main.getWindow().getDecorView(), "销售一部") != null);
+            View row = find(main.getWindow().getDecorView(), "销售一部");
+            while (!row.isClickable())
+                row = (View) row.getParent();
+            row.performClick();
+            Activity detail = Screens.follow(main, 0);
+            assertEquals(GroupCardDetailActivity.class, detail.getClass());
             waitFor(() -> Screens.text(detail).contains("李娜"));
             String shown = Screens.text(detail);
             assertTrue(shown, shown.contains("销售一部") && shown.contains("2人") && shown.contains("张伟") && shown.contains("示例设计工作室"));

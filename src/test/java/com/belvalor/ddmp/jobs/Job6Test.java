@@ -45,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * without a name is refused, 销售部 and 技术部 are added; 李娜 joins through the shared invite and
  * is moved to 技术部; she is made an operator (管理员) on the staff list, then the admin role is
  * transferred to her; the company card and the big-data page show the company. The screens are
- * opened from the signed-in state: their menu (the Me tab's company grid) is in MainActivity, which
- * nothing starts yet.
+ * opened from the signed-in state: the Me tab's company grid names them, but those items
+ * show the same "not online" tip, and nothing else starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job6Test {
@@ -123,7 +123,8 @@ public class Job6Test {
             waitFor(() -> company.getAsJsonArray("operators").size() == 1);
             assertEquals("1002", company.getAsJsonArray("operators").get(0).getAsString());
 
-            Activity transfer = Screens.start(new Intent(app, TransferAdminActivity.class));
+            Activity transfer = click(admins, R.id.tv_cancel_admin);
+            assertEquals(TransferAdminActivity.class, transfer.getClass());
             waitFor(() -> Screens.text(transfer).contains("李娜"));
             row(transfer.findViewById(R.id.staff_list), "李娜").findViewById(R.id.tv_staff_remove_action).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();

@@ -1,26 +1,51 @@
 package com.belvalor.ddmp.jobs;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
-import com.belvalor.ddmp.Screens;
 import com.belvalor.ddmp.view.activity.BarterMallActivity;
+import com.belvalor.ddmp.view.activity.DynamicDetailActivity;
+import com.belvalor.ddmp.view.activity.DynamicLocationActivity;
+import com.belvalor.ddmp.view.activity.MarketSeeBigImageActivity;
 import com.belvalor.ddmp.view.activity.MarketSendDynamicActivity;
 import com.belvalor.ddmp.view.activity.MarketWorldActivity;
+import com.belvalor.ddmp.view.activity.PersonalDynamicHomePageActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.weltelio.basetool.library.function.selectImage.SelectImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -32,9 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 8, the market world (dynamics feed), from the app's start against the stand-in server:
- * 13800000001 signs in, opens their own 集市圈 from the barter mall's feed, publishes a post (an
- * empty one is refused), sees it first in the reloaded list and likes it; opened again, the list
- * shows the like counted.
+ * 13800000001 signs in and opens their own 集市圈 from the barter mall's feed, replies to 李娜's
+ * comment on an earlier post, publishes a post (an empty one is refused) with text and two
+ * pictures from the gallery, sees it first in the reloaded list, likes and comments on it; the
+ * personal home page (通讯录's 我的主页) lists it with the like and the comment, its detail shows
+ * them and the pictures, and the second picture opens big.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job8Test {
@@ -42,61 +69,125 @@ public class Job8Test {
     private static final String POST = "下周三下午在园区有交换活动，欢迎来看看。";
 
     @Test
-    public void publishAndLikeInOwnMarketWorld() throws Exception {
+    public void publishWithPicturesLikeCommentReplyAndOpenIt() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty("ddmp.host", server.host());
         try {
-            Activity login = Screens.follow(Screens.launch(), 3500);
-            login.findViewById(R.id.login_user).performClick();
-            login = Screens.follow(login, 0);
-            ((TextView) login.findViewById(R.id.phone)).setText(PHONE);
-            ((TextView) login.findViewById(R.id.password)).setText("123456");
-            login.findViewById(R.id.login).performClick();
-            Activity home = started(login);
+            gallery(photo("chair.png", Color.rgb(200, 90, 60)), photo("paper.png", Color.rgb(60, 120, 200)));
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(31.2400);
+            fix.setLongitude(121.4900);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            Activity home = signIn(PHONE);
 
             // 首页第三页: 易物商城, whose feed starts with the user's head: 我的集市圈
             ViewPager pages = (ViewPager) home.findViewById(R.id.vertical_viewpager);
             pages.setCurrentItem(2, false);
             shadowOf(Looper.getMainLooper()).idle();
             imageOfPage(pages, 2).performClick();
-            Activity mall = Screens.follow(home, 0);
+            Activity mall = follow(home, 0);
             assertEquals(BarterMallActivity.class, mall.getClass());
             RecyclerView feed = (RecyclerView) mall.findViewById(R.id.recyclerView);
             waitFor(() -> feed.getAdapter().getItemCount() > 2);
             feed.getChildAt(0).performClick();
             Activity world = started(mall);
             assertEquals(MarketWorldActivity.class, world.getClass());
-            waitFor(() -> Screens.text(world).contains("公司多出两箱 A4 打印纸，可以换办公椅。"));
-            assertTrue(Screens.text(world).contains("我的集市圈"));
-            assertFalse(Screens.text(world).contains("闲置的单反相机一台"));
-
-            // 发布动态
-            world.findViewById(R.id.aty_head_market_send_btn).performClick();
-            Intent sendIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Activity send = Screens.start(sendIntent);
-            assertEquals(MarketSendDynamicActivity.class, send.getClass());
-            send.findViewById(R.id.top_bar_right_text).performClick();
-            assertEquals("请输入您要发布的内容", ShadowToast.getTextOfLatestToast());
-            ((TextView) send.findViewById(R.id.et_content)).setText(POST);
-            send.findViewById(R.id.top_bar_right_text).performClick();
-            waitFor(send::isFinishing);
-            shadowOf(world).receiveResult(sendIntent, Activity.RESULT_OK, null);
+            waitFor(() -> text(world).contains("公司多出两箱 A4 打印纸，可以换办公椅。"));
+            assertTrue(text(world).contains("我的集市圈"));
+            assertFalse(text(world).contains("闲置的单反相机一台"));
             RecyclerView list = (RecyclerView) world.findViewById(R.id.maks_blog_recycler_view);
-            waitFor(() -> POST.equals(contentOfRow(list, 1)));
 
-            // 点赞
+            // 回复: 李娜's comment on the earlier post
+            ((RecyclerView) list.getChildAt(1).findViewById(R.id.reply_recycler)).getChildAt(0).performClick();
+            send(world, "办公椅要带扶手的，明天来看。");
+            assertTrue(text(world).contains("办公椅要带扶手的，明天来看。"));
+
+            // 发布动态: nothing to publish is refused, then text and two pictures of the gallery
+            Activity send = click(world, R.id.aty_head_market_send_btn);
+            assertEquals(MarketSendDynamicActivity.class, send.getClass());
+            tap(send, R.id.top_bar_right_text);
+            assertEquals("请输入您要发布的内容", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, posts(server).size());
+            Activity picker = click(send, R.id.iv_album);
+            assertEquals(SelectImageActivity.class, picker.getClass());
+            GridView grid = picker.findViewById(R.id.show_image_gv);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            grid.performItemClick(grid.getChildAt(1), 1, 1);
+            tap(picker, R.id.number_tv);
+            handBack(send, picker);
+            type(send, R.id.et_content, POST);
+            // 你在哪里: the place nearest to where the device is
+            Activity place = click(send, R.id.ll_location);
+            assertEquals(DynamicLocationActivity.class, place.getClass());
+            ListView places = place.findViewById(R.id.poi_list);
+            waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+            tap(place, R.id.head_text_right);
+            handBack(send, place);
+            assertEquals("外滩", text(send, R.id.tv_location));
+            tap(send, R.id.top_bar_right_text);
+            handBack(world, send);
+            waitFor(() -> POST.equals(contentOfRow(list, 1)));
+            assertEquals(2, ((ViewGroup) list.getChildAt(1).findViewById(R.id.image_grid)).getChildCount());
+            JsonObject post = posts(server).get(0).getAsJsonObject();
+            assertEquals(POST, post.get("content").getAsString());
+            assertEquals("外滩", post.get("address").getAsString());
+            assertEquals(2, post.getAsJsonArray("ablum").size());
+
+            // 点赞, 评论
             list.getChildAt(1).findViewById(R.id.like).performClick();
             waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-            // opened again, the list of the stand-in shows the post liked once
+            // 评论: the post's place row opens the comment bar
+            list.getChildAt(1).findViewById(R.id.comments_layout).performClick();
+            send(world, "周三几点开始？");
+            post = posts(server).get(0).getAsJsonObject();
+            assertEquals("1", post.get("zan_num").getAsString());
+            assertEquals("周三几点开始？", post.getAsJsonArray("comment").get(0).getAsJsonObject().get("content").getAsString());
+            JsonObject reply = posts(server).get(1).getAsJsonObject().getAsJsonArray("comment").get(1).getAsJsonObject();
+            assertEquals("李娜", reply.get("to_name").getAsString());
             world.finish();
-            feed.getChildAt(0).performClick();
-            Activity again = started(mall);
-            RecyclerView list2 = (RecyclerView) again.findViewById(R.id.maks_blog_recycler_view);
-            waitFor(() -> POST.equals(contentOfRow(list2, 1)));
-            assertEquals("1", ((TextView) list2.getChildAt(1).findViewById(R.id.reply_count_text)).getText().toString());
+
+            // 我的主页 (通讯录): the post with its like and comment; its detail and big pictures
+            Activity main = click(home, R.id.message_layout);
+            tapTab(main, "通讯录");
+            Activity page = click(main, R.id.tv_my_home_page);
+            assertEquals(PersonalDynamicHomePageActivity.class, page.getClass());
+            try { waitFor(() -> text(page).contains(POST)); } catch (AssertionError e) { System.out.println("DEBUG page:\n" + text(page) + "\nrows " + ((RecyclerView) page.findViewById(R.id.recycler_view_main)).getAdapter().getItemCount()); throw e; }
+            assertTrue(text(page).contains("周三几点开始？"));
+            RecyclerView dynamics = (RecyclerView) page.findViewById(R.id.recycler_view_main);
+            dynamics.getChildAt(1).performClick();
+            Activity detail = follow(page, 0);
+            assertEquals(DynamicDetailActivity.class, detail.getClass());
+            waitFor(() -> text(detail).contains(POST));
+            assertTrue(text(detail).contains("周三几点开始？"));
+            ViewGroup pictures = (ViewGroup) detail.findViewById(R.id.imageGridView);
+            assertEquals(2, pictures.getChildCount());
+            pictures.getChildAt(1).performClick();
+            Activity big = follow(detail, 0);
+            assertEquals(MarketSeeBigImageActivity.class, big.getClass());
+            assertEquals("2/2", text(big, R.id.f_title_tv));
         } finally {
             server.stop();
         }
+    }
+
+    /** Types the text into the comment bar that a tap opened and sends it. */
+    private static void send(Activity world, String comment) {
+        type(world, R.id.et_comment_input_edit, comment);
+        ShadowToast.reset();
+        tap(world, R.id.tv_comment_input_send);
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The user's 集市圈 as the stand-in answers it (blogList), newest first. */
+    private static JsonArray posts(StubServer server) {
+        for (Map.Entry<String, String> token : server.tokens.entrySet())
+            if (token.getValue().equals(PHONE))
+                return server.handler("/api/v2/Blog/circle").handle(Map.of("token", token.getKey(), "card_id", "2001"))
+                        .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("blogList");
+        throw new AssertionError("not signed in");
     }
 
     private static String contentOfRow(RecyclerView list, int position) {
@@ -116,5 +207,55 @@ public class Job8Test {
                 return ((ViewGroup) page).getChildAt(0);
         }
         throw new AssertionError("no page " + position);
+    }
+
+    /** A plain picture of one colour in the device's camera folder. */
+    private static File photo(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The device's media store holds these photos, newest first. */
+    private static void gallery(final File... photos) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                for (File photo : photos)
+                    cursor.addRow(new Object[]{photo.getPath()});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 }

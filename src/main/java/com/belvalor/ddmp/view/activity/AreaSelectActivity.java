@@ -141,8 +141,9 @@ public class AreaSelectActivity extends BaseActivity implements AreaSelectView ,
     @Override
     public void showAreas(List<SelectedAreaDataBean> areas) {
         AreaInfo areaInfo = loadAreaInfo();
-        areaInfo.getProvince();
         this.provinces.clear();
+        this.provinces.addAll(areaInfo.getProvince());
+        areaAdapter.notifyDataSetChanged();
         // Set even when areas is null, so later province clicks do not reload.
         areasLoaded = true;
         areaList.clear();
@@ -203,7 +204,9 @@ public class AreaSelectActivity extends BaseActivity implements AreaSelectView ,
     private SelectRegion buildSelection() {
 
         SelectRegion selectedRegion = new SelectRegion();
-
+        Province province = areaAdapter.getSelectedProvince();
+        selectedRegion.setProId(Integer.parseInt(province.getPid()));
+        selectedRegion.setProName(province.getName());
         return selectedRegion;
     }
 
