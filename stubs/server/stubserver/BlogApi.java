@@ -28,10 +28,14 @@ import static stubserver.StubServer.ok;
  * Stand-in endpoints of the dynamics feed (mall.example /api/v2/Blog): the pages of all users'
  * posts and of one card owner's posts, newest first, each with its author's card fields, likes and
  * comments; a post's details, all its likes and comments; publishing, deleting, liking (again:
- * unliking), commenting and replying. A post of type "2" shows only to its author, of type "3"
- * also to those who collected the author's card. Posts are seeded from stubs/server/blogs.json
- * (beside data.json) and kept in memory. Callers: MarketWorldModel (BlogPresenter of
- * BarterMallActivity, MarketWorldActivity, DangDangMarketWorldFragment) and MarketSendDynamicModel.
+ * unliking), commenting and replying, deleting one's own comment; the messages of others' likes,
+ * comments and replies, read once listed, and clearing them. A post of type "2" shows only to its
+ * author, of type "3" also to those who collected the author's card. Posts and comments are seeded
+ * from stubs/server/blogs.json (beside data.json) and kept in memory. The same answers stand under
+ * /api/v3/Dongtai (a card owner's posts by any of the owner's cards). Callers: MarketWorldModel
+ * (BlogPresenter of BarterMallActivity, MarketWorldActivity, DangDangMarketWorldFragment),
+ * MarketSendDynamicModel, PersonalDynamicModel (PersonalDynamicHomePageActivity,
+ * DynamicDetailActivity, DynamicMessageActivity) and PostDynamicModel (PublishDynamicsActivity).
  */
 class BlogApi {
     /** Posts per page; the app sends only the page. */
@@ -45,6 +49,8 @@ class BlogApi {
     private final Map<String, Set<String>> likes = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
     private int nextId = 5001;
+    /** Username -> ids of the messages that the user has seen (listed) and that the user cleared. */
+    private final Map<String, Set<String>> seen = new LinkedHashMap<>(), cleared = new LinkedHashMap<>();
 
     private BlogApi(StubServer server, JsonArray blogs) {
         this.server = server;
@@ -68,8 +74,11 @@ class BlogApi {
         server.on("/api/v2/Blog/publish", api::publish);
         server.on("/api/v2/Blog/deletedAction", api::delete);
         server.on("/api/v2/Blog/deletedComment", api::deleteComment);
+        server.on("/api/v2/Blog/messageDetail", api::messages);
+        server.on("/api/v2/Blog/messageClear", api::clearMessages);
         // the personal home page's and the detail's dynamics: the same posts under /api/v3/Dongtai
-        for (String path : new String[]{"circle", "detail", "zan", "zanMore", "comments", "commentMore", "publish", "deletedAction", "deletedComment"})
+        for (String path : new String[]{"circle", "detail", "zan", "zanMore", "comments", "commentMore", "publish", "deletedAction",
+                "deletedComment", "messageDetail", "messageClear"})
             server.on("/api/v3/Dongtai/" + path, server.handler("/api/v2/Blog/" + path));
         for (JsonElement seeded : seed.has("comments") ? seed.getAsJsonArray("comments") : new JsonArray()) {
             JsonObject c = seeded.getAsJsonObject();
@@ -110,7 +119,11 @@ class BlogApi {
         data.addProperty("last_page", Math.max(1, (shown.size() + PAGE_SIZE - 1) / PAGE_SIZE));
         data.addProperty("per_page", PAGE_SIZE);
         data.addProperty("total", shown.size());
-        data.addProperty("unread", "0");
+        int unread = 0;
+        for (JsonObject message : messageList(viewer))
+            if (!seen.getOrDefault(viewer.get("username").getAsString(), new LinkedHashSet<>()).contains(message.get("id").getAsString()))
+                unread++;
+        data.addProperty("unread", "" + unread);
         if (owner != null) {
             data.add("cardId", owner.get("card_id"));
             data.add("uid", owner.get("id"));
@@ -199,6 +212,86 @@ class BlogApi {
             comment.add("to_name", replied.get("name"));
         comment.addProperty("crtime", now());
         comments.computeIfAbsent(blog.get("id").getAsString(), k -> new ArrayList<>()).add(comment);
+    }
+
+    /**
+     * The user's messages (InformationDataBean), newest first: others' likes (type "1") and comments
+     * (type "2") on the user's posts and others' replies to the user's comments, less those cleared;
+     * text is the post's first picture (text_type "2") or its text. Listing them reads them.
+     */
+    private List<JsonObject> messageList(JsonObject viewer) {
+        String username = viewer.get("username").getAsString();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : blogs) {
+            JsonObject blog = element.getAsJsonObject();
+            String id = blog.get("id").getAsString();
+            boolean own = username.equals(blog.get("username").getAsString());
+            if (own)
+                for (String liker : likes.getOrDefault(id, new LinkedHashSet<>()))
+                    if (!liker.equals(username))
+                        list.add(message("z" + id + "_" + liker, "1", blog, server.users.get(liker), "", ""));
+            for (JsonObject c : comments.getOrDefault(id, new ArrayList<>()))
+                if (!c.get("uid").equals(viewer.get("id")) && (own || c.get("to_uid").equals(viewer.get("id"))))
+                    list.add(message("c" + c.get("id").getAsString(), "2", blog, c, c.get("content").getAsString(), c.get("crtime").getAsString()));
+        }
+        list.removeIf(m -> cleared.getOrDefault(username, new LinkedHashSet<>()).contains(m.get("id").getAsString()));
+        list.sort((a, b) -> b.get("crtime").getAsString().compareTo(a.get("crtime").getAsString()));
+        return list;
+    }
+
+    private static JsonObject message(String id, String type, JsonObject blog, JsonObject from, String content, String time) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", id);
+        message.addProperty("type", type);
+        message.addProperty("status", "1");
+        message.add("blogId", blog.get("id"));
+        message.add("pic", from.get("pic"));
+        message.add("name", from.get("name"));
+        message.addProperty("crtime", time);
+        message.addProperty("content", content);
+        JsonArray album = blog.has("ablum") ? blog.getAsJsonArray("ablum") : new JsonArray();
+        message.addProperty("text_type", album.size() > 0 ? "2" : "1");
+        message.add("text", album.size() > 0 ? album.get(0).getAsJsonObject().get("url") : blog.get("content"));
+        return message;
+    }
+
+    /** InformationInfoBean: a page of the user's messages, PAGE_SIZE a page; is_more "1" while more follow. */
+    private JsonElement messages(Map<String, String> p) {
+        JsonObject viewer = server.signedIn(p);
+        if (viewer == null)
+            return fail(FAIL, "用户不存在或未登录");
+        List<JsonObject> all = messageList(viewer);
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.get("page")));
+        } catch (RuntimeException e) {
+            page = 1;
+        }
+        JsonArray list = new JsonArray();
+        Set<String> read = seen.computeIfAbsent(viewer.get("username").getAsString(), k -> new LinkedHashSet<>());
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+            list.add(all.get(i));
+            read.add(all.get(i).get("id").getAsString());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("current_page", page);
+        data.addProperty("is_more", all.size() > page * PAGE_SIZE ? "1" : "0");
+        data.add("message_list", list);
+        return ok("", data);
+    }
+
+    /** Clears the user's message id, or all of them without an id. */
+    private JsonElement clearMessages(Map<String, String> p) {
+        JsonObject viewer = server.signedIn(p);
+        if (viewer == null)
+            return fail(FAIL, "用户不存在或未登录");
+        Set<String> gone = cleared.computeIfAbsent(viewer.get("username").getAsString(), k -> new LinkedHashSet<>());
+        if (p.get("id") != null && !p.get("id").isEmpty())
+            gone.add(p.get("id"));
+        else
+            for (JsonObject message : messageList(viewer))
+                gone.add(message.get("id").getAsString());
+        return ok("清除成功", null);
     }
 
     /** Deletes one of the user's own comments (cg_id). */

@@ -26,10 +26,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Collections;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -231,6 +238,32 @@ public final class Screens {
             }
         }
         return out.toString();
+    }
+
+    /** The dialog of the type that is on screen, or null. */
+    public static Dialog shownDialog(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Asks the stand-in as the user signed in with that phone (the token of the last sign-in). */
+    public static String post(StubServer server, String phone, String path, String params) throws IOException {
+        String token = null;
+        for (java.util.Map.Entry<String, String> entry : server.tokens.entrySet()) {
+            if (phone.equals(entry.getValue())) {
+                token = entry.getKey();
+            }
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + server.host() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("access_token=" + URLEncoder.encode(token, "UTF-8") + params).getBytes("UTF-8"));
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
     }
 
     /** Lays the screen out at a phone's size, as drawing it would. */

@@ -141,7 +141,7 @@ public class Job11Test {
             ViewPager pages = home.findViewById(R.id.vertical_viewpager);
             pages.setCurrentItem(3, false);
             follow(home, 100);
-            ((ViewGroup) page((ViewPager) page(pages, 3), 0)).getChildAt(0).performClick();
+            ((ViewGroup) imageOfPage(pages, 3)).getChildAt(0).performClick();
             Activity shop = follow(home, 0);
             Activity set = click(shop, R.id.btn_set);
             waitFor(() -> text(set, R.id.tv_address_status).length() > 0);
@@ -202,7 +202,7 @@ public class Job11Test {
             Dialog hint = ShadowDialog.getLatestDialog();
             assertTrue(hint.isShowing() && find(hint.getWindow().getDecorView(), app.getString(R.string.plat_hit)) != null);
             assertTrue(!user.has("city_areas") && !picker.isFinishing());
-            provinces.getAdapter().getView(2, null, provinces).findViewById(2131297559).performClick();
+            provinces.getAdapter().getView(2, null, provinces).findViewById(R.id.province_name).performClick();
             tap(picker, R.id.tv_btn_confirm);
             handBack(lord, picker);
             assertEquals("3,,", user.getAsJsonArray("city_areas").get(0).getAsJsonObject().get("city_id").getAsString());
@@ -243,15 +243,5 @@ public class Job11Test {
         assertEquals(region, text(add, R.id.add_order_address_region_zone_txt));
         tap(add, R.id.add_address_submit_btn);
         waitFor(add::isFinishing);
-    }
-
-    /** The page of the pager at that position. */
-    private static View page(ViewPager pager, int position) throws Exception {
-        java.lang.reflect.Field field = ViewPager.LayoutParams.class.getDeclaredField("position");
-        field.setAccessible(true);
-        for (int i = 0; i < pager.getChildCount(); i++)
-            if (field.getInt(pager.getChildAt(i).getLayoutParams()) == position)
-                return pager.getChildAt(i);
-        throw new AssertionError("no page " + position);
     }
 }

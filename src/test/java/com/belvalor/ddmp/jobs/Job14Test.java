@@ -77,12 +77,12 @@ public class Job14Test {
             waitFor(() -> "可用数量：520.00".equals(text(ddb, R.id.hint_number_tv)));
             type(ddb, R.id.into_number_et, "600");
             tap(ddb, R.id.submit_btn);
-            assertEquals("你最多可置换520.00000000DDA", ((TextView) shown(ErrorDialog.class).findViewById(R.id.error_message_tv)).getText().toString());
-            shown(ErrorDialog.class).dismiss();
+            assertEquals("你最多可置换520.00000000DDA", ((TextView) shownDialog(ErrorDialog.class).findViewById(R.id.error_message_tv)).getText().toString());
+            shownDialog(ErrorDialog.class).dismiss();
             type(ddb, R.id.into_number_et, "100");
             assertEquals("手续费：0.00000000 DDA，预计到账：100.00000000 DDB", text(ddb, R.id.hint_tv));
             tap(ddb, R.id.submit_btn);
-            shown(ConfirmDialog2.class).findViewById(R.id.tv_confirm).performClick();
+            shownDialog(ConfirmDialog2.class).findViewById(R.id.tv_confirm).performClick();
             waitFor(ddb::isFinishing);
             assertEquals("置换成功", ShadowToast.getTextOfLatestToast());
             assertEquals("420.00", balance.get("dda_usable").getAsString());
@@ -100,7 +100,7 @@ public class Job14Test {
             type(dda, R.id.into_number_et, "50");
             assertEquals("手续费：0.50000000 DDB，预计到账：49.50000000 DDA", text(dda, R.id.hint_tv));
             tap(dda, R.id.submit_btn);
-            Dialog confirm = shown(ConfirmDialog2.class);
+            Dialog confirm = shownDialog(ConfirmDialog2.class);
             assertEquals("确认将DDB兑换为DDA吗？手续费：0.50000000", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
             confirm.findViewById(R.id.tv_confirm).performClick();
             waitFor(dda::isFinishing);
@@ -204,14 +204,6 @@ public class Job14Test {
             if (token.getValue().equals(PHONE))
                 return server.handler("/V1/balance/total").handle(Collections.singletonMap("access_token", token.getKey())).getAsJsonObject().getAsJsonObject("data");
         throw new AssertionError(PHONE + " not signed in");
-    }
-
-    /** The dialog of the type on screen. */
-    private static Dialog shown(Class<? extends Dialog> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (type.isInstance(dialog) && dialog.isShowing())
-                return dialog;
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     private static String rowText(ListView list, int position, int id) {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -23,6 +25,7 @@ import com.belvalor.ddmp.view.activity.plantTrees.EscrowUSDTActivity;
 import com.belvalor.ddmp.view.activity.plantTrees.ScanPayRateRuleActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.weltelio.basetool.library.view.recyclerView.swipeMenu.view.SwipeMenuLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 15, plant trees (environmental assets), from the app's start against the stand-in server:
  * 13800000001 opens the tree page of the home screen and its assets, converts DDC to DDB (a zero
- * amount first, which the screen refuses), adds two contacts' wallet addresses, escrows DDC for
+ * amount first, which the screen refuses), adds three contacts' wallet addresses (one deleted
+ * with its row's swipe menu), escrows DDC for
  * USDT to one of them (setting the trade password on the way, a wrong password first), reads the
  * escrow's instructions and the scan payment's rate rules.
  */
@@ -54,6 +58,7 @@ public class Job15Test {
     private static final String PHONE = "13800000001";
     private static final String ADDRESS_1 = "TJ8uQ7kVn3m2ZpXa5RbC9dEfGhWs4LtY1o";
     private static final String ADDRESS_2 = "TPx2Wq9LmN4vB7cR1sD6fG3hJ8kZ5yT0aE";
+    private static final String ADDRESS_3 = "TQm5Rt8YuI2oP4aS6dF9gH1jK3lZ7xC0vB";
 
     @Test
     public void exchangeContactsEscrowAndRules() throws Exception {
@@ -109,6 +114,18 @@ public class Job15Test {
             JsonArray saved = user.getAsJsonArray("wallet_addresses");
             assertEquals(2, saved.size());
             assertEquals("赵磊", saved.get(1).getAsJsonObject().get("name").getAsString());
+
+            // a third contact, swiped open and deleted with its menu
+            addContact(contacts, "孙强", ADDRESS_3, "13900000013");
+            waitFor(() -> saved.size() == 3 && text(contacts).contains(ADDRESS_3));
+            layout(contacts);
+            SwipeMenuLayout row = (SwipeMenuLayout) list.findViewHolderForAdapterPosition(0).itemView;
+            swipeLeft(row);
+            assertTrue(row.isMenuOpen());
+            ((View) find(row, "删除").getParent()).performClick();
+            confirm();
+            waitFor(() -> saved.size() == 2 && !text(contacts).contains(ADDRESS_3));
+            layout(contacts);
 
             // the second row (王芳) is picked: its address fills the escrow's field
             ((View) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name_tv).getParent()).performClick();
@@ -166,6 +183,16 @@ public class Job15Test {
         } finally {
             server.stop();
         }
+    }
+
+    /** A finger dragged from the row's right edge to its middle. */
+    private static void swipeLeft(View row) {
+        long time = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
+        for (int x = row.getWidth() - 40; x > row.getWidth() / 2; x -= 60)
+            row.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, row.getWidth() / 2, y, 0));
     }
 
     /** 新增 on the contact list, the form filled in, and its result handed back to the list. */

@@ -22,12 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -188,7 +183,7 @@ public class Job17Test {
 
             // 立即购买 once the address is gone (deleted at the stand-in): the order screen asks
             // for an address and nothing is ordered
-            post(server, "/V1/address/deleteDefault", "&id=1");
+            post(server, PHONE, "/V1/address/deleteDefault", "&id=1");
             pyjamas.findViewById(R.id.button_layout).performClick();
             idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
@@ -204,23 +199,9 @@ public class Job17Test {
         }
     }
 
-    /** Asks the stand-in as the signed-in user (the token of the last sign-in). */
-    private static String post(StubServer server, String path, String params) throws Exception {
-        String token = null;
-        for (java.util.Map.Entry<String, String> entry : server.tokens.entrySet())
-            if (PHONE.equals(entry.getValue()))
-                token = entry.getKey();
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + server.host() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("access_token=" + URLEncoder.encode(token, "UTF-8") + params).getBytes("UTF-8"));
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
-    }
-
     private static String cartText(StubServer server) {
         try {
-            return post(server, "/V1/goods/selcart", "");
+            return post(server, PHONE, "/V1/goods/selcart", "");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

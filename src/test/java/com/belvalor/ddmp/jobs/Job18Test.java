@@ -19,11 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -205,22 +201,8 @@ public class Job18Test {
 
     /** An unpaid order of the signed-in user, as the order screen sends it; returns its number. */
     private static String order(StubServer server) throws Exception {
-        String answer = post(server, "/V1/orderGoods/add", "&name=%E5%BC%A0%E4%BC%9F&mobile=" + PHONE
+        String answer = post(server, PHONE, "/V1/orderGoods/add", "&name=%E5%BC%A0%E4%BC%9F&mobile=" + PHONE
                 + "&address=1&paytype=24&goods=" + URLEncoder.encode("[{\"gpopenid\":\"g1p1\",\"num\":\"2\"}]", "UTF-8"));
         return new Gson().fromJson(answer, JsonObject.class).getAsJsonObject("data").get("sn").getAsString();
-    }
-
-    /** Asks the stand-in as the signed-in user (the token of the last sign-in). */
-    private static String post(StubServer server, String path, String params) throws Exception {
-        String token = null;
-        for (java.util.Map.Entry<String, String> entry : server.tokens.entrySet())
-            if (PHONE.equals(entry.getValue()))
-                token = entry.getKey();
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + server.host() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("access_token=" + URLEncoder.encode(token, "UTF-8") + params).getBytes("UTF-8"));
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
     }
 }

@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,13 +20,13 @@ import com.belvalor.ddmp.Screens;
 import com.belvalor.ddmp.view.activity.AllianceOrderActivity;
 import com.belvalor.ddmp.view.activity.microShop.DeliverGoodsActivity;
 import com.belvalor.ddmp.view.activity.microShop.MicroShopAddGoodsActivity;
+import com.belvalor.ddmp.view.activity.microShop.MicroShopMarketActivity;
+import com.belvalor.ddmp.view.activity.microShop.MyMicroShopActivity;
+import com.belvalor.ddmp.view.activity.microShop.SelfGoodsDetailActivity;
+import com.belvalor.ddmp.view.activity.microShop.ShopBackgroundActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopOrderManagerActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopSellerOrderDetailsActivity;
-import com.belvalor.ddmp.view.activity.microShop.MicroShopMarketActivity;
-import com.belvalor.ddmp.view.activity.microShop.SelfGoodsDetailActivity;
-import com.belvalor.ddmp.view.activity.microShop.MyMicroShopActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopServiceModelActivity;
-import com.belvalor.ddmp.view.activity.microShop.ShopBackgroundActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopServiceSetActivity;
 import com.google.gson.JsonObject;
 
@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 21, the micro shop, from the app's start against the stand-in server: 13800000001 opens
  * 我的微店 from the home screen's shop page, sets the shop up (name, logo, background, return
- * address) and its model.
+ * address) and its model, adds two goods with pictures, specs and details (first without a price,
+ * which the form refuses) and takes one off the shelf. 13800000002, on another phone, finds the
+ * shop in the micro shop market and orders the other goods from its page; the stand-in payments
+ * never pay, so the payment's notice is put in the stand-in's state. The seller then sends the
+ * order from 订单管理 (first without a company, which the form refuses).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -128,7 +128,7 @@ public class Job24Test {
             type(introducer, R.id.phone_no_edit, "13899999999");
             tap(introducer, R.id.confirm_text);
             waitFor(() -> dialogText().contains("用户不存在"));
-            actionDialog().dismiss();
+            shownDialog(ActionDialog.class).dismiss();
 
             // 奖励计划 (opened by nothing): both frozen awards received with one tap
             Activity plan = Screens.start(new Intent(app, RewardPlanActivity.class));
@@ -193,14 +193,7 @@ public class Job24Test {
 
     /** The message of the confirmation (ActionDialog) on screen, or "". */
     private static String dialogText() {
-        Dialog dialog = actionDialog();
+        Dialog dialog = shownDialog(ActionDialog.class);
         return dialog == null ? "" : ((TextView) dialog.findViewById(2131298887)).getText().toString();
-    }
-
-    private static Dialog actionDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (dialog instanceof ActionDialog && dialog.isShowing())
-                return dialog;
-        return null;
     }
 }

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -60,7 +59,7 @@ public class Job25Test {
 
             // the sign-in offers the red packet; 拆 opens its details (a VIP), closed: nobody invited yet
             Activity home = signIn(PHONE);
-            Dialog offer = shown(RedPacketDialog.class);
+            Dialog offer = shownDialog(RedPacketDialog.class);
             offer.findViewById(R.id.open_v).performClick();
             Activity packet = started(home);
             assertEquals(RedPacketDetailsActivity.class, packet.getClass());
@@ -128,13 +127,6 @@ public class Job25Test {
         } finally {
             server.stop();
         }
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (type.isInstance(dialog) && dialog.isShowing())
-                return dialog;
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** What the details screen loaded: "1" when the red packet may be opened. */

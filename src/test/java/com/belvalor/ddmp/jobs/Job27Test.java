@@ -14,10 +14,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
@@ -31,7 +29,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.weltelio.basetool.library.function.bottomnavigation.navigationtab.BottomNavigationTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +114,7 @@ public class Job27Test {
 
             // 我的 (the main screen's tab): 名片码, the stand-in's QR code of the card, saved to the device's files
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-            tab(tabs.findViewById(R.id.main_menu_bottom_navigation_bar), "我的").performClick();
+            tapTab(tabs, "我的");
             shadowOf(Looper.getMainLooper()).idle();
             GridView personal = null;
             for (Fragment fragment : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments())
@@ -157,21 +154,6 @@ public class Job27Test {
             pager.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, to, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    /** The bottom navigation bar's tab with the title, under the view. */
-    private static View tab(View view, String title) {
-        if (view instanceof TextView && title.equals(((TextView) view).getText().toString())) {
-            while (!(view instanceof BottomNavigationTab))
-                view = (View) view.getParent();
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = tab(((ViewGroup) view).getChildAt(i), title);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     /** The view of the pager's page that shows the address. */

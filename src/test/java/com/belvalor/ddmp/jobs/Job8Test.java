@@ -27,6 +27,7 @@ import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.view.activity.BarterMallActivity;
 import com.belvalor.ddmp.view.activity.DynamicDetailActivity;
 import com.belvalor.ddmp.view.activity.DynamicLocationActivity;
+import com.belvalor.ddmp.view.activity.DynamicMessageActivity;
 import com.belvalor.ddmp.view.activity.MarketSeeBigImageActivity;
 import com.belvalor.ddmp.view.activity.MarketSendDynamicActivity;
 import com.belvalor.ddmp.view.activity.MarketWorldActivity;
@@ -154,8 +155,14 @@ public class Job8Test {
             tapTab(main, "通讯录");
             Activity page = click(main, R.id.tv_my_home_page);
             assertEquals(PersonalDynamicHomePageActivity.class, page.getClass());
-            try { waitFor(() -> text(page).contains(POST)); } catch (AssertionError e) { System.out.println("DEBUG page:\n" + text(page) + "\nrows " + ((RecyclerView) page.findViewById(R.id.recycler_view_main)).getAdapter().getItemCount()); throw e; }
+            waitFor(() -> text(page).contains(POST));
             assertTrue(text(page).contains("周三几点开始？"));
+            // 新消息: 李娜's comment on the earlier post
+            find(page.getWindow().getDecorView(), "您有1条新消息>>").performClick();
+            Activity messages = follow(page, 0);
+            assertEquals(DynamicMessageActivity.class, messages.getClass());
+            waitFor(() -> text(messages).contains("椅子要什么样的？我这边有两把人体工学椅。"));
+            messages.finish();
             RecyclerView dynamics = (RecyclerView) page.findViewById(R.id.recycler_view_main);
             dynamics.getChildAt(1).performClick();
             Activity detail = follow(page, 0);
