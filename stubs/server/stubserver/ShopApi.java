@@ -571,7 +571,13 @@ class ShopApi {
         return "13".equals(back) || "25".equals(back) ? "4" : "";
     }
 
-    /** The shop's orders (role 0, MyShopOrderList by tab) or the buyer's shop orders (role 1, Order_ShopbaseInfo by status, "0": unpaid). */
+    /** The buyer's tab of an order, as the mall's order screens read its status: 1 paid is "7", 2 sent is "1". */
+    private static String buyerTab(JsonObject order) {
+        String status = str(order, "status");
+        return "1".equals(status) ? "7" : "2".equals(status) ? "1" : status;
+    }
+
+    /** The shop's orders (role 0, MyShopOrderList by tab) or the buyer's shop orders (role 1, Order_ShopbaseInfo by buyerTab, "0": unpaid). */
     private JsonElement orders(Map<String, String> p) {
         JsonObject user = server.signedIn(p);
         if (user == null)
@@ -594,7 +600,7 @@ class ShopApi {
                 item.add("message", order.get("message"));
                 item.add("goods", OrderApi.item(order).get("goods"));
                 all.add(item);
-            } else if ("1".equals(role) && str(user, "username").equals(str(order, "username")) && status.equals(str(order, "status"))) {
+            } else if ("1".equals(role) && str(user, "username").equals(str(order, "username")) && status.equals(buyerTab(order))) {
                 JsonObject item = OrderApi.item(order);
                 item.addProperty("status_desc", statusDesc(order));
                 item.addProperty("status_return", str(order, "status_return"));
@@ -747,6 +753,7 @@ class ShopApi {
         order.addProperty("reason_desc", p.getOrDefault("content", ""));
         order.addProperty("return_money", String.format("%.2f", money));
         order.addProperty("return_img", p.getOrDefault("img", ""));
+        order.addProperty("returntime", "" + System.currentTimeMillis() / 1000);
         return answer(OK, "申请成功", null);
     }
 
@@ -760,7 +767,7 @@ class ShopApi {
         JsonObject buyer = server.users.get(str(order, "username"));
         data.addProperty("by_username", str(buyer, "name"));
         for (String field : new String[]{"return_type", "return_reason", "reason_desc", "return_money", "status_return", "status_return_before",
-                "logistics_name", "logistics_no", "return_logistics_name", "return_logistics_no", "return_fail_reason", "message", "goods_money"})
+                "logistics_name", "logistics_no", "return_logistics_name", "return_logistics_no", "return_fail_reason", "message", "goods_money", "returntime"})
             data.addProperty(field, str(order, field));
         data.addProperty("return_number", str(order, "sn"));
         JsonArray imgs = new JsonArray();
@@ -839,18 +846,24 @@ class ShopApi {
         return answer(OK, "已拒绝", null);
     }
 
-    /** The buyer sends the goods of an agreed return (22) back: a known company and a tracking number. */
+    /**
+     * The buyer sends the goods of an agreed return (22) back: a known company and a tracking
+     * number (return_logistics, return_logistics_no from the mall's AfterTheDetailsActivity;
+     * logistics_name, logistics_no from the shop's ShopBuyerAfterSalesActivity).
+     */
     private JsonElement sendBack(Map<String, String> p) {
         JsonObject order = order(p, "1");
         if (order == null || !"22".equals(str(order, "status_return")))
             return fail("卖家未同意退货");
-        if (!known(p.getOrDefault("logistics_name", "")))
+        String company = p.getOrDefault("return_logistics", p.getOrDefault("logistics_name", ""));
+        String number = p.getOrDefault("return_logistics_no", p.getOrDefault("logistics_no", "")).trim();
+        if (!known(company))
             return fail("请选择物流公司");
-        if (p.getOrDefault("logistics_no", "").trim().isEmpty())
+        if (number.isEmpty())
             return fail("请输入物流单号");
         order.addProperty("status_return", "24");
-        order.addProperty("return_logistics_name", p.get("logistics_name"));
-        order.addProperty("return_logistics_no", p.get("logistics_no").trim());
+        order.addProperty("return_logistics_name", company);
+        order.addProperty("return_logistics_no", number);
         return answer(OK, "提交成功", null);
     }
 

@@ -18,13 +18,18 @@ import android.widget.TextView;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
 import com.belvalor.ddmp.view.activity.AllianceOrderActivity;
+import com.belvalor.ddmp.view.activity.ApplyForAfterSalesActivity;
 import com.belvalor.ddmp.view.activity.microShop.DeliverGoodsActivity;
 import com.belvalor.ddmp.view.activity.microShop.MicroShopAddGoodsActivity;
 import com.belvalor.ddmp.view.activity.microShop.MicroShopMarketActivity;
 import com.belvalor.ddmp.view.activity.microShop.MyMicroShopActivity;
+import com.belvalor.ddmp.view.activity.microShop.ReturnConfirmActivity;
 import com.belvalor.ddmp.view.activity.microShop.SelfGoodsDetailActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopBackgroundActivity;
+import com.belvalor.ddmp.view.activity.microShop.ShopBuyerAfterSalesActivity;
+import com.belvalor.ddmp.view.activity.microShop.ShopBuyerOrderDetailActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopOrderManagerActivity;
+import com.belvalor.ddmp.view.activity.microShop.ShopSellerAfterSalesActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopSellerOrderDetailsActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopServiceModelActivity;
 import com.belvalor.ddmp.view.activity.microShop.ShopServiceSetActivity;
@@ -37,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,7 +67,10 @@ import static org.robolectric.Shadows.shadowOf;
  * which the form refuses) and takes one off the shelf. 13800000002, on another phone, finds the
  * shop in the micro shop market and orders the other goods from its page; the stand-in payments
  * never pay, so the payment's notice is put in the stand-in's state. The seller then sends the
- * order from 订单管理 (first without a company, which the form refuses).
+ * order from 订单管理 (first without a company, which the form refuses). The buyer confirms the
+ * receipt of one order and asks to return the other (退货退款); the seller, after trying to refuse
+ * without a reason, agrees; the buyer sends the goods back (first without a tracking number) and
+ * the seller confirms the return, refunding it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,13 +109,13 @@ public class Job21Test {
             settle(); // the picture's upload
             tap(background, R.id.shop_background_save_btn);
             waitFor(background::isFinishing);
-            result(set, background);
+            handBack(set, background);
             tap(set, R.id.lay_address);
-            Activity addresses = start(next());
+            Activity addresses = start(startedIntent());
             ListView list = addresses.findViewById(R.id.address_list);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-            result(set, addresses);
+            handBack(set, addresses);
             tap(set, R.id.tv_save);
             JsonObject saved = server.shops.get("us1001");
             waitFor(() -> "张伟的茶铺".equals(saved.get("name").getAsString()));
@@ -123,7 +132,7 @@ public class Job21Test {
             waitFor(() -> "skin2".equals(saved.get("skin").getAsString()));
             model.finish();
             tap(set, R.id.back_btn);
-            result(shop, set);
+            handBack(shop, set);
             waitFor(() -> "张伟的茶铺".equals(server.shops.get("us1001").get("name").getAsString()));
 
             // 发布商品: 两张图片, 两个规格, 一段详情; 第一次忘了填价格
@@ -137,7 +146,7 @@ public class Job21Test {
             ShadowDialog.getLatestDialog().dismiss();
             type(add, R.id.et_product_price, "168");
             tap(add, R.id.title_function);
-            result(shop, add);
+            handBack(shop, add);
             JsonObject goods = server.shops.get("us1001").getAsJsonObject("goods");
             assertEquals(1, goods.size());
             JsonObject tea = goods.getAsJsonObject("sg1");
@@ -151,7 +160,7 @@ public class Job21Test {
             Activity add2 = click(shop, R.id.btn_publish);
             fillGoods(add2, "白茶饼", "98", picture("tea3.png", Color.rgb(230, 220, 190)));
             tap(add2, R.id.title_function);
-            result(shop, add2);
+            handBack(shop, add2);
             waitFor(() -> text(shop, R.id.uped_tv).contains("（2）"));
 
             // 下架白茶饼 (the newest, first row)
@@ -183,18 +192,23 @@ public class Job21Test {
             Activity detail = follow(market, 0);
             assertEquals(SelfGoodsDetailActivity.class, detail.getClass());
             WebView page = detail.findViewById(R.id.web_view);
-            ((SelfGoodsDetailActivity.GoodsJsBridge) shadowOf(page).getJavascriptInterface("AndroidFunction")).apppay("[{\"gpid\":\"sg1p2\",\"num\":\"2\"}]", "1");
-            Activity order = follow(detail, 0);
-            assertEquals(AllianceOrderActivity.class, order.getClass());
-            waitFor(() -> text(order, R.id.tv_practicalPay).contains("256.00"));
-            ListView payTypes = order.findViewById(R.id.pay_listview);
-            payTypes.performItemClick(payTypes.getAdapter().getView(0, null, payTypes), 0, 0);
-            tap(order, R.id.btn_confirm);
-            next(); // the payment (ConfirmQuickActivity), which the stand-ins never complete
-            JsonObject placed = server.orders.values().iterator().next();
+            for (int i = 0; i < 2; i++) { // two orders: one to receive, one to return
+                ((SelfGoodsDetailActivity.GoodsJsBridge) shadowOf(page).getJavascriptInterface("AndroidFunction")).apppay("[{\"gpid\":\"sg1p2\",\"num\":\"2\"}]", "1");
+                Activity order = follow(detail, 0);
+                assertEquals(AllianceOrderActivity.class, order.getClass());
+                waitFor(() -> text(order, R.id.tv_practicalPay).contains("256.00"));
+                ListView payTypes = order.findViewById(R.id.pay_listview);
+                payTypes.performItemClick(payTypes.getAdapter().getView(0, null, payTypes), 0, 0);
+                tap(order, R.id.btn_confirm);
+                startedIntent(); // the payment (ConfirmQuickActivity), which the stand-ins never complete
+            }
+            assertEquals(2, server.orders.size());
+            java.util.Iterator<JsonObject> placedOrders = server.orders.values().iterator();
+            JsonObject placed = placedOrders.next(), received = placedOrders.next();
             assertEquals("0", placed.get("status").getAsString());
-            // the payment service's notice: the order is paid
+            // the payment service's notices: the orders are paid
             placed.addProperty("status", "1");
+            received.addProperty("status", "1");
             String sn = placed.get("sn").getAsString();
 
             // 卖家: 订单管理 → 待接单 → 发货
@@ -206,7 +220,8 @@ public class Job21Test {
             assertEquals(ShopOrderManagerActivity.class, orders.getClass());
             waitFor(() -> Screens.text(orders).contains("订单号" + sn));
             ListView sellerList = find((ViewGroup) orders.getWindow().getDecorView(), ListView.class);
-            sellerList.getAdapter().getView(0, null, sellerList).findViewById(R.id.btn_action2).performClick();
+            // newest first: the first order is the second row
+            sellerList.getAdapter().getView(1, null, sellerList).findViewById(R.id.btn_action2).performClick();
             Activity deliver = follow(orders, 0);
             assertEquals(DeliverGoodsActivity.class, deliver.getClass());
             tap(deliver, R.id.confirm_deliver_btn);
@@ -223,6 +238,98 @@ public class Job21Test {
             assertEquals("2", placed.get("status").getAsString());
             assertEquals("顺丰速运", placed.get("logistics_name").getAsString());
             assertEquals("SF1234567890", placed.get("logistics_no").getAsString());
+            // the other order
+            Activity orders2 = click(myShop, R.id.btn_order_manage);
+            ListView sellerList2 = find((ViewGroup) orders2.getWindow().getDecorView(), ListView.class);
+            waitFor(() -> sellerList2.getAdapter() != null && sellerList2.getAdapter().getCount() == 1);
+            sellerList2.getAdapter().getView(0, null, sellerList2).findViewById(R.id.btn_action2).performClick();
+            Activity deliver2 = follow(orders2, 0);
+            tap(deliver2, R.id.logistics_name_text);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+            type(deliver2, R.id.logistics_no_edit, "SF1234567891");
+            tap(deliver2, R.id.confirm_deliver_btn);
+            started(deliver2);
+            assertEquals("2", received.get("status").getAsString());
+
+            // 买家: 我的 → 微店订单 → 待收货 → 较新的订单 → 确认收货
+            Activity buyer = switchUser(sellerHome, BUYER, "abc123");
+            Activity receipt = openBuyerOrder(buyer, 2);
+            waitFor(() -> received.get("sn").getAsString().equals(text(receipt, R.id.order_number_tv)));
+            tap(receipt, R.id.ri_saoma);
+            assertTrue(dialogText(), dialogText().contains("是否确认收货"));
+            // this screen goes ahead on the dialog's onConfirm: LoadingView's right button (labelled 取消)
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+            waitFor(receipt::isFinishing);
+            assertEquals("3", received.get("status").getAsString());
+
+            // 待收货 → 另一个订单 → 申请售后: 退货退款, 商品破损
+            Activity buyerDetail = openBuyerOrder(buyer, 2);
+            assertEquals(ShopBuyerOrderDetailActivity.class, buyerDetail.getClass());
+            waitFor(() -> "待收货".equals(text(buyerDetail, R.id.buyorder_status_tv)));
+            Activity apply = click(buyerDetail, R.id.cancel_order_tv);
+            assertEquals(ApplyForAfterSalesActivity.class, apply.getClass());
+            choose(apply, R.id.tv_type, "退货退款");
+            assertEquals("已收到货", text(apply, R.id.tv_goods_status));
+            choose(apply, R.id.tv_reason, "商品破损");
+            type(apply, R.id.et_description, "茶罐压坏了");
+            tap(apply, R.id.bt_apply);
+            handBack(buyerDetail, apply);
+            assertEquals("4", placed.get("status").getAsString());
+            assertEquals("21", placed.get("status_return").getAsString());
+            assertEquals("256.00", placed.get("return_money").getAsString());
+            assertEquals("商品破损", placed.get("return_reason").getAsString());
+
+            // 卖家: 订单管理 → 待处理 → 退款详情; 拒绝时没选原因被拦下, 然后同意退货
+            Activity sellerHome2 = switchUser(buyer, SELLER, "123456");
+            Activity sellerAfter = openSellerAfterSale(sellerHome2);
+            waitFor(() -> "退货申请中".equals(text(sellerAfter, R.id.order_status_txt)));
+            assertEquals("商品破损", text(sellerAfter, R.id.return_reason_txt));
+            Activity refuse = click(sellerAfter, R.id.shop_order_list_left_btn);
+            assertEquals(ReturnConfirmActivity.class, refuse.getClass());
+            assertEquals("拒绝申请", text(refuse, R.id.title_tv));
+            tap(refuse, R.id.confirm_tv);
+            assertEquals("请选择拒绝原因", ShadowToast.getTextOfLatestToast());
+            tap(refuse, R.id.rtn_iv);
+            handBack(sellerAfter, refuse);
+            Activity agree = click(sellerAfter, R.id.shop_order_list_right_btn);
+            assertEquals("商家同意退货", text(agree, R.id.title_tv));
+            assertTrue(text(agree, R.id.address_tv).length() > 0);
+            type(agree, R.id.desc_et, "请寄回店铺地址");
+            tap(agree, R.id.confirm_tv);
+            handBack(sellerAfter, agree);
+            waitFor(() -> "待买家退货".equals(text(sellerAfter, R.id.order_status_txt)));
+            assertEquals("22", placed.get("status_return").getAsString());
+
+            // 买家: 待退款 → 订单详情 → 售后详情: 填写退货物流 (先没填单号)
+            Activity buyer2 = switchUser(sellerHome2, BUYER, "abc123");
+            Activity buyerDetail2 = openBuyerOrder(buyer2, 4);
+            waitFor(() -> buyerDetail2.findViewById(R.id.apply_for_tv_rl).getVisibility() == View.VISIBLE);
+            Activity buyerAfter = click(buyerDetail2, R.id.apply_for_sale_tv);
+            assertEquals(ShopBuyerAfterSalesActivity.class, buyerAfter.getClass());
+            waitFor(() -> text(buyerAfter, R.id.tv_receiver_name).startsWith("收货人："));
+            tap(buyerAfter, R.id.tv_company);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            assertEquals("顺丰速运", text(buyerAfter, R.id.tv_company));
+            tap(buyerAfter, R.id.tv_btn_confirm);
+            assertEquals("请输入物流单号", ShadowToast.getTextOfLatestToast());
+            type(buyerAfter, R.id.tv_logisticsno, "SF9876543210");
+            tap(buyerAfter, R.id.tv_btn_confirm);
+            waitFor(() -> "24".equals(placed.get("status_return").getAsString()));
+            assertEquals("顺丰速运", placed.get("return_logistics_name").getAsString());
+            assertEquals("SF9876543210", placed.get("return_logistics_no").getAsString());
+            waitFor(() -> buyerAfter.findViewById(R.id.ll_returning).getVisibility() == View.VISIBLE);
+
+            // 卖家: 确认收到退货, 同意退款
+            Activity sellerHome3 = switchUser(buyer2, SELLER, "123456");
+            Activity sellerAfter2 = openSellerAfterSale(sellerHome3);
+            waitFor(() -> "买家已退货".equals(text(sellerAfter2, R.id.order_status_txt)));
+            assertEquals("顺丰速运SF9876543210", text(sellerAfter2, R.id.logistics_info_txt));
+            tap(sellerAfter2, R.id.shop_order_list_right_btn);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+            waitFor(() -> "退货退款成功".equals(text(sellerAfter2, R.id.order_status_txt)));
+            assertEquals("25", placed.get("status_return").getAsString());
+            assertEquals("5", placed.get("status").getAsString());
+            assertEquals(View.VISIBLE, sellerAfter2.findViewById(R.id.closed_layout).getVisibility());
         } finally {
             server.stop();
         }
@@ -256,7 +363,7 @@ public class Job21Test {
         follow(detail, 100);
         ((TextView) find(contents, android.widget.EditText.class)).setText(title + "，清香鲜爽。");
         tap(detail, R.id.head_tv_right);
-        result(add, detail);
+        handBack(add, detail);
     }
 
     /**
@@ -292,19 +399,47 @@ public class Job21Test {
         return null;
     }
 
-    /** The texts of the dialog on top, one a line. */
-    private static String dialogText() {
-        StringBuilder out = new StringBuilder();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
-        return out.toString().trim();
+    /** 我的 → 微店订单, the tab of the position, and the first order's goods: its details. */
+    private static Activity openBuyerOrder(Activity home, int tab) throws Exception {
+        Activity orders = click(click(home, R.id.mine_button), R.id.ly_fragment_shop_order_fragment);
+        ViewPager pager = orders.findViewById(R.id.viewpager);
+        pager.setCurrentItem(tab, false);
+        follow(orders, 100);
+        ListView list = find((ViewGroup) page(pager, tab), ListView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        ListView goods = list.getAdapter().getView(0, null, list).findViewById(R.id.goods_list);
+        goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, 0);
+        return follow(orders, 0);
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE)
-            out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), out);
+    /** 我的微店 → 订单管理 → 待处理, the first order's 退款详情. */
+    private static Activity openSellerAfterSale(Activity home) throws Exception {
+        Activity myShop = openMyShop(home);
+        follow(myShop, 500);
+        Activity orders = click(myShop, R.id.btn_order_manage);
+        ViewPager pager = orders.findViewById(R.id.page);
+        pager.setCurrentItem(2, false);
+        follow(orders, 100);
+        ListView list = find((ViewGroup) page(pager, 2), ListView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_action2).performClick();
+        Activity after = follow(orders, 0);
+        assertEquals(ShopSellerAfterSalesActivity.class, after.getClass());
+        return after;
+    }
+
+    /** Taps the field and picks the option of its drop-down list (a PopupWindow). */
+    private static void choose(Activity activity, int id, String option) {
+        tap(activity, id);
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (find(item, option) != null) {
+                list.performItemClick(item, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(option);
     }
 
     /** 首页第四页: 微店, 第一张是我的微店. */
@@ -318,25 +453,14 @@ public class Job21Test {
 
     /** Answers the gallery (GetImageFromMobile) with the picture, then the cropper with it. */
     private static void pickAndCut(Activity activity, String picture) {
-        shadowOf(activity).receiveResult(next(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList(picture))));
-        shadowOf(activity).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("photocutpath", picture));
+        shadowOf(activity).receiveResult(startedIntent(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList(picture))));
+        shadowOf(activity).receiveResult(startedIntent(), Activity.RESULT_OK, new Intent().putExtra("photocutpath", picture));
     }
 
     /** Lets what runs on the app's threads (an upload) finish, as a user waits a moment. */
     private static void settle() {
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    /** The next screen started, not opened. */
-    private static Intent next() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void result(Activity parent, Activity child) {
-        waitFor(child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** A picture as the camera or the gallery leaves one: a PNG file. */

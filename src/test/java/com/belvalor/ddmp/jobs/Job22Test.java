@@ -195,10 +195,17 @@ public class Job22Test {
             assertEquals(ScanSuccessPaymentActivity.class, pay.getClass());
             waitFor(() -> "139****0022".equals(text(pay, R.id.tv_name)));
 
-            // a zero amount is refused; 20 DDB is paid with the trade password and frozen
+            // a zero amount is refused, too much offers a top-up; 20 DDB is paid with the trade password and frozen
             type(pay, R.id.et_amount, "0");
             tap(pay, R.id.btn_pay);
             assertEquals("转账金额不能为0", ShadowToast.getTextOfLatestToast());
+            // more than the usable DDB: the pay sheet offers a top-up instead of paying
+            type(pay, R.id.et_amount, "1000");
+            tap(pay, R.id.btn_pay);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay) != null);
+            assertEquals("立即充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay)).getText().toString());
+            ShadowDialog.getLatestDialog().dismiss();
             type(pay, R.id.et_amount, "20");
             type(pay, R.id.et_remark, "货款");
             tap(pay, R.id.btn_pay);

@@ -59,10 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 8, the market world (dynamics feed), from the app's start against the stand-in server:
  * 13800000001 signs in and opens their own 集市圈 from the barter mall's feed, replies to 李娜's
- * comment on an earlier post, publishes a post (an empty one is refused) with text and two
- * pictures from the gallery, sees it first in the reloaded list, likes and comments on it; the
- * personal home page (通讯录's 我的主页) lists it with the like and the comment, its detail shows
- * them and the pictures, and the second picture opens big.
+ * comment on an earlier post, publishes a post (an empty one is refused) with text, two pictures
+ * from the gallery and the place where the device is, sees it first in the reloaded list, likes
+ * it and comments on it through its place row; the personal home page (通讯录's 我的主页) lists it
+ * with the comment and 李娜's comment as a new message, its detail shows them and the pictures, and
+ * the second picture opens big.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job8Test {
