@@ -54,26 +54,17 @@ class AssetApi {
                 if (server.users.containsKey(seeded.getKey()))
                     array(server.users.get(seeded.getKey()), field.equals("water") ? "balance_water" : field).addAll(seeded.getValue().getAsJsonArray());
         AssetApi api = new AssetApi(server, seed);
-        server.on("/V2/orderDdb/changeDdaPayType", p -> api.signedIn(p, api::payTypes));
-        server.on("/V2/orderDdb/ddb2Dda", p -> api.signedIn(p, user -> api.ddbToDda(user, p.get("value"))));
-        server.on("/V2/orderDdb/dda2DdbRule", p -> api.signedIn(p, api::ddbRule));
-        server.on("/V1/orderDda/dda2Ddb", p -> api.signedIn(p, user -> api.ddaToDdb(user, p.get("value"))));
-        server.on("/V1/balance/water", p -> api.signedIn(p, user -> api.water(user, p)));
-        server.on("/V1/balance/confirmPay", p -> api.signedIn(p, user -> api.confirmPay(user, p.get("id"))));
-        server.on("/V1/orderDda/ddaFreeList", p -> api.signedIn(p, api::releaseTypes));
-        server.on("/V1/orderDda/selectFreeType", p -> api.signedIn(p, user -> api.selectReleaseType(user, p.get("free_type"))));
-        server.on("/V3/ddc/freeDdcWater", p -> api.signedIn(p, api::ddcWater));
-        server.on("/V3/ddc/drawRecord", p -> api.signedIn(p, api::draws));
-        server.on("/V3/ddc/detail", p -> api.signedIn(p, user -> api.draw(user, p.get("id"))));
-    }
-
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
-    }
-
-    private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
-        JsonObject user = server.signedIn(p);
-        return user == null ? fail(FAIL, "用户不存在或未登录") : handler.handle(user);
+        server.on("/V2/orderDdb/changeDdaPayType", p -> server.signedIn(p, api::payTypes));
+        server.on("/V2/orderDdb/ddb2Dda", p -> server.signedIn(p, user -> api.ddbToDda(user, p.get("value"))));
+        server.on("/V2/orderDdb/dda2DdbRule", p -> server.signedIn(p, api::ddbRule));
+        server.on("/V1/orderDda/dda2Ddb", p -> server.signedIn(p, user -> api.ddaToDdb(user, p.get("value"))));
+        server.on("/V1/balance/water", p -> server.signedIn(p, user -> api.water(user, p)));
+        server.on("/V1/balance/confirmPay", p -> server.signedIn(p, user -> api.confirmPay(user, p.get("id"))));
+        server.on("/V1/orderDda/ddaFreeList", p -> server.signedIn(p, api::releaseTypes));
+        server.on("/V1/orderDda/selectFreeType", p -> server.signedIn(p, user -> api.selectReleaseType(user, p.get("free_type"))));
+        server.on("/V3/ddc/freeDdcWater", p -> server.signedIn(p, api::ddcWater));
+        server.on("/V3/ddc/drawRecord", p -> server.signedIn(p, api::draws));
+        server.on("/V3/ddc/detail", p -> server.signedIn(p, user -> api.draw(user, p.get("id"))));
     }
 
     private static JsonArray array(JsonObject user, String field) {

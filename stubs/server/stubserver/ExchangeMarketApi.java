@@ -66,25 +66,16 @@ class ExchangeMarketApi {
             api.orders.put(o.get("id").getAsString(), o);
             api.nextId = Math.max(api.nextId, o.get("id").getAsInt() + 1);
         }
-        server.on("/V3/ExchangeMarket/releasedRule", p -> api.signedIn(p, api::rule));
-        server.on("/V3/ExchangeMarket/released", p -> api.signedIn(p, user -> api.release(user, p)));
-        server.on("/V3/ExchangeMarket/index", p -> api.signedIn(p, user -> api.market(user, p)));
-        server.on("/V3/ExchangeMarket/receiveOrder", p -> api.signedIn(p, user -> api.receive(user, p.get("order_id"))));
-        server.on("/V3/ExchangeMarket/getOrder", p -> api.signedIn(p, user -> api.myOrders(user, p)));
-        server.on("/V3/ExchangeMarket/detail", p -> api.signedIn(p, user -> api.detail(user, p.get("order_id"), p.get("type"))));
-        server.on("/V3/ExchangeMarket/cancleOrder", p -> api.signedIn(p, user -> api.cancel(user, p.get("order_id"), p.get("status"))));
-        server.on("/V3/ExchangeMarket/payment", p -> api.signedIn(p, user -> api.pay(user, p.get("order_id"))));
-        server.on("/V3/ExchangeMarket/confirmPayment", p -> api.signedIn(p, user -> api.confirm(user, p.get("order_id"))));
-        server.on("/V3/ddc/ddc2DdbRecord", p -> api.signedIn(p, api::records));
-    }
-
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
-    }
-
-    private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
-        JsonObject user = server.signedIn(p);
-        return user == null ? fail(FAIL, "用户不存在或未登录") : handler.handle(user);
+        server.on("/V3/ExchangeMarket/releasedRule", p -> server.signedIn(p, api::rule));
+        server.on("/V3/ExchangeMarket/released", p -> server.signedIn(p, user -> api.release(user, p)));
+        server.on("/V3/ExchangeMarket/index", p -> server.signedIn(p, user -> api.market(user, p)));
+        server.on("/V3/ExchangeMarket/receiveOrder", p -> server.signedIn(p, user -> api.receive(user, p.get("order_id"))));
+        server.on("/V3/ExchangeMarket/getOrder", p -> server.signedIn(p, user -> api.myOrders(user, p)));
+        server.on("/V3/ExchangeMarket/detail", p -> server.signedIn(p, user -> api.detail(user, p.get("order_id"), p.get("type"))));
+        server.on("/V3/ExchangeMarket/cancleOrder", p -> server.signedIn(p, user -> api.cancel(user, p.get("order_id"), p.get("status"))));
+        server.on("/V3/ExchangeMarket/payment", p -> server.signedIn(p, user -> api.pay(user, p.get("order_id"))));
+        server.on("/V3/ExchangeMarket/confirmPayment", p -> server.signedIn(p, user -> api.confirm(user, p.get("order_id"))));
+        server.on("/V3/ddc/ddc2DdbRecord", p -> server.signedIn(p, api::records));
     }
 
     /** PostWantRuleBean: the pay types with their market prices, the limits and whether the user may post. */

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import static stubserver.StubServer.FAIL;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.result;
 
 /**
  * Stand-in endpoints of the real-name check: submitting the name, ID number and the two photos'
@@ -90,11 +91,4 @@ class IdentityApi {
         return result(StubServer.OK, "获取成功", data);
     }
 
-    private static JsonObject result(int code, String msg, JsonElement data) {
-        JsonObject answer = fail(code, msg);
-        answer.add("result", fail(code, msg));
-        if (data != null)
-            answer.add("data", data);
-        return answer;
-    }
 }

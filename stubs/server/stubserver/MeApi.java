@@ -31,26 +31,17 @@ class MeApi {
 
     static void register(StubServer server) {
         MeApi api = new MeApi(server);
-        server.on("/v3/Servicer/getLevelInfo", p -> api.signedIn(p, api::level));
-        server.on("/v4/MyHomePage/OrderNum", p -> api.signedIn(p, api::orderNum));
+        server.on("/v3/Servicer/getLevelInfo", p -> server.signedIn(p, api::level));
+        server.on("/v4/MyHomePage/OrderNum", p -> server.signedIn(p, api::orderNum));
         server.on("/V1/file/upload", api::upload);
-        server.on("/V1/customerInfo/saveHeadpic", p -> api.signedIn(p, user -> api.saveHeadpic(user, p.get("headpic"))));
-        server.on("/api/v2/Other/getSetList", p -> api.signedIn(p, api::settings));
-        server.on("/api/v2/user/userEditSet", p -> api.signedIn(p, user -> api.editSetting(user, p.get("type"), p.get("val"))));
-        server.on("/api/v2/user/attache", p -> api.signedIn(p, user -> api.attach(user, p)));
-        server.on("/api/v2/bind/remove", p -> api.signedIn(p, user -> api.removeBinding(user, p.get("type"))));
-        server.on("/api/v2/Customer/feedback", p -> api.signedIn(p, user -> api.feedback(user, p)));
+        server.on("/V1/customerInfo/saveHeadpic", p -> server.signedIn(p, user -> api.saveHeadpic(user, p.get("headpic"))));
+        server.on("/api/v2/Other/getSetList", p -> server.signedIn(p, api::settings));
+        server.on("/api/v2/user/userEditSet", p -> server.signedIn(p, user -> api.editSetting(user, p.get("type"), p.get("val"))));
+        server.on("/api/v2/user/attache", p -> server.signedIn(p, user -> api.attach(user, p)));
+        server.on("/api/v2/bind/remove", p -> server.signedIn(p, user -> api.removeBinding(user, p.get("type"))));
+        server.on("/api/v2/Customer/feedback", p -> server.signedIn(p, user -> api.feedback(user, p)));
         server.on("/V1/msg/opinionAdd", api::opinion);
         server.on("/V1/msg/getContent", api::content);
-    }
-
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
-    }
-
-    private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
-        JsonObject user = server.signedIn(p);
-        return user == null ? fail(FAIL, "用户不存在或未登录") : handler.handle(user);
     }
 
     /** Volley's answers (ResultInfo, GetUrlInfo, UploadFileInfo): the code and msg under "result". */

@@ -21,6 +21,7 @@ import java.util.Map;
 import static stubserver.StubServer.FAIL;
 import static stubserver.StubServer.OK;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.result;
 
 /**
  * Stand-in endpoints of the VIP and the packages (job 23): the VIP year order and its Alipay
@@ -97,14 +98,6 @@ class PackageApi {
     private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
         JsonObject user = server.signedIn(p);
         return user == null ? result(FAIL, "用户不存在或未登录", null) : handler.handle(user);
-    }
-
-    private static JsonObject result(int code, String msg, JsonElement data) {
-        JsonObject answer = fail(code, msg);
-        answer.add("result", fail(code, msg));
-        if (data != null)
-            answer.add("data", data);
-        return answer;
     }
 
     private static String str(JsonObject o, String field, String otherwise) {

@@ -56,24 +56,15 @@ class RedPacketApi {
 
     static void register(StubServer server) {
         RedPacketApi api = new RedPacketApi(server);
-        server.on("/api/v2/RedPacked/packedList", p -> api.signedIn(p, user -> api.list(page(p, "page"))));
-        server.on("/api/v2/RedPacked/info", p -> api.signedIn(p, user -> api.info(p.get("rp_id"), p.get("order"), page(p, "page"))));
-        server.on("/api/v2/RedPacked/check", p -> api.signedIn(p, user -> api.grab(user, p.get("rp_id"), false)));
-        server.on("/api/v2/RedPacked/get", p -> api.signedIn(p, user -> api.grab(user, p.get("rp_id"), true)));
-        server.on("/api/v2/RedPacked/getRecord", p -> api.signedIn(p, user -> api.log(user, page(p, "page"))));
-        server.on("/api/v2/Img/red_packed", p -> api.signedIn(p, user -> api.poster(p.get("rid"))));
-        server.on("/v3/RedPacket/detail", p -> api.signedIn(p, api::detail));
-        server.on("/v3/RedPacket/open", p -> api.signedIn(p, api::open));
-        server.on("/v3/RedPacket/redReceiveRecord", p -> api.signedIn(p, user -> api.records(user, page(p, "p"))));
-    }
-
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
-    }
-
-    private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
-        JsonObject user = server.signedIn(p);
-        return user == null ? fail(FAIL, "用户不存在或未登录") : handler.handle(user);
+        server.on("/api/v2/RedPacked/packedList", p -> server.signedIn(p, user -> api.list(page(p, "page"))));
+        server.on("/api/v2/RedPacked/info", p -> server.signedIn(p, user -> api.info(p.get("rp_id"), p.get("order"), page(p, "page"))));
+        server.on("/api/v2/RedPacked/check", p -> server.signedIn(p, user -> api.grab(user, p.get("rp_id"), false)));
+        server.on("/api/v2/RedPacked/get", p -> server.signedIn(p, user -> api.grab(user, p.get("rp_id"), true)));
+        server.on("/api/v2/RedPacked/getRecord", p -> server.signedIn(p, user -> api.log(user, page(p, "page"))));
+        server.on("/api/v2/Img/red_packed", p -> server.signedIn(p, user -> api.poster(p.get("rid"))));
+        server.on("/v3/RedPacket/detail", p -> server.signedIn(p, api::detail));
+        server.on("/v3/RedPacket/open", p -> server.signedIn(p, api::open));
+        server.on("/v3/RedPacket/redReceiveRecord", p -> server.signedIn(p, user -> api.records(user, page(p, "p"))));
     }
 
     private static int page(Map<String, String> p, String name) {

@@ -32,18 +32,9 @@ class ScanPayApi {
 
     static void register(StubServer server) {
         ScanPayApi api = new ScanPayApi(server);
-        server.on("/V2/orderDdb/o2oPayStyle", p -> api.signedIn(p, user -> api.payStyles(user, p.get("value"))));
-        server.on("/V1/orderDdb/createO2oSn", p -> api.signedIn(p, user -> api.createOrder(user, p)));
-        server.on("/V2/orderDdb/o2oPay", p -> api.signedIn(p, user -> api.pay(user, p.get("order_sn"), p.get("trade_password"))));
-    }
-
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
-    }
-
-    private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
-        JsonObject user = server.signedIn(p);
-        return user == null ? fail(FAIL, "用户不存在或未登录") : handler.handle(user);
+        server.on("/V2/orderDdb/o2oPayStyle", p -> server.signedIn(p, user -> api.payStyles(user, p.get("value"))));
+        server.on("/V1/orderDdb/createO2oSn", p -> server.signedIn(p, user -> api.createOrder(user, p)));
+        server.on("/V2/orderDdb/o2oPay", p -> server.signedIn(p, user -> api.pay(user, p.get("order_sn"), p.get("trade_password"))));
     }
 
     private static BigDecimal amount(String value) {

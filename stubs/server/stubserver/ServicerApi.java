@@ -57,27 +57,18 @@ class ServicerApi {
             if (server.users.containsKey(seeded.getKey()))
                 server.users.get(seeded.getKey()).add("card_water", seeded.getValue().deepCopy());
         ServicerApi api = new ServicerApi(server, rules);
-        server.on("/v4/Servicer/rechargeRule", p -> api.signedIn(p, user -> api.rechargeRule(user, p.get("is_first"))));
-        server.on("/v3/Servicer/servicerRule", p -> api.signedIn(p, api::servicerRule));
-        server.on("/v3/Servicer/applyServicer", p -> api.signedIn(p, api::apply));
-        server.on("/v4/VipToServicer/isServicerEnough", p -> api.signedIn(p, user -> api.enough(user, p.get("area"))));
-        server.on("/v3/RechargeCard/createOrder", p -> api.signedIn(p, user -> api.createOrder(user, p)));
-        server.on("/v3/RechargeCard/index", p -> api.signedIn(p, api::quota));
-        server.on("/v3/RechargeCard/water", p -> api.signedIn(p, user -> api.water(user, p.get("type"))));
-        server.on("/v3/Servicer/getPid", p -> api.signedIn(p, user -> api.developed(invitees(server, Arrays.asList(user)), p.get("page"))));
-        server.on("/v3/Servicer/getDepth", p -> api.signedIn(p, user -> api.developed(invitees(server, invitees(server, Arrays.asList(user))), p.get("page"))));
+        server.on("/v4/Servicer/rechargeRule", p -> server.signedIn(p, user -> api.rechargeRule(user, p.get("is_first"))));
+        server.on("/v3/Servicer/servicerRule", p -> server.signedIn(p, api::servicerRule));
+        server.on("/v3/Servicer/applyServicer", p -> server.signedIn(p, api::apply));
+        server.on("/v4/VipToServicer/isServicerEnough", p -> server.signedIn(p, user -> api.enough(user, p.get("area"))));
+        server.on("/v3/RechargeCard/createOrder", p -> server.signedIn(p, user -> api.createOrder(user, p)));
+        server.on("/v3/RechargeCard/index", p -> server.signedIn(p, api::quota));
+        server.on("/v3/RechargeCard/water", p -> server.signedIn(p, user -> api.water(user, p.get("type"))));
+        server.on("/v3/Servicer/getPid", p -> server.signedIn(p, user -> api.developed(invitees(server, Arrays.asList(user)), p.get("page"))));
+        server.on("/v3/Servicer/getDepth", p -> server.signedIn(p, user -> api.developed(invitees(server, invitees(server, Arrays.asList(user))), p.get("page"))));
         // the mall's cashier request also pays top-up orders
         StubServer.Handler mallPay = server.handler("/V1/pay/wxAppPay");
         server.on("/V1/pay/wxAppPay", p -> api.isOrder(p.get("order_sn")) || mallPay == null ? api.pay(p) : mallPay.handle(p));
-    }
-
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
-    }
-
-    private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
-        JsonObject user = server.signedIn(p);
-        return user == null ? fail(FAIL, "用户不存在或未登录") : handler.handle(user);
     }
 
     private static String str(JsonObject o, String field, String otherwise) {

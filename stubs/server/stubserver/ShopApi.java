@@ -630,6 +630,8 @@ class ShopApi {
         data.addProperty("status_desc", statusDesc(order));
         data.addProperty("seller_status_desc", statusDesc(order));
         data.addProperty("status_return", str(order, "status_return"));
+        // the order's day (OrderApi's addtime, yyyyMMdd) as the timestamp in seconds that the shop's detail screens format
+        data.addProperty("addtime", "" + java.time.LocalDate.parse(str(data, "addtime"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
         data.getAsJsonObject("supply_shop").add("name", shop.get("name"));
         data.getAsJsonObject("supply_shop").add("hostimg", shop.get("logo"));
         data.add("goods_money", order.get("goods_money"));
@@ -769,6 +771,7 @@ class ShopApi {
         for (String field : new String[]{"return_type", "return_reason", "reason_desc", "return_money", "status_return", "status_return_before",
                 "logistics_name", "logistics_no", "return_logistics_name", "return_logistics_no", "return_fail_reason", "message", "goods_money", "returntime"})
             data.addProperty(field, str(order, field));
+        data.addProperty("return_type", "1".equals(str(order, "return_type")) ? "仅退款" : "退货退款"); // shown as it is
         data.addProperty("return_number", str(order, "sn"));
         JsonArray imgs = new JsonArray();
         for (String img : str(order, "return_img").split(","))

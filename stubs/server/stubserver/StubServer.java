@@ -148,6 +148,26 @@ public class StubServer {
         return answer;
     }
 
+    /** An endpoint's answer for the signed-in user. */
+    public interface UserHandler {
+        JsonElement handle(JsonObject user);
+    }
+
+    /** The handler's answer for the request's signed-in user; a refusal when nobody is signed in. */
+    public JsonElement signedIn(Map<String, String> p, UserHandler handler) {
+        JsonObject user = signedIn(p);
+        return user == null ? fail(FAIL, "用户不存在或未登录") : handler.handle(user);
+    }
+
+    /** A Volley area's answer: code, msg, the two again as "result", and the data if any. */
+    public static JsonObject result(int code, String msg, JsonElement data) {
+        JsonObject answer = fail(code, msg);
+        answer.add("result", fail(code, msg));
+        if (data != null)
+            answer.add("data", data);
+        return answer;
+    }
+
     public static JsonObject fail(int code, String msg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);

@@ -45,27 +45,18 @@ class TeamApi {
 
     static void register(StubServer server) {
         TeamApi api = new TeamApi(server);
-        server.on("/V1/customerInfo/setPid", p -> api.signedIn(p, user -> api.setPid(user, p.get("mobile"), p.get("type"))));
-        server.on("/api/v2/User/signSetInfo", p -> api.signedIn(p, api::signInfo));
-        server.on("/api/v2/User/signin", p -> api.signedIn(p, api::sign));
-        server.on("/api/v2/awards/select", p -> api.signedIn(p, api::awards));
-        server.on("/api/v2/awards/unfreeze", p -> api.signedIn(p, user -> api.unfreeze(user, p.get("ids"))));
-        server.on("/api/v2/awards/rank", p -> api.signedIn(p, user -> api.rank()));
-        server.on("/api/v2/CityLord/lordInfo", p -> api.signedIn(p, user -> api.lordInfo(user, page(p))));
-        server.on("/api/v2/CityLord/depList", p -> api.signedIn(p, user -> api.depList(user, page(p))));
-        server.on("/api/v2/cityLord/apply", p -> api.signedIn(p, user -> api.applyInfo(user, page(p))));
-        server.on("/api/v2/cityLord/clickApply", p -> api.signedIn(p, api::clickApply));
-        server.on("/api/v2/Payment/createOrder", p -> api.signedIn(p, user -> api.createOrder(user, p.get("type"))));
-        server.on("/api/v2/Payment/appPay", p -> api.signedIn(p, user -> api.appPay(p.get("order_no"))));
-    }
-
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
-    }
-
-    private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
-        JsonObject user = server.signedIn(p);
-        return user == null ? fail(FAIL, "用户不存在或未登录") : handler.handle(user);
+        server.on("/V1/customerInfo/setPid", p -> server.signedIn(p, user -> api.setPid(user, p.get("mobile"), p.get("type"))));
+        server.on("/api/v2/User/signSetInfo", p -> server.signedIn(p, api::signInfo));
+        server.on("/api/v2/User/signin", p -> server.signedIn(p, api::sign));
+        server.on("/api/v2/awards/select", p -> server.signedIn(p, api::awards));
+        server.on("/api/v2/awards/unfreeze", p -> server.signedIn(p, user -> api.unfreeze(user, p.get("ids"))));
+        server.on("/api/v2/awards/rank", p -> server.signedIn(p, user -> api.rank()));
+        server.on("/api/v2/CityLord/lordInfo", p -> server.signedIn(p, user -> api.lordInfo(user, page(p))));
+        server.on("/api/v2/CityLord/depList", p -> server.signedIn(p, user -> api.depList(user, page(p))));
+        server.on("/api/v2/cityLord/apply", p -> server.signedIn(p, user -> api.applyInfo(user, page(p))));
+        server.on("/api/v2/cityLord/clickApply", p -> server.signedIn(p, api::clickApply));
+        server.on("/api/v2/Payment/createOrder", p -> server.signedIn(p, user -> api.createOrder(user, p.get("type"))));
+        server.on("/api/v2/Payment/appPay", p -> server.signedIn(p, user -> api.appPay(p.get("order_no"))));
     }
 
     private static int page(Map<String, String> p) {

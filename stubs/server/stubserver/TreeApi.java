@@ -55,23 +55,14 @@ class TreeApi {
                 user.add("ddc_freeze", seeded.getValue().getAsJsonObject().get("freeze"));
             }
         TreeApi api = new TreeApi(server, trees);
-        server.on("/V3/WalletAddress/addressList", p -> api.signedIn(p, user -> api.addresses(user, p.get("p"))));
-        server.on("/V3/WalletAddress/addAddress", p -> api.signedIn(p, user -> api.saveAddress(user, null, p)));
-        server.on("/V3/WalletAddress/editAddress", p -> api.signedIn(p, user -> api.saveAddress(user, p.get("id"), p)));
-        server.on("/V3/WalletAddress/delAddress", p -> api.signedIn(p, user -> api.deleteAddress(user, p.get("id"))));
-        server.on("/V3/ddc/ddc2DdbRule", p -> api.signedIn(p, api::ddbRule));
-        server.on("/V3/ddc/ddc2Ddb", p -> api.signedIn(p, user -> api.toDdb(user, p.get("value"))));
-        server.on("/V3/ddc/ddc2UsdtRule", p -> api.signedIn(p, api::usdtRule));
-        server.on("/V3/ddc/ddc2Usdt", p -> api.signedIn(p, user -> api.toUsdt(user, p)));
-    }
-
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
-    }
-
-    private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
-        JsonObject user = server.signedIn(p);
-        return user == null ? fail(FAIL, "用户不存在或未登录") : handler.handle(user);
+        server.on("/V3/WalletAddress/addressList", p -> server.signedIn(p, user -> api.addresses(user, p.get("p"))));
+        server.on("/V3/WalletAddress/addAddress", p -> server.signedIn(p, user -> api.saveAddress(user, null, p)));
+        server.on("/V3/WalletAddress/editAddress", p -> server.signedIn(p, user -> api.saveAddress(user, p.get("id"), p)));
+        server.on("/V3/WalletAddress/delAddress", p -> server.signedIn(p, user -> api.deleteAddress(user, p.get("id"))));
+        server.on("/V3/ddc/ddc2DdbRule", p -> server.signedIn(p, api::ddbRule));
+        server.on("/V3/ddc/ddc2Ddb", p -> server.signedIn(p, user -> api.toDdb(user, p.get("value"))));
+        server.on("/V3/ddc/ddc2UsdtRule", p -> server.signedIn(p, api::usdtRule));
+        server.on("/V3/ddc/ddc2Usdt", p -> server.signedIn(p, user -> api.toUsdt(user, p)));
     }
 
     private static JsonArray array(JsonObject user, String field) {

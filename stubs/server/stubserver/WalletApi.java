@@ -20,6 +20,7 @@ import java.util.Random;
 import static stubserver.StubServer.FAIL;
 import static stubserver.StubServer.OK;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.result;
 
 /**
  * Stand-in endpoints of the wallet: the trade password (set, and reset with an SMS code), bank
@@ -94,14 +95,6 @@ class WalletApi {
     private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
         JsonObject user = server.signedIn(p);
         return user == null ? result(FAIL, "用户不存在或未登录", null) : handler.handle(user);
-    }
-
-    private static JsonObject result(int code, String msg, JsonElement data) {
-        JsonObject answer = fail(code, msg);
-        answer.add("result", fail(code, msg));
-        if (data != null)
-            answer.add("data", data);
-        return answer;
     }
 
     private static JsonObject list(JsonArray items) {

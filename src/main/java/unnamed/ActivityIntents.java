@@ -13,6 +13,7 @@ import com.belvalor.ddmp.view.activity.MarketSeeBigImageActivity;
 import com.belvalor.ddmp.view.activity.MarketSendDynamicActivity;
 import com.belvalor.ddmp.view.activity.MarketWorldActivity;
 import com.belvalor.ddmp.view.activity.MessageActivity;
+import com.belvalor.ddmp.view.activity.MessageDetailActivity;
 import com.belvalor.ddmp.view.activity.MineLocationActivity;
 import com.belvalor.ddmp.view.activity.PersonalDynamicHomePageActivity;
 import com.belvalor.ddmp.view.activity.card.EditCardActivity;
@@ -126,8 +127,8 @@ public class ActivityIntents {
             int position,
             String typeFrom,
             boolean isFullText) {
-        // Same four keys and the same screen as the dynamic detail intents.
-        Intent intent = new Intent(context, DynamicDetailActivity.class);
+        // Same four keys as the dynamic detail intents, but aimed at MessageDetailActivity.
+        Intent intent = new Intent(context, MessageDetailActivity.class);
         intent.putExtra("blog_id", blogId);
         intent.putExtra("position", position);
         intent.putExtra("type_from", typeFrom);

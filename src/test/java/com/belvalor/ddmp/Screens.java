@@ -5,11 +5,16 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,6 +28,7 @@ import com.weltelio.basetool.library.function.bottomnavigation.navigationtab.Bot
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,7 +149,22 @@ public final class Screens {
     /** A tap as a user makes it, after what ran before has settled. */
     public static void tap(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
+        rearmClicks();
         activity.findViewById(id).performClick();
+    }
+
+    /**
+     * ButterKnife ignores a click until the frame after the previous one (its guard is re-armed by a
+     * post on the clicked view); a user's next tap always comes later than that, so it is re-armed.
+     */
+    private static void rearmClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps the view and opens the screen that the tap starts, if any; returns the screen on top. */
@@ -238,6 +259,45 @@ public final class Screens {
             }
         }
         return out.toString();
+    }
+
+    /** The device's media store holds these photos, newest first. */
+    public static void gallery(final File... photos) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                for (File photo : photos) {
+                        cursor.addRow(new Object[]{photo.getPath()});
+                }
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 
     /** The dialog of the type that is on screen, or null. */

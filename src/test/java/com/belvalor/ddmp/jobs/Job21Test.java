@@ -134,6 +134,7 @@ public class Job21Test {
             tap(set, R.id.back_btn);
             handBack(shop, set);
             waitFor(() -> "张伟的茶铺".equals(server.shops.get("us1001").get("name").getAsString()));
+            settle(); // the shop screen reloads its settings (set up now)
 
             // 发布商品: 两张图片, 两个规格, 一段详情; 第一次忘了填价格
             Activity add = click(shop, R.id.btn_publish);
@@ -284,6 +285,7 @@ public class Job21Test {
             Activity sellerAfter = openSellerAfterSale(sellerHome2);
             waitFor(() -> "退货申请中".equals(text(sellerAfter, R.id.order_status_txt)));
             assertEquals("商品破损", text(sellerAfter, R.id.return_reason_txt));
+            assertEquals("退货退款", text(sellerAfter, R.id.return_type_txt));
             Activity refuse = click(sellerAfter, R.id.shop_order_list_left_btn);
             assertEquals(ReturnConfirmActivity.class, refuse.getClass());
             assertEquals("拒绝申请", text(refuse, R.id.title_tv));

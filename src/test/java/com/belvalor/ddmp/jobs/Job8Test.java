@@ -6,13 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -31,6 +26,7 @@ import com.belvalor.ddmp.view.activity.DynamicMessageActivity;
 import com.belvalor.ddmp.view.activity.MarketSeeBigImageActivity;
 import com.belvalor.ddmp.view.activity.MarketSendDynamicActivity;
 import com.belvalor.ddmp.view.activity.MarketWorldActivity;
+import com.belvalor.ddmp.view.activity.MessageDetailActivity;
 import com.belvalor.ddmp.view.activity.PersonalDynamicHomePageActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,12 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -58,12 +52,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 8, the market world (dynamics feed), from the app's start against the stand-in server:
- * 13800000001 signs in and opens their own 集市圈 from the barter mall's feed, replies to 李娜's
- * comment on an earlier post, publishes a post (an empty one is refused) with text, two pictures
- * from the gallery and the place where the device is, sees it first in the reloaded list, likes
- * it and comments on it through its place row; the personal home page (通讯录's 我的主页) lists it
- * with the comment and 李娜's comment as a new message, its detail shows them and the pictures, and
- * the second picture opens big.
+ * 13800000001 signs in, opens a post of the barter mall's feed and goes back to the feed, opens
+ * their own 集市圈 from that feed and a post's detail there, replies to 李娜's comment on an earlier
+ * post, publishes a post (an empty one is refused) with text, two pictures from the gallery and
+ * the place where the device is, sees it first in the reloaded list, likes it and comments on it
+ * through its place row; the personal home page (通讯录's 我的主页) lists it with the comment and
+ * 李娜's comment as a new message, its detail shows them and the pictures, and the second picture
+ * opens big.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job8Test {
@@ -94,6 +89,17 @@ public class Job8Test {
             assertEquals(BarterMallActivity.class, mall.getClass());
             RecyclerView feed = (RecyclerView) mall.findViewById(R.id.recyclerView);
             waitFor(() -> feed.getAdapter().getItemCount() > 2);
+            // 详情: a post's body opens its detail, and back hands the post to the feed again
+            View row = feed.getChildAt(1);
+            String shown = ((TextView) row.findViewById(R.id.content_text_view)).getText().toString();
+            assertFalse(shown.isEmpty());
+            row.performClick();
+            Activity blog = follow(mall, 0);
+            assertEquals(MessageDetailActivity.class, blog.getClass());
+            waitFor(() -> text(blog).contains(shown));
+            tap(blog, R.id.back_rl);
+            handBack(mall, blog);
+            assertTrue(text(mall).contains(shown));
             feed.getChildAt(0).performClick();
             Activity world = started(mall);
             assertEquals(MarketWorldActivity.class, world.getClass());
@@ -101,6 +107,13 @@ public class Job8Test {
             assertTrue(text(world).contains("我的集市圈"));
             assertFalse(text(world).contains("闲置的单反相机一台"));
             RecyclerView list = (RecyclerView) world.findViewById(R.id.maks_blog_recycler_view);
+            // the same detail from the 集市圈, whose post (with its comment) binds again on return
+            list.getChildAt(1).performClick();
+            Activity own = follow(world, 0);
+            assertEquals(MessageDetailActivity.class, own.getClass());
+            waitFor(() -> text(own).contains("公司多出两箱 A4 打印纸，可以换办公椅。"));
+            own.onBackPressed();
+            handBack(world, own);
 
             // 回复: 李娜's comment on the earlier post
             ((RecyclerView) list.getChildAt(1).findViewById(R.id.reply_recycler)).getChildAt(0).performClick();
@@ -227,43 +240,5 @@ public class Job8Test {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** The device's media store holds these photos, newest first. */
-    private static void gallery(final File... photos) {
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(projection);
-                for (File photo : photos)
-                    cursor.addRow(new Object[]{photo.getPath()});
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return "image/png";
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
     }
 }

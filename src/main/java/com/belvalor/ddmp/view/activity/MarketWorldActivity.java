@@ -268,7 +268,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             public void onBodyClick(int position) {
                 // Request 12: the detail screen returns "update" or "delete" together with this
                 // position.
-                startActivityForResult(ActivityIntents.createDynamicDetailIntent(getContext(), mData.get(position).getId(),
+                startActivityForResult(ActivityIntents.createMessageDetailIntent(getContext(), mData.get(position).getId(),
                         position, type, mData.get(position).isShowFullText()), 12);
             }
 

@@ -120,7 +120,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
                 // Only status "1" opens the post detail; any other status shows a notice that the
                 // post was deleted.
                 if ("1".equals(dataList.get(position).getStatus())) {
-                    startActivity(ActivityIntents.createDynamicDetailIntent(getContext(), dataList.get(position).getBlogId(), 0, "all", false));
+                    startActivity(ActivityIntents.createMessageDetailIntent(getContext(), dataList.get(position).getBlogId(), 0, "all", false));
                 } else {
                     showToast("动态已被删除");
                 }

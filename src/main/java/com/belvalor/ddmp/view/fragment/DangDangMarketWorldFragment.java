@@ -384,7 +384,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             @Override
             public void onBodyClick(int blogPosition) {
                 //跳转至动态详情页面
-                startActivityForResult(ActivityIntents.createDynamicDetailIntent(getContext(),
+                startActivityForResult(ActivityIntents.createMessageDetailIntent(getContext(),
                         mDatas.get(blogPosition).getId(),
                         blogPosition, "all",
                         mDatas.get(blogPosition).isShowFullText()),
