@@ -69,6 +69,7 @@ class ShopApi {
         server.on("/V1/SupportOrder/cancelOrder", api::cancel);
         server.on("/V1/orderReturn/returnOrder", api::applyAfterSale);
         server.on("/V1/SupportOrder/afterSales", api::afterSale);
+        server.on("/V1/orderReturn/getReturnOrder", api::askedAfterSale);
         server.on("/V1/SupportOrderRefund/cancelService", api::cancelAfterSale);
         server.on("/V1/SupportOrderRefund/refundReturn", api::agreeReturn);
         server.on("/V1/SupportOrderRefund/refuseRefundReturn", api::refuseReturn);
@@ -751,6 +752,7 @@ class ShopApi {
         order.addProperty("status_return_before", before);
         order.addProperty("status_return", "1".equals(type) ? "11" : "21");
         order.addProperty("return_type", type);
+        order.addProperty("return_goods_type", p.getOrDefault("return_goods_type", ""));
         order.addProperty("return_reason", p.get("return_reason"));
         order.addProperty("reason_desc", p.getOrDefault("content", ""));
         order.addProperty("return_money", String.format("%.2f", money));
@@ -809,6 +811,21 @@ class ShopApi {
         ucad.addProperty("address", str(order, "province") + str(order, "city") + str(order, "area") + str(order, "address"));
         data.add("umad", umad);
         data.add("ucad", ucad);
+        return answer(OK, "", data);
+    }
+
+    /** ReturnGoddsDescData: what the buyer asked, to edit the request (ApplyForAfterSalesActivity from "edit"). */
+    private JsonElement askedAfterSale(Map<String, String> p) {
+        JsonObject order = order(p, "1");
+        if (order == null || str(order, "status_return").isEmpty())
+            return fail("售后不存在");
+        JsonObject data = new JsonObject();
+        data.add("order_sn", order.get("sn"));
+        data.addProperty("type", str(order, "return_type"));
+        data.addProperty("return_reason_desc", str(order, "reason_desc"));
+        for (String field : new String[]{"return_goods_type", "return_money", "status_return", "return_img", "return_reason"})
+            data.addProperty(field, str(order, field));
+        data.add("amount", order.get("order_money"));
         return answer(OK, "", data);
     }
 

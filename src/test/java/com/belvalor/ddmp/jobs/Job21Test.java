@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  * shop in the micro shop market and orders the other goods from its page; the stand-in payments
  * never pay, so the payment's notice is put in the stand-in's state. The seller then sends the
  * order from 订单管理 (first without a company, which the form refuses). The buyer confirms the
- * receipt of one order and asks to return the other (退货退款); the seller, after trying to refuse
+ * receipt of one order and asks to return the other (退货退款), then edits the request; the seller, after trying to refuse
  * without a reason, agrees; the buyer sends the goods back (first without a tracking number) and
  * the seller confirms the return, refunding it.
  */
@@ -271,14 +271,28 @@ public class Job21Test {
             assertEquals(ApplyForAfterSalesActivity.class, apply.getClass());
             choose(apply, R.id.tv_type, "退货退款");
             assertEquals("已收到货", text(apply, R.id.tv_goods_status));
-            choose(apply, R.id.tv_reason, "商品破损");
+            choose(apply, R.id.tv_reason, "商品与描述不符");
             type(apply, R.id.et_description, "茶罐压坏了");
             tap(apply, R.id.bt_apply);
             handBack(buyerDetail, apply);
             assertEquals("4", placed.get("status").getAsString());
             assertEquals("21", placed.get("status_return").getAsString());
             assertEquals("256.00", placed.get("return_money").getAsString());
+            // 待退款 → 订单详情 → 售后详情 → 修改申请: the request as asked, the reason changed
+            Activity askedDetail = openBuyerOrder(buyer, 4);
+            waitFor(() -> askedDetail.findViewById(R.id.apply_for_tv_rl).getVisibility() == View.VISIBLE);
+            Activity asked = click(askedDetail, R.id.apply_for_sale_tv);
+            waitFor(() -> asked.findViewById(R.id.ll_refund).getVisibility() == View.VISIBLE);
+            Activity edit = click(asked, R.id.tv_btn_confirm);
+            assertEquals(ApplyForAfterSalesActivity.class, edit.getClass());
+            waitFor(() -> "商品与描述不符".equals(text(edit, R.id.tv_reason)));
+            assertEquals("退货退款", text(edit, R.id.tv_type));
+            assertEquals("茶罐压坏了", text(edit, R.id.et_description));
+            choose(edit, R.id.tv_reason, "商品破损");
+            tap(edit, R.id.bt_apply);
+            waitFor(edit::isFinishing);
             assertEquals("商品破损", placed.get("return_reason").getAsString());
+            assertEquals("21", placed.get("status_return").getAsString());
 
             // 卖家: 订单管理 → 待处理 → 退款详情; 拒绝时没选原因被拦下, 然后同意退货
             Activity sellerHome2 = switchUser(buyer, SELLER, "123456");
