@@ -13,6 +13,7 @@ import java.util.Map;
 import static stubserver.StubServer.FAIL;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.str;
 
 /**
  * Stand-in endpoints of the companies (企业): applying for one (it opens at once, the applicant is
@@ -505,7 +506,4 @@ public class CompanyApi {
         return data;
     }
 
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
 }

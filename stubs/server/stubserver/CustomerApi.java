@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import stubserver.StubServer.UserHandler;
 
 import static stubserver.StubServer.FAIL;
 import static stubserver.StubServer.fail;
@@ -81,10 +82,6 @@ class CustomerApi {
         server.on("/api/v2/UserVisitors/zanLog", p -> api.signedIn(p, user -> api.visitorLog(user, p, "zan")));
         server.on("/api/v2/CardUserBlacklist/blacklist", p -> api.signedIn(p, user -> api.blacklist(user, p)));
         server.on("/api/v2/user/developList", p -> api.signedIn(p, user -> api.developList(user, p)));
-    }
-
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
     }
 
     private JsonElement signedIn(Map<String, String> p, UserHandler handler) {

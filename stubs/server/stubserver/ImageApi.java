@@ -17,6 +17,8 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import static stubserver.StubServer.str;
+
 /**
  * Stand-in pictures (job 27): the card code that CardApi's /api/v2/img/getMyQrcode names
  * (/qrcode/card_ID.png), a QR code of the card's vCard (FN, TEL, ORG, TITLE: what PaperCardApi
@@ -33,10 +35,6 @@ class ImageApi {
             JsonObject card = m.matches() ? server.cards.get(m.group(1)) : null;
             return card == null ? null : png(vCard(card));
         });
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     private static String vCard(JsonObject card) {

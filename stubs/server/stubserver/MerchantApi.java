@@ -14,11 +14,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import stubserver.StubServer.UserHandler;
 
 import static stubserver.StubServer.FAIL;
 import static stubserver.StubServer.OK;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.result;
+import static stubserver.StubServer.list;
 
 /**
  * Stand-in endpoints of the merchants and quick pay (job 22): the signed-in user's members
@@ -66,23 +68,9 @@ class MerchantApi {
         server.on("/V1/wealth/cashFree", p -> api.signedIn(p, user -> result(OK, "", list(seed.getAsJsonArray("rates")))));
     }
 
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
-    }
-
     private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
         JsonObject user = server.signedIn(p);
         return user == null ? result(FAIL, "用户不存在或未登录", null) : handler.handle(user);
-    }
-
-    private static JsonObject list(JsonArray items) {
-        JsonObject data = new JsonObject();
-        data.add("list", items);
-        return data;
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     private JsonObject level(String lfid) {
@@ -198,6 +186,10 @@ class MerchantApi {
         if (!server.users.containsKey(mobile) && str(p.getOrDefault("password", "")).length() < 6)
             return result(FAIL, "登录密码至少6位", null);
         return null;
+    }
+
+    private static String str(JsonObject o, String field) {
+        return StubServer.str(o, field);
     }
 
     private static String str(String s) {

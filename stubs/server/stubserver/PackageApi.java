@@ -17,6 +17,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
+import stubserver.StubServer.UserHandler;
 
 import static stubserver.StubServer.FAIL;
 import static stubserver.StubServer.OK;
@@ -89,10 +90,6 @@ class PackageApi {
 
     private static boolean orderOf(PackageApi api, String sn) {
         return sn != null && api.orders.containsKey(sn);
-    }
-
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
     }
 
     private JsonElement signedIn(Map<String, String> p, UserHandler handler) {

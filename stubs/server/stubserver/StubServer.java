@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -157,6 +158,18 @@ public class StubServer {
     public JsonElement signedIn(Map<String, String> p, UserHandler handler) {
         JsonObject user = signedIn(p);
         return user == null ? fail(FAIL, "用户不存在或未登录") : handler.handle(user);
+    }
+
+    /** The field's text, "" when it is missing or null. */
+    public static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** {"list": items}, the data of a list answer. */
+    public static JsonObject list(JsonArray items) {
+        JsonObject data = new JsonObject();
+        data.add("list", items);
+        return data;
     }
 
     /** A Volley area's answer: code, msg, the two again as "result", and the data if any. */

@@ -16,11 +16,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 import java.util.Random;
+import stubserver.StubServer.UserHandler;
 
 import static stubserver.StubServer.FAIL;
 import static stubserver.StubServer.OK;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.result;
+import static stubserver.StubServer.list;
 
 /**
  * Stand-in endpoints of the wallet: the trade password (set, and reset with an SMS code), bank
@@ -88,23 +90,9 @@ class WalletApi {
         server.on("/V1/orderInvestment/info", p -> api.signedIn(p, user -> api.billDetail(user, p.get("order_sn"))));
     }
 
-    private interface UserHandler {
-        JsonElement handle(JsonObject user);
-    }
-
     private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
         JsonObject user = server.signedIn(p);
         return user == null ? result(FAIL, "用户不存在或未登录", null) : handler.handle(user);
-    }
-
-    private static JsonObject list(JsonArray items) {
-        JsonObject data = new JsonObject();
-        data.add("list", items);
-        return data;
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     private static JsonArray array(JsonObject user, String field) {
@@ -253,6 +241,10 @@ class WalletApi {
         card.addProperty("desc", "");
         array(user, "bank_cards").add(card);
         return result(OK, "银行卡添加成功", null);
+    }
+
+    private static String str(JsonObject o, String field) {
+        return StubServer.str(o, field);
     }
 
     private static String str(Map<String, String> p, String name) {

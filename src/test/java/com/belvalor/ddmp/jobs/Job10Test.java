@@ -1,11 +1,7 @@
 package com.belvalor.ddmp.jobs;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -16,7 +12,6 @@ import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
-import com.belvalor.ddmp.service.TIMService;
 import com.belvalor.ddmp.view.activity.AboutYJYActivity;
 import com.belvalor.ddmp.view.activity.AccountManageActivity;
 import com.belvalor.ddmp.view.activity.AccountMessageActivity;
@@ -32,7 +27,6 @@ import com.weltelio.basetool.library.function.selectImage.ItemEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import stubserver.StubServer;
 import unnamed.AppPrefs;
@@ -69,20 +62,7 @@ public class Job10Test {
         System.setProperty("ddmp.host", server.host());
         try {
             Application app = RuntimeEnvironment.getApplication();
-            // Android's part: the running task that BaseActivity asks the system for
-            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.topActivity = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
-            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-            // a user who allowed the start's permissions before
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-            Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
-            type(login, R.id.phone, PHONE);
-            type(login, R.id.password, "123456");
-            login.findViewById(R.id.login).performClick();
-            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-            TIMService service = Robolectric.setupService(TIMService.class);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TIMService.class), service.onBind(null));
-            Activity main = Screens.follow(login, 0);
+            Activity main = signIn(PHONE);
             assertEquals(MainLifeNewActivity.class, main.getClass());
 
             // 我的: the user's own name, level and membership, the services for a VIP

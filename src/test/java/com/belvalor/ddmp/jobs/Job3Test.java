@@ -63,12 +63,7 @@ public class Job3Test {
         try {
             gallery(photo("card.png", VCARD), photo("street.png", null));
 
-            Activity wx = Screens.follow(Screens.launch(), 3500);
-            Activity login = click(wx, R.id.login_user);
-            type(login, R.id.phone, "13800000001");
-            type(login, R.id.password, "123456");
-            login.findViewById(R.id.login).performClick();
-            Activity home = started(login);
+            Activity home = signIn("13800000001");
             // 名片夹, as the home screen's card page opens it
             Activity folder = Screens.start(CardActivity.createIntent(RuntimeEnvironment.getApplication()));
             assertEquals(CardActivity.class, folder.getClass());

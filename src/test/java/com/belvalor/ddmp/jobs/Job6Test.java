@@ -57,12 +57,7 @@ public class Job6Test {
         System.setProperty("ddmp.host", server.host());
         try {
             Application app = RuntimeEnvironment.getApplication();
-            Activity login = click(Screens.follow(Screens.launch(), 3500), R.id.login_user);
-            type(login, R.id.phone, "13800000001");
-            type(login, R.id.password, "123456");
-            login.findViewById(R.id.login).performClick();
-            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-            assertEquals(MainLifeNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(MainLifeNewActivity.class, signIn("13800000001").getClass());
 
             // 开通企业: the application form
             Activity open = Screens.start(new Intent(app, OpenCompanyActivity.class));
