@@ -75,8 +75,7 @@ public class Job12Test {
             type(cert, R.id.IDcard, "31010119900101123");
             tap(cert, R.id.bt_next);
             Dialog hint = ShadowDialog.getLatestDialog();
-            // BaseActivity.showHintDialog shows its general text for a message it has no case for
-            assertTrue(hint.isShowing() && find(hint.getWindow().getDecorView(), app.getString(R.string.go_error)) != null);
+            assertTrue(hint.isShowing() && find(hint.getWindow().getDecorView(), "请输入正确的身份证号码") != null);
             assertEquals(View.GONE, cert.findViewById(R.id.ll_step2).getVisibility());
             hint.dismiss();
 

@@ -87,9 +87,8 @@ public class Job15Test {
             waitFor(() -> "可用数量：500.00000000".equals(text(exchange, R.id.hint_number_tv)));
             type(exchange, R.id.into_number_et, "0");
             tap(exchange, R.id.submit_tv);
-            // BaseActivity.showHintDialog shows its general text for a message it has no case for
             Dialog hint = ShadowDialog.getLatestDialog();
-            assertTrue(hint.isShowing() && find(hint.getWindow().getDecorView(), exchange.getString(R.string.go_error)) != null);
+            assertTrue(hint.isShowing() && find(hint.getWindow().getDecorView(), "置换数量不能为0") != null);
             hint.dismiss();
             assertEquals("500.00000000", user.get("ddc_usable").getAsString());
             type(exchange, R.id.into_number_et, "100");

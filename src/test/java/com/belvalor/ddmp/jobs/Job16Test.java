@@ -94,10 +94,10 @@ public class Job16Test {
             assertTrue(text(market), text(market).contains("50.00000000\n0.050000 USDT\n2.500000 USDT"));
             assertTrue(text(market), text(market).contains("100.00000000\n0.25000000 DDB\n25.00000000 DDB"));
 
-            // 置换: its own want can't be taken (the hint dialog shows its general failure); 李娜's
+            // 置换: its own want can't be taken; 李娜's
             // 20 DDC freeze 20.4 DDC with the fee
             row(list, 0).findViewById(R.id.receiver_tv).performClick();
-            assertTrue(dialogText(), dialogText().contains("操作失败，请稍后重试"));
+            assertTrue(dialogText(), dialogText().contains("自己无法置换自己的订单"));
             ShadowDialog.getLatestDialog().dismiss();
             row(list, 2).findViewById(R.id.receiver_tv).performClick();
             assertTrue(dialogText(), dialogText().contains("冻结您 20.40000000 DDC（含手续费 0.40000000 DDC）"));

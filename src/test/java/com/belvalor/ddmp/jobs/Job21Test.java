@@ -141,8 +141,8 @@ public class Job21Test {
             assertEquals(MicroShopAddGoodsActivity.class, add.getClass());
             fillGoods(add, "明前龙井", "", picture("tea1.png", Color.rgb(120, 170, 90)), picture("tea2.png", Color.rgb(90, 140, 60)));
             tap(add, R.id.title_function);
-            // the hint dialog (BaseActivity.showHintDialog shows its general message), nothing sent
-            assertTrue(dialogText(), dialogText().contains("操作失败，请稍后重试"));
+            // the hint dialog tells what is missing, nothing sent
+            assertTrue(dialogText(), dialogText().contains("请添加商品价格!"));
             assertEquals(0, server.shops.get("us1001").getAsJsonObject("goods").size());
             ShadowDialog.getLatestDialog().dismiss();
             type(add, R.id.et_product_price, "168");
@@ -227,7 +227,7 @@ public class Job21Test {
             assertEquals(DeliverGoodsActivity.class, deliver.getClass());
             tap(deliver, R.id.confirm_deliver_btn);
             // no company chosen: the hint, nothing sent
-            assertTrue(dialogText(), dialogText().contains("操作失败，请稍后重试"));
+            assertTrue(dialogText(), dialogText().contains("请选择物流公司"));
             ShadowDialog.getLatestDialog().dismiss();
             assertEquals("1", placed.get("status").getAsString());
             tap(deliver, R.id.logistics_name_text);

@@ -115,6 +115,7 @@ public class Job9Test {
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
             tap(posters, R.id.save_poster_button);
             shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(dialogText(), dialogText().contains("保存成功"));
             Bitmap saved = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "dangdang/每日海报.jpg").getPath());
             int pixel = saved.getPixel(5, 5); // the second poster: 2D6CDF
             assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 0x2D) < 8 && Math.abs(Color.green(pixel) - 0x6C) < 8 && Math.abs(Color.blue(pixel) - 0xDF) < 8);

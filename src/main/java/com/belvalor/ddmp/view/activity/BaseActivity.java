@@ -246,8 +246,8 @@ public class BaseActivity extends BaseToolActivity implements VersionUpdateListe
             }
         });
         TextView messgeTv = new TextView(BaseActivity.this);
-        // msg only selects a known message and is never shown itself. Anything unmatched shows
-        // go_error, and a null msg throws here.
+        // Three known messages are replaced by their texts; any other msg is shown as it is, and a
+        // null msg throws here.
         if (msg.equals(getResources().getString(R.string.net_disabled))) {
             messgeTv.setText(getResources()
                     .getString(R.string.net_problemretry));
@@ -258,7 +258,7 @@ public class BaseActivity extends BaseToolActivity implements VersionUpdateListe
             messgeTv.setText(getResources().getString(R.string.lack_permission));
         }
         else {
-            messgeTv.setText(getResources().getString(R.string.go_error));
+            messgeTv.setText(msg);
         }
         messgeTv.setTextColor(getResources().getColor(R.color.text_black));
         messgeTv.setGravity(Gravity.CENTER);
@@ -349,7 +349,7 @@ public class BaseActivity extends BaseToolActivity implements VersionUpdateListe
             messgeTv.setText(getResources().getString(R.string.lack_permission));
         }
         else {
-            messgeTv.setText(getResources().getString(R.string.go_error));
+            messgeTv.setText(msg);
         }
         messgeTv.setTextColor(getResources().getColor(R.color.text_black));
         messgeTv.setGravity(Gravity.CENTER);
