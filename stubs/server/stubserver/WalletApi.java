@@ -13,7 +13,10 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import stubserver.StubServer.UserHandler;
@@ -86,7 +89,7 @@ class WalletApi {
         server.on("/api/v2/user/withdrawSet", p -> api.signedIn(p, api::redSetting));
         server.on("/api/v2/user/withdraw", p -> api.signedIn(p, user -> api.redWithdraw(user, p)));
         server.on("/api/v2/user/withdrawList", p -> api.signedIn(p, user -> api.redPage(array(user, "red_withdrawals"), p.get("page"))));
-        server.on("/api/v2/user/moneyDetail", p -> api.signedIn(p, user -> api.redPage(array(user, "red_records"), p.get("page"))));
+        server.on("/api/v2/user/moneyDetail", p -> api.signedIn(p, user -> api.redPage(redMoney(user), p.get("page"))));
         server.on("/V1/orderInvestment/info", p -> api.signedIn(p, user -> api.billDetail(user, p.get("order_sn"))));
     }
 
@@ -591,6 +594,33 @@ class WalletApi {
         detail.addProperty("type", "2");
         array(user, "red_records").add(detail);
         return StubServer.ok("提现成功", null);
+    }
+
+    /**
+     * MoneyRecordDataBean: the red packet money, oldest first: the wars the user grabbed
+     * (RedPacketApi's "red_log"), the opened newcomer packet and the withdrawals ("red_records").
+     */
+    private static JsonArray redMoney(JsonObject user) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : array(user, "red_log"))
+            items.add(moneyRecord("抢" + str(e.getAsJsonObject(), "name") + "的福包", str(e.getAsJsonObject(), "crtime"), str(e.getAsJsonObject(), "money")));
+        for (JsonElement e : array(user, "red_records")) {
+            JsonObject r = e.getAsJsonObject();
+            items.add(r.has("source") ? r : moneyRecord(str(r, "title"), str(r, "addtime"), str(r, "money")));
+        }
+        items.sort(Comparator.comparing(r -> str(r, "createTime")));
+        JsonArray records = new JsonArray();
+        items.forEach(records::add);
+        return records;
+    }
+
+    private static JsonObject moneyRecord(String source, String time, String money) {
+        JsonObject record = new JsonObject();
+        record.addProperty("source", source);
+        record.addProperty("createTime", time);
+        record.addProperty("money", "+" + money);
+        record.addProperty("type", "in");
+        return record;
     }
 
     /** PageBean with the items of the page, newest first. */
