@@ -21,11 +21,13 @@ import static stubserver.StubServer.OK;
  * Stand-in endpoints of the brands and alliances (api.shop.example): the alliance's shops by
  * keyword (/V1/supply/umlist, each with its goods count), the class tree of the supply alliance and
  * of the brand agents, a keyword search of the brand agents (brandAgent/lists with keyword_type 2,
- * the brands; other calls go on to the mall's goods list) and the brand owners that a service
- * provider brought in (/V1/customer/getbrandowner). Shops and goods are those of mall.json; the
- * class tree and each user's brand owners are seeded from stubs/server/brand.json. Callers:
- * BrandShopModel, BrandAllianceSearchDetailActivity, BrandAgencySearchActivity,
- * BrandAgencySearchDetailActivity, MyBrandTradersActivity, MyBrandSearchActivity.
+ * the brands; other calls go on to the mall's goods list), the brand owners that a service
+ * provider brought in (/V1/customer/getbrandowner) and whether the user may agent a goods
+ * (/V1/brandAgent/getGoods: with a member package not yet ended, PackageApi's "package"). Shops
+ * and goods are those of mall.json; the class tree and each user's brand owners are seeded from
+ * stubs/server/brand.json. Callers: BrandShopModel, BrandAllianceSearchDetailActivity,
+ * BrandAgencySearchActivity, BrandAgencySearchDetailActivity, MyBrandTradersActivity,
+ * MyBrandSearchActivity, AllianceGoodsDetailActivity.
  */
 class BrandApi {
     /** Shops per page (BrandShopActivity shows four a row). */
@@ -52,6 +54,7 @@ class BrandApi {
         server.on("/V1/brandAgent/classLists", api::classes);
         server.on("/V1/brandAgent/lists", p -> "2".equals(p.get("keyword_type")) ? api.brands(p) : goods.handle(p));
         server.on("/V1/customer/getbrandowner", api::owners);
+        server.on("/V1/brandAgent/getGoods", api::agentGoods);
     }
 
     private static JsonObject read(File file) throws IOException {
@@ -163,6 +166,32 @@ class BrandApi {
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.addProperty("count", "" + found.size());
+        return answer(OK, "", data);
+    }
+
+    /**
+     * ComGetGoodsData of a goods of the mall for the signed-in user: result 2 without a member
+     * package or with an ended one (the screen offers the packages), else 10000 with its prices.
+     */
+    private JsonElement agentGoods(Map<String, String> p) {
+        JsonObject user = server.signedIn(p);
+        if (user == null)
+            return fail("请先登录");
+        JsonObject item = server.mall.goods.get(p.getOrDefault("gopenid", ""));
+        if (item == null)
+            return fail("商品不存在或已下架");
+        JsonObject data = new JsonObject();
+        JsonObject held = user.has("package") ? user.getAsJsonObject("package") : new JsonObject();
+        if (str(held, "limittime").compareTo(java.time.LocalDate.now().toString()) < 0) {
+            data.addProperty("result", 2);
+            return answer(OK, "", data);
+        }
+        JsonObject bean = server.mall.goodBean(item);
+        data.addProperty("result", OK);
+        data.add("price", bean.get("price"));
+        data.add("agent_price", bean.get("agent_price"));
+        data.add("saler_price", bean.get("price"));
+        data.add("market_price", bean.get("price"));
         return answer(OK, "", data);
     }
 }

@@ -25,7 +25,8 @@ import static stubserver.StubServer.OK;
  * stubs/server/mall.json (beside data.json); carts and orders are kept in memory. Payments answer
  * as a cashier that is never paid: an order stays unpaid. Callers: BargainBuyMainModel,
  * GoodsListModel, AllianceGoodsDetailActivity, ShoppingCartActivity, ShopCartModel,
- * ConfirmOrderFormActivity, WxPayManager and PayHelper (paths of ApiService and ApiUrls).
+ * ConfirmOrderFormActivity, SupportOrderActivity, WxPayManager and PayHelper (paths of ApiService
+ * and ApiUrls).
  * <p>
  * Answers carry both shapes the app reads: code/msg (Retrofit, ApiConverterFactory) and
  * result.code/result.msg (Volley beans extending BaseInfo), with data beside them.
@@ -33,6 +34,8 @@ import static stubserver.StubServer.OK;
 class MallApi {
     /** Goods per page when a request names no page size. */
     static final int PAGE_SIZE = 2;
+    /** The members a group buy needs. */
+    static final int TEAM_NUM = 2;
 
     private final StubServer server;
     final JsonObject seed;
@@ -75,6 +78,7 @@ class MallApi {
         server.on("/V1/goods/cartUpdate", api::updateCart);
         server.on("/V1/goods/delcart", api::deleteCart);
         server.on("/V1/orderGoods/prepareV2", api::prepare);
+        server.on("/v4/SupportGoods/prepare", api::prepare);
         server.on("/V1/orderGoods/add", api::addOrder);
         server.on("/V1/pay/wxAppPay", api::pay);
         server.on("/V1/team/app", api::teamHome);
@@ -143,7 +147,7 @@ class MallApi {
     }
 
     /** GoodBean: the list fields of a goods item, priced at its first product. */
-    private JsonObject goodBean(JsonObject item) {
+    JsonObject goodBean(JsonObject item) {
         JsonObject first = item.getAsJsonArray("products").get(0).getAsJsonObject();
         JsonObject bean = new JsonObject();
         bean.add("gopenid", item.get("gopenid"));
@@ -312,7 +316,7 @@ class MallApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : page.getAsJsonArray("list")) {
             JsonObject g = e.getAsJsonObject();
-            g.addProperty("team_num", "2");
+            g.addProperty("team_num", "" + TEAM_NUM);
             list.add(g);
         }
         JsonObject data = new JsonObject();
@@ -341,6 +345,12 @@ class MallApi {
             if (str(s.getAsJsonObject(), "umopenid").equals(umopenid))
                 return s.getAsJsonObject();
         return null;
+    }
+
+    /** The name of the shop of the id: a mall shop's, else a micro shop's (ShopApi). */
+    private String shopName(String umopenid) {
+        JsonObject shop = shop(umopenid) != null ? shop(umopenid) : server.shops.get(umopenid);
+        return shop == null ? "" : str(shop, "name");
     }
 
     /** ComGoodsData: a page of the goods of a shop (umopenid), tag, class or keyword, with the shop's name. */
@@ -449,7 +459,7 @@ class MallApi {
         data.add("team_price", first.get("team_price"));
         data.add("team_stock", first.get("team_stock"));
         data.addProperty("is_team", "1");
-        data.addProperty("team_num", "2");
+        data.addProperty("team_num", "" + TEAM_NUM);
         data.add("sale_num", item.get("sales_num"));
         data.add("team_min_buy_num", item.get("min_buy_num"));
         data.addProperty("max_buy_num", "0");
@@ -632,7 +642,7 @@ class MallApi {
         }
         JsonObject shop = new JsonObject();
         shop.addProperty("shop_id", str(products.get(gp(wanted.get(0).getAsJsonObject())), "umopenid"));
-        shop.addProperty("shop_name", "筜筜优品");
+        shop.addProperty("shop_name", shopName(str(shop, "shop_id")));
         shop.addProperty("num", "" + count);
         shop.addProperty("goods_money", String.format("%.2f", money));
         shop.addProperty("freight", String.format("%.2f", freight));
@@ -693,6 +703,17 @@ class MallApi {
         order.addProperty("username", user);
         order.addProperty("status", "0");
         order.addProperty("paytype", p.get("paytype"));
+        order.addProperty("addtime", "" + System.currentTimeMillis() / 1000);
+        // a group buy (goods with a team price) starts a group, or joins the group of the order
+        // that team_series names
+        JsonObject line = order.getAsJsonArray("shop").get(0).getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject();
+        if ("1".equals(p.get("is_team")) && !str(line, "team_price").isEmpty()) {
+            JsonObject leader = orders.get(p.getOrDefault("team_series", ""));
+            boolean join = leader != null && leader.has("team_sn");
+            order.addProperty("is_team", "1");
+            order.addProperty("team_sn", join ? str(leader, "team_sn") : sn);
+            order.addProperty("team_time", join ? str(leader, "team_time") : str(order, "addtime"));
+        }
         for (String field : new String[]{"name", "mobile", "province", "city", "area", "address", "message"})
             order.addProperty(field, p.getOrDefault(field, ""));
         orders.put(sn, order);

@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static stubserver.MallApi.answer;
@@ -16,20 +18,24 @@ import static stubserver.StubServer.OK;
  * Stand-in for the mall's order endpoints (job 18): the signed-in user's orders that MallApi
  * created, listed by status (Order_ShopbaseInfo items, "0" lists all), reminding delivery,
  * confirming receipt, an order's details, cancelling an unpaid order (it becomes status "5"),
- * commenting a received one, its after-sale (asked through ShopApi's /V1/orderReturn/returnOrder)
- * and the express traces of its tracking number. Orders are stored with ShopApi's status (0
- * unpaid, 1 paid, 2 sent, 3 received, 4 after-sale, 5 closed); the mall's screens read paid as
+ * commenting a received one, its after-sale (asked through ShopApi's /V1/orderReturn/returnOrder),
+ * the express traces of its tracking number and the group of a group-buy order (/V1/team/info: its
+ * paid orders are its members; it is made up at MallApi.TEAM_NUM members, else fails when its day
+ * is over). Orders are stored with ShopApi's status (0 unpaid, 1 paid, 2 sent, 3 received, 4
+ * after-sale, 5 closed) and the time they were made (addtime, seconds); the mall's screens read paid as
  * "7" and sent as "1" (OrderListAdapter2.normalizeStatus maps the shop's lists the same way).
  * Orders here are never paid (MallApi's cashier never takes the money), so reminding or
  * receiving an unpaid one answers why not.
  * Callers: OrderFragment (ApiUrls.orderGoodsLists, orderGoodsRemind, orderGoodsReceive),
  * OrderMangeConfirmActivity (orderGoodsInfo, orderGoodsCancel, orderGoodsRemind), CommentActivity
  * (orderGoodsReview), AfterTheDetailsActivity (orderGoodsAfterSales, orderGoodsRevokeAfterSales),
- * LogisticsInformationActivity (expressInfo).
+ * LogisticsInformationActivity (expressInfo), SpellGroupOtherDetailActivity (teamInfo).
  */
 class OrderApi {
     /** Orders per page of the list. */
     static final int PAGE_SIZE = 10;
+    /** How long a group stays open, in seconds. */
+    static final long TEAM_SECONDS = 24 * 3600;
 
     private final StubServer server;
     private final Map<String, JsonObject> orders;
@@ -51,6 +57,7 @@ class OrderApi {
         // the buyer's withdrawing, as the micro shop's (ShopApi, registered later)
         server.on("/V1/orderGoods/revokeAfterSales", p -> server.handler("/V1/SupportOrderRefund/cancelService").handle(p));
         server.on("/V1/express/info", api::express);
+        server.on("/V1/team/info", api::team);
     }
 
     private static String str(JsonObject o, String name) {
@@ -81,10 +88,10 @@ class OrderApi {
         item.addProperty("status_comment", order.has("status_comment") ? order.get("status_comment").getAsInt() : 0);
         item.addProperty("status_return", str(order, "status_return"));
         item.addProperty("return_money", str(order, "return_money"));
-        item.addProperty("is_team", "0");
+        item.addProperty("is_team", "1".equals(str(order, "is_team")) ? "1" : "0");
         item.addProperty("is_refund", 0);
         item.addProperty("refund_money_type", "0");
-        item.addProperty("addtime", str(order, "sn").substring(2, 10));
+        item.addProperty("addtime", str(order, "addtime"));
         JsonObject shop = order.getAsJsonArray("shop").get(0).getAsJsonObject();
         JsonObject supply = new JsonObject();
         supply.add("name", shop.get("shop_name"));
@@ -108,14 +115,91 @@ class OrderApi {
         return item;
     }
 
-    /** An order as the mall's list and detail show it: its status read the mall's way. */
-    private static JsonObject mallItem(JsonObject order) {
+    /**
+     * An order as the mall's list and detail show it: its status read the mall's way, and a group
+     * buy's group as the list reads it.
+     */
+    private JsonObject mallItem(JsonObject order) {
         JsonObject item = item(order);
         String status = str(order, "status");
         item.addProperty("status", "1".equals(status) ? "7" : "2".equals(status) ? "1" : status);
         item.addProperty("status_desc", ShopApi.statusDesc(order));
         item.addProperty("status_return_desc", ShopApi.statusDesc(order));
+        if ("1".equals(str(order, "is_team"))) {
+            item.addProperty("status_team", "-1".equals(teamStatus(order)) ? "2" : teamStatus(order));
+            item.addProperty("team_need", need(order));
+        }
         return item;
+    }
+
+    /** The paid orders of the order's group, the first (who started it) first. */
+    private List<JsonObject> members(JsonObject order) {
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonObject o : orders.values())
+            if (str(order, "team_sn").equals(str(o, "team_sn")) && str(o, "status").matches("[1-4]"))
+                members.add(o);
+        return members;
+    }
+
+    /** How many members the group still needs. */
+    private String need(JsonObject order) {
+        return "" + Math.max(0, MallApi.TEAM_NUM - members(order).size());
+    }
+
+    /** The seconds left of the group's day. */
+    private static long secondsLeft(JsonObject order) {
+        return Long.parseLong(str(order, "team_time")) + TEAM_SECONDS - System.currentTimeMillis() / 1000;
+    }
+
+    /** The group's state as its detail reads it: "1" made up, "0" open, "-1" failed. */
+    private String teamStatus(JsonObject order) {
+        return members(order).size() >= MallApi.TEAM_NUM ? "1" : secondsLeft(order) > 0 ? "0" : "-1";
+    }
+
+    /** The members' pictures ({headpic}). */
+    private JsonArray heads(JsonObject order) {
+        JsonArray team = new JsonArray();
+        for (JsonObject member : members(order)) {
+            JsonObject head = new JsonObject();
+            head.addProperty("headpic", str(server.users.get(str(member, "username")), "pic"));
+            team.add(head);
+        }
+        return team;
+    }
+
+    /** Goods: a goods of the mall as the group's detail shows it. */
+    private JsonObject goods(JsonObject item) {
+        JsonObject goods = server.mall.goodBean(item);
+        goods.add("name", item.get("title"));
+        goods.addProperty("img_thumb", "http://" + server.host() + "/img/" + str(item, "gopenid") + ".png");
+        return goods;
+    }
+
+    /** SpellGroupData: the group of one of the user's group-buy orders, its goods and other group-buy goods. */
+    private JsonElement team(Map<String, String> p) {
+        JsonObject order = order(p);
+        if (order == null || !"1".equals(str(order, "is_team")))
+            return fail("拼团不存在");
+        JsonObject line = order.getAsJsonArray("shop").get(0).getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject();
+        JsonObject item = server.mall.products.get(str(line, "gpopenid"));
+        JsonObject data = new JsonObject();
+        JsonObject goods = goods(item);
+        goods.add("price", line.get("price"));
+        goods.add("num", line.get("stock"));
+        data.add("goods", goods);
+        JsonArray like = new JsonArray();
+        for (JsonObject other : server.mall.goods.values())
+            if (other != item && other.get("team").getAsBoolean())
+                like.add(goods(other));
+        data.add("like", like);
+        data.addProperty("status", teamStatus(order));
+        data.addProperty("team_num", "" + MallApi.TEAM_NUM);
+        data.addProperty("need", need(order));
+        data.add("team", heads(order));
+        data.addProperty("starttime", str(order, "team_time"));
+        data.addProperty("timeDifference", "" + Math.max(0, secondsLeft(order)) * 1000);
+        data.addProperty("web_team_info", "http://mall.example/team/" + str(order, "team_sn"));
+        return answer(OK, "", data);
     }
 
     /** Whether the order's number, shop or a goods line's name holds the keywords (OrderSearchActivity). */
@@ -203,6 +287,13 @@ class OrderApi {
         JsonArray traces = traces(order, str(order, "logistics_no"));
         if (traces.size() > 0)
             data.add("express", traces.get(0));
+        if ("1".equals(str(order, "is_team"))) {
+            JsonObject team = new JsonObject();
+            team.addProperty("status", teamStatus(order));
+            team.add("need", data.get("team_need"));
+            team.add("team", heads(order));
+            data.add("team_info", team);
+        }
         return answer(OK, "", data);
     }
 

@@ -631,8 +631,6 @@ class ShopApi {
         data.addProperty("status_desc", statusDesc(order));
         data.addProperty("seller_status_desc", statusDesc(order));
         data.addProperty("status_return", str(order, "status_return"));
-        // the order's day (OrderApi's addtime, yyyyMMdd) as the timestamp in seconds that the shop's detail screens format
-        data.addProperty("addtime", "" + java.time.LocalDate.parse(str(data, "addtime"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
         data.getAsJsonObject("supply_shop").add("name", shop.get("name"));
         data.getAsJsonObject("supply_shop").add("hostimg", shop.get("logo"));
         data.add("goods_money", order.get("goods_money"));
