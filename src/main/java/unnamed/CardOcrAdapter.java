@@ -45,8 +45,8 @@ public class CardOcrAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Returns null only when items is null. An empty list or an out-of-range selectedPosition
-	 * throws.
+	 * Returns null only when items is null. An empty list throws; a refilled list starts again at
+	 * the first item (setSelectedPosition(0)).
 	 */
 	public CardOcrBean getSelectedItem(){
 		if(items != null) {

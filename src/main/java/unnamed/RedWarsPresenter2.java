@@ -51,7 +51,7 @@ public class RedWarsPresenter2 extends BasePresenter{
     }
 
     /**
-     * Takes the same redPacketId and warsId as loadRedWarsCheck. The result goes to showRedWars
+     * Takes the same redPacketId and warsId as loadRedWarsCheck. The result goes to onCheckFailure
      * instead.
      */
     public void loadRedWars(String redPacketId, String warsId) {

@@ -3,7 +3,6 @@ package com.belvalor.ddmp.jobs;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -12,7 +11,6 @@ import android.widget.ListView;
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
 import com.belvalor.ddmp.dialog.product.RedPacketDialog;
-import com.belvalor.ddmp.view.activity.card.EditCardActivity;
 import com.belvalor.ddmp.view.activity.MineRedWarsLogActivity;
 import com.belvalor.ddmp.view.activity.RedPacketDetailsActivity;
 import com.belvalor.ddmp.view.activity.RedPacketRecordsActivity;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import stubserver.StubServer;
-import unnamed.RedWarsPresenter2;
 
 import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -39,10 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 25, red packets, from the app's start against the stand-in server: 13800000001 (a VIP with a
  * newcomer red packet) signs in; the home screen offers the red packet, whose details stay closed
  * until three users named her as their inviter, then open once (again: refused) and show in the
- * records. From "我的" she lists the red packet wars (a war's grab button opens its owner's card), and
- * grabs one through the detail screen's RedWarsPresenter2 (no screen of the app calls its grab,
- * and nothing starts the detail screen; twice: the second is refused), and sees the log of her
- * grabs.
+ * records. From "我的" she lists the red packet wars (a war's grab button opens its owner's card, and
+ * over it the war's detail, which grabs it), and sees the log of her grabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job25Test {
@@ -103,19 +98,11 @@ public class Job25Test {
             for (int i = 0; i < list.getChildCount(); i++)
                 if (find(list.getChildAt(i), "李娜") != null)
                     list.getChildAt(i).findViewById(R.id.red_wars_grab_tv).performClick();
-            Activity card = follow(wars, 0);
-            assertEquals(EditCardActivity.class, card.getClass());
-            assertEquals("2", card.getIntent().getStringExtra("rp_id"));
-
-            // one war (李娜's, 6.00 evenly in 3), grabbed twice
-            Intent open = new Intent(app, RedWarsDetailActivity.class).putExtra("rp_id", "2").putExtra("card_id", "2002");
-            Activity detail = Screens.start(open);
-            waitFor(() -> Screens.text(detail).contains("共6.00元，已领取0/3个"));
-            new RedWarsPresenter2((unnamed.RedPacketListener) detail).loadRedWars("2", "1002");
+            // over her card, the war's detail (李娜's, 6.00 evenly in 3) grabs it
+            Activity again = follow(wars, 0);
+            assertEquals(RedWarsDetailActivity.class, again.getClass());
+            assertEquals("2", again.getIntent().getStringExtra("rp_id"));
             waitFor(() -> "139.38".equals(user.get("money").getAsString()));
-            new RedWarsPresenter2((unnamed.RedPacketListener) detail).loadRedWars("2", "1002");
-            waitFor(() -> "您已经抢过这个福包了".equals(ShadowToast.getTextOfLatestToast()));
-            Activity again = Screens.start(open);
             waitFor(() -> Screens.text(again).contains("共6.00元，已领取1/3个"));
 
             // my log

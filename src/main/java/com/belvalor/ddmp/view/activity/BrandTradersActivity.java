@@ -58,6 +58,7 @@ public class BrandTradersActivity extends BaseActivity {
         extras = getIntent().getExtras();
         if (extras != null) {
             url = extras.getString("url");
+            webview.loadUrl(url);
         }
         // The title comes from a fixed string resource, whatever extras were passed.
         headTextTitle.setText(getResources().getString(R.string.brand_merchant_registration));

@@ -233,13 +233,13 @@ public class CardActivity extends BaseActivity implements View.OnClickListener
                 // is set.
                 if (RefreshBean.get(TheAddressBookMineCardFragment.class)) {
                     TheAddressBookMineCardFragment mineFragment = (TheAddressBookMineCardFragment) fragment;
-                    mineFragment.refreshData();
+                    mineFragment.reload();
                     RefreshBean.set(TheAddressBookMineCardFragment.class, false);
                 }
             } else if (fragment instanceof TheAddressBookGroupCardFragment) {
                 if (RefreshBean.get(TheAddressBookGroupCardFragment.class)) {
                     TheAddressBookGroupCardFragment groupFragment = (TheAddressBookGroupCardFragment) fragment;
-                    groupFragment.refreshData();
+                    groupFragment.reloadData();
                     RefreshBean.set(TheAddressBookGroupCardFragment.class, false);
                 }
             }

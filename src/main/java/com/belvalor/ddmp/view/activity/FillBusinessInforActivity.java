@@ -378,8 +378,9 @@ public class FillBusinessInforActivity extends BaseActivity implements CardDataL
             public void run() {
                 List<CardOcrBean> list = response.getData().getItem_list();
 
-                // The list is cleared only when new items arrive. With an empty result the old
-                // entries stay in the adapter while manual input is shown.
+                // The list is cleared only when new items arrive, and the selection goes back to
+                // the first number. With an empty result the old entries stay in the adapter while
+                // manual input is shown.
                 if(list != null && list.size() > 0){
                     phoneItems.clear();
                     for (int i = 0; i < list.size(); i++) {
@@ -406,7 +407,7 @@ public class FillBusinessInforActivity extends BaseActivity implements CardDataL
                             addressEdit.setText(value);
                         }
                     }
-                    phoneAdapter.notifyDataSetChanged();
+                    phoneAdapter.setSelectedPosition(0);
 
                     if (phoneItems != null && phoneItems.size() > 0) {
                         manualInputLayout.setVisibility(View.GONE);

@@ -176,6 +176,7 @@ public class OpenVIPActivity extends BaseActivity implements OpenVipView,View.On
 	}
 
 	private void selectRegion() {
+		startActivityForResult(new Intent(this, AreaSelectActivity.class), 66);
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.AppPrefs;
 import unnamed.BitmapUtils;
+import unnamed.DialogFactory;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader2;
 import unnamed.ImageUtils2;
@@ -34,6 +35,7 @@ import unnamed.RedWarsDetailAdapter;
 import unnamed.RedWarsDetailPresenter;
 import unnamed.RedWarsDetailView;
 import unnamed.RedWarsPresenter2;
+import unnamed.RedWarsResultDialog;
 import unnamed.ShareManager;
 
 /**
@@ -84,6 +86,10 @@ public class RedWarsDetailActivity extends BaseActivity implements RedPacketList
         if (bundle != null) {
             rpId = bundle.getString("rp_id", "");
             cardId = bundle.getString("card_id", "");
+            // Opened from 抢 (through the owner's card): check the war, then grab it.
+            if (bundle.getBoolean("isGrabBag")) {
+                sharePresenter.loadRedWarsCheck(rpId, bundle.getString("rp_uid"));
+            }
         }
 
         initViews();
@@ -337,9 +343,13 @@ public class RedWarsDetailActivity extends BaseActivity implements RedPacketList
 
     @Override
     public void onCheckSuccess(RedWarsCheckBean redWarsCheckBean) {
+        sharePresenter.loadRedWars(rpId, getIntent().getStringExtra("rp_uid"));
     }
 
+    /** The grab's answer (loadRedWars hands it here): the amount, or none left; the list follows. */
     @Override
     public void onCheckFailure(RedWarsCheckBean redWarsCheckBean) {
+        ((RedWarsResultDialog) DialogFactory.getInstance().createDialog(this, DialogFactory.DialogType.GRAB_THE_BAG)).showResult(redWarsCheckBean);
+        presenter.loadRedWarsDetail(rpId, "", 1);
     }
 }

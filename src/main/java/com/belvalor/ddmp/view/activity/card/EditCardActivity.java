@@ -50,6 +50,7 @@ import com.belvalor.ddmp.view.activity.ChatActivity;
 import com.belvalor.ddmp.view.activity.ChatMessageActivity;
 import com.belvalor.ddmp.view.activity.OpenVIPActivity;
 import com.belvalor.ddmp.view.activity.PublishDynamicsActivity;
+import com.belvalor.ddmp.view.activity.RedWarsDetailActivity;
 import com.belvalor.ddmp.widget.TheRingImageView;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXLiveConstants;
@@ -365,6 +366,10 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
         // editing, or from onCardRefresh or onCardReload) always asks for "own".
         presenter.loadCard(cardId, source);
         presenter.dynamicPresenter.loadDynamicList(1, cardId, true, false);
+        // 抢 on a red packet war opens its owner's card with the war; its detail screen grabs it.
+        if (getIntent().getBooleanExtra("isGrabBag", false)) {
+            startActivity(new Intent(this, RedWarsDetailActivity.class).putExtras(getIntent()).putExtra("card_id", cardId));
+        }
     }
 
     @Override
