@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,16 +52,8 @@ class CardApi {
         cards = server.cards;
         industries = seed.getAsJsonArray("industries");
         moulds = seed.getAsJsonArray("moulds");
-        for (JsonObject user : server.users.values()) {
-            JsonObject card = newCard(user);
-            card.addProperty("id", user.get("card_id").getAsString());
-            card.add("name", user.get("name"));
-            card.add("position", user.get("position"));
-            card.add("company", user.get("company_name"));
-            card.add("mobile", user.get("username"));
-            card.add("pic", user.get("pic"));
-            cards.put(card.get("id").getAsString(), card);
-        }
+        for (JsonObject user : server.users.values())
+            addUserCard(user);
         // other people's open cards (their owners are no users here), which the network market lists
         for (JsonElement seeded : seed.getAsJsonArray("cards")) {
             JsonObject card = newCard(seeded.getAsJsonObject());
@@ -92,9 +85,28 @@ class CardApi {
         server.on("/api/v2/style/getMouldList", api::moulds);
         server.on("/api/v2/style/change", api::changeMould);
         server.on("/api/v2/img/getMyQrcode", api::qrCode);
+        // 生成名片图: the picture of the signed-in user's card (ImageApi's card code)
+        server.on("/api/v3/img/getCard", p -> server.signedIn(p, user -> api.qrCode(Collections.singletonMap("card_id", user.get("card_id").getAsString()))));
         server.on("/api/v2/upload/img", p -> api.upload(p, 0));
         server.on("/api/v2/upload/video", p -> api.upload(p, 1));
         server.on("/api/v2/CardFolder/collection", api::folder);
+    }
+
+    /** The user's first card (card_id), made from the user's fields: a seeded or a new user's. */
+    private void addUserCard(JsonObject user) {
+        JsonObject card = newCard(user);
+        card.addProperty("id", user.get("card_id").getAsString());
+        card.add("name", user.get("name"));
+        card.add("position", user.get("position"));
+        card.add("company", user.get("company_name"));
+        card.add("mobile", user.get("username"));
+        card.add("pic", user.get("pic"));
+        cards.put(card.get("id").getAsString(), card);
+    }
+
+    /** A newly registered user's card (UserApi). */
+    static void newUser(JsonObject user) {
+        instance.addUserCard(user);
     }
 
     /** The login answer's card_list: the user's cards (CardList). */
@@ -149,15 +161,27 @@ class CardApi {
         return card.get("uid").getAsString().equals(user.get("id").getAsString());
     }
 
-    /** CardDetailsBean: the card with the counters and the signed-in user's like and collection. */
+    /**
+     * CardDetailsBean: the card with the counters and the signed-in user's like and collection; a
+     * visit of another user counts and is kept (CustomerApi). Source "paper": a paper card that the
+     * user saved (PaperCardApi).
+     */
     private JsonElement detail(Map<String, String> p) {
         JsonObject user = server.signedIn(p);
+        if ("paper".equals(p.get("source"))) {
+            for (JsonElement paper : user == null ? new JsonArray() : PaperCardApi.paperCards(user))
+                if (paper.getAsJsonObject().get("id").getAsString().equals(p.get("card_id")))
+                    return ok("", paper);
+            return fail(FAIL, "名片不存在");
+        }
         JsonObject card = cards.get(p.get("card_id"));
         if (card == null)
             return fail(FAIL, "名片不存在");
         boolean own = user != null && owns(user, card);
         if (!own)
             card.addProperty("look_num", "" + (card.get("look_num").getAsInt() + 1));
+        if (user != null && !own)
+            CustomerApi.cardAction(card.get("id").getAsString(), user, "visit");
         JsonObject owner = null;
         for (JsonObject u : server.users.values())
             if (u.get("id").getAsString().equals(card.get("uid").getAsString()))
@@ -313,7 +337,8 @@ class CardApi {
         if (!cards.containsKey(p.get("card_id")))
             return fail(FAIL, "名片不存在");
         Set<String> likers = likes.computeIfAbsent(p.get("card_id"), k -> new HashSet<>());
-        likers.add(username(user));
+        if (likers.add(username(user)) && !owns(user, cards.get(p.get("card_id"))))
+            CustomerApi.cardAction(p.get("card_id"), user, "zan");
         JsonObject data = new JsonObject();
         data.addProperty("zan_count", "" + likers.size());
         return ok("点赞成功", data);
@@ -446,7 +471,7 @@ class CardApi {
 
     /**
      * The upload answer (FileResultBean: result and data.list): one PhotoBean per file of the
-     * multipart body, at an address on this server.
+     * multipart body, at an address on this server that serves the file.
      */
     private JsonElement upload(Map<String, String> p, int type) {
         JsonObject result = new JsonObject();
@@ -461,7 +486,7 @@ class CardApi {
         String names = p.getOrDefault(StubServer.FILENAMES, "");
         for (String name : names.isEmpty() ? new String[0] : names.split("/")) {
             JsonObject photo = new JsonObject();
-            photo.addProperty("url", "http://" + server.host() + "/uploads/" + nextFile++ + "_" + name);
+            photo.addProperty("url", server.keep(p, list.size(), "/uploads/" + nextFile++ + "_" + name));
             photo.addProperty("type", type);
             photo.addProperty("storageLocation", 9);
             photo.addProperty("position", list.size());

@@ -23,7 +23,8 @@ import static stubserver.StubServer.ok;
  * (ChatModel.getChatInfo), the partners of the conversation list (ChatInfoModel.getChatList), the
  * automatic reply settings (ChatSettingModel) and the message notice switches
  * (NewMsgNotificationModel) and the customer service page (CustomerServiceModel, seeded from
- * chat.json beside data.json). The messages themselves go through the IM stand-in (ImCloud).
+ * chat.json beside data.json). The messages themselves go through the IM stand-in (ImCloud), which
+ * asks after each sent message for the receiver's automatic reply (/im/callback).
  */
 class ChatApi {
     private final StubServer server;
@@ -53,6 +54,21 @@ class ChatApi {
         server.on("/V1/msg/openLists", api::noticeList);
         server.on("/V1/msg/open", api::setNotice);
         server.on("/V1/article/index", p -> ok("", api.service.deepCopy()));
+        server.on("/im/callback", api::afterSend);
+    }
+
+    /**
+     * The IM service's call after a message was sent (ImCloud, C2C.CallbackAfterSendMsg): the
+     * automatic reply of the receiver (To_Account, a user id) when it is on, which the IM service
+     * then sends back as the receiver.
+     */
+    private JsonElement afterSend(Map<String, String> p) {
+        JsonObject to = byId(p.get("To_Account"));
+        if (!"C2C.CallbackAfterSendMsg".equals(p.get("CallbackCommand")) || to == null || !"true".equals(settingsOf(to).get("auto_reply").getAsString()))
+            return ok("", null);
+        JsonObject data = new JsonObject();
+        data.add("reply", settingsOf(to).get("reply"));
+        return ok("", data);
     }
 
     /** ChatInfoBean: the partner (customer_info, set_list) and the user's own replies. */

@@ -35,6 +35,7 @@ import static stubserver.StubServer.ok;
 class CustomerApi {
     static final int PAGE_SIZE = 10;
 
+    private static CustomerApi instance;
     private final StubServer server;
     private final JsonArray settings;
     private final JsonArray dateLimits;
@@ -65,13 +66,14 @@ class CustomerApi {
             seed = new Gson().fromJson(in, JsonObject.class);
         }
         CustomerApi api = new CustomerApi(server, seed);
+        instance = api;
         server.on("/api/v2/company/getCustomerSet", p -> api.signedIn(p, user -> ok("", api.setList(false))));
         server.on("/api/v2/company/addCustomer", p -> api.signedIn(p, user -> api.add(user, p)));
         server.on("/api/v2/company/businessList", p -> api.signedIn(p, user -> api.list(user, p)));
         server.on("/api/v2/company/businessFree", p -> api.signedIn(p, user -> api.toPool(user, p.get("customer_id"))));
         server.on("/api/v2/company/setNoneCustomerToMe", p -> api.signedIn(p, user -> api.claim(user, p.get("customer_id"))));
         server.on("/api/v2/company/actionLog", p -> api.signedIn(p, user -> api.actionLog(user, p)));
-        server.on("/api/v2/company/followInfo", p -> api.signedIn(p, user -> api.followInfo(p.get("id"))));
+        server.on("/api/v2/company/followInfo", p -> api.signedIn(p, user -> api.followInfo(user, p.get("id"), p.get("user_uid"))));
         server.on("/api/v2/company/businessSave", p -> api.signedIn(p, user -> api.save(user, p)));
         server.on("/api/v2/company/staffFollowDel", p -> api.signedIn(p, user -> api.deleteRecord(user, p.get("id"))));
         server.on("/api/v2/company/staffFollowModify", p -> api.signedIn(p, user -> api.modifyRecord(user, p)));
@@ -82,6 +84,19 @@ class CustomerApi {
         server.on("/api/v2/UserVisitors/zanLog", p -> api.signedIn(p, user -> api.visitorLog(user, p, "zan")));
         server.on("/api/v2/CardUserBlacklist/blacklist", p -> api.signedIn(p, user -> api.blacklist(user, p)));
         server.on("/api/v2/user/developList", p -> api.signedIn(p, user -> api.developList(user, p)));
+    }
+
+    /** A visit ("visit") or like ("zan") of the card by the user (CardApi), kept for the card's owner. */
+    static void cardAction(String cardId, JsonObject user, String action) {
+        JsonObject record = new JsonObject();
+        record.addProperty("id", instance.nextRecord++);
+        record.addProperty("card_id", cardId);
+        record.addProperty("uid", id(user));
+        record.addProperty("action", action);
+        record.addProperty("date", today());
+        record.addProperty("time", now());
+        record.addProperty("local", str(user, "area"));
+        instance.records.add(record);
     }
 
     private JsonElement signedIn(Map<String, String> p, UserHandler handler) {
@@ -381,14 +396,18 @@ class CustomerApi {
         return ok("", data);
     }
 
-    /** The follow-up settings with the record's choices marked (none: the first of each group). */
-    private JsonElement followInfo(String recordId) {
+    /**
+     * The follow-up settings with the choices of the record, or else of the user's customer that
+     * stands for user_uid, marked (none marked: the screen takes the first of each group).
+     */
+    private JsonElement followInfo(JsonObject user, String recordId, String uid) {
         JsonObject record = null;
         for (JsonObject r : records)
             if (r.get("id").getAsString().equals(recordId) && "staff_follow".equals(str(r, "action")))
                 record = r;
         if (!empty(recordId) && record == null)
             return fail(FAIL, "跟进记录不存在");
+        JsonObject chosen = record != null ? record : customerOf(user, uid == null ? "" : uid);
         JsonObject data = new JsonObject();
         JsonArray list = new JsonArray();
         String[][] groups = {{"客户类型", "type"}, {"客户状态", "status"}, {"预计成交率", "ratio"}};
@@ -399,8 +418,8 @@ class CustomerApi {
                     JsonArray items = copy.getAsJsonArray("list");
                     for (int i = 0; i < items.size(); i++) {
                         String value = str(items.get(i).getAsJsonObject(), "value");
-                        boolean chosen = record == null ? i == 0 : value.equals(str(record, group[1]));
-                        items.get(i).getAsJsonObject().addProperty("isChoose", chosen ? "1" : "0");
+                        boolean isChosen = chosen != null && value.equals(str(chosen, group[1]));
+                        items.get(i).getAsJsonObject().addProperty("isChoose", isChosen ? "1" : "0");
                     }
                     list.add(copy);
                 }

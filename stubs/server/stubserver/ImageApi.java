@@ -20,13 +20,18 @@ import javax.imageio.ImageIO;
 import static stubserver.StubServer.str;
 
 /**
- * Stand-in pictures (job 27): the card code that CardApi's /api/v2/img/getMyQrcode names
- * (/qrcode/card_ID.png), a QR code of the card's vCard (FN, TEL, ORG, TITLE: what PaperCardApi
- * reads back from a card's picture), drawn from the card as it is now. Caller: CardCodeActivity
- * (shown, and saved to the device's files by ImageFileCache).
+ * Stand-in pictures (job 27): the card code that CardApi's /api/v2/img/getMyQrcode and
+ * /api/v3/img/getCard name (/qrcode/card_ID.png), a QR code of the card's vCard (FN, TEL, ORG,
+ * TITLE: what PaperCardApi reads back from a card's picture), drawn from the card as it is now;
+ * a group's code that GroupApi names (/qrcode/group_ID.png), a QR code of the group's join page
+ * of the mini program; and the goods pictures that MallApi names (/img/GOODS.png), a plain
+ * colour square. Callers: CardCodeActivity (shown, and saved to the device's files by
+ * ImageFileCache), BuildCardActivity, GroupCardQRCodeActivity, the goods lists.
  */
 class ImageApi {
     private static final Pattern CARD = Pattern.compile("/qrcode/card_([^/.]+)\\.png");
+    private static final Pattern GROUP = Pattern.compile("/qrcode/group_([^/.]+)\\.png");
+    private static final Pattern GOODS = Pattern.compile("/img/([^/.]+)\\.png");
     private static final int SIZE = 360;
 
     static void register(StubServer server) {
@@ -35,11 +40,28 @@ class ImageApi {
             JsonObject card = m.matches() ? server.cards.get(m.group(1)) : null;
             return card == null ? null : png(vCard(card));
         });
+        server.files("/qrcode/group_", path -> {
+            Matcher m = GROUP.matcher(path);
+            return m.matches() && server.groups.containsKey(m.group(1)) ? png("pages/groupCard/groupCard?group_id=" + m.group(1)) : null;
+        });
+        server.files("/img/", path -> {
+            Matcher m = GOODS.matcher(path);
+            return m.matches() && server.mall.goods.keySet().stream().anyMatch(m.group(1)::equalsIgnoreCase) ? square(m.group(1).hashCode()) : null;
+        });
     }
 
     private static String vCard(JsonObject card) {
         return "BEGIN:VCARD\nVERSION:3.0\nFN:" + str(card, "name") + "\nTEL:" + str(card, "mobile")
                 + "\nORG:" + str(card, "company") + "\nTITLE:" + str(card, "position") + "\nEND:VCARD";
+    }
+
+    /** A SIZE pixels square of one mid-tone colour, taken from the seed. */
+    private static byte[] square(int seed) {
+        BufferedImage image = new BufferedImage(SIZE, SIZE, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < SIZE; y++)
+            for (int x = 0; x < SIZE; x++)
+                image.setRGB(x, y, 0x404040 + (seed & 0x7F7F7F));
+        return write(image);
     }
 
     /** The text as a black on white QR code, SIZE pixels square. */
@@ -51,11 +73,17 @@ class ImageApi {
             for (int y = 0; y < SIZE; y++)
                 for (int x = 0; x < SIZE; x++)
                     image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            return write(image);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static byte[] write(BufferedImage image) {
+        try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
             return out.toByteArray();
-        } catch (WriterException e) {
-            throw new IllegalArgumentException(e);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

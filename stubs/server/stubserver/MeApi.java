@@ -74,13 +74,13 @@ class MeApi {
         return ok("", data);
     }
 
-    /** UploadFileInfo: the address on this server of the uploaded file. */
+    /** UploadFileInfo: the address on this server that serves the uploaded file. */
     private JsonElement upload(Map<String, String> p) {
         String names = p.getOrDefault(StubServer.FILENAMES, "");
         if (names.isEmpty())
             return result(FAIL, "请选择文件", null);
         JsonObject data = new JsonObject();
-        data.addProperty("url", "http://" + server.host() + "/uploads/avatar" + nextFile++ + "_" + names.split("/")[0]);
+        data.addProperty("url", server.keep(p, 0, "/uploads/avatar" + nextFile++ + "_" + names.split("/")[0]));
         return result(OK, "上传成功", data);
     }
 

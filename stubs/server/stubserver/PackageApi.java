@@ -228,7 +228,7 @@ class PackageApi {
         for (JsonElement e : given) {
             JsonObject pack = e.getAsJsonObject();
             JsonObject received = pack.deepCopy();
-            received.addProperty("id", "VP" + next++);
+            received.addProperty("id", packId());
             received.addProperty("addtime", now());
             array(to, "value_packs").add(received);
             pack.addProperty("state", "3");
@@ -297,9 +297,19 @@ class PackageApi {
         });
     }
 
+    /** A pack id that no user's pack has (the seeded ones included). */
+    private String packId() {
+        String id = "VP" + next++;
+        for (JsonObject user : server.users.values())
+            for (JsonElement pack : user.has("value_packs") ? user.getAsJsonArray("value_packs") : new JsonArray())
+                if (id.equals(str(pack.getAsJsonObject(), "id", "")))
+                    return packId();
+        return id;
+    }
+
     private void addPack(JsonObject user) {
         JsonObject pack = new JsonObject();
-        pack.addProperty("id", "VP" + next++);
+        pack.addProperty("id", packId());
         pack.addProperty("state", "1");
         pack.add("sentence", rules.getAsJsonObject("pack").get("sentence"));
         pack.addProperty("addtime", now());

@@ -26,7 +26,8 @@ import static stubserver.StubServer.ok;
  * Stand-in endpoints of the service top-up (job 26): the servicer rules and applying as servicer
  * (VIPs may, once: "servicer_apply"), the top-up rule with its pay methods, whether the upline
  * servicer's quota covers a first top-up, creating a top-up order (kept unpaid on the user under
- * "recharge_orders"; WeChat and Alipay requests are answered, and the Alipay stand-in never pays),
+ * "recharge_orders"; WeChat's and Alipay's orders are answered with the Alipay order string that the
+ * screens read, and the Alipay stand-in never pays),
  * the quota (total: the arrived top-ups; usable: less what was used for cards), the records by
  * type (1: top-ups, 2: use), and the directly and indirectly developed users (users whose pid is
  * the user, and theirs) 24 a page. The pay methods and seeded records (by phone) come from
@@ -189,7 +190,11 @@ class ServicerApi {
         return sn != null && sn.startsWith("SR");
     }
 
-    /** WxPayInfo of a top-up order: WeChat's request or Alipay's order string; the stand-ins never pay. */
+    /**
+     * WxPayInfo of a top-up order: the screens (LinesTopUpActivity, ServicerRuleActivity2) pay every
+     * method's order through the Alipay SDK, which reads the order string (orderInfo); the Alipay
+     * stand-in never pays.
+     */
     private JsonElement pay(Map<String, String> p) {
         JsonObject user = server.signedIn(p);
         JsonObject order = null;
@@ -202,19 +207,10 @@ class ServicerApi {
             return fail(FAIL, "订单已支付");
         String sn = order.get("order_sn").getAsString();
         JsonObject payInfo = new JsonObject();
-        if ("22".equals(p.get("ptid"))) {
-            payInfo.addProperty("appid", "wx-stand-in");
-            payInfo.addProperty("partnerid", "stand-in");
-            payInfo.addProperty("prepayid", "prepay-" + sn);
-            payInfo.addProperty("noncestr", sn);
-            payInfo.addProperty("timestamp", "" + System.currentTimeMillis() / 1000);
-            payInfo.addProperty("package", "Sign=WXPay");
-            payInfo.addProperty("sign", "unsigned");
-        } else if ("24".equals(p.get("ptid"))) {
-            payInfo.addProperty("orderInfo", "out_trade_no=" + sn + "&total_amount=" + order.get("money").getAsString());
-        } else {
+        if ("22".equals(p.get("ptid")) || "24".equals(p.get("ptid")))
+            payInfo.addProperty("orderInfo", "out_trade_no=" + sn + "&total_amount=" + order.get("money").getAsString() + "&ptid=" + p.get("ptid"));
+        else
             return fail(FAIL, "不支持的支付方式");
-        }
         JsonObject data = new JsonObject();
         data.addProperty("payInfo", payInfo.toString());
         return ok("", data);

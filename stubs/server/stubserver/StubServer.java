@@ -15,9 +15,12 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's API servers (api.user.example, mall.example, api.shop.example,
@@ -35,6 +38,8 @@ public class StubServer {
     public static final int FAIL = 10001;
     /** The param that holds the file names of a multipart upload, joined with "/". */
     public static final String FILENAMES = "multipart.filenames";
+    /** The params that hold the bytes of a multipart upload's files (FILE + index), as ISO-8859-1 text. */
+    public static final String FILE = "multipart.file";
 
     public interface Handler {
         JsonElement handle(Map<String, String> params);
@@ -67,6 +72,8 @@ public class StubServer {
     private final Map<String, Handler> handlers = new HashMap<>();
     /** Pictures by the start of their paths (files()). */
     private final Map<String, FileHandler> files = new HashMap<>();
+    /** Uploaded files by their paths (lower case, /uploads/...), as they came (keep()). */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final HttpServer http;
 
     public StubServer(int port, String dataFile) throws IOException {
@@ -103,6 +110,7 @@ public class StubServer {
         ImageApi.register(this);
         // after TeamApi, WalletApi and the cashier's (MallApi, ServicerApi): wraps their shared paths
         PackageApi.register(this, dataFile);
+        files("/uploads/", uploads::get);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }
@@ -131,6 +139,12 @@ public class StubServer {
     /** Serves the pictures whose paths start with the prefix (lower case, e.g. "/qrcode/"). */
     public void files(String prefix, FileHandler handler) {
         files.put(prefix.toLowerCase(), handler);
+    }
+
+    /** Keeps the request's uploaded file of that index to be served at the path (/uploads/...); answers its address. */
+    public String keep(Map<String, String> params, int index, String path) {
+        uploads.put(path.toLowerCase(), params.getOrDefault(FILE + index, "").getBytes(StandardCharsets.ISO_8859_1));
+        return "http://" + host() + path;
     }
 
     public void on(String path, Handler handler) {
@@ -203,7 +217,7 @@ public class StubServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded"))
             parse(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
         else if (type != null && type.startsWith("multipart/form-data"))
-            params.put(FILENAMES, filenames(new String(readAll(exchange.getRequestBody()), "ISO-8859-1")));
+            parts(type, new String(readAll(exchange.getRequestBody()), "ISO-8859-1"), params);
         for (Map.Entry<String, FileHandler> file : files.entrySet()) {
             byte[] png;
             synchronized (this) {
@@ -239,13 +253,30 @@ public class StubServer {
         }
     }
 
-    /** The file names of the parts of a multipart body, joined with "/". */
-    private static String filenames(String body) {
+    /**
+     * Adds the parts of a multipart body (read as ISO-8859-1): the text fields as params, the files'
+     * names joined with "/" as FILENAMES and their bytes as FILE + index.
+     */
+    private static void parts(String type, String body, Map<String, String> params) throws IOException {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        String[] parts = ("\r\n" + body).split(Pattern.quote("\r\n--" + (boundary.find() ? boundary.group(1) : "")));
         StringBuilder names = new StringBuilder();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"/]*)\"").matcher(body);
-        while (m.find())
-            names.append(names.length() > 0 ? "/" : "").append(m.group(1));
-        return names.toString();
+        int files = 0;
+        for (int i = 1; i < parts.length; i++) {
+            int end = parts[i].indexOf("\r\n\r\n");
+            if (end < 0)
+                continue;
+            String head = parts[i].substring(0, end), content = parts[i].substring(end + 4);
+            Matcher file = Pattern.compile("filename=\"([^\"/]*)\"").matcher(head);
+            Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                names.append(names.length() > 0 ? "/" : "").append(file.group(1));
+                params.put(FILE + files++, content);
+            } else if (name.find()) {
+                params.putIfAbsent(name.group(1), new String(content.getBytes("ISO-8859-1"), "UTF-8"));
+            }
+        }
+        params.put(FILENAMES, names.toString());
     }
 
     /** Adds the params of a query or form body; the first value of a name stays. */

@@ -81,12 +81,16 @@ class UserApi {
         user.addProperty("name", mobile.substring(0, 3) + "****" + mobile.substring(7));
         user.addProperty("pic", "");
         user.addProperty("card_id", "" + (id + 1000));
+        user.addProperty("position", "");
+        user.addProperty("company_name", "");
         user.addProperty("money", "0.00");
+        user.addProperty("jf", "0");
         user.addProperty("is_vip", "0");
         user.addProperty("is_company", "0");
         user.addProperty("aut_status", "-1");
         user.addProperty("pid", inviter == null || inviter.isEmpty() ? "" : server.users.get(inviter).get("id").getAsString());
         server.users.put(mobile, user);
+        CardApi.newUser(user);
         return ok("注册成功", null);
     }
 

@@ -13,6 +13,8 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Map;
 import java.util.Random;
@@ -460,12 +462,20 @@ class WalletApi {
         return result(OK, "", list(page(waits, p.get("p"))));
     }
 
-    /** Whether the entry is of the class and in the dates (yyyy-MM-dd, both ends included) asked for. */
+    /**
+     * Whether the entry is of the class and in the dates asked for (both ends included), compared
+     * as dates: the app sends them unpadded ("2026-12-5").
+     */
     private static boolean matches(JsonObject entry, Map<String, String> p, String classParam) {
-        String date = str(entry, "addtime").length() >= 10 ? str(entry, "addtime").substring(0, 10) : "";
+        LocalDate date = day(str(entry, "addtime"));
         return (str(p, classParam).isEmpty() || str(p, classParam).equals(str(entry, "type")))
-                && (str(p, "startTime").isEmpty() || date.compareTo(str(p, "startTime")) >= 0)
-                && (str(p, "endTime").isEmpty() || date.compareTo(str(p, "endTime")) <= 0);
+                && (str(p, "startTime").isEmpty() || !date.isBefore(day(str(p, "startTime"))))
+                && (str(p, "endTime").isEmpty() || !date.isAfter(day(str(p, "endTime"))));
+    }
+
+    /** The day of a date or time text, yyyy-M-d padded or not. */
+    private static LocalDate day(String text) {
+        return LocalDate.parse(text.trim().split(" ")[0], DateTimeFormatter.ofPattern("y-M-d"));
     }
 
     /** Commission: type 1 the rewards, 2 the team commissions. */

@@ -3,6 +3,13 @@ package com.tencent.imsdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -10,13 +17,15 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.UUID;
 
 /**
  * Part of the stand-in for Tencent IM (no class of the real SDK): the in-memory IM service of this
  * process. It keeps every user's conversations and messages, delivers a sent message to the
  * peer's conversation and to the listeners of the peer's signed-in TIMManagers, and counts unread
- * messages. Callbacks and listeners run on the main thread, as the app expects.
+ * messages; after each message it asks the app's server for the receiver's automatic reply and
+ * sends it back. Callbacks and listeners run on the main thread, as the app expects.
  */
 public final class ImCloud {
     /** user id -> (peer -> conversation) */
@@ -74,9 +83,8 @@ public final class ImCloud {
         return store.containsKey(owner) && store.get(owner).remove(peer) != null;
     }
 
-    static void send(TIMConversation conversation, final TIMMessage msg, final TIMValueCallBack<TIMMessage> callBack) {
-        final TIMMessage copy;
-        final List<TIMMessageListener> listeners = new ArrayList<>();
+    static void send(final TIMConversation conversation, final TIMMessage msg, final TIMValueCallBack<TIMMessage> callBack) {
+        final Runnable delivery;
         synchronized (ImCloud.class) {
             if (msg.conversation == null) {
                 msg.conversation = conversation;
@@ -98,22 +106,78 @@ public final class ImCloud {
                 });
                 return;
             }
-            msg.status = TIMMessageStatus.SendSucc;
-            copy = msg.copyFor(conversation(conversation.peer, conversation.type, conversation.owner));
-            copy.conversation.messages.add(copy);
-            for (TIMManager manager : online) {
-                if (manager.loginUser.equals(conversation.peer)) listeners.addAll(manager.messageListeners);
-            }
+            delivery = deliver(conversation, msg);
         }
         post(new Runnable() {
             @Override
             public void run() {
                 if (callBack != null) callBack.onSuccess(msg);
+                delivery.run();
+            }
+        });
+        afterSend(conversation);
+    }
+
+    /** Files the sent message in the peer's conversation; the returned task tells the peer's signed-in listeners. */
+    private static Runnable deliver(TIMConversation conversation, TIMMessage msg) {
+        msg.status = TIMMessageStatus.SendSucc;
+        final TIMMessage copy = msg.copyFor(conversation(conversation.peer, conversation.type, conversation.owner));
+        copy.conversation.messages.add(copy);
+        final List<TIMMessageListener> listeners = new ArrayList<>();
+        for (TIMManager manager : online) {
+            if (manager.loginUser.equals(conversation.peer)) listeners.addAll(manager.messageListeners);
+        }
+        return new Runnable() {
+            @Override
+            public void run() {
                 for (TIMMessageListener listener : listeners) {
                     listener.onNewMessages(new ArrayList<>(Collections.singletonList(copy)));
                 }
             }
-        });
+        };
+    }
+
+    /**
+     * The service's callback after a C2C message (C2C.CallbackAfterSendMsg) to the app's server
+     * behind the host setting (ddmp.host): the server answers the receiver's automatic reply, if it
+     * is on, which the service sends back as the receiver (signed in or not).
+     */
+    private static void afterSend(final TIMConversation conversation) {
+        final String host = System.getProperty("ddmp.host");
+        if (host == null || conversation.type != TIMConversationType.C2C) return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String reply;
+                try {
+                    HttpURLConnection http = (HttpURLConnection) new URL("http://" + host + "/im/callback").openConnection();
+                    http.setDoOutput(true);
+                    http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    http.getOutputStream().write(("CallbackCommand=C2C.CallbackAfterSendMsg&From_Account=" + URLEncoder.encode(conversation.owner, "UTF-8")
+                            + "&To_Account=" + URLEncoder.encode(conversation.peer, "UTF-8")).getBytes("UTF-8"));
+                    try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
+                        JSONObject data = new JSONObject(in.useDelimiter("\\A").next()).optJSONObject("data");
+                        reply = data == null ? "" : data.optString("reply");
+                    }
+                } catch (IOException | JSONException e) {
+                    return; // no server: no automatic reply
+                }
+                if (reply.isEmpty()) return;
+                TIMTextElem text = new TIMTextElem();
+                text.setText(reply);
+                final TIMMessage msg = new TIMMessage();
+                msg.addElement(text);
+                Runnable delivery;
+                synchronized (ImCloud.class) {
+                    TIMConversation back = conversation(conversation.peer, conversation.type, conversation.owner);
+                    msg.conversation = back;
+                    msg.msgId = UUID.randomUUID().toString();
+                    back.messages.add(msg);
+                    delivery = deliver(back, msg);
+                }
+                post(delivery);
+            }
+        }).start();
     }
 
     /** Up to count messages older than last (all when last is null), newest first. */
