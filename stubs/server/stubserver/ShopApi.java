@@ -25,7 +25,7 @@ import static stubserver.StubServer.OK;
  * ShopServiceSetActivity, ShopServiceModelActivity, MyShopOrderFragment, OrderFragment,
  * ShopBuyerOrderDetailActivity, ShopSellerOrderDetailsActivity, DeliverGoodsActivity,
  * ApplyForAfterSalesActivity, ShopBuyerAfterSalesActivity, ShopSellerAfterSalesActivity,
- * ReturnConfirmActivity (ApiUrls).
+ * ReturnConfirmActivity, RefundOrReturnActivity (ApiUrls).
  */
 class ShopApi {
     static final int PAGE_SIZE = 10;
@@ -74,6 +74,7 @@ class ShopApi {
         server.on("/V1/SupportOrderRefund/refundReturn", api::agreeReturn);
         server.on("/V1/SupportOrderRefund/refuseRefundReturn", api::refuseReturn);
         server.on("/V1/orderReturn/returnSend", api::sendBack);
+        server.on("/V1/orderReturn/refundInfo", api::steps);
         server.on("/V1/api.php", api::refund);
     }
 
@@ -848,6 +849,7 @@ class ShopApi {
         if (order == null || !"21".equals(str(order, "status_return")))
             return fail("该售后不能同意退货");
         order.addProperty("status_return", "22");
+        stepped(order);
         return answer(OK, "已同意退货", null);
     }
 
@@ -863,6 +865,7 @@ class ShopApi {
             return fail("请输入拒绝说明");
         order.addProperty("status_return", "11".equals(back) ? "12" : "23");
         order.addProperty("return_fail_reason", p.get("fail_reason") + " " + p.get("fail_reason_desc").trim());
+        stepped(order);
         return answer(OK, "已拒绝", null);
     }
 
@@ -884,6 +887,7 @@ class ShopApi {
         order.addProperty("status_return", "24");
         order.addProperty("return_logistics_name", company);
         order.addProperty("return_logistics_no", number);
+        stepped(order);
         return answer(OK, "提交成功", null);
     }
 
@@ -900,6 +904,76 @@ class ShopApi {
             return fail("该售后不能退款");
         order.addProperty("status_return", "11".equals(back) ? "13" : "25");
         order.addProperty("status", "5");
+        stepped(order);
         return answer(OK, "退款成功", null);
+    }
+
+    /** Notes when the after-sale reached its present status (read by steps). */
+    private static void stepped(JsonObject order) {
+        order.addProperty("time_" + str(order, "status_return"), "" + System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * RefundInfo: the steps of an order's after-sale for its buyer or seller (RefundOrReturnActivity,
+     * 协商历史), newest first: what was asked, then the seller's answer, the goods sent back and the
+     * refund, as far as the after-sale has come.
+     */
+    private JsonElement steps(Map<String, String> p) {
+        JsonObject order = order(p, null);
+        if (order == null)
+            order = order(p, "1");
+        if (order == null || str(order, "status_return").isEmpty())
+            return fail("售后不存在");
+        String back = str(order, "status_return");
+        boolean refund = "1".equals(str(order, "return_type"));
+        JsonArray steps = new JsonArray();
+        JsonObject asked = step(order, "returntime", refund ? "买家申请退款" : "买家申请退货退款");
+        line(asked, 0, "退款原因", str(order, "return_reason"));
+        line(asked, 0, "退款金额", "¥" + str(order, "return_money"));
+        if (!str(order, "reason_desc").isEmpty())
+            line(asked, 0, "退款说明", str(order, "reason_desc"));
+        if (!str(order, "return_img").isEmpty())
+            line(asked, 1, "凭证", str(order, "return_img"));
+        steps.add(asked);
+        if ("12".equals(back) || "23".equals(back))
+            steps.add(line(step(order, "time_" + back, refund ? "商家拒绝退款" : "商家拒绝退货"), 0, "拒绝原因", str(order, "return_fail_reason")));
+        if ("22".equals(back) || "24".equals(back) || "25".equals(back))
+            steps.add(line(step(order, "time_22", "商家同意退货"), 0, "处理结果", "请将商品寄回商家"));
+        if ("24".equals(back) || "25".equals(back)) {
+            JsonObject sent = step(order, "time_24", "买家已退货");
+            line(sent, 0, "物流公司", str(order, "return_logistics_name"));
+            line(sent, 0, "物流单号", str(order, "return_logistics_no"));
+            sent.addProperty("return_logistics", str(order, "return_logistics_name"));
+            sent.addProperty("return_logistics_no", str(order, "return_logistics_no"));
+            steps.add(sent);
+        }
+        if ("13".equals(back) || "25".equals(back))
+            steps.add(line(step(order, "time_" + back, "退款成功"), 3, "退款金额", "¥" + str(order, "return_money")));
+        JsonArray newestFirst = new JsonArray();
+        for (int i = steps.size() - 1; i >= 0; i--)
+            newestFirst.add(steps.get(i));
+        JsonObject data = new JsonObject();
+        data.add("list", newestFirst);
+        data.addProperty("status_return", Integer.parseInt(back));
+        return answer(OK, "", data);
+    }
+
+    /** A step (RefundTopContent) at the time the order noted under the name, else when it was asked. */
+    private static JsonObject step(JsonObject order, String time, String title) {
+        JsonObject step = new JsonObject();
+        step.addProperty("title", title);
+        step.addProperty("time", str(order, time).isEmpty() ? str(order, "returntime") : str(order, time));
+        step.add("list", new JsonArray());
+        return step;
+    }
+
+    /** Adds a line (RefundContent: type 0 text, 1 pictures, 3 a result) to the step. */
+    private static JsonObject line(JsonObject step, int type, String title, String content) {
+        JsonObject line = new JsonObject();
+        line.addProperty("type", type);
+        line.addProperty("title", title);
+        line.addProperty("content", content);
+        step.getAsJsonArray("list").add(line);
+        return step;
     }
 }
