@@ -1,14 +1,10 @@
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -44,11 +40,7 @@ class AssetApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File file = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "asset.json");
-        JsonObject seed;
-        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-            seed = new Gson().fromJson(in, JsonObject.class);
-        }
+        JsonObject seed = StubServer.seed(dataFile, "asset.json");
         for (String field : new String[]{"water", "ddc_water", "ddc_draws"})
             for (Map.Entry<String, JsonElement> seeded : seed.getAsJsonObject(field).entrySet())
                 if (server.users.containsKey(seeded.getKey()))

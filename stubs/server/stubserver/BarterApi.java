@@ -1,13 +1,9 @@
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Map;
 
 import static stubserver.StubServer.FAIL;
@@ -32,11 +28,7 @@ class BarterApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File file = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "barter.json");
-        JsonObject seed;
-        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-            seed = new Gson().fromJson(in, JsonObject.class);
-        }
+        JsonObject seed = StubServer.seed(dataFile, "barter.json");
         BarterApi api = new BarterApi(server, seed.getAsJsonObject("balances"));
         server.barterApi = api;
         server.on("/V1/balance/total", api::total);

@@ -1,16 +1,12 @@
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,11 +54,7 @@ class BlogApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File file = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "blogs.json");
-        JsonObject seed;
-        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-            seed = new Gson().fromJson(in, JsonObject.class);
-        }
+        JsonObject seed = StubServer.seed(dataFile, "blogs.json");
         BlogApi api = new BlogApi(server, seed.getAsJsonArray("blogs"));
         server.on("/api/v2/Blog/index", api::index);
         server.on("/api/v2/Blog/circle", api::index);

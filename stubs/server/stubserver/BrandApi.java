@@ -1,14 +1,10 @@
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,8 +42,7 @@ class BrandApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File dir = new File(dataFile).getAbsoluteFile().getParentFile();
-        BrandApi api = new BrandApi(server, read(new File(dir, "mall.json")), read(new File(dir, "brand.json")));
+        BrandApi api = new BrandApi(server, StubServer.seed(dataFile, "mall.json"), StubServer.seed(dataFile, "brand.json"));
         StubServer.Handler goods = server.handler("/V1/brandAgent/lists");
         server.on("/V1/supply/umlist", api::shops);
         server.on("/V1/supply/classList", api::classes);
@@ -55,12 +50,6 @@ class BrandApi {
         server.on("/V1/brandAgent/lists", p -> "2".equals(p.get("keyword_type")) ? api.brands(p) : goods.handle(p));
         server.on("/V1/customer/getbrandowner", api::owners);
         server.on("/V1/brandAgent/getGoods", api::agentGoods);
-    }
-
-    private static JsonObject read(File file) throws IOException {
-        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-            return new Gson().fromJson(in, JsonObject.class);
-        }
     }
 
     private static String str(JsonObject o, String name) {

@@ -6,10 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -64,11 +61,7 @@ class CardApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File file = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "card.json");
-        JsonObject seed;
-        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-            seed = new Gson().fromJson(in, JsonObject.class);
-        }
+        JsonObject seed = StubServer.seed(dataFile, "card.json");
         CardApi api = new CardApi(server, seed);
         instance = api;
         server.on("/api/v2/cardDetail/getLine", api::detail);

@@ -1,15 +1,11 @@
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,11 +37,7 @@ class ChatApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File file = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "chat.json");
-        JsonObject seed;
-        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-            seed = new Gson().fromJson(in, JsonObject.class);
-        }
+        JsonObject seed = StubServer.seed(dataFile, "chat.json");
         ChatApi api = new ChatApi(server, seed.getAsJsonObject("customer_service"));
         server.on("/api/v2/user/getLineInfo", api::lineInfo);
         server.on("/api/v2/user/getLineList", api::lineList);

@@ -1,15 +1,10 @@
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -55,11 +50,7 @@ class ExchangeMarketApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File file = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "exchange.json");
-        JsonObject data;
-        try (InputStream in = new FileInputStream(file)) {
-            data = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
-        }
+        JsonObject data = StubServer.seed(dataFile, "exchange.json");
         ExchangeMarketApi api = new ExchangeMarketApi(server, data);
         for (JsonElement order : data.getAsJsonArray("orders")) {
             JsonObject o = order.getAsJsonObject().deepCopy();

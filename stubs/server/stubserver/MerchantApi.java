@@ -1,14 +1,10 @@
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,11 +47,7 @@ class MerchantApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File file = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "merchant.json");
-        JsonObject seed;
-        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-            seed = new Gson().fromJson(in, JsonObject.class);
-        }
+        JsonObject seed = StubServer.seed(dataFile, "merchant.json");
         MerchantApi api = new MerchantApi(server, seed);
         server.on("/V1/customer/getUserLevel", p -> api.signedIn(p, user -> api.grades(user, p.get("level_type"))));
         server.on("/V1/customer/getMyUsers", p -> api.signedIn(p, user -> api.memberPage(user, p)));

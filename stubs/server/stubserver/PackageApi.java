@@ -5,11 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
@@ -56,11 +52,7 @@ class PackageApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File file = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "package.json");
-        JsonObject rules;
-        try (InputStream in = new FileInputStream(file)) {
-            rules = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
-        }
+        JsonObject rules = StubServer.seed(dataFile, "package.json");
         for (Map.Entry<String, JsonElement> seeded : rules.getAsJsonObject("users").entrySet())
             if (server.users.containsKey(seeded.getKey()))
                 for (Map.Entry<String, JsonElement> field : seeded.getValue().getAsJsonObject().entrySet())

@@ -5,11 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -49,11 +45,7 @@ class ServicerApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File file = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "servicer.json");
-        JsonObject rules;
-        try (InputStream in = new FileInputStream(file)) {
-            rules = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
-        }
+        JsonObject rules = StubServer.seed(dataFile, "servicer.json");
         for (Map.Entry<String, JsonElement> seeded : rules.getAsJsonObject("water").entrySet())
             if (server.users.containsKey(seeded.getKey()))
                 server.users.get(seeded.getKey()).add("card_water", seeded.getValue().deepCopy());

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,11 +78,8 @@ public class StubServer {
     private final HttpServer http;
 
     public StubServer(int port, String dataFile) throws IOException {
-        try (InputStream in = new FileInputStream(dataFile)) {
-            JsonObject data = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
-            for (JsonElement user : data.getAsJsonArray("users"))
-                users.put(user.getAsJsonObject().get("username").getAsString(), user.getAsJsonObject());
-        }
+        for (JsonElement user : read(new File(dataFile)).getAsJsonArray("users"))
+            users.put(user.getAsJsonObject().get("username").getAsString(), user.getAsJsonObject());
         UserApi.register(this);
         MeApi.register(this);
         ChatApi.register(this, dataFile);
@@ -134,6 +132,17 @@ public class StubServer {
     /** A picture the server shows: the PNG bytes for the path, or null when there is none. */
     public interface FileHandler {
         byte[] file(String path);
+    }
+
+    /** The seed file of an area (e.g. "mall.json"), beside the data file. */
+    static JsonObject seed(String dataFile, String name) throws IOException {
+        return read(new File(new File(dataFile).getAbsoluteFile().getParentFile(), name));
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
+            return new Gson().fromJson(in, JsonObject.class);
+        }
     }
 
     /** Serves the pictures whose paths start with the prefix (lower case, e.g. "/qrcode/"). */

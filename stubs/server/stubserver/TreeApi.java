@@ -1,14 +1,10 @@
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Map;
@@ -43,11 +39,7 @@ class TreeApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File file = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "trees.json");
-        JsonObject trees;
-        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-            trees = new Gson().fromJson(in, JsonObject.class);
-        }
+        JsonObject trees = StubServer.seed(dataFile, "trees.json");
         for (Map.Entry<String, JsonElement> seeded : trees.getAsJsonObject("ddc").entrySet())
             if (server.users.containsKey(seeded.getKey())) {
                 JsonObject user = server.users.get(seeded.getKey());

@@ -1,15 +1,10 @@
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -60,11 +55,7 @@ class WalletApi {
     }
 
     static void register(StubServer server, String dataFile) throws IOException {
-        File file = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "wallet.json");
-        JsonObject wallet;
-        try (InputStream in = new FileInputStream(file)) {
-            wallet = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
-        }
+        JsonObject wallet = StubServer.seed(dataFile, "wallet.json");
         WalletApi api = new WalletApi(server, wallet);
         for (Map.Entry<String, JsonElement> seeded : wallet.getAsJsonObject("entries").entrySet())
             if (server.users.containsKey(seeded.getKey()))
