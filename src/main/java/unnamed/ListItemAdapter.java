@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of list adapters whose items are SelectableItem rows: holds the items and an inflater, and
- * hands each row to getView with its item.
+ * Base of list adapters whose items are SelectableItem rows: holds the items, each followed by its
+ * children, and an inflater, and hands each row to getView with its item.
  */
 public abstract class ListItemAdapter<T> extends BaseAdapter {
     protected Context context;
@@ -21,9 +22,19 @@ public abstract class ListItemAdapter<T> extends BaseAdapter {
 
     public ListItemAdapter(ListView listView, Context context, List<T> items, int pageSize) throws IllegalAccessException {
         this.context = context;
-        this.items = items;
+        this.items = new ArrayList<>();
+        addWithChildren(items);
         this.pageSize = pageSize;
         inflater = LayoutInflater.from(context);
+    }
+
+    /** Lists each item followed by its children, and theirs, so that a child can be chosen too. */
+    @SuppressWarnings("unchecked")
+    private void addWithChildren(List<?> list) {
+        for (Object item : list) {
+            items.add((T) item);
+            addWithChildren(((SelectableItem) item).getChildren());
+        }
     }
 
     public abstract View getView(SelectableItem item, int position, View convertView, ViewGroup parent);

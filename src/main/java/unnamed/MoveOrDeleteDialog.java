@@ -59,6 +59,15 @@ public class MoveOrDeleteDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    /**
+     * Names the delete row and the cancel button after what the screen's listener does with them;
+     * the layout's words (移除成员, 取消) are the company screen's.
+     */
+    public void setWords(int deleteWord, int cancelWord) {
+        ((TextView) contentView.findViewById(R.id.organize_cancel_text)).setText(deleteWord);
+        ((TextView) contentView.findViewById(R.id.organize_cancel_button)).setText(cancelWord);
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

@@ -140,7 +140,7 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
 
                     @Override
                     public void onCancel() {
-
+                        moveOrDeleteDialog.dismiss();
                     }
 
                     @Override
@@ -355,11 +355,12 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
 
     @Override
     public void onMoveSuccess(ResultBean bean) {
-        // Selection mode is left and the normal bar restored before page 1 reloads with the moved
-        // members.
+        // Selection mode is left, the normal bar restored and the selection cleared as 取消 does
+        // before page 1 reloads with the moved members.
         this.adapter.setSelectionMode(false);
         normalLayout.setVisibility(View.VISIBLE);
         editLayout.setVisibility(View.GONE);
+        selectedId = null;
         presenter.loadOrganizeList(1,departmentId,"");
     }
 }

@@ -76,7 +76,8 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
     private String companyId;
     private String departmentName;
     /**
-     * Uid picked in selection mode. It is cleared on cancel and checked before a transfer starts.
+     * Uid picked in selection mode. It is cleared on cancel and after a move, and checked before a
+     * transfer starts.
      */
     private String selectedUid;
     //最多5级
@@ -204,6 +205,7 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
                 });
                 // The member's is_leader value is handed to the dialog before it is shown.
                 moveOrDeleteDialog.setType(organizeList.get(position).getIs_leader());
+                moveOrDeleteDialog.setWords(R.string.issue47b_set_leader, R.string.issue41a_remove_member);
                 moveOrDeleteDialog.show();
             }
 
@@ -476,12 +478,13 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
 
     @Override
     public void onStaffMoved(ResultBean testStartData) {
-        // Leaves selection mode and restores the normal actions, then reloads the current
-        // department to show the result of the move.
+        // Leaves selection mode, restores the normal actions and clears the selection as 取消
+        // does, then reloads the current department to show the result of the move.
         adapter.setSelectionMode(false);
         normalActionLayout.setVisibility(View.VISIBLE);
         editActionLayout.setVisibility(View.GONE);
         footerLayout.setVisibility(View.VISIBLE);
+        selectedUid = null;
         presenter.loadOrganizeList(1, currentDepartmentId, "");
     }
 }
