@@ -18,12 +18,13 @@ import static stubserver.StubServer.OK;
 /**
  * Stand-in endpoints of the mall (api.shop.example): the home page, goods lists and search, goods
  * details with their specs, the signed-in user's cart, confirming and creating orders, and the
- * payment requests. Goods, shops, classes, addresses and pay types are seeded from
- * stubs/server/mall.json (beside data.json); carts and orders are kept in memory. Payments answer
- * as a cashier that is never paid: an order stays unpaid. Callers: BargainBuyMainModel,
- * GoodsListModel, AllianceGoodsDetailActivity, ShoppingCartActivity, ShopCartModel,
- * ConfirmOrderFormActivity, SupportOrderActivity, WxPayManager and PayHelper (paths of ApiService
- * and ApiUrls).
+ * payment requests, and the pages a banner opens (WebActivity2: a tag's goods, each linked to its
+ * goods page, whose 立即购买 goes to ConfirmOrderFormActivity). Goods, shops, classes, addresses
+ * and pay types are seeded from stubs/server/mall.json (beside data.json); carts and orders are
+ * kept in memory. Payments answer as a cashier that is never paid: an order stays unpaid.
+ * Callers: BargainBuyMainModel, GoodsListModel, AllianceGoodsDetailActivity, ShoppingCartActivity,
+ * ShopCartModel, ConfirmOrderFormActivity, SupportOrderActivity, WxPayManager and PayHelper (paths
+ * of ApiService and ApiUrls).
  * <p>
  * Answers carry both shapes the app reads: code/msg (Retrofit, ApiConverterFactory) and
  * result.code/result.msg (Volley beans extending BaseInfo), with data beside them.
@@ -79,6 +80,8 @@ class MallApi {
         server.on("/V1/NewPlus/goodsList", api::goodsList);
         server.on("/V1/brandAgent/lists", api::shopGoods);
         server.on("/V1/supply/getuminfo", api::shopService);
+        server.on("/mall/topic", api::topic);
+        server.on("/mall/directGoods/info", api::goodsPage);
         OrderApi.register(server, api.orders);
     }
 
@@ -175,7 +178,7 @@ class MallApi {
     private JsonElement home(Map<String, String> p) {
         String user = user(p);
         JsonObject data = new JsonObject();
-        data.add("silder", seed.get("sliders"));
+        data.add("silder", sliders());
         data.add("classify", seed.get("classify"));
         JsonArray preferential = new JsonArray();
         for (JsonElement t : seed.getAsJsonArray("tags")) {
@@ -220,6 +223,46 @@ class MallApi {
                 count += n;
         data.addProperty("cartNum", "" + count);
         data.addProperty("invite_share_img", "");
+        return answer(OK, "", data);
+    }
+
+    /** The seeded sliders; a link that is a path is a page of this server. */
+    private JsonArray sliders() {
+        JsonArray sliders = seed.getAsJsonArray("sliders").deepCopy();
+        for (JsonElement slider : sliders)
+            if (str(slider.getAsJsonObject(), "url").startsWith("/"))
+                slider.getAsJsonObject().addProperty("url", "http://" + server.host() + str(slider.getAsJsonObject(), "url"));
+        return sliders;
+    }
+
+    /** A banner's page: the goods of the tag (ptopenid), each linked to its goods page. */
+    private JsonElement topic(Map<String, String> p) {
+        JsonObject data = new JsonObject();
+        for (JsonElement t : seed.getAsJsonArray("tags"))
+            if (str(t.getAsJsonObject(), "ptopenid").equals(p.getOrDefault("ptopenid", "")))
+                data.add("title", t.getAsJsonObject().get("name"));
+        if (!data.has("title"))
+            return fail("专题不存在");
+        JsonArray list = goodBeans(tagged(p.get("ptopenid")));
+        for (JsonElement g : list)
+            g.getAsJsonObject().addProperty("url", "http://" + server.host() + "/mall/directGoods/info?gopenid=" + str(g.getAsJsonObject(), "gopenid"));
+        data.add("goods", list);
+        return answer(OK, "", data);
+    }
+
+    /** A goods page (GoodsDetailActivity): the goods, and what its 立即购买 sends (subgoods) for its first product. */
+    private JsonElement goodsPage(Map<String, String> p) {
+        JsonObject item = goods.get(p.getOrDefault("gopenid", ""));
+        if (item == null)
+            return fail("商品不存在或已下架");
+        JsonObject data = goodBean(item);
+        JsonObject line = new JsonObject();
+        line.add("gpid", item.getAsJsonArray("products").get(0).getAsJsonObject().get("gpopenid"));
+        line.addProperty("num", "" + Math.max(1, num(str(item, "min_buy_num"), 1)));
+        JsonObject buy = new JsonObject();
+        buy.add("goods", new JsonArray());
+        buy.getAsJsonArray("goods").add(line);
+        data.addProperty("subgoods", buy.toString());
         return answer(OK, "", data);
     }
 
@@ -316,7 +359,7 @@ class MallApi {
         data.add("goods", list);
         if (num(p.getOrDefault("p", "1"), 1) == 1) {
             JsonArray banner = new JsonArray();
-            for (JsonElement slider : seed.getAsJsonArray("sliders"))
+            for (JsonElement slider : sliders())
                 banner.add(slider);
             data.add("banner", banner);
             data.add("scroll", list.deepCopy());
@@ -690,7 +733,8 @@ class MallApi {
         JsonObject answer = lines(p);
         if (answer.get("code").getAsInt() != OK)
             return answer;
-        String sn = "DD" + (20261216000L + orders.size() + 1);
+        // ten characters, as many as OrderSearchActivity's field takes
+        String sn = "DD" + (12160000 + orders.size() + 1);
         JsonObject order = answer.getAsJsonObject("data");
         order.addProperty("sn", sn);
         order.addProperty("username", user);

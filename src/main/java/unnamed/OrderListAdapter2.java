@@ -359,7 +359,7 @@ public class OrderListAdapter2 extends BaseAdapter {
                 listener.onCancelOrder(ordersn);
                 break;
             case "3":
-                if (status_comment == 0) { //待付款
+                if (status_comment == 0) { //待评价
                     listener.onPayAction(ordersn,shopname,shopimg,umopenid);
                 } else { //去开团
                     listener.onTeamAction(gopenid,goodsurl);
@@ -371,7 +371,7 @@ public class OrderListAdapter2 extends BaseAdapter {
                 if (status_send.equals("1")) { //待收货
                     if ("10".equals(status_return) || "20".equals(status_return)) {
                         if ("0".equals(refund_money_type)) {
-                            if (status_comment == 0) { //待付款
+                            if (status_comment == 0) { //待评价
                                 listener.onPayAction(ordersn,shopname,shopimg,umopenid);
                             } else { //去开团
                                listener.onTeamAction(gopenid,goodsurl);
@@ -436,17 +436,17 @@ public class OrderListAdapter2 extends BaseAdapter {
                 returnMoneyText.setVisibility(View.GONE);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
-                secondaryButton.setText(context.getResources().getString(R.string.cancel_order));
+                secondaryButton.setText(context.getResources().getString(R.string.order_cancel));
                 break;
             case "3":
                 countText.setVisibility(View.GONE);
                 returnMoneyText.setVisibility(View.GONE);
                 primaryButton.setVisibility(View.VISIBLE);
-                // Status "3" with status_comment 0 shows "pay_order", which matches the
-                // onPayAction branch of dispatchAction.
-                if (status_comment == 0) { //普通商品-待付款
+                // Status "3" with status_comment 0 shows "comment", which matches the
+                // onPayAction branch of dispatchAction (评价).
+                if (status_comment == 0) { //普通商品-待评价
                     secondaryButton.setVisibility(View.VISIBLE);
-                    secondaryButton.setText(context.getResources().getString(R.string.pay_order));
+                    secondaryButton.setText(context.getResources().getString(R.string.comment));
                 } else { //去开团
                     secondaryButton.setVisibility(View.GONE);
                     secondaryButton.setText(context.getResources().getString(R.string.contact_merchants));
@@ -461,9 +461,9 @@ public class OrderListAdapter2 extends BaseAdapter {
                 } else if (status_send.equals("1")) { //待收货
                     if ("10".equals(status_return) || "20".equals(status_return)) {
                         if ("0".equals(refund_money_type)) {
-                            if (status_comment == 0) { //普通商品-待付款
+                            if (status_comment == 0) { //普通商品-待评价
                                 secondaryButton.setVisibility(View.VISIBLE);
-                                secondaryButton.setText(context.getResources().getString(R.string.pay_order));
+                                secondaryButton.setText(context.getResources().getString(R.string.comment));
                             } else { //去开团
                                 secondaryButton.setVisibility(View.GONE);
                                 secondaryButton.setText(context.getResources().getString(R.string.contact_merchants));

@@ -179,7 +179,7 @@ public class Job17Test {
             order.findViewById(R.id.btn_confirm).performClick();
             waitFor(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(cartText(server).contains("g1p1"));
-            assertEquals("0", server.orders.get("DD20261216001").get("status").getAsString());
+            assertEquals("0", server.orders.get("DD12160001").get("status").getAsString());
 
             // 立即购买 once the address is gone (deleted at the stand-in): the order screen asks
             // for an address and nothing is ordered

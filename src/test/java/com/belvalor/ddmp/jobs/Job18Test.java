@@ -124,9 +124,9 @@ public class Job18Test {
             // the other sent one received from the list: 确认已收到商品吗？ (btn_cancel goes ahead, onCancel)
             row(again, sent).findViewById(R.id.cancel_text).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-            waitFor(() -> "3".equals(status(server, sent)) && text(again).contains("已完成"));
+            waitFor(() -> "3".equals(status(server, sent)) && "评价".equals(label(row(again, sent), R.id.cancel_text)));
 
-            // its comment: refused while empty, saved with text
+            // its comment (评价): refused while empty, saved with text
             row(again, sent).findViewById(R.id.cancel_text).performClick();
             Activity comment = follow(again, 0);
             assertEquals("CommentActivity", comment.getClass().getSimpleName());

@@ -27,7 +27,7 @@ public class OrderManagerActivity extends FragmentActivity implements View.OnCli
     private OrderFragmentAdapter pagerAdapter;
     private ArrayList<String> tabTitles;
     private String[] titles;
-    private String[] statusCodes = new String[]{"0", "7", "1", "3", "4"};// 对应titles，0：全部，7待付款，1待上门，3成功，4失败
+    private String[] statusCodes = new String[]{"0", "7", "1", "3", "4"};// 对应titles，0：全部，7待发货，1待收货，3已完成，4售后
 
     private ImageView rightIcon;
     private TextView titleText;
@@ -57,8 +57,8 @@ public class OrderManagerActivity extends FragmentActivity implements View.OnCli
     private void initViews() {
         fromPage = getIntent().getStringExtra("from");
         orderType = getIntent().getStringExtra("type");
-        titles = new String[]{getResources().getString(R.string.all_order), getResources().getString(R.string.pending_payment),
-                getResources().getString(R.string.pending_visit), getResources().getString(R.string.visit_sucess), getResources().getString(R.string.visit_failed)};
+        titles = new String[]{getResources().getString(R.string.all_order), getResources().getString(R.string.order_tab_to_send),
+                getResources().getString(R.string.to_be_receive), getResources().getString(R.string.completed), getResources().getString(R.string.order_tab_after_sale)};
         findViewById(R.id.iv_left).setOnClickListener(this);
         rightIcon = (ImageView) findViewById(R.id.iv_right_0);
         rightIcon.setVisibility(View.VISIBLE);
@@ -77,10 +77,10 @@ public class OrderManagerActivity extends FragmentActivity implements View.OnCli
         // 页卡标题集合
         tabTitles = new ArrayList<>();
         tabTitles.add(getResources().getString(R.string.all_order));
-        tabTitles.add(getResources().getString(R.string.pending_payment));
-        tabTitles.add(getResources().getString(R.string.pending_visit));
-        tabTitles.add(getResources().getString(R.string.visit_sucess));
-        tabTitles.add(getResources().getString(R.string.visit_failed));
+        tabTitles.add(getResources().getString(R.string.order_tab_to_send));
+        tabTitles.add(getResources().getString(R.string.to_be_receive));
+        tabTitles.add(getResources().getString(R.string.completed));
+        tabTitles.add(getResources().getString(R.string.order_tab_after_sale));
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(0)));
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(1)));
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(2)));
@@ -99,7 +99,7 @@ public class OrderManagerActivity extends FragmentActivity implements View.OnCli
             currentFragment = new OrderFragment();
 
             Bundle bundle = new Bundle();
-            bundle.putString("status", statusCodes[i]);// 0：全部，7待付款，1待上门，3成功，4失败
+            bundle.putString("status", statusCodes[i]);// 0：全部，7待发货，1待收货，3已完成，4售后
 
             currentFragment.setArguments(bundle);
             fragmentList.add(currentFragment);
