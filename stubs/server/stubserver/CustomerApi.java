@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +43,8 @@ class CustomerApi {
     private final List<JsonObject> records = new ArrayList<>();
     /** User id -> ids of the users it has blacklisted. */
     private final Map<String, Set<String>> blacklists = new LinkedHashMap<>();
+    /** User id -> the id of the customer whose records (detail screen) the user last opened. */
+    private final Map<String, String> opened = new HashMap<>();
     private int nextCustomer = 1;
     private int nextRecord = 1;
 
@@ -340,6 +343,8 @@ class CustomerApi {
         JsonObject customer = empty(customerId) ? null : customers.get(customerId);
         if (!empty(customerId) && (customer == null || !id(user).equals(str(customer, "owner"))))
             return fail(FAIL, "客户不存在");
+        if (customer != null)
+            opened.put(id(user), customerId);
         String uid = customer != null ? str(customer, "userId") : targetUid == null ? "" : targetUid;
         boolean radar = customer == null && empty(targetUid);
         List<JsonObject> found = new ArrayList<>();
@@ -391,7 +396,9 @@ class CustomerApi {
 
     /**
      * The follow-up settings with the choices of the record, or else of the user's customer that
-     * stands for user_uid, marked (none marked: the screen takes the first of each group).
+     * stands for user_uid, marked (none marked: the screen takes the first of each group). The form
+     * of a customer without an account sends user_uid empty and no id of the customer: its
+     * choices are those of the customer whose detail the user opened last.
      */
     private JsonElement followInfo(JsonObject user, String recordId, String uid) {
         JsonObject record = null;
@@ -400,7 +407,7 @@ class CustomerApi {
                 record = r;
         if (!empty(recordId) && record == null)
             return fail(FAIL, "跟进记录不存在");
-        JsonObject chosen = record != null ? record : customerOf(user, uid == null ? "" : uid);
+        JsonObject chosen = record != null ? record : !empty(uid) ? customerOf(user, uid) : customers.get(opened.getOrDefault(id(user), ""));
         JsonObject data = new JsonObject();
         JsonArray list = new JsonArray();
         String[][] groups = {{"客户类型", "type"}, {"客户状态", "status"}, {"预计成交率", "ratio"}};

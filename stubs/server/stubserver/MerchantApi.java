@@ -24,7 +24,7 @@ import static stubserver.StubServer.list;
  * merchant level, listed ten a page, filtered by level or searched by name and phone; opening a
  * merchant (an SMS code to the new merchant's phone, then the levels with their pay types; a
  * level paid with points opens at once, a phone not yet registered becomes a user with the given
- * password); the quick pay's order for a level, its SMS code and the credit card payment, which
+ * password, as registering makes one); the quick pay's order for a level, its SMS code and the credit card payment, which
  * this billing stand-in never makes (the order stays unpaid); and the pay channels' rates.
  * Levels and rates come from stubs/server/merchant.json; a member's merchant level is kept on the
  * member as "merchant" (lfid, by: the opener's id, type_des, money), the quick pay orders on
@@ -205,21 +205,8 @@ class MerchantApi {
         String mobile = p.get("mobile");
         JsonObject member = server.users.get(mobile);
         if (member == null) {
-            int id = 1001 + server.users.size();
-            member = new JsonObject();
-            member.addProperty("id", "" + id);
-            member.addProperty("username", mobile);
-            member.addProperty("password", p.get("password"));
-            member.addProperty("name", mobile.substring(0, 3) + "****" + mobile.substring(7));
-            member.addProperty("pic", "");
-            member.addProperty("card_id", "" + (id + 1000));
-            member.addProperty("money", "0.00");
-            member.addProperty("is_vip", "0");
-            member.addProperty("is_company", "0");
-            member.addProperty("aut_status", "-1");
+            member = UserApi.newUser(server, mobile, p.get("password"), str(user, "id"));
             member.addProperty("level_name", "普通用户");
-            member.add("pid", user.get("id"));
-            server.users.put(mobile, member);
         }
         JsonObject merchant = new JsonObject();
         merchant.add("lfid", level.get("lfid"));

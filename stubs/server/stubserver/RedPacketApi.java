@@ -195,7 +195,6 @@ class RedPacketApi {
         g.addProperty("pic", str(user, "pic", ""));
         g.addProperty("name", str(user, "name", ""));
         g.addProperty("crtime", now);
-        g.addProperty("num", "1");
         g.addProperty("money", money.toPlainString());
         war.getAsJsonArray("grabs").add(g);
         JsonObject log = new JsonObject();

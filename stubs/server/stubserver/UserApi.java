@@ -73,6 +73,12 @@ class UserApi {
         if (inviter != null && !inviter.isEmpty() && !server.users.containsKey(inviter))
             return fail(FAIL, "邀请人不存在");
         codes.remove(mobile);
+        newUser(server, mobile, password, inviter == null || inviter.isEmpty() ? "" : server.users.get(inviter).get("id").getAsString());
+        return ok("注册成功", null);
+    }
+
+    /** A new user of the phone, with its card, as registering makes it; pid is its inviter's id or "". */
+    static JsonObject newUser(StubServer server, String mobile, String password, String pid) {
         int id = 1001 + server.users.size();
         JsonObject user = new JsonObject();
         user.addProperty("id", "" + id);
@@ -88,10 +94,10 @@ class UserApi {
         user.addProperty("is_vip", "0");
         user.addProperty("is_company", "0");
         user.addProperty("aut_status", "-1");
-        user.addProperty("pid", inviter == null || inviter.isEmpty() ? "" : server.users.get(inviter).get("id").getAsString());
+        user.addProperty("pid", pid);
         server.users.put(mobile, user);
         CardApi.newUser(user);
-        return ok("注册成功", null);
+        return user;
     }
 
     /** LoginBean: base (account, token), dangdang (the user) and yigou (barter key). */
