@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,10 +19,11 @@ import static stubserver.StubServer.OK;
 /**
  * Stand-in endpoints of the mall (api.shop.example): the home page, goods lists and search, goods
  * details with their specs, the signed-in user's cart, confirming and creating orders, and the
- * payment requests, and the pages a banner opens (WebActivity2: a tag's goods, each linked to its
- * goods page, whose 立即购买 goes to ConfirmOrderFormActivity). Goods, shops, classes, addresses
- * and pay types are seeded from stubs/server/mall.json (beside data.json); carts and orders are
- * kept in memory. Payments answer as a cashier that is never paid: an order stays unpaid.
+ * payment requests, and the HTML pages a banner opens (WebActivity2: a tag's goods, each linked to
+ * its goods page, whose 立即购买 button calls AndroidFunction.subgoods: ConfirmOrderFormActivity).
+ * Goods, shops, classes, addresses and pay types are seeded from stubs/server/mall.json (beside
+ * data.json); carts and orders are kept in memory. Payments answer as a cashier that is never
+ * paid: an order stays unpaid.
  * Callers: BargainBuyMainModel, GoodsListModel, AllianceGoodsDetailActivity, ShoppingCartActivity,
  * ShopCartModel, ConfirmOrderFormActivity, SupportOrderActivity, WxPayManager and PayHelper (paths
  * of ApiService and ApiUrls).
@@ -235,35 +237,46 @@ class MallApi {
         return sliders;
     }
 
-    /** A banner's page: the goods of the tag (ptopenid), each linked to its goods page. */
+    /** A banner's page: the goods of the tag (ptopenid), each a link to its goods page. */
     private JsonElement topic(Map<String, String> p) {
-        JsonObject data = new JsonObject();
+        String title = null;
         for (JsonElement t : seed.getAsJsonArray("tags"))
             if (str(t.getAsJsonObject(), "ptopenid").equals(p.getOrDefault("ptopenid", "")))
-                data.add("title", t.getAsJsonObject().get("name"));
-        if (!data.has("title"))
-            return fail("专题不存在");
-        JsonArray list = goodBeans(tagged(p.get("ptopenid")));
-        for (JsonElement g : list)
-            g.getAsJsonObject().addProperty("url", "http://" + server.host() + "/mall/directGoods/info?gopenid=" + str(g.getAsJsonObject(), "gopenid"));
-        data.add("goods", list);
-        return answer(OK, "", data);
+                title = str(t.getAsJsonObject(), "name");
+        if (title == null)
+            return htmlPage("专题不存在", "");
+        StringBuilder list = new StringBuilder("<ul>");
+        for (JsonObject item : tagged(p.get("ptopenid")))
+            list.append("<li><a href=\"").append(escape("http://" + server.host() + "/mall/directGoods/info?gopenid=" + str(item, "gopenid")))
+                    .append("\">").append(escape(str(item, "title"))).append("</a> ¥").append(escape(str(goodBean(item), "price"))).append("</li>");
+        return htmlPage(title, list.append("</ul>").toString());
     }
 
-    /** A goods page (GoodsDetailActivity): the goods, and what its 立即购买 sends (subgoods) for its first product. */
+    /** A goods page (GoodsDetailActivity): the goods, whose 立即购买 sends its first product to the order form (JsBridge.subgoods). */
     private JsonElement goodsPage(Map<String, String> p) {
         JsonObject item = goods.get(p.getOrDefault("gopenid", ""));
         if (item == null)
-            return fail("商品不存在或已下架");
-        JsonObject data = goodBean(item);
+            return htmlPage("商品不存在或已下架", "");
         JsonObject line = new JsonObject();
         line.add("gpid", item.getAsJsonArray("products").get(0).getAsJsonObject().get("gpopenid"));
         line.addProperty("num", "" + Math.max(1, num(str(item, "min_buy_num"), 1)));
         JsonObject buy = new JsonObject();
         buy.add("goods", new JsonArray());
         buy.getAsJsonArray("goods").add(line);
-        data.addProperty("subgoods", buy.toString());
-        return answer(OK, "", data);
+        String onclick = "AndroidFunction.subgoods(" + gson.toJson(buy.toString()) + ")";
+        return htmlPage(str(item, "title"), "<p>¥" + escape(str(goodBean(item), "price")) + "</p>"
+                + "<button onclick=\"" + escape(onclick) + "\">立即购买</button>");
+    }
+
+    /** An HTML page headed by its title (StubServer serves a JSON string as a page). */
+    private static JsonElement htmlPage(String title, String body) {
+        return new JsonPrimitive("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
+                + escape(title) + "</h1>" + body + "</body></html>");
+    }
+
+    /** The text as HTML text or attribute value. */
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     /** GoodListBean: one page (p, from 1; num per page) of the goods matching shop, class, tag and keywords, sorted. */

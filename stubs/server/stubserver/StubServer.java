@@ -31,8 +31,9 @@ import java.util.regex.Pattern;
  * <p>
  * Endpoints are handlers registered by path (lower case, repeated slashes joined, as the hosts'
  * paths differ in case); each area adds its own with on() in one class (UserApi...). A handler
- * gets the query and form params of the request and returns the answer's JSON; api answers
- * (Retrofit) are {"code":10000,"msg":"...","data":...}, built by ok() and fail().
+ * gets the query and form params of the request and returns the answer's JSON, or an HTML page as
+ * a JSON string (served as text/html); api answers (Retrofit) are {"code":10000,"msg":"...",
+ * "data":...}, built by ok() and fail().
  */
 public class StubServer {
     public static final int OK = 10000;
@@ -254,8 +255,9 @@ public class StubServer {
             }
         }
         System.out.println("stub: " + exchange.getRequestMethod() + " " + path + " " + params.keySet() + " -> " + answer);
-        byte[] body = answer.toString().getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = answer.isJsonPrimitive() && answer.getAsJsonPrimitive().isString();
+        byte[] body = (page ? answer.getAsString() : answer.toString()).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -3,6 +3,7 @@ package com.belvalor.ddmp.jobs;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,7 +16,6 @@ import com.belvalor.ddmp.view.activity.ConfirmOrderFormActivity;
 import com.belvalor.ddmp.view.activity.GoodsDetailActivity;
 import com.belvalor.ddmp.view.activity.WebActivity2;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -25,14 +25,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
 import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,17 +68,15 @@ public class Issue47cTest {
             Activity web = follow(mall, 0);
             assertEquals(WebActivity2.class, web.getClass());
             WebView topic = find((ViewGroup) web.getWindow().getDecorView(), WebView.class);
-            String link = null;
-            for (JsonElement g : page(topic).getAsJsonArray("goods"))
-                if ("明前龙井 250g".equals(g.getAsJsonObject().get("title").getAsString()))
-                    link = g.getAsJsonObject().get("url").getAsString();
+            String link = attribute(topic, "<a href=\"([^\"]*)\">明前龙井 250g</a>");
             shadowOf(topic).getWebViewClient().shouldOverrideUrlLoading(topic, link);
             Activity detail = follow(web, 0);
             assertEquals(GoodsDetailActivity.class, detail.getClass());
 
             // 立即购买 on the goods page → 确认订单, paid with Alipay: the order stays unpaid
             WebView goods = find((ViewGroup) detail.getWindow().getDecorView(), WebView.class);
-            ((GoodsDetailActivity.JsBridge) shadowOf(goods).getJavascriptInterface("AndroidFunction")).subgoods(page(goods).get("subgoods").getAsString());
+            String argument = attribute(goods, "<button onclick=\"AndroidFunction\\.subgoods\\(([^\"]*)\\)\">立即购买</button>");
+            ((GoodsDetailActivity.JsBridge) shadowOf(goods).getJavascriptInterface("AndroidFunction")).subgoods(new Gson().fromJson(argument, String.class));
             Activity order = follow(detail, 0);
             assertEquals(ConfirmOrderFormActivity.class, order.getClass());
             waitFor(() -> text(order).contains("世纪大道100号") && text(order).contains("明前龙井 250g"));
@@ -110,10 +112,14 @@ public class Issue47cTest {
         }
     }
 
-    /** The data of the page the web view shows, as the stand-in serves it. */
-    private static JsonObject page(WebView view) throws Exception {
-        try (InputStream in = new URL(shadowOf(view).getLastLoadedUrl()).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return new Gson().fromJson(scanner.useDelimiter("\\A").next(), JsonObject.class).getAsJsonObject("data");
+    /** The attribute value (group 1 of the pattern, unescaped) in the HTML page the web view shows, as the stand-in serves it. */
+    private static String attribute(WebView view, String pattern) throws Exception {
+        URLConnection page = new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        try (InputStream in = page.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            assertEquals("text/html; charset=utf-8", page.getContentType());
+            Matcher found = Pattern.compile(pattern).matcher(scanner.useDelimiter("\\A").next());
+            assertTrue(found.find());
+            return Html.fromHtml(found.group(1), Html.FROM_HTML_MODE_LEGACY).toString();
         }
     }
 }
