@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +20,8 @@ import static stubserver.StubServer.OK;
  * of the brand agents, a keyword search of the brand agents (brandAgent/lists with keyword_type 2,
  * the brands; other calls go on to the mall's goods list), the brand owners that a service
  * provider brought in (/V1/customer/getbrandowner) and whether the user may agent a goods
- * (/V1/brandAgent/getGoods: with a member package not yet ended, PackageApi's "package"). Shops
+ * (/V1/brandAgent/getGoods: with a member package not yet ended, PackageApi's "package") and
+ * agenting it at the user's price (/V1/brandAgent/addGoods, kept and answered by getGoods). Shops
  * and goods are those of mall.json; the class tree and each user's brand owners are seeded from
  * stubs/server/brand.json. Callers: BrandShopModel, BrandAllianceSearchDetailActivity,
  * BrandAgencySearchActivity, BrandAgencySearchDetailActivity, MyBrandTradersActivity,
@@ -34,6 +36,8 @@ class BrandApi {
     private final StubServer server;
     private final JsonObject mall;
     private final JsonObject seed;
+    /** The agent prices the users set: username -> gopenid -> price. */
+    private final Map<String, Map<String, String>> agentPrices = new HashMap<>();
 
     private BrandApi(StubServer server, JsonObject mall, JsonObject seed) {
         this.server = server;
@@ -50,6 +54,7 @@ class BrandApi {
         server.on("/V1/brandAgent/lists", p -> "2".equals(p.get("keyword_type")) ? api.brands(p) : goods.handle(p));
         server.on("/V1/customer/getbrandowner", api::owners);
         server.on("/V1/brandAgent/getGoods", api::agentGoods);
+        server.on("/V1/brandAgent/addGoods", api::addGoods);
     }
 
     private static String str(JsonObject o, String name) {
@@ -160,7 +165,8 @@ class BrandApi {
 
     /**
      * ComGetGoodsData of a goods of the mall for the signed-in user: result 2 without a member
-     * package or with an ended one (the screen offers the packages), else 10000 with its prices.
+     * package or with an ended one (the screen offers the packages), else 10000 with its prices,
+     * the agent price being the one the user set, if any.
      */
     private JsonElement agentGoods(Map<String, String> p) {
         JsonObject user = server.signedIn(p);
@@ -170,17 +176,52 @@ class BrandApi {
         if (item == null)
             return fail("商品不存在或已下架");
         JsonObject data = new JsonObject();
-        JsonObject held = user.has("package") ? user.getAsJsonObject("package") : new JsonObject();
-        if (str(held, "limittime").compareTo(java.time.LocalDate.now().toString()) < 0) {
+        if (packageEnded(user)) {
             data.addProperty("result", 2);
             return answer(OK, "", data);
         }
         JsonObject bean = server.mall.goodBean(item);
         data.addProperty("result", OK);
         data.add("price", bean.get("price"));
-        data.add("agent_price", bean.get("agent_price"));
+        data.addProperty("agent_price", agentPrice(user, bean));
         data.add("saler_price", bean.get("price"));
         data.add("market_price", bean.get("price"));
         return answer(OK, "", data);
+    }
+
+    private static boolean packageEnded(JsonObject user) {
+        JsonObject held = user.has("package") ? user.getAsJsonObject("package") : new JsonObject();
+        return str(held, "limittime").compareTo(java.time.LocalDate.now().toString()) < 0;
+    }
+
+    /** The user's agent price of a goods (its GoodBean): the one set, else the goods' own. */
+    private String agentPrice(JsonObject user, JsonObject bean) {
+        return agentPrices.getOrDefault(str(user, "username"), new HashMap<>()).getOrDefault(str(bean, "gopenid"), str(bean, "agent_price"));
+    }
+
+    /**
+     * Agents a goods of the mall at the posted price for the signed-in user with a member package
+     * not yet ended; the price may not be below the user's agent price of it (as getGoods answers).
+     */
+    private JsonElement addGoods(Map<String, String> p) {
+        JsonObject user = server.signedIn(p);
+        if (user == null)
+            return fail("请先登录");
+        JsonObject item = server.mall.goods.get(p.getOrDefault("gopenid", ""));
+        if (item == null)
+            return fail("商品不存在或已下架");
+        if (packageEnded(user))
+            return fail("请先购买套餐");
+        String lowest = agentPrice(user, server.mall.goodBean(item));
+        double price;
+        try {
+            price = Double.parseDouble(p.getOrDefault("price", "").trim());
+        } catch (NumberFormatException e) {
+            return fail("请输入正确的代理价");
+        }
+        if (price < Double.parseDouble(lowest))
+            return fail("代理价不能低于" + lowest + "元");
+        agentPrices.computeIfAbsent(str(user, "username"), k -> new HashMap<>()).put(str(item, "gopenid"), String.format("%.2f", price));
+        return answer(OK, "代理成功", null);
     }
 }

@@ -13,6 +13,8 @@ import com.belvalor.ddmp.model.card.EditCardModel;
 import com.belvalor.ddmp.bean.CardDetailsBean;
 import com.belvalor.ddmp.bean.GiveLikeBean;
 import com.belvalor.ddmp.bean.PhotoBean;
+import com.belvalor.ddmp.bean.RefreshBean;
+import com.belvalor.ddmp.view.fragment.TheAddressBookMineCardFragment;
 import com.google.gson.Gson;
 import com.weltelio.basetool.library.function.selectImage.ItemEntity;
 
@@ -83,17 +85,21 @@ public class CardPresenter extends BasePresenter{
         });
     }
 
-    /** Uploads the picked photos, then adds them to the card's album. */
+    /**
+     * Uploads the newly picked photos (storage location 8; the album's own are on the server
+     * already), then adds them to the card's album.
+     */
     public void uploadPhotos(final String cardId, ArrayList<PhotoBean> photos) {
         cardEditView.showLoading();
-        String[] paths = new String[photos.size()];
-        for (int i = 0; i < photos.size(); i++) {
-            paths[i] = photos.get(i).getUrl();
+        ArrayList<String> paths = new ArrayList<>();
+        for (PhotoBean photo : photos) {
+            if (photo.getStorageLocation() == 8)
+                paths.add(photo.getUrl());
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "pic");
         HashMap<String, String[]> files = new HashMap<>();
-        files.put("file", paths);
+        files.put("file", paths.toArray(new String[0]));
         new UploadFileModel<ArrayList<PhotoBean>>(cardEditView.getContext(), new RequestCallback<ArrayList<PhotoBean>>() {
             @Override
             public void onSuccess(ArrayList<PhotoBean> uploaded) {
@@ -182,6 +188,7 @@ public class CardPresenter extends BasePresenter{
             @Override
             public void onSuccess(ResultBean resultBean) {
                 cardEditView.showMessage(resultBean.msg);
+                RefreshBean.set(TheAddressBookMineCardFragment.class, true);
             }
 
             @Override

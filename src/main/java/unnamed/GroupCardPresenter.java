@@ -53,6 +53,7 @@ public class GroupCardPresenter extends BasePresenter {
 
             @Override
             public void onFailure(Result result) {
+                manageView.hideLoading();
                 manageView.showMessage(result.getMsg());
             }
 

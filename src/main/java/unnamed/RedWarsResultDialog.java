@@ -127,8 +127,8 @@ public class RedWarsResultDialog extends Dialog implements View.OnClickListener 
             case R.id.receive_money_button:
                 // Finishes the two activities by name before dismissing, and does not notify the
                 // listener. The names must match the keys ActivityStack uses.
-                ActivityStack.finishActivity("MyBusinessCardActivity");
-                ActivityStack.finishActivity("RedWarsActivity");
+                ActivityStack.finishActivity("EditCardActivity");
+                ActivityStack.finishActivity("RedWarsDetailActivity");
                 dismiss();
                 break;
             case R.id.red_wars_result_detail:

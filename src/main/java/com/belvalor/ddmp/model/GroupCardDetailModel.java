@@ -57,8 +57,8 @@ public class GroupCardDetailModel extends RXModel {
     }
 
     /**
-     * Deletes group id. A plain reply arrives in succeed and a CodeBean reply in the handler
-     * below. Both end in callBack.succeed with a ResultBean.
+     * Deletes group id. A plain reply arrives in succeed and ends in callBack.succeed; a refusal
+     * arrives as a CodeBean in the handler below and ends in callBack.failed with its result.
      */
     public void deleteGroup(int id, final BaseCallBack<ResultBean> callBack) {
 
@@ -85,11 +85,11 @@ public class GroupCardDetailModel extends RXModel {
             }
 
         };
-        // responses delivered as a CodeBean still pass their result to the caller
+        // a refusal delivered as a CodeBean goes to the caller as a failure with its result
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         // The CodeBean handler is attached before the subscriber is handed to this chain, so it is
@@ -130,12 +130,11 @@ public class GroupCardDetailModel extends RXModel {
             }
 
         };
-        // A CodeBean reply is unwrapped to its result, so the caller sees the same ResultBean type
-        // either way.
+        // a refusal delivered as a CodeBean goes to the caller as a failure with its result
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         getServices(ApiService.class)

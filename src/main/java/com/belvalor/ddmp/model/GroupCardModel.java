@@ -91,7 +91,7 @@ public class GroupCardModel extends RXModel {
 
     /**
      * id, name, address and inviteCode go to the server exactly as given, with no null or empty
-     * check here. A CodeBean reply is reported as success with its result.
+     * check here. A refusal (a CodeBean reply) is reported as failed with its result.
      */
     public void createGroupCard(int id, String name, String address, String inviteCode, final BaseCallBack<ResultBean> callBack) {
 
@@ -118,11 +118,11 @@ public class GroupCardModel extends RXModel {
             }
 
         };
-        // responses delivered as a CodeBean still pass their result to the caller
+        // a refusal delivered as a CodeBean goes to the caller as a failure with its result
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         // The handler is set before the subscriber joins the chain, so a CodeBean reply is never
@@ -162,11 +162,11 @@ public class GroupCardModel extends RXModel {
             }
 
         };
-        // Unwraps a CodeBean reply so the caller always receives a ResultBean.
+        // a refusal delivered as a CodeBean goes to the caller as a failure with its result
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         getServices(ApiService.class, PROJECT_TYPE.DD)
@@ -204,11 +204,11 @@ public class GroupCardModel extends RXModel {
             }
 
         };
-        // Same CodeBean unwrapping as in deleteGroupCard.
+        // Same CodeBean handling as in deleteGroupCard.
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         getServices(ApiService.class, PROJECT_TYPE.DD)

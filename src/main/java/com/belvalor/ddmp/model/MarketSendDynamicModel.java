@@ -24,7 +24,7 @@ public class MarketSendDynamicModel extends RXModel {
     /**
      * All six strings go to blogPublish unchanged and in this order. Because they share one type,
      * swapping two still compiles but sends the values under the wrong names. A CodeBean reply
-     * counts as success with its result.
+     * (a refusal) counts as failed with its result.
      */
     public void blogPublish(String type, String content, String image, String temp, String address, String landlordId, final BaseCallBack<ResultBean> callBack) {
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
@@ -50,11 +50,11 @@ public class MarketSendDynamicModel extends RXModel {
             }
 
         };
-        // responses delivered as a CodeBean still pass their result to the caller
+        // a refusal delivered as a CodeBean goes to the caller as a failure with its result
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         // The handler is attached before the subscriber is passed on, so it covers every reply.

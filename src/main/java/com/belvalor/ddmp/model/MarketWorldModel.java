@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Blog feed calls: lists, detail, likes, comments, moderation and messages. Reads relay the
- * subscriber outcome directly. Writes also treat a CodeBean reply as success.
+ * subscriber outcome directly. Writes report a CodeBean reply (a refusal) as failed.
  */
 public class MarketWorldModel extends RXModel {
 
@@ -124,8 +124,8 @@ public class MarketWorldModel extends RXModel {
     }
 
     /**
-     * Sends blogId and userName. The caller receives a ResultBean whether the reply arrives plain
-     * or wrapped in a CodeBean.
+     * Sends blogId and userName. A plain reply goes to succeed, a refusal wrapped in a CodeBean to
+     * failed.
      */
     public void like(String blogId, String userName, final BaseCallBack<ResultBean> callBack) {
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
@@ -151,11 +151,11 @@ public class MarketWorldModel extends RXModel {
             }
 
         };
-        // responses delivered as a CodeBean still pass their result to the caller
+        // a refusal delivered as a CodeBean goes to the caller as a failure with its result
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         // The CodeBean handler is already set when the subscriber is handed to this chain.
@@ -193,11 +193,11 @@ public class MarketWorldModel extends RXModel {
             }
 
         };
-        // Unwraps a CodeBean reply so a comment result looks the same as a plain reply.
+        // a refusal delivered as a CodeBean goes to the caller as a failure with its result
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         getServices(ApiService.class)
@@ -299,7 +299,7 @@ public class MarketWorldModel extends RXModel {
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         getServices(ApiService.class)
@@ -340,7 +340,7 @@ public class MarketWorldModel extends RXModel {
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         getServices(ApiService.class)
@@ -380,7 +380,7 @@ public class MarketWorldModel extends RXModel {
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         getServices(ApiService.class)
@@ -391,8 +391,8 @@ public class MarketWorldModel extends RXModel {
     }
 
     /**
-     * Deletes a post by appViewId, while commentDelete deletes by feedId. Both accept a CodeBean
-     * reply as success.
+     * Deletes a post by appViewId, while commentDelete deletes by feedId. Both report a CodeBean
+     * reply as failed.
      */
     public void delete(String appViewId, final BaseCallBack<ResultBean> callBack) {
         ApiSubscriber<ResultBean> apiSubscriber = new ApiSubscriber<ResultBean>(mContext) {
@@ -421,7 +421,7 @@ public class MarketWorldModel extends RXModel {
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         getServices(ApiService.class)
@@ -492,7 +492,7 @@ public class MarketWorldModel extends RXModel {
         apiSubscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
             @Override
             public void onReceive(CodeBean codeBean) {
-                callBack.succeed(codeBean.getResult());
+                callBack.failed(codeBean.getResult());
             }
         });
         // The handler is set before the subscriber joins the chain, so a CodeBean reply still

@@ -354,5 +354,6 @@ public class BaseActivity extends BaseToolActivity implements VersionUpdateListe
         messgeTv.setTextColor(getResources().getColor(R.color.text_black));
         messgeTv.setGravity(Gravity.CENTER);
         messageDialog.addContent(messgeTv);
+        messageDialog.show();
     }
 }
