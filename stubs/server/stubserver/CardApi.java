@@ -303,14 +303,15 @@ class CardApi {
         if (card == null)
             return fail(FAIL, "名片不存在");
         JsonArray album = card.getAsJsonArray("card_album");
-        for (JsonElement photo : new JsonParser().parse(p.get("data")).getAsJsonArray()) {
+        JsonArray photos = new JsonParser().parse(p.get("data")).getAsJsonArray();
+        if (album.size() + photos.size() > 6)
+            return fail(FAIL, "最多上传6张图片");
+        for (JsonElement photo : photos) {
             JsonObject item = photo.getAsJsonObject().deepCopy();
             item.addProperty("storageLocation", 9);
             item.addProperty("position", album.size());
             album.add(item);
         }
-        if (album.size() > 6)
-            return fail(FAIL, "最多上传6张图片");
         return ok("上传成功", null);
     }
 
