@@ -206,7 +206,7 @@ public class Job11Test {
             tap(picker, R.id.tv_btn_confirm);
             handBack(lord, picker);
             assertEquals("3,,", user.getAsJsonArray("city_areas").get(0).getAsJsonObject().get("city_id").getAsString());
-            assertTrue(Screens.text(lord).contains("浙江省"));
+            waitFor(() -> Screens.text(lord).contains("浙江省"));
         } finally {
             server.stop();
             System.clearProperty("ddmp.host");
