@@ -36,10 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 import unnamed.ActionDialog;
+import unnamed.AppConstants;
 
 import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -51,11 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 24, team, invitations and rewards, from the app's start against the stand-in server:
  * 13800000001 signs in; the city lord application is closed without direct members; three users
  * register with her as their inviter and show in 我的团队; the invitation's QR code leads to
- * registering with her; 账号管理 binds an introducer (first a short number and a phone nobody
- * has); the reward plan's frozen awards are received and 做任务 signs in (a second visit that day
- * shows it done and sends nothing, as does the rewards page of the 我的 tab); the application,
- * now open, opens the city lord screen with the three members. Screens that nothing in the app
- * starts (the reward plan, the application, the other introducer screen) are opened by intent.
+ * registering with her, and its page is saved as a picture; 账号管理 binds an introducer (first
+ * a short number and a phone nobody has); the reward plan's frozen awards are received and 做任务
+ * signs in (a second visit that day shows it done and sends nothing, as does the rewards page of
+ * the 我的 tab); the application, now open, opens the city lord screen with the three members.
+ * Screens that nothing in the app starts (the reward plan, the application, the other introducer
+ * screen) are opened by intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job24Test {
@@ -102,6 +105,13 @@ public class Job24Test {
             assertTrue(Screens.text(invite), Screens.text(invite).contains("138 - 0000 - 0001"));
             Bitmap qr = ((BitmapDrawable) ((ImageView) invite.findViewById(R.id.code_iv)).getDrawable()).getBitmap();
             assertEquals("http://" + server.host() + "/register?pmobile=" + PHONE, decode(qr));
+            // 保存图片 saves the page's picture; 返回 closes the screen
+            File saved = new File(AppConstants.shareDir, "image.png");
+            saved.delete();
+            tap(invite, R.id.save_btn);
+            assertTrue(saved.exists());
+            tap(invite, R.id.back_lit);
+            assertTrue(invite.isFinishing());
 
             // 账号管理 → 邀请人: a short number, a phone nobody has, then 13800000002
             Activity account = clickItem(mine, services, "账号管理");

@@ -44,7 +44,7 @@ public class InviteAcitivty extends BaseActivity {
         return new Intent(context, InviteAcitivty.class);
     }
 
-    @BindView(R.id.headhead_text_title) TextView head_text_title;
+    @BindView(R.id.head_text_title) TextView head_text_title;
     @BindView(R.id.name_tv) TextView name_tv;
     @BindView(R.id.name_two_tv) TextView name_two_tv;
     @BindView(R.id.mobile_tv) TextView mobile_tv;
@@ -151,20 +151,20 @@ public class InviteAcitivty extends BaseActivity {
         return bitmap;
     }
 
-    @OnClick({R.id.head_back_btn, R.id.share_weixin_btn, R.id.share_circle_btn,
-            R.id.share_ll, R.id.copy_tv})
+    @OnClick({R.id.back_lit, R.id.share_friend_btn, R.id.share_pyq_btn,
+            R.id.save_btn, R.id.copy_tv})
     public void OnClick(View v) {
         switch (v.getId()) {
-            case R.id.head_back_btn:
+            case R.id.back_lit:
                 finish();
                 break;
-            case R.id.share_weixin_btn:
+            case R.id.share_friend_btn:
                 ShareManager.getInstance().shareBitmap(context, captureScrollView(), 0);
                 break;
-            case R.id.share_circle_btn:
+            case R.id.share_pyq_btn:
                 ShareManager.getInstance().shareBitmap(context, captureScrollView(), 1);
                 break;
-            case R.id.share_ll:
+            case R.id.save_btn:
                 // Saves the capture as image.png in the share directory, with true passed on as
                 // given.
                 ImageSaver.saveBitmap(context, captureScrollView(), AppConstants.shareDir, "image.png", true);
