@@ -140,6 +140,7 @@ public class PublishDynamicsActivity extends BaseActivity implements PublishCall
         backButton.setOnClickListener(this);
         publishButton.setOnClickListener(this);
         locationLayout.setOnClickListener(this);
+        clearLocationButton.setOnClickListener(this);
         showToLayout.setOnClickListener(this);
         cameraButton.setOnClickListener(this);
         imagePickButton.setOnClickListener(this);
