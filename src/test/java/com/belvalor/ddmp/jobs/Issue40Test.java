@@ -1,11 +1,7 @@
 package com.belvalor.ddmp.jobs;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -55,12 +51,7 @@ public class Issue40Test {
         System.setProperty("ddmp.host", server.host());
         try {
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(31.2400);
-            fix.setLongitude(121.4900);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            locateAt(31.2400, 121.4900);
             Activity home = signIn(PHONE);
 
             // 我的主页 → 发布, at the place nearest to the device: the list's first row

@@ -1,11 +1,6 @@
 package com.belvalor.ddmp.jobs;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +16,6 @@ import com.belvalor.ddmp.view.activity.WithdrawActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -48,13 +42,7 @@ public class Issue47aTest {
         StubServer server = StubServer.start(0);
         System.setProperty("ddmp.host", server.host());
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(31.2400);
-            fix.setLongitude(121.4900);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            locateAt(31.2400, 121.4900);
             Activity home = signIn(PHONE);
             for (String title : new String[]{"销售一部", "销售二部"})
                 post(server, PHONE, "/api/v2/group/join", "&title=" + URLEncoder.encode(title, "UTF-8") + "&type_id=1&invite_type=all");

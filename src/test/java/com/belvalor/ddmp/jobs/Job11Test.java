@@ -1,13 +1,9 @@
 package com.belvalor.ddmp.jobs;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -170,12 +166,7 @@ public class Job11Test {
     @Test
     public void unknownAddressShowsTheCurrentLocation() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.6095);
-        fix.setLongitude(114.0291);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        locateAt(22.6095, 114.0291);
         Activity screen = Screens.start(ActivityIntents.createMineLocationIntent(app, "无此地点", "", ""));
         waitFor(() -> text(screen, R.id.mine_location_address_text).length() > 0);
         assertEquals("地址无法识别,已定位到当前您的位置", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,6 @@
 package com.belvalor.ddmp.jobs;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -35,7 +30,6 @@ import com.weltelio.basetool.library.function.selectImage.SelectImageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,13 +65,7 @@ public class Job8Test {
         System.setProperty("ddmp.host", server.host());
         try {
             gallery(photo("chair.png", Color.rgb(200, 90, 60)), photo("paper.png", Color.rgb(60, 120, 200)));
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(31.2400);
-            fix.setLongitude(121.4900);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            locateAt(31.2400, 121.4900);
             Activity home = signIn(PHONE);
 
             // 首页第三页: 易物商城, whose feed starts with the user's head: 我的集市圈
