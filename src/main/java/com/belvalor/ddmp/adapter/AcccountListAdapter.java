@@ -87,7 +87,7 @@ public class AcccountListAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     itemClickListener.onItemLongClick(holder.itemView, position);
-                    return false;
+                    return true;
                 }
             });
         }
