@@ -79,6 +79,8 @@ public class BusinessCollegeAdapter extends RecyclerView.Adapter {
         // type must be non-null or equals throws. Type "2" hides the play icon.
         if (type.equals("2")) {
             holder.play_iv.setVisibility(View.GONE);
+        } else {
+            holder.play_iv.setVisibility(View.VISIBLE);
         }
         ImageLoadUtils.loadBitmap(context, holder.img_iv, bjUrl);
         holder.title_tv.setText(title);
