@@ -2,6 +2,7 @@ package com.belvalor.ddmp.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.belvalor.ddmp.bean.ChatCustomerDataBean;
@@ -76,7 +77,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
             case 41:
                 return ChatRevokeHolder.create(parent);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     @Override
@@ -84,6 +86,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // Revoked rows skip the common avatar, status and time binding and return early.
         if (holder instanceof ChatRevokeHolder) {
             bindRevokeHolder((ChatRevokeHolder) holder, position);
+            return;
+        }
+        if (!(holder instanceof ChatBaseHolder)) {
             return;
         }
 
