@@ -95,8 +95,8 @@ public class CommissionAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     itemClickListener.onItemLongClick(holder.itemView,position);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 }
             });
 
