@@ -36,6 +36,8 @@ public class MainLifeVerticalViewPagerAdapter extends PagerAdapter {
 
     private CardActionListener cardListener;
     private OnPageSelectListener pageListener;
+    private ViewPager.OnPageChangeListener verticalPageChangeListener;
+    private ViewPager.OnPageChangeListener microShopPageChangeListener;
 
     public MainLifeVerticalViewPagerAdapter(Context context, List<Integer> pageImages,
                                             ViewPager verticalPager, List<Integer> cardIds,
@@ -86,9 +88,10 @@ public class MainLifeVerticalViewPagerAdapter extends PagerAdapter {
             // has a parent throws IllegalStateException.
             if (verticalPager.getParent() == null) viewGroup.addView(verticalPager);
 
-            // A further listener is added every time position 0 is instantiated. pageListener must
+            // The listener from an earlier instantiation of position 0 is replaced. pageListener must
             // be set before a card page is selected.
-            verticalPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (verticalPageChangeListener != null) verticalPager.removeOnPageChangeListener(verticalPageChangeListener);
+            verticalPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -104,7 +107,8 @@ public class MainLifeVerticalViewPagerAdapter extends PagerAdapter {
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            verticalPager.addOnPageChangeListener(verticalPageChangeListener);
 
             cardPagerAdapter.setOnPageClickListener(new MainLifeViewPagerAdapter.OnPageClickListener() {
                 @Override
@@ -132,7 +136,8 @@ public class MainLifeVerticalViewPagerAdapter extends PagerAdapter {
             // before position 3 is instantiated again.
             viewGroup.addView(microShopPager);
 
-            microShopPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (microShopPageChangeListener != null) microShopPager.removeOnPageChangeListener(microShopPageChangeListener);
+            microShopPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -148,7 +153,8 @@ public class MainLifeVerticalViewPagerAdapter extends PagerAdapter {
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            microShopPager.addOnPageChangeListener(microShopPageChangeListener);
 
             microShopAdapter.setOnImageClickListener(new MainLifeMicroShopPagerAdapter.OnImageClickListener() {
                 @Override
