@@ -369,13 +369,17 @@ public class MicroShopMarketAdapter extends RecyclerView.Adapter {
                 hd.six_tv6.setText("￥" + goods.get(5).getPrice());
                 break;
             // Any upcount other than "1" to "6", such as "0" or "7", falls back to the six-image
-            // grid. That grid still reads goods 0 to 5, so it needs at least six items.
+            // grid. That grid reads goods 0 to 5, so with fewer than six items every group is hidden.
             default:
                 hd.one_ll.setVisibility(View.GONE);
                 hd.two_ll.setVisibility(View.GONE);
                 hd.three_ll.setVisibility(View.GONE);
                 hd.four_ll.setVisibility(View.GONE);
                 hd.five_ll.setVisibility(View.GONE);
+                if (goods.size() < 6) {
+                    hd.six_ll.setVisibility(View.GONE);
+                    break;
+                }
                 hd.six_ll.setVisibility(View.VISIBLE);
                 ImageLoadUtils.loadImageResized(context, goods.get(0).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv1);
                 ImageLoadUtils.loadImageResized(context, goods.get(1).getImg(), screenwidth / 3, screenwidth / 3, hd.six_iv2);

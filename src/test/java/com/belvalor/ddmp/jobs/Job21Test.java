@@ -351,6 +351,39 @@ public class Job21Test {
         }
     }
 
+    /** A shop set up but with nothing on the shelf yet ("已上架0件商品") shows in the micro shop market. */
+    @Test
+    public void marketShowsShopWithoutGoods() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            // 13800000001's shop as its settings leave it (name, logo, background, address), no goods
+            JsonObject shop = new JsonObject();
+            shop.addProperty("id", "us1001");
+            shop.addProperty("username", SELLER);
+            shop.addProperty("name", "张伟的茶铺");
+            shop.addProperty("logo", "http://" + server.host() + "/logo.png");
+            shop.addProperty("background", "http://" + server.host() + "/background.png");
+            shop.addProperty("address_id", "1");
+            shop.add("goods", new JsonObject());
+            server.shops.put("us1001", shop);
+            Activity home = signIn(BUYER, "abc123");
+            ViewPager pages = home.findViewById(R.id.vertical_viewpager);
+            pages.setCurrentItem(3, false);
+            follow(home, 100);
+            ViewPager shopPages = (ViewPager) page(pages, 3);
+            shopPages.setCurrentItem(1, false);
+            follow(home, 100);
+            ((ViewGroup) page(shopPages, 1)).getChildAt(0).performClick();
+            Activity market = follow(home, 0);
+            assertEquals(MicroShopMarketActivity.class, market.getClass());
+            waitFor(() -> Screens.text(market).contains("张伟的茶铺"));
+            assertTrue(Screens.text(market).contains("已上架0件商品"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /**
      * Fills the goods form as a user does: the pictures from the gallery, a title, the first spec
      * (the price as given) and a second one, the first class, and a line of details.
