@@ -61,7 +61,7 @@ public class MyBrandTradersAdapter extends BaseAdapter {
         if ("".equals(listBean.getIntegral())) {
             viewHolder.tvIntegral.setText("0" + context.getResources().getString(R.string.score));
         } else {
-            viewHolder.tvIntegral.setText(listBean.getCommission() + context.getResources().getString(R.string.score));
+            viewHolder.tvIntegral.setText(listBean.getIntegral() + context.getResources().getString(R.string.score));
         }
         return view;
     }

@@ -144,7 +144,7 @@ public class Job20Test {
             assertEquals(MyBrandTradersActivity.class, owners.getClass());
             waitFor(() -> text(owners).contains("晨光文具\nApp:晨光办公\n0积分"));
             assertEquals("3个品牌商", text(owners, R.id.numberTv));
-            assertTrue(text(owners).contains("绿野茶庄\nApp:绿野茶庄商城\n36.00积分"));
+            assertTrue(text(owners).contains("绿野茶庄\nApp:绿野茶庄商城\n120积分"));
             ListView ownerList = owners.findViewById(R.id.brand_traders_lv);
             ownerList.performItemClick(null, 0, 0);
             Intent web = startedIntent();
