@@ -79,8 +79,8 @@ public class OrderManageAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at 10, independent of any data.
-        return 10;
+        // The row count is fixed at 7, one row per labelled position, independent of any data.
+        return 7;
     }
 
     class OrderHolder extends RecyclerView.ViewHolder {
