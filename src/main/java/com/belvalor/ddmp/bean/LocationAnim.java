@@ -353,6 +353,7 @@ public class LocationAnim {
 		int[] actionBarSize = new int[] { android.R.attr.actionBarSize };
 		TypedArray typedArray = context.obtainStyledAttributes(actionBarSize);
 		float res = typedArray.getDimension(0, 0) + DisplayUtils.getStatusBarHeightCompat(context);
+		typedArray.recycle();
 		return (int) res;
 	}
 
