@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -95,9 +96,10 @@ public class SearchDialogView {
         query.setPageSize(20);
         query.setPageNum(page);
         PoiSearch poiSearch = new PoiSearch(context, query);
+        mOnPoiSearchListener = new OnPoiSearchListener();
         poiSearch.setOnPoiSearchListener(mOnPoiSearchListener);
-        // The page is stored on the one shared listener, so every result is handled with the page
-        // of the latest call. searchPOIAsyn returns at once and results arrive later in
+        // Each call gets its own listener holding its page, and results of earlier calls are
+        // ignored. searchPOIAsyn returns at once and results arrive later in
         // onPoiSearched.
         mOnPoiSearchListener.setPage(page);
         poiSearch.searchPOIAsyn(); // 搜索异步请求
@@ -130,6 +132,13 @@ public class SearchDialogView {
 
         @Override
         public void onPoiSearched(PoiResult result, int pCode) {
+            if (this != mOnPoiSearchListener) {
+                return;
+            }
+            if (pCode != AMapException.CODE_AMAP_SUCCESS || result == null) {
+                lv_content.completeRefresh();
+                return;
+            }
             //如果是第一页并且数据为空则隐藏列表
             if (page == 0 && ListUtils.isNullOrEmpty(result.getPois())) {
                 dismiss();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiData;
 import com.amap.api.services.core.PoiItem;
@@ -44,7 +45,7 @@ public class PoiSearch {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                target.onPoiSearched(result, 1000);
+                target.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

@@ -1,0 +1,6 @@
+package com.amap.api.services.core;
+
+/** Stand-in for AMap search's AMapException: the result code that the search stand-ins report on success. */
+public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
+}
