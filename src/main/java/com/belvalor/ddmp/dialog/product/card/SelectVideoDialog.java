@@ -115,6 +115,7 @@ public class SelectVideoDialog extends AppCompatDialog
 	public void clearPhotos()
 	{
 		photos.clear();
+		adapter.notifyDataSetChanged();
 	}
 
 	public void setTitle(String title)
