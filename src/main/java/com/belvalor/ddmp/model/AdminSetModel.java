@@ -124,6 +124,7 @@ public class AdminSetModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
+                callBack.onError();
             }
         };
         // A CodeBean reply reaches the caller as onFailed with its getResult(), the same path as
@@ -167,6 +168,7 @@ public class AdminSetModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
+                callBack.onError();
             }
         };
         subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
@@ -206,6 +208,7 @@ public class AdminSetModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
+                callBack.onError();
             }
         };
         subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
@@ -244,6 +247,7 @@ public class AdminSetModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
+                callBack.onError();
             }
         };
         subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
