@@ -88,6 +88,7 @@ public class ApplyEnterPriseModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
+                callBack.onError();
             }
         };
 
