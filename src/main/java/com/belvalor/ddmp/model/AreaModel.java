@@ -83,6 +83,7 @@ public class AreaModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
+                callBack.onError();
             }
         };
 
