@@ -18,7 +18,9 @@ import com.tencent.imsdk.ext.message.TIMMessageLocator;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import unnamed.ChatInfoView;
 import unnamed.ListUtils;
@@ -37,6 +39,7 @@ public class C2CChatModel extends ChatModel implements RevokeDispatcher.RevokeCa
     private ChatInfoBean targetInfo;
     private TIMConversation mConversation;
     private TIMConversationExt mConversationExt;
+    private static final Set<String> sendingMsgIds = Collections.synchronizedSet(new HashSet<String>());
 
     public C2CChatModel(Context context) {
         super(context);
@@ -66,7 +69,21 @@ public class C2CChatModel extends ChatModel implements RevokeDispatcher.RevokeCa
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mConversation.sendMessage(message.getTimMessage(), callBack);
+                mConversation.sendMessage(message.getTimMessage(), new TIMValueCallBack<TIMMessage>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        sendingMsgIds.remove(message.getTimMessage().getMsgId());
+                        if (callBack != null) callBack.onError(code, desc);
+                    }
+
+                    @Override
+                    public void onSuccess(TIMMessage timMessage) {
+                        sendingMsgIds.remove(message.getTimMessage().getMsgId());
+                        if (callBack != null) callBack.onSuccess(timMessage);
+                    }
+                });
+                // A new message gets its id from sendMessage, so it is marked as in flight only now.
+                sendingMsgIds.add(message.getTimMessage().getMsgId());
             }
         }).start();
     }
@@ -98,9 +115,10 @@ public class C2CChatModel extends ChatModel implements RevokeDispatcher.RevokeCa
                 List<MessageData> message = MessageDataFactory.fromTIMMessages(msgs);
                 for (int i = 0; i < message.size(); i++){
                     MessageData tmp = message.get(i);
-                    // Messages still marked SENDING are sent again with no callback, so their
-                    // result is never reported. Every load resends them again.
-                    if (tmp.getSendStatus() == SendStatus.SENDING){
+                    // Messages still marked SENDING and not currently being sent are sent again
+                    // with no callback, so their result is never reported.
+                    if (tmp.getSendStatus() == SendStatus.SENDING
+                            && !sendingMsgIds.contains(tmp.getTimMessage().getMsgId())){
                         sendMessage(tmp, null);
                     }
                 }
@@ -156,8 +174,9 @@ public class C2CChatModel extends ChatModel implements RevokeDispatcher.RevokeCa
 
     @Override
     public boolean onNewMessages(List<TIMMessage> list) {
-        Collections.reverse(new ArrayList<>(list));
-        List<MessageData> messages = MessageDataFactory.fromTIMMessages(list);
+        List<TIMMessage> ordered = new ArrayList<>(list);
+        Collections.reverse(ordered);
+        List<MessageData> messages = MessageDataFactory.fromTIMMessages(ordered);
         if(callback != null){
             //调用回调函数
             callback.onNewMessagesReceived(filterTargetMessages(messages));
