@@ -87,6 +87,7 @@ public class ChatSettingModel extends RXModel{
 
             @Override
             public void error(Throwable error) {
+                callBack.error();
 
             }
         };
