@@ -24,8 +24,8 @@ import unnamed.BaseCallBack;
 
 /**
  * Customer-management requests. Each method starts one request on the IO scheduler and reports
- * through its callBack on the main thread; nothing is returned. Read calls pass errors to onError,
- * while write calls drop them and send CodeBean replies to onFailed.
+ * through its callBack on the main thread; nothing is returned. All calls pass errors to onError,
+ * and write calls send CodeBean replies to onFailed.
  */
 public class CustomerManageModel extends RXModel {
 
@@ -137,8 +137,7 @@ public class CustomerManageModel extends RXModel {
         String address = addNewCustomerReqBean.getAddress();
         String remark = addNewCustomerReqBean.getRemark();
         String nextFollows = addNewCustomerReqBean.getNextFollows();
-        // This is a write subscriber. Its error method is empty, so this method never calls
-        // callBack.onError, and callers must not rely on onError to end a pending state.
+        // This is a write subscriber. Its error method passes errors to callBack.onError.
         ApiSubscriber<ResultBean> subscriber =
                 new ApiSubscriber<ResultBean>(mContext) {
                     @Override
@@ -158,7 +157,7 @@ public class CustomerManageModel extends RXModel {
 
                     @Override
                     public void error(Throwable e) {
-
+                        callBack.onError();
                     }
 
                 };
@@ -178,7 +177,7 @@ public class CustomerManageModel extends RXModel {
     }
 
     /**
-     * Same write pattern as addNewCustomer: errors never reach callBack, and CodeBean replies go
+     * Same write pattern as addNewCustomer: errors go to onError, and CodeBean replies go
      * to onFailed. userId is a String and is passed unchecked.
      */
     public void addNewCustomerForOcean(String userId, final BaseCallBack<ResultBean> callBack) {
@@ -201,7 +200,7 @@ public class CustomerManageModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
         };
 
@@ -240,7 +239,7 @@ public class CustomerManageModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
         };
 
@@ -353,8 +352,7 @@ public class CustomerManageModel extends RXModel {
         String remark = followSaveReqBean.getRemark();
         String nextFollowTime = followSaveReqBean.getNextFollowTime();
 
-        // Errors are dropped here as in addNewCustomer; only onSuccess, onFailed and onComplete
-        // can reach callBack.
+        // Errors go to onError here as in addNewCustomer.
         ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
             @Override
             public void onCompleted() {
@@ -373,7 +371,7 @@ public class CustomerManageModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
         };
         subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
@@ -466,7 +464,7 @@ public class CustomerManageModel extends RXModel {
      * @param callBack
      */
     public void deleteFollowRecord(int id, final BaseCallBack<ResultBean> callBack) {
-        // Delete uses the write pattern: errors are not forwarded, and CodeBean replies go to
+        // Delete uses the write pattern: errors go to onError, and CodeBean replies go to
         // onFailed. id is an int here, while putOcean takes a String id.
         ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
             @Override
@@ -486,7 +484,7 @@ public class CustomerManageModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
         };
         subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
@@ -534,7 +532,7 @@ public class CustomerManageModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
         };
         subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
