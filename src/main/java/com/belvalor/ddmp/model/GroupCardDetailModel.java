@@ -81,7 +81,7 @@ public class GroupCardDetailModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
@@ -126,7 +126,7 @@ public class GroupCardDetailModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
