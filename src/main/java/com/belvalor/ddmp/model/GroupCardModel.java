@@ -114,7 +114,7 @@ public class GroupCardModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
@@ -158,7 +158,7 @@ public class GroupCardModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
@@ -200,7 +200,7 @@ public class GroupCardModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
