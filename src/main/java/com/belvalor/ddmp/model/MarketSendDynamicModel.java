@@ -46,7 +46,7 @@ public class MarketSendDynamicModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
