@@ -147,7 +147,7 @@ public class MarketWorldModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
@@ -189,7 +189,7 @@ public class MarketWorldModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
@@ -292,7 +292,7 @@ public class MarketWorldModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
@@ -333,7 +333,7 @@ public class MarketWorldModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
@@ -373,7 +373,7 @@ public class MarketWorldModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
@@ -414,7 +414,7 @@ public class MarketWorldModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
@@ -485,7 +485,7 @@ public class MarketWorldModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
         };
