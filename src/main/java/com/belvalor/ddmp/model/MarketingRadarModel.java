@@ -113,7 +113,7 @@ public class MarketingRadarModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
             @Override public void onCompleted() {
