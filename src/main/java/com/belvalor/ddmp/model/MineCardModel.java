@@ -72,7 +72,7 @@ public class MineCardModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
             @Override public void onCompleted() {
@@ -110,7 +110,7 @@ public class MineCardModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
             @Override public void onCompleted() {
