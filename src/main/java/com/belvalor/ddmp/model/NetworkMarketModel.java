@@ -71,7 +71,7 @@ public class NetworkMarketModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
             @Override public void onCompleted() {
@@ -111,7 +111,7 @@ public class NetworkMarketModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.error();
             }
 
             @Override public void onCompleted() {
