@@ -14,8 +14,7 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Staff list and leaving a company. The list read forwards throwables to onError; the two exit
- * calls never call onError.
+ * Staff list and leaving a company. All three calls forward throwables to onError.
  */
 public class OrganizeAddTransferModel extends RXModel {
 
@@ -63,11 +62,10 @@ public class OrganizeAddTransferModel extends RXModel {
     public void removeStaff(String company_id, String user_id, final ApiCallback<ResultBean> callBack) {
         ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
 
-            // Empty: a Throwable here never reaches callBack, so removeStaff reports failure only
-            // through onFailed.
+            // A Throwable here is reported to callBack through onError.
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
 
             @Override
@@ -107,10 +105,10 @@ public class OrganizeAddTransferModel extends RXModel {
     public void exitCompany(final ApiCallback<ResultBean> callBack) {
         ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
 
-            // Same as removeStaff: a Throwable produces no callback.
+            // Same as removeStaff: a Throwable is reported through onError.
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
 
             @Override
