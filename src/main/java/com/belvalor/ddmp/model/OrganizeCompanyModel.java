@@ -18,8 +18,8 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Company organization and departments. The reads (getOrganizeList, departmentList, getShareCode)
  * forward throwables to onError. The writes (addDepartment, changeDepModify, removeDepartment,
- * moveStaff) drop throwables and report failure only through onFailed, either from failed() or
- * from the CodeBean hook.
+ * moveStaff) also forward throwables to onError and report coded failures through onFailed, either
+ * from failed() or from the CodeBean hook.
  */
 public class OrganizeCompanyModel extends RXModel {
 
@@ -80,11 +80,10 @@ public class OrganizeCompanyModel extends RXModel {
                 callBack.onComplete();
             }
 
-            // Empty: a Throwable produces no callback from this subscriber, so callBack.onError is
-            // never called by addDepartment.
+            // A Throwable is reported to the caller through callBack.onError.
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
         };
         // Registered before subscribe() so the hook exists before any response arrives. The
@@ -125,7 +124,7 @@ public class OrganizeCompanyModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
         };
         subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
@@ -147,7 +146,7 @@ public class OrganizeCompanyModel extends RXModel {
      * 部门删除
      */
     public void removeDepartment(String id, final ApiCallback<ResultBean> callBack) {
-        // Same failure routing as addDepartment: throwables are dropped and coded errors go to
+        // Same failure routing as addDepartment: throwables go to onError and coded errors go to
         // onFailed.
         ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
             @Override
@@ -167,7 +166,7 @@ public class OrganizeCompanyModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
         };
         subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
@@ -239,7 +238,7 @@ public class OrganizeCompanyModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
         };
         subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
