@@ -40,9 +40,10 @@ public class PostDynamicModel extends RXModel {
                 callback.onFailed(data);
             }
 
-            // Empty: a Throwable produces no callback, so onError never fires for a publish.
+            // A Throwable is reported to the caller through onError.
             @Override
             public void error(Throwable e) {
+                callback.onError();
             }
 
             @Override
