@@ -88,7 +88,7 @@ public class QuickPayModel extends RXModel {
 
                     @Override
                     public void error(Throwable throwable) {
-
+                        baseCallBack.onError();
                     }
 
                 });
