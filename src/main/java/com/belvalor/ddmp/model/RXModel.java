@@ -33,7 +33,7 @@ public abstract class RXModel {
      */
     public Context mContext;
     private Gson gson = new GsonBuilder()
-            .setDateFormat("yyyy-MM-dd hh:mm:ss")
+            .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .create();
 
     public RXModel(Context context) {
