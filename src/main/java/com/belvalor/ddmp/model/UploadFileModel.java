@@ -217,6 +217,9 @@ public class UploadFileModel<T> {
                             //读取文件的exif信息，并矫正文件方向
                             int rotation = ImageUtils.getExifRotation(value);
                             Bitmap bitmap = BitmapFactory.decodeFile(value);
+                            if (bitmap == null) {
+                                throw new IOException("Cannot decode image: " + value);
+                            }
                             // The limit is computed from the unrotated bitmap. Rotation does not
                             // change its byte count.
                             byte[] bytes = BitmapUtils.compressToSize(ImageUtils.rotateBitmap(bitmap, rotation), (int) getMaxCompression(bitmap));
@@ -225,12 +228,15 @@ public class UploadFileModel<T> {
                             // Streams the file in 1 KB chunks so the whole video is never held in
                             // memory.
                             DataInputStream dis = new DataInputStream(new FileInputStream(file));
-                            int bytes = 0;
-                            byte[] bufferOut = new byte[1024];
-                            while ((bytes = dis.read(bufferOut)) != -1) {
-                                dos.write(bufferOut, 0, bytes);
+                            try {
+                                int bytes = 0;
+                                byte[] bufferOut = new byte[1024];
+                                while ((bytes = dis.read(bufferOut)) != -1) {
+                                    dos.write(bufferOut, 0, bytes);
+                                }
+                            } finally {
+                                dis.close();
                             }
-                            dis.close();
                         }
                     }
                 }
@@ -272,6 +278,10 @@ public class UploadFileModel<T> {
             message.what = ERROR;
             handler.sendMessage(message);
         } catch (IOException e) {
+            e.printStackTrace();
+            message.what = ERROR;
+            handler.sendMessage(message);
+        } catch (RuntimeException e) {
             e.printStackTrace();
             message.what = ERROR;
             handler.sendMessage(message);
@@ -342,12 +352,15 @@ public class UploadFileModel<T> {
                         dos.write(sb.toString().getBytes());
 
                         DataInputStream dis = new DataInputStream(new FileInputStream(file));
-                        int bytes = 0;
-                        byte[] bufferOut = new byte[1024];
-                        while ((bytes = dis.read(bufferOut)) != -1) {
-                            dos.write(bufferOut, 0, bytes);
+                        try {
+                            int bytes = 0;
+                            byte[] bufferOut = new byte[1024];
+                            while ((bytes = dis.read(bufferOut)) != -1) {
+                                dos.write(bufferOut, 0, bytes);
+                            }
+                        } finally {
+                            dis.close();
                         }
-                        dis.close();
                     }
                 }
             }
@@ -382,6 +395,10 @@ public class UploadFileModel<T> {
             message.what = ERROR;
             handler.sendMessage(message);
         } catch (IOException e) {
+            e.printStackTrace();
+            message.what = ERROR;
+            handler.sendMessage(message);
+        } catch (RuntimeException e) {
             e.printStackTrace();
             message.what = ERROR;
             handler.sendMessage(message);
