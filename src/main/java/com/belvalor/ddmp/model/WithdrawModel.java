@@ -75,7 +75,7 @@ public class WithdrawModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
-
+                callBack.onError();
             }
         };
         // A reply delivered as a CodeBean is also reported through onSuccess with its getResult()
