@@ -35,6 +35,12 @@ public class TIMManager {
         }
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        synchronized (ImCloud.class) {
+            messageListeners.remove(listener);
+        }
+    }
+
     /** "" while nobody is signed in. */
     public String getLoginUser() {
         return loginUser;

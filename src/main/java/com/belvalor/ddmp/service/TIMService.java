@@ -60,6 +60,12 @@ public class TIMService extends Service implements TIMMessageListener {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        TIMManager.getInstance().removeMessageListener(this);
+        super.onDestroy();
+    }
+
     public final class LocalBinder extends Binder {
         public TIMService getService() {
             return TIMService.this;
@@ -76,8 +82,8 @@ public class TIMService extends Service implements TIMMessageListener {
     private int loginRetries = 5;
 
     /**
-     * With loginRetries starting at 5 there are at most five attempts; once it reaches 0, calls do
-     * nothing and no callback fires.
+     * With loginRetries starting at 5 there are at most five attempts per call; the count is
+     * restored after a success or after the last attempt fails.
      */
     public void login2(final LoginCallback callback) {
         if (user == null) {
@@ -95,13 +101,17 @@ public class TIMService extends Service implements TIMMessageListener {
                         // times.
                         callback.onLoginFailure();
                     }
-                    loginRetries--;
-                    login2(callback);
+                    if (--loginRetries > 0) {
+                        login2(callback);
+                    } else {
+                        loginRetries = 5;
+                    }
                 }
 
                 @Override
                 public void onSuccess() {
                     Log.d("TIMService", "login success");
+                    loginRetries = 5;
                     if (callback != null) {
                         callback.onLoginSuccess();
                     }
@@ -113,7 +123,7 @@ public class TIMService extends Service implements TIMMessageListener {
     public boolean onNewMessages(List<TIMMessage> list) {
         ArrayList<TIMMessage> msgs = new ArrayList<>(list);
         Collections.reverse(msgs);
-        List<MessageData> messageDatas = MessageDataFactory.fromTIMMessages(list);
+        List<MessageData> messageDatas = MessageDataFactory.fromTIMMessages(msgs);
         for (MessageListener listener : listeners) {
             listener.onMessagesReceived(messageDatas);
             // The unread count is loaded again for each listener.
