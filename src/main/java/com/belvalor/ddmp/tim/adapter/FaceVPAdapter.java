@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class FaceVPAdapter extends PagerAdapter {
 
-	private List<View> pageViews;
+	private List<View> pageViews = new ArrayList<>();
 
 	@Override
 	public int getCount() {
