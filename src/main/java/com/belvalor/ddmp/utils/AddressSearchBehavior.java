@@ -47,15 +47,15 @@ public class AddressSearchBehavior extends CoordinatorLayout.Behavior<View> {
     public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child,
                                   @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         float dependencyY = target.getTranslationY();
-        // While the target is still pushed down, the scroll moves the target instead of its
-        // content. The move is clamped to [mapHeight/2, mapHeight]. With mapHeight 800,
+        // While the target is still pushed down, the scroll moves the target first and only the
+        // rest reaches its content. The move is clamped to [mapHeight/2, mapHeight]. With mapHeight 800,
         // translation 800 and dy 100, the result is 700. With dy 500 it clamps to 400.
         if (dependencyY > 0) {
             float value = dependencyY - dy;
             value = value < mapHeight/2 ? mapHeight/2 : value;
             value = value > mapHeight ? mapHeight : value;
             target.setTranslationY(value);
-            consumed[1] = dy;
+            consumed[1] = (int) (dependencyY - value);
         }
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed,type);
     }
