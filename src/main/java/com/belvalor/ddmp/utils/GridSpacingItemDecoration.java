@@ -1,6 +1,7 @@
 package com.belvalor.ddmp.utils;
 
 import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,15 +21,20 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // item position
         int position = parent.getChildAdapterPosition(view);
-        // spanCount must not be zero.
-        int column = position % spanCount;
+        // spanCount must not be zero, so take it from the layout manager when unset.
+        int spans = spanCount;
+        if (spans == 0) {
+            RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+            spans = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
+        }
+        int column = position % spans;
         // item column
         outRect.top = topSpacing;
         outRect.bottom = bottomSpacing;
         // Splits the spacing so every column ends up the same width. With spacing 30 and spanCount
         // 3, the left/right offsets are 0/20, 10/10 and 20/0.
-        outRect.left = spacing * column / spanCount;
-        outRect.right = spacing - (column + 1) * spacing / spanCount;
+        outRect.left = spacing * column / spans;
+        outRect.right = spacing - (column + 1) * spacing / spans;
 
     }
 }
