@@ -161,9 +161,11 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
 
                     if (backList != null && backList.size() > 0) {
                         balanceList.addAll(backList);
-                    } else {
                         emptyView.setVisibility(View.GONE);
                         emptyTipView.setVisibility(View.GONE);
+                    } else {
+                        emptyView.setVisibility(View.VISIBLE);
+                        emptyTipView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
