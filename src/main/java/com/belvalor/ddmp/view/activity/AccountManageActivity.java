@@ -29,7 +29,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
     private Context context;
     private TextView titleView;
     /**
-     * Assigned in each onCreate, so it holds the most recently created instance.
+     * Assigned in each onCreate and cleared when that instance is destroyed.
      */
     public static AccountManageActivity instance;
 
@@ -56,6 +56,14 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
     protected void onPause() {
 
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
