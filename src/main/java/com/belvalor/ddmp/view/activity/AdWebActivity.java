@@ -174,7 +174,7 @@ public class AdWebActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the page history first. The activity finishes with RESULT_OK only when no
-        // history is left. Returns true for every key code, so no key reaches default handling.
+        // history is left. Other keys go to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack();
@@ -182,8 +182,9 @@ public class AdWebActivity extends BaseActivity implements View.OnClickListener 
                 setResult(RESULT_OK);
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
