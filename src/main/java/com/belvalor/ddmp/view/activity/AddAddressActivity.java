@@ -88,6 +88,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue3.stop();
+        super.onDestroy();
+    }
+
     private void initViews() {
         findViewById(R.id.activity_back_img).setOnClickListener(this);
         TextView title = (TextView) findViewById(R.id.activity_title_txt);
@@ -191,8 +197,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
     //地址添加
     private void submitAddress() {
-        // On first use the dialog is only constructed. show() is called only when an instance
-        // already exists from an earlier request.
+        // On first use the constructor itself shows the dialog. show() is called only when an
+        // instance already exists from an earlier request.
         if (loadingDialog == null) {
             loadingDialog = new ConfirmDialog4(context);
         } else {
