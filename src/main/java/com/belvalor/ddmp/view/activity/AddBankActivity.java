@@ -74,6 +74,12 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue4.stop();
+		super.onDestroy();
+	}
 	
 	private void initViews() {
 		isOther=getIntent().getBooleanExtra("other", false);
