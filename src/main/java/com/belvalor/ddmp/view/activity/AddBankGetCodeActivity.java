@@ -40,8 +40,8 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
     private Timer timer;
     private TimerTask timerTask;
     /**
-     * Seconds before the code button can be used again. It is set back to 120 only when the
-     * countdown reaches zero.
+     * Seconds before the code button can be used again. It is set back to 120 when the
+     * countdown reaches zero or the SMS request fails.
      */
     private int countdown = 120; //倒计时时长
     private String cardName;  //真实姓名
@@ -69,6 +69,14 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        requestQueue5.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -125,6 +133,7 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
                 }else{
                     stopTimer();
                     getCodeButton.setText(getResources().getString(R.string.creditinfo_get_code));
+                    countdown = 120;
                     isSending = false;
                     Toast.makeText(context,returnMsg.getResult().getMsg(),Toast.LENGTH_SHORT).show();
                 }
@@ -134,6 +143,7 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
             public void onErrorResponse(VolleyError volleyError) {
                 getCodeButton.setText(getResources().getString(R.string.creditinfo_get_code));
                 stopTimer();
+                countdown = 120;
                 isSending = false;
                 Toast.makeText(context,getResources().getString(R.string.net_unconnect),Toast.LENGTH_SHORT).show();
             }
