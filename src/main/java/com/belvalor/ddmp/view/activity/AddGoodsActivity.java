@@ -58,8 +58,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout firstSpecRow;  //第一个规格额布局
     private LinearLayout addSpecButton; //添加规格的按钮
     /**
-     * Added spec rows always sit right after the first row. Added row i (1..specRowCount) is child
-     * firstSpecIndex + i of specContainer, and collectProducts and the validators depend on this.
+     * Added spec rows always sit right after the first row. Added row i (1..specRowCount) is the
+     * i-th of them still enabled (specRowAt), as a deleted row stays a child while it collapses.
      */
     private int firstSpecIndex; //第一个规格布局在父容器的位置
     private int specRowCount = 0; //添加了多少个规格
@@ -220,6 +220,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 // row.
                 LinearLayout specRow = (LinearLayout) v.getParent().getParent();
                 specRow.measure(0,0);
+                v.setEnabled(false);
                 collapseView(specRow,specRow.getHeight());
                 // The count drops at once, but the row leaves the container only when the collapse
                 // animation reaches 0.
@@ -277,6 +278,19 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         return specRow;
     }
 
+    /**
+     * The i-th added spec row, from 1. Rows still collapsing after delete are skipped.
+     */
+    private LinearLayout specRowAt(int i) {
+        int child = firstSpecIndex;
+        while (i > 0) {
+            if (specContainer.getChildAt(++child).findViewById(R.id.ll_delete_spec).isEnabled()) {
+                i--;
+            }
+        }
+        return (LinearLayout) specContainer.getChildAt(child);
+    }
+
     //收集商品数据
     private ArrayList<Product> collectProducts() {
         ArrayList<Product> products = new ArrayList<>();
@@ -297,7 +311,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         }
         if (specRowCount != 0){
             for (int i = 1; i <= specRowCount; i++) {
-                LinearLayout row = (LinearLayout) specContainer.getChildAt(firstSpecIndex + i);
+                LinearLayout row = specRowAt(i);
                 EditText specName = (EditText) ((LinearLayout) row.getChildAt(0)).getChildAt(1);
                 EditText price = (EditText) ((LinearLayout)((LinearLayout)row.getChildAt(2)).getChildAt(1)).getChildAt(2);
                 EditText mPrice = (EditText) ((LinearLayout)((LinearLayout)row.getChildAt(2)).getChildAt(3)).getChildAt(2);
@@ -551,7 +565,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         }
         if (specRowCount!=0){
             for (int i = 1; i <= specRowCount; i++) {
-                EditText sEdit = (EditText) ((LinearLayout) ((LinearLayout)specContainer.getChildAt(firstSpecIndex + i)).getChildAt(4)).getChildAt(1);
+                EditText sEdit = (EditText) ((LinearLayout) specRowAt(i).getChildAt(4)).getChildAt(1);
                 if (isEmpty2(sEdit.getText().toString())){
                     return false;
                 }
@@ -567,7 +581,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         }
         if (specRowCount!=0){
             for (int i = 1; i <= specRowCount; i++) {
-                EditText pEdit = (EditText) ((LinearLayout)((LinearLayout)((LinearLayout)specContainer.getChildAt(firstSpecIndex + i)).getChildAt(2)).getChildAt(1)).getChildAt(2);
+                EditText pEdit = (EditText) ((LinearLayout)((LinearLayout)specRowAt(i).getChildAt(2)).getChildAt(1)).getChildAt(2);
                 if (isEmpty2(pEdit.getText().toString())){
                     return false;
                 }
@@ -585,7 +599,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
         if (specRowCount!=0){
             for (int i = 1; i <= specRowCount; i++) {
-                EditText sEdit = (EditText) ((LinearLayout) ((LinearLayout)specContainer.getChildAt(firstSpecIndex + i)).getChildAt(0)).getChildAt(1);
+                EditText sEdit = (EditText) ((LinearLayout) specRowAt(i).getChildAt(0)).getChildAt(1);
                 if (isEmpty2(sEdit.getText().toString())){
                     return false;
                 }
