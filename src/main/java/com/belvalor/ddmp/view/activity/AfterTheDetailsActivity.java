@@ -119,6 +119,12 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         loadAfterSaleInfo(); // 加载售后详情
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void initViews() {
         titleView = (TextView) findViewById(R.id.title);
         rejectLayout = (LinearLayout) findViewById(R.id.rejectLayout);
@@ -687,7 +693,7 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.intoOrderCancel:
                 // 电话联系商家、确认提交按钮
-                if(returnStatus.equals("11") || returnStatus.equals("21")) {
+                if("11".equals(returnStatus) || "21".equals(returnStatus)) {
                     // In the applying states this button opens a dialog; in every other state it
                     // calls the merchant.
                     showConfirmDialog();
@@ -699,6 +705,9 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.modifyApplication:
                 // 修改申请、电话联系、提交退货物流
+                if (returnStatus == null) {
+                    break;
+                }
                 if (returnStatus.equals("11") || returnStatus.equals("21")) {
                     // Applying and rejected states open the same edit screen with the same extras,
                     // including the status from before the request.
