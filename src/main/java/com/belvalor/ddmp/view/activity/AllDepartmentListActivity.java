@@ -93,7 +93,7 @@ public class AllDepartmentListActivity extends BaseActivity implements Departmen
             case R.id.tv__modality_confirm_text:
                 // departmentAdapter is set only after a list has loaded. With no selection a hint
                 // is shown and the screen stays open.
-                SelectableItem selectDepartment = departmentAdapter.getSelectedItem();
+                SelectableItem selectDepartment = departmentAdapter == null ? null : departmentAdapter.getSelectedItem();
                 if (selectDepartment != null){
                     Intent intent = new Intent();
                     //把返回数据存入intent
