@@ -81,6 +81,7 @@ import unnamed.RxPermissions;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import unnamed.ShareDialog;
 
@@ -319,7 +320,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
 
                 } else if (t > 0 && t <= halfHeight) {
                     float alpha = (float) t / halfHeight;
-                    titleBar.setAlpha(255 * alpha);
+                    titleBar.setAlpha(1 - alpha);
                     topBar.setAlpha(alpha);
                     updateButtonAlpha(alpha);
                 } else {
@@ -412,7 +413,9 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
                     AllianceServiceData serviceData = response.getData();
                     serviceQq = serviceData.getService_qq();
                     serviceMobile = serviceData.getService_mobile();
-                    qqView.setVisibility(View.GONE);
+                    if (serviceQq == null || serviceQq.equals("")) {
+                        qqView.setVisibility(View.GONE);
+                    }
                     if (serviceMobile == null || serviceMobile.equals("")) {
                         mobileView.setVisibility(View.GONE);
                     }
@@ -595,7 +598,6 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
                         }
                         specialType = data.getSpecial_type();
                         minBuyNum = data.getMin_buy_num();
-                        showBuyDialog();
 
                         //无规格时
                         if (specOpenId == null) {
@@ -603,6 +605,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
                             price = data.getPrice();
                             integral = data.getIntegral();
                         }
+                        showBuyDialog();
 
                         if (data.getSpecial_type().equals("1")) {
                             specialLayout.setVisibility(View.GONE);
@@ -1142,8 +1145,9 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
             case R.id.share_img:
             case R.id.share_button:
                 if (teamFlag.equals("1")) {
-                    ShareDialog.getInstance().showDetailDialog(context, getResources().getString(R.string.hilite_shop), teamBuyData.getImg_thumb(), teamBuyData.getShareurl(), priceFormat.format(teamBuyData.getTeam_price()) + "", null, teamBuyData.getTitle());
-                } else {
+                    if (teamBuyData != null)
+                        ShareDialog.getInstance().showDetailDialog(context, getResources().getString(R.string.hilite_shop), teamBuyData.getImg_thumb(), teamBuyData.getShareurl(), priceFormat.format(teamBuyData.getTeam_price()) + "", null, teamBuyData.getTitle());
+                } else if (goodsData != null) {
                     ShareDialog.getInstance().showDetailDialog(context, getResources().getString(R.string.hilite_shop), goodsData.getImg_thumb(), goodsData.getShareurl(), priceFormat.format(goodsData.getPrice()) + "", null, goodsData.getTitle());
 
                 }
@@ -1541,6 +1545,15 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (requestQueue7 != null) {
+            requestQueue7.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue7.stop();
+        }
         if (webView != null) {
             ViewParent parent = webView.getParent();
             if (parent != null) {
