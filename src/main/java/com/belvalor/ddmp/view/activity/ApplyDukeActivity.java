@@ -142,7 +142,8 @@ public class ApplyDukeActivity extends BaseActivity implements ApplyDukeView, Vi
 				// A cell click serves as the load-more trigger; the uid argument is ignored. The
 				// next page is requested only while pages remain, e.g. current 2 of last 3 asks
 				// for page 3.
-				if (pidCurrentPage < pidLastPage) {
+				if (!pidLoading && pidCurrentPage < pidLastPage) {
+					pidLoading = true;
 					presenter.loadPidList(pidCurrentPage + 1);
 				}
 			}
@@ -151,7 +152,8 @@ public class ApplyDukeActivity extends BaseActivity implements ApplyDukeView, Vi
 		depAdapter.setOnItemClickListener(new ApplyDukeAdapter.ItemClickListener() {
 			@Override
 			public void onItemClick(int uid) {
-				if (depCurrentPage < depLastPage) {
+				if (!depLoading && depCurrentPage < depLastPage) {
+					depLoading = true;
 					presenter.loadDepList(depCurrentPage + 1);
 				}
 			}
@@ -379,6 +381,16 @@ public class ApplyDukeActivity extends BaseActivity implements ApplyDukeView, Vi
 	public void setDepPage(int current_page,int last_page){
 		depCurrentPage = current_page;
 		depLastPage = last_page;
+		depLoading = false;
+	}
+
+	/**
+	 * Every page load ends here, failed or not, so a failed page can be asked for again.
+	 */
+	@Override
+	public void hideLoading() {
+		super.hideLoading();
+		pidLoading = false;
 		depLoading = false;
 	}
 	
