@@ -115,8 +115,8 @@ public class ApplyEnterpriseActivity extends BaseActivity implements ApplyEnterp
      * 验证表单
      */
     private boolean validateForm() {
-        // Fields are checked in screen order. Only the first empty one is reported, and submission
-        // stops there.
+        // Fields are checked in screen order. Only the first empty or invalid one is reported, and
+        // submission stops there.
         if (TextUtils.isEmpty(getCompanyName())) {
             showHintDialog(getString(R.string.empty_hint_company_name));
             return false;
@@ -129,13 +129,19 @@ public class ApplyEnterpriseActivity extends BaseActivity implements ApplyEnterp
             showHintDialog(getString(R.string.empty_hint_phone));
             return false;
         }
-        // Only the address text is checked here. submitForm reads selectedRegion, which only the
-        // picker assigns.
-        if (TextUtils.isEmpty(getAddressText())) {
+        // Both the address text and selectedRegion are checked here. submitForm reads selectedRegion,
+        // which only the picker assigns.
+        if (TextUtils.isEmpty(getAddressText()) || selectedRegion == null) {
             showHintDialog(getString(R.string.empty_hint_address));
             return false;
         }
         if (TextUtils.isEmpty(getMemberCountText())) {
+            showHintDialog(getString(R.string.empty_hint_member_count));
+            return false;
+        }
+        try {
+            Integer.valueOf(getMemberCountText());
+        } catch (NumberFormatException e) {
             showHintDialog(getString(R.string.empty_hint_member_count));
             return false;
         }
@@ -153,7 +159,7 @@ public class ApplyEnterpriseActivity extends BaseActivity implements ApplyEnterp
         requestBean.setCityId(selectedRegion.getCityId());
         requestBean.setAreaId(selectedRegion.getAreaId());
         // Integer.valueOf throws NumberFormatException on non-numeric or out-of-int-range text.
-        // validateForm only checks that the field is non-empty.
+        // validateForm rejects such text before this is reached.
         requestBean.setCompanyMemberCount(Integer.valueOf(getMemberCountText()));
         presenter.submitEnterprise(requestBean);
     }
