@@ -152,8 +152,8 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
     /**
      * Runs on the main thread, so the crop worker threads post here instead of touching views
      * themselves. msg.what reuses the request-code constants. requestCamera adds the prepared map
-     * through the adapter. requestCameraReplace only refreshes, because the worker already changed
-     * the map. requestAlbum appends a path and sets the adapter again. requestAlbumReplace
+     * through the adapter. requestCameraReplace only refreshes. requestAlbum appends a path and
+     * sets the adapter again. requestAlbumReplace
      * overwrites the entry at selectedIndex.
      */
     private Handler.Callback messageCallback = new Handler.Callback() {
@@ -212,6 +212,12 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue9.stop();
+        super.onDestroy();
     }
 
     // 初始化视图
@@ -484,29 +490,32 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
                 }).start();
 
                 break;
-            // Unlike the add case, this worker writes type and url straight into the existing map
-            // at selectedIndex. The message only asks the main thread to redraw, so selectedIndex
-            // must not change before this thread reads it.
+            // Unlike the add case, the existing map at selectedIndex is taken before the worker
+            // starts, and its type and url are written on the main thread once the file is
+            // rewritten.
             case requestCropReplace://裁剪后替换
                 cutPhotoPath = data.getStringExtra("photocutpath");
                 if (selectedIndex != -1) {
+                    final HashMap<String, String> hashMapCrop = imageItems.get(selectedIndex);
                     //需要耗时
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             if (BitmapLoader.load(cutPhotoPath) != null) {
-                                HashMap<String, String> hashMapCrop = imageItems.get(selectedIndex);
-                                hashMapCrop.put("type", "local_url");
                                 Bitmap bitmap11 = BitmapLoader.load(cutPhotoPath);
                                 FileOutputStream fileOutputStream = null;
                                 File file = new File(cutPhotoPath);
                                 try {
                                     fileOutputStream = new FileOutputStream(file);
                                     BitmapLoader.scale(BitmapLoader.getOutputPath(cutPhotoPath), bitmap11).compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                                    hashMapCrop.put("url", cutPhotoPath);
-                                    Message message = new Message();
-                                    message.what = requestCameraReplace;
-                                    messageHandler.sendMessage(message);
+                                    messageHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            hashMapCrop.put("type", "local_url");
+                                            hashMapCrop.put("url", cutPhotoPath);
+                                            imageAdapter.notifyDataSetChanged();
+                                        }
+                                    });
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } finally {
@@ -710,11 +719,15 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
                                 uploadDialog.dismiss();
                             }
                             Toast.makeText(context, uploadedFileInfo.getResult().getMsg(), Toast.LENGTH_SHORT).show();
+                            uploadIndex = 0;
+                            uploadedUrls = new StringBuffer();
                         }
                     }
 
                     @Override
                     public void onFailure() {
+                        uploadIndex = 0;
+                        uploadedUrls = new StringBuffer();
                         if (uploadDialog.isShowing()) {
                             uploadDialog.dismiss();
                         }
@@ -830,6 +843,9 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
                                 //图片
                                 String[] imgUrl = data.getReturn_img().split(",");
                                 for (int i = 0; i < imgUrl.length; i++) {
+                                    if (imgUrl[i].equals("")) {
+                                        continue;
+                                    }
                                     HashMap<String, String> hashMap = new HashMap<>();
                                     hashMap.put("type", "netword_url");
                                     hashMap.put("url", imgUrl[i]);
@@ -1227,7 +1243,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
     private void pickPhoto() {
 
         new ImagePicker().from(this)
-                .maxCount(uploadIndex).requestCode(pendingRequest).style(ImagePicker.DEFAULT_STYLE).crop(false)
+                .maxCount(currentMode == modeAdd ? maxImageCount - imageItems.size() : 1).requestCode(pendingRequest).style(ImagePicker.DEFAULT_STYLE).crop(false)
                 .start();
 
     }
