@@ -83,8 +83,8 @@ public class AssetTransformationActivity extends BaseActivity implements AssetTr
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results other than RESULT_OK are ignored for every request code.
-        if (resultCode == RESULT_OK) {
+        // Results other than RESULT_OK are ignored, except for the permission settings screen.
+        if (resultCode == RESULT_OK || requestCode == permissionRequestCode) {
             if (requestCode == permissionRequestCode) {
                 // Returning from the settings screen retries the camera permission check.
                 requestCameraPermission();
