@@ -169,7 +169,11 @@ public class BargainBuyActivity extends BaseActivity implements MainDataCallback
 
     @Override
     public void onError(String err, GoodsListPresenter.GoodsCategory tag, int parentPosition) {
-
+        if (tag == GoodsListPresenter.GoodsCategory.HOT_RECOMMEND) {
+            loading = false;
+            page--;
+            views.loadMoreView.setVisibility(View.GONE);
+        }
     }
 
     private void showCartCount(int cartCount) {
@@ -177,7 +181,7 @@ public class BargainBuyActivity extends BaseActivity implements MainDataCallback
             views.cartCountView.setVisibility(View.VISIBLE);
             String value = cartCount + "";
             if (cartCount > 99) {
-                value = cartCount + "+";
+                value = "99+";
             }
             views.cartCountView.setText(value);
             views.cartCountView.invalidate();
@@ -300,7 +304,7 @@ public class BargainBuyActivity extends BaseActivity implements MainDataCallback
 
     private void bindBrandFlagship(BrandFlagship data) {
         views.brandFlagshipTitle.setText(data.getName());
-        final List<Shop> firstLineShop = data.getShop().subList(0, 5);
+        final List<Shop> firstLineShop = data.getShop().subList(0, Math.min(5, data.getShop().size()));
         if (firstLoad) {
             views.flagshipTopList.setSwipeItemClickListener(new OnItemClickListener() {
                 @Override
@@ -333,7 +337,7 @@ public class BargainBuyActivity extends BaseActivity implements MainDataCallback
         views.flagshipTopList.setLayoutManager(glm);
         views.flagshipTopList.setAdapter(new BrandFlagShipAdapter(context, firstLineShop, BrandFlagShipAdapter.LayoutMode.ONE));
 
-        final List<Shop> secondLineShop = data.getShop().subList(5, data.getShop().size());
+        final List<Shop> secondLineShop = data.getShop().subList(Math.min(5, data.getShop().size()), data.getShop().size());
         GridLayoutManager glm2 = new GridLayoutManager(context, 4) {
             @Override
             public boolean canScrollVertically() {
