@@ -725,7 +725,8 @@ public class BarterMallActivity extends BaseActivity
             }
             int sizeAfter = blogList.size();
             int addCount = sizeAfter - sizeBefore;
-            adapter.notifyItemRangeInserted(sizeBefore, addCount + 1);
+            adapter.notifyItemChanged(sizeBefore - 1);
+            adapter.notifyItemRangeInserted(sizeBefore, addCount);
         }
 
     }
@@ -955,6 +956,7 @@ public class BarterMallActivity extends BaseActivity
         scrollAnimator.setIntValues(start, end);
         scrollAnimator.setInterpolator(new LinearInterpolator());
         scrollAnimator.setDuration(200);
+        scrollAnimator.removeAllUpdateListeners();
         scrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
