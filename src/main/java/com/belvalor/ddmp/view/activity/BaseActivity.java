@@ -72,6 +72,14 @@ public class BaseActivity extends BaseToolActivity implements VersionUpdateListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         if (autoShowLoading) {
@@ -277,8 +285,8 @@ public class BaseActivity extends BaseToolActivity implements VersionUpdateListe
             Log.e("BaseActivity","1");
             // 应该显示一个解释，为什么需要此权限
             if (ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.this,
-                    Manifest.permission.READ_CONTACTS)) {
-                permissionCallback.onResult(true);
+                    permission)) {
+                permissionCallback.onResult(false);
             } else {
                 // Request code 1 must match the case handled in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(BaseActivity.this,
