@@ -78,6 +78,12 @@ public class BillScreeningActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_screening);
@@ -240,6 +246,9 @@ public class BillScreeningActivity extends BaseActivity implements
                                         Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            if (pageNumber > 1) {
+                                hasMore = true;
+                            }
                             Toast.makeText(context,
                                     response.getResult().getMsg(),
                                     Toast.LENGTH_SHORT).show();
@@ -265,6 +274,9 @@ public class BillScreeningActivity extends BaseActivity implements
                 }
                 listView.refreshComplete();
                 listView.loadMoreComplete();
+                if (pageNumber > 1) {
+                    hasMore = true;
+                }
 
                 // An error on page 1 empties the list, while an error on a later page keeps the
                 // rows already loaded.
