@@ -52,6 +52,14 @@ public class BillTypeActivity extends BaseActivity implements View.OnClickListen
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue11 != null) {
+            requestQueue11.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 当Activity被加载到内存时会回调该方法
      */
