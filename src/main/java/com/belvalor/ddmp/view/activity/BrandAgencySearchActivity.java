@@ -106,6 +106,13 @@ public class BrandAgencySearchActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand_agency_search);
@@ -242,7 +249,7 @@ public class BrandAgencySearchActivity extends BaseActivity implements View.OnCl
 
                     // The first classify's sub-classes are shown by default. A null sub_class
                     // leaves the grid empty.
-                    ArrayList<BrandAgencySearchSubClass> subClass = classifyList.get(0).getSub_class();
+                    ArrayList<BrandAgencySearchSubClass> subClass = classifyList.isEmpty() ? null : classifyList.get(0).getSub_class();
                     if (subClass != null) {
                         subClassList.addAll(subClass);
                     }
@@ -261,6 +268,7 @@ public class BrandAgencySearchActivity extends BaseActivity implements View.OnCl
                 showMessage(error.getMessage());
             }
         }, map, context);
+        gsonRequest.setTag(this);
         requestQueue.add(gsonRequest);
     }
 
