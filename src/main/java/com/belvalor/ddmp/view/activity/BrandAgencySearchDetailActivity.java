@@ -51,6 +51,12 @@ public class BrandAgencySearchDetailActivity extends BaseActivity implements Vie
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,10 +147,11 @@ public class BrandAgencySearchDetailActivity extends BaseActivity implements Vie
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors only close the dialog, and no message is shown.
+                // Errors close the dialog and show the empty view.
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                emptyView.setVisibility(View.VISIBLE);
             }
         }, map, context);
         requestQueue.add(gsonRequest);
