@@ -46,8 +46,8 @@ public class BrandAllianceGoodsListsActivity extends BaseActivity implements Vie
      */
     private int pageNo = 1;
     /**
-     * This gates the scroll-triggered load. A load clears it, and only a page with items sets it
-     * again.
+     * This gates the scroll-triggered load. A load clears it, and a page with items, a failed
+     * load or a non-success reply sets it again.
      */
     private boolean hasMore = true;
 
@@ -83,6 +83,12 @@ public class BrandAllianceGoodsListsActivity extends BaseActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private void initViews() {
@@ -174,6 +180,11 @@ public class BrandAllianceGoodsListsActivity extends BaseActivity implements Vie
                         }
                     }
 
+                } else {
+                    hasMore = true;
+                    if (pageNo == 1) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -182,6 +193,8 @@ public class BrandAllianceGoodsListsActivity extends BaseActivity implements Vie
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                loadingFooter.setVisibility(View.GONE);
+                hasMore = true;
             }
         }, map, context);
         requestQueue.add(gsonRequest);
