@@ -57,6 +57,12 @@ public class BrandAllianceSearchDetailActivity extends BaseActivity implements V
     }
 
     @Override
+    protected void onDestroy() {
+        requestManager.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand_alliance_search_detail);
@@ -163,11 +169,11 @@ public class BrandAllianceSearchDetailActivity extends BaseActivity implements V
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error only the dialog is dismissed. No empty view or message is
-                // shown.
+                // On a network error the dialog is dismissed and the empty view is shown.
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                emptyView.setVisibility(View.VISIBLE);
             }
         }, map, context);
 
