@@ -120,6 +120,13 @@ public class BrandAllianceShopActivity extends BaseActivity implements View.OnCl
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestManager.cancelAll("getgoods");
+        requestManager.stop();
+        super.onDestroy();
+    }
+
     private void initViews() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -249,6 +256,7 @@ public class BrandAllianceShopActivity extends BaseActivity implements View.OnCl
                         // before the reply is appended.
                         if (page == 1) {
                             goodsList.clear();
+                            goodsAdapter.notifyDataSetChanged();
                         }
                         loadingView.setVisibility(View.GONE);
                         if (response.getResult().getCode() == 10000) {
@@ -288,6 +296,7 @@ public class BrandAllianceShopActivity extends BaseActivity implements View.OnCl
             }
         }, map, context);
 
+        request.setTag("getgoods");
         requestManager.add(request);
     }
 
