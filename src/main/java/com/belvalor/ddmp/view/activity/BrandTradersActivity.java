@@ -40,6 +40,12 @@ public class BrandTradersActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        requestManager.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand_traders);
