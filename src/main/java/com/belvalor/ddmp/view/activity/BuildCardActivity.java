@@ -133,7 +133,13 @@ public class BuildCardActivity extends BaseWebActivity implements CardCodeView2,
         // distinct names.
         String fileName = System.currentTimeMillis() + ".png";
         File file = new File(appDir, fileName);
-        byte[] imageByte = Base64.decode(image, Base64.DEFAULT);
+        byte[] imageByte;
+        try {
+            imageByte = Base64.decode(image, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            return false;
+        }
         for (int i = 0; i < imageByte.length; ++i) {
             if (imageByte[i] < 0) {
                 imageByte[i] += 256;
@@ -143,9 +149,12 @@ public class BuildCardActivity extends BaseWebActivity implements CardCodeView2,
         // returns false.
         try {
             FileOutputStream fout = new FileOutputStream(file);
-            fout.write(imageByte);
-            fout.flush();
-            fout.close();
+            try {
+                fout.write(imageByte);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
             // 通知图库更新
             scanMediaFile(context, file);
             return true;
