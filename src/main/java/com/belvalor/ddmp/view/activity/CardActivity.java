@@ -273,6 +273,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener
             case R.id.card_rl:
                 Intent cardAlertIntent = new Intent(activityContext, EditCardActivity.class);
                 DDUserInfo userInfo = AppPrefs.getInstance(getContext()).getLoginBean().getDangdang();
+                if (userInfo == null) break;
                 cardAlertIntent.putExtra("cardid", userInfo.getCard_id());
                 cardAlertIntent.putExtra("source", "own");
                 startActivity(cardAlertIntent);
