@@ -130,6 +130,12 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Assumes a stored login bean with base and profiles present; nothing here checks for
@@ -144,10 +150,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         }
         setContentView(R.layout.activity_certification);
 
-        // Only the front photo path is carried across recreation; the key must match the one
+        // Both photo paths are carried across recreation; the keys must match the ones
         // written in onSaveInstanceState.
         if (savedInstanceState != null) {
             frontPhotoPath = savedInstanceState.getString("path", "");
+            backPhotoPath = savedInstanceState.getString("back_path");
         }
 
         context = this;
@@ -232,6 +239,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("path", frontPhotoPath);
+        outState.putString("back_path", backPhotoPath);
     }
 
     /**
