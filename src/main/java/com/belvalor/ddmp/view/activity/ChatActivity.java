@@ -421,8 +421,7 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
           boolean isCustomer = data.getBooleanExtra("cs_is_customer", false);
           String cid = data.getStringExtra("cs_customer_id");
           chatInfo.setCustomer_id(cid);
-          chatInfo.setIs_customer("1");
-          company_tv.setTag(R.id.tag, 2);
+          chatInfo.setIs_customer(isCustomer ? "1" : "0");
           updateCustomerButton(isCustomer);
           break;
         default:
@@ -645,7 +644,7 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
     // example, with 5 shown it is 5.
     MessageDataFactory.fillCommonFields(message, messages.size(), chatInfo, userInfo);
     messages.add(message);
-    adapter.notifyItemInserted(messages.size());
+    adapter.notifyItemInserted(messages.size() - 1);
     chatPresenter.sendMessage(message);
     scrollToBottom();
   }
