@@ -58,6 +58,7 @@ public class ChatMessageActivity extends BaseActivity implements
      */
     private List<VisitorLogBean> visitorLogs = new ArrayList<>();
     private ArrayList<MessageData> messageList = new ArrayList<>();
+    private ArrayList<MessageData> pendingMessageList = new ArrayList<>();
 
     private SwipeMenuListView listView;
     private VisitorLogAdapter2 adapter;
@@ -148,14 +149,28 @@ public class ChatMessageActivity extends BaseActivity implements
         });
     }
 
+    private int findPosition(VisitorLogBean log) {
+        String uid = String.valueOf(log.getUid());
+        for (int i = 0; i < visitorLogs.size(); i++) {
+            if (uid.equals(String.valueOf(visitorLogs.get(i).getUid()))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void showDeleteDialog(final int position) {
+        final VisitorLogBean log = visitorLogs.get(position);
         final MessageDialog2 dialog = new MessageDialog2();
         dialog.show(getContext(), "删除后聊天记录将一并删除，是否要删除？", new MessageDialog2.MessageListener() {
             @Override
             public void onConfirm() {
-                // The position is captured when the dialog is shown. onConversationDeleted later
-                // removes that same index from both lists.
-                chatPresenter.deleteConversation(visitorLogs.get(position).getUid(), position);
+                // The row is looked up again on confirm, since a reload may have moved it.
+                // onConversationDeleted later removes that same index from both lists.
+                int current = findPosition(log);
+                if (current >= 0) {
+                    chatPresenter.deleteConversation(visitorLogs.get(current).getUid(), current);
+                }
                 dialog.dismiss();
             }
 
@@ -193,8 +208,7 @@ public class ChatMessageActivity extends BaseActivity implements
             setEmptyState(true);
         } else {
             setEmptyState(false);
-            messageList.clear();
-            messageList.addAll(dataList);
+            pendingMessageList = new ArrayList<>(dataList);
             // Rows appear only after the chat info for these ids arrives in onChatListInfoLoaded.
             messagePresenter.loadChatList(VisitorLogUtils.joinChatIds(dataList));
         }
@@ -205,6 +219,8 @@ public class ChatMessageActivity extends BaseActivity implements
         // The rows are rebuilt from messageList plus the server data, which keeps their order
         // matched to messageList.
         visitorLogs.clear();
+        messageList.clear();
+        messageList.addAll(pendingMessageList);
         List<VisitorLogBean> toVisitorLogs = VisitorLogUtils.toVisitorLogs(messageList, chatListInfoBean.getData());
         visitorLogs.addAll(toVisitorLogs);
         adapter.notifyDataSetChanged();
