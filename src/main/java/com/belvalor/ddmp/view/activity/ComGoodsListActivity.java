@@ -477,6 +477,8 @@ public class ComGoodsListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        requestQueue.cancelAll("getgoods");
+        requestQueue.stop();
         super.onDestroy();
     }
 }
