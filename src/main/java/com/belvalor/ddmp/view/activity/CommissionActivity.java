@@ -68,6 +68,12 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue17.stop();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_commission);
@@ -168,10 +174,14 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
             params.put("endTime", end_data);
         }
         params.put("p", p + "");
+        final int page = p;
         GsonRequest<CommissionInfo> request = new GsonRequest<CommissionInfo>(url, CommissionInfo.class,
                 new Response.Listener<CommissionInfo>() {
                     @Override
                     public void onResponse(CommissionInfo response) {
+                        if (page != p) {
+                            return;
+                        }
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -213,6 +223,9 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (page != p) {
+                            return;
+                        }
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
