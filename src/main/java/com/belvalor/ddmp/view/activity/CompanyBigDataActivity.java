@@ -51,6 +51,8 @@ public class CompanyBigDataActivity extends BaseActivity implements BigDataView,
     private List<BigDataStaffListBean> staffList = new ArrayList<>();
     private ArrayList<StaffListBean> staffBeans = new ArrayList<>();
     private StaffSearchDialog bigDataDialog;
+    private String searchText = "";
+    private String staffSearchText = "";
     private String timeRange;
     private String metricType;
     private TextView visitCount;            //拜访数
@@ -133,15 +135,15 @@ public class CompanyBigDataActivity extends BaseActivity implements BigDataView,
                 // current is the last page loaded, and the request asks for the next one. Only
                 // these four metric types trigger a request; any other value loads nothing.
                 if (metricType.equals("visit")) {
-                    // The search text is not passed, so later pages are always unfiltered even if
-                    // page 1 came from a search.
-                    presenter.loadData(current + 1, timeRange, metricType, "");
+                    // The search text used for page 1 is passed, so later pages keep the same
+                    // filter.
+                    presenter.loadData(current + 1, timeRange, metricType, searchText);
                 } else if (metricType.equals("forward")) {
-                    presenter.loadData(current + 1, timeRange, metricType, "");
+                    presenter.loadData(current + 1, timeRange, metricType, searchText);
                 } else if (metricType.equals("zan")) {
-                    presenter.loadData(current + 1, timeRange, metricType, "");
+                    presenter.loadData(current + 1, timeRange, metricType, searchText);
                 } else if (metricType.equals("add")) {
-                    presenter.loadData(current + 1, timeRange, metricType, "");
+                    presenter.loadData(current + 1, timeRange, metricType, searchText);
                 }
             }
         });
@@ -160,6 +162,7 @@ public class CompanyBigDataActivity extends BaseActivity implements BigDataView,
             case R.id.ll_bigdata_root_layout:
                 // Opening the dialog first requests page 1 of the staff list with every filter
                 // empty.
+                staffSearchText = "";
                 presenter.loadStaffList(1, "", "", "", "");
                 bigDataDialog.show();
                 break;
@@ -269,6 +272,7 @@ public class CompanyBigDataActivity extends BaseActivity implements BigDataView,
                 // The list only reloads when the field becomes empty, which restores the
                 // unfiltered page 1. Non-empty text waits for the search action on the keyboard.
                 if (searchInput.getText().toString().equals("")) {
+                    searchText = "";
                     presenter.loadData(1, timeRange, metricType, searchInput.getText().toString());
                 }
             }
@@ -281,7 +285,8 @@ public class CompanyBigDataActivity extends BaseActivity implements BigDataView,
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     Log.e("nnnnnnnn", "搜索加载");
-                    presenter.loadData(1, timeRange, metricType, searchInput.getText().toString());
+                    searchText = searchInput.getText().toString();
+                    presenter.loadData(1, timeRange, metricType, searchText);
                     KeyboardUtils3.hideKeyboard(getCurrentFocus());
                     // Returning true consumes the action so no further handling runs. Any other
                     // action returns false and is left to the default behaviour.
@@ -295,6 +300,7 @@ public class CompanyBigDataActivity extends BaseActivity implements BigDataView,
     private void reloadData() {
         // Switching the metric resets to page 1 and sends an empty search, whatever text is still
         // in the search box.
+        searchText = "";
         presenter.loadData(1, timeRange, metricType, "");
     }
 
@@ -303,6 +309,7 @@ public class CompanyBigDataActivity extends BaseActivity implements BigDataView,
      * they are at call time.
      */
     private void selectTab(View view) {
+        searchText = "";
         presenter.loadData(1, timeRange, metricType, "");
         int position = (int) view.getTag();
         Log.e("CompanyBigDataActivity", "跳转POSITION:" + position);
@@ -384,11 +391,12 @@ public class CompanyBigDataActivity extends BaseActivity implements BigDataView,
         bigDataDialog.setOnBigDataDialogListener(new StaffSearchDialog.SearchListener() {
             @Override
             public void onLoadMore2(int current) {
-                presenter.loadStaffList(current + 1, "", "", "", "");
+                presenter.loadStaffList(current + 1, "", staffSearchText, "", "");
             }
 
             @Override
             public void onSearchTextChanged(String input) {
+                staffSearchText = input;
                 presenter.loadStaffList(1, "", input, "", "");
             }
 
