@@ -84,7 +84,7 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
     private FrameLayout addPhotoLayout;
 
     private DDUserInfo userInfo;
-    private CompanyCardBean companyCard;
+    private CompanyCardBean companyCard = new CompanyCardBean();
     private ListPopupMenu marketTypePopup;
     private ArrayList<NetworkMarketTypeDataBean> styleTypes = new ArrayList<>();
     /**
@@ -439,6 +439,7 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
             companyCard.setSite_url(cardDetails.getSite_url());
 
             companyCard.setVideo_url(cardDetails.getVideo_url());
+            albumType = 9;
             companyCard.setCompany_album(cardDetails.getCard_album());
             //将图片和视频显示出来
             companyNameEdit.setText(cardDetails.getCompany());
@@ -470,7 +471,8 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
 
     @Override
     public void onCompanyCardLoaded(CompanyCardBean companyCard) {
-        // A null result leaves the fields untouched and companyCard null.
+        // A null result (no card yet) leaves the fields untouched and the empty card in place.
+        if (companyCard == null) return;
         this.companyCard = companyCard;
         // 编辑控件
         if (this.companyCard != null) {
@@ -541,6 +543,10 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
 
     @Override
     public void onVideoUploaded(ArrayList<PhotoBean> photoList) {
+        if (photoList != null && photoList.size() > 0) {
+            companyCard.setVideo_url(photoList.get(0).getUrl());
+            albumType = 9;
+        }
         submitCard();
     }
 
@@ -683,6 +689,8 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
                         .start();
                 break;
             case R.id.iv_video_remove://点击移除
+                companyCard.setVideo_url("");
+                albumType = 10;
                 videoPickLayout.setVisibility(View.VISIBLE);
                 videoPlayLayout.setVisibility(View.GONE);
                 break;
