@@ -37,6 +37,7 @@ public class CompanyStaffListActivity extends BaseActivity implements StaffListV
     private List<StaffListBean> staffList = new ArrayList<>();
     private AdminSetPresenter2 presenter;
     private EditText searchEdit;
+    private String keyword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class CompanyStaffListActivity extends BaseActivity implements StaffListV
             public void onLoadMore(int page) {
                 // Asks for the page after the one the list reports. The list learns the current
                 // and last page from setPage in onStaffListLoaded.
-                presenter.searchStaff(page + 1, "2", null, null, null);
+                presenter.searchStaff(page + 1, "2", keyword, null, null);
             }
         });
         listView.setOnItemClickListener(this);
@@ -158,7 +159,8 @@ public class CompanyStaffListActivity extends BaseActivity implements StaffListV
                 // Clearing the box reloads page 1 with an empty keyword. Typing text alone starts
                 // no search.
                 if (searchEdit.getText().toString().equals("")) {
-                    presenter.searchStaff(1, "2", searchEdit.getText().toString(), null, null);
+                    keyword = searchEdit.getText().toString();
+                    presenter.searchStaff(1, "2", keyword, null, null);
                 }
 
             }
@@ -172,7 +174,8 @@ public class CompanyStaffListActivity extends BaseActivity implements StaffListV
                 // check keeps this safe when the action comes without an event.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH) | ((event != null) && (KeyEvent.KEYCODE_ENTER == event.getKeyCode()))) {
                     Log.e("nnnnnnnn", "搜索加载");
-                    presenter.searchStaff(1, "2", searchEdit.getText().toString(), null, null);
+                    keyword = searchEdit.getText().toString();
+                    presenter.searchStaff(1, "2", keyword, null, null);
                     KeyboardUtils3.hideKeyboard(getCurrentFocus());
                     return true;
                 }
@@ -206,6 +209,7 @@ public class CompanyStaffListActivity extends BaseActivity implements StaffListV
         ToastUtils2.showToast("添加成功");
         // Once admins are added, the checks are cleared and the list reloads from page 1.
         adapter.clearChecked(true);
+        keyword = null;
         presenter.searchStaff(1, "2", null, null, null);
     }
 
