@@ -75,6 +75,12 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue56.stop();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_open_merchant);
@@ -376,6 +382,7 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
                 // The last selected item wins. With nothing selected, payType stays at 0 and takes
                 // the integral route.
                 if (validateInput()){
+                    payType = 0;
                     for (int i = 0; i < payTypes.size(); i++) {
                         if (payTypes.get(i).isSelect()) {
                             payType = payTypes.get(i).getType();
