@@ -643,7 +643,10 @@ public class ConfirmOrderFormActivity extends BaseActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showToast(error.getMessage());
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                showToast(context.getResources().getString(R.string.server_exception));
             }
         }, params, context);
         requestQueue18.add(goodsOrdersBuyRequest);
@@ -674,6 +677,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        requestQueue18.stop();
     }
 
     @OnClick({R.id.iv_leftIcon, R.id.al_address, R.id.iv_ischecked, R.id.btn_confirm})
@@ -716,11 +720,13 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                             payHintDialog = new LoadingView(context, getResources().getString(R.string.order_dialogtitle), 2, new LoadingView.ConfirmListener() {
                                 @Override
                                 public void onCancel() {
+                                    payHintDialog.dismiss();
                                     submitOrder();
                                 }
 
                                 @Override
                                 public void onConfirm() {
+                                    payHintDialog.dismiss();
                                     payType = previousPayType;
                                 }
                             });
@@ -754,16 +760,17 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                 allPay.setVisibility(View.GONE);
             }
             //解决限定一件和两件商品的情况
+            // An empty availableIntegral counts as 0, as it is displayed; otherwise it must be an
+            // integer string, since Integer.valueOf throws on anything else.
+            int available = "".equals(availableIntegral) ? 0 : Integer.valueOf(availableIntegral);
             if (orderGoods.size() == 1) {
-                // availableIntegral must be an integer string here, since Integer.valueOf throws
-                // on anything else, including the empty value the prepare response can carry.
-                if (Integer.valueOf(availableIntegral) < (int) (goods1Integral * goods1Num + logisticsFee / logisticsFeeRate)) {
+                if (available < (int) (goods1Integral * goods1Num + logisticsFee / logisticsFeeRate)) {
                     etIntegral.setText((availableIntegral));
                 } else {
                     etIntegral.setText(((int) ((goods1Integral * goods1Num + logisticsFee / logisticsFeeRate)) + ""));
                 }
             } else if (orderGoods.size() == 2) {
-                if (Integer.valueOf(availableIntegral) < (int) (goods1Integral * goods1Num + goods2Integral * goods2Num + logisticsFee / logisticsFeeRate)) {
+                if (available < (int) (goods1Integral * goods1Num + goods2Integral * goods2Num + logisticsFee / logisticsFeeRate)) {
                     etIntegral.setText((availableIntegral));
                 } else {
                     etIntegral.setText(((int) ((goods1Integral * goods1Num + goods2Integral * goods2Num + logisticsFee / logisticsFeeRate)) + ""));
@@ -1052,8 +1059,9 @@ public class ConfirmOrderFormActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Ignores positions past the card list.
-                if (position < bankCards.size()) {
-                    BankCard card = bankCards.get(position);
+                int index = position - ((ListView) parent).getHeaderViewsCount();
+                if (index >= 0 && index < bankCards.size()) {
+                    BankCard card = bankCards.get(index);
                     // A card with an empty card_no opens the add flow instead of paying. State "1"
                     // goes to AddBankActivity; any other state goes to the verification dialog.
                     if (!"".equals(card.getCard_no())) {
@@ -1072,6 +1080,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                 }
             }
         });
+        transferOrgsLv.addHeaderView(lvHeadView, null, false);
         transferOrgsLv.setAdapter(bankCardAdapter);
         View closeBtn = bankCardView.findViewById(R.id.iv_close);
         closeBtn.setOnClickListener(new View.OnClickListener() {
