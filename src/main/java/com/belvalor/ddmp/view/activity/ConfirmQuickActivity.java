@@ -60,6 +60,10 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
     @Override
     protected void onResume() {
         super.onResume();
+        cardTipView2 = findViewById(R.id.bank_tip_code);
+        cardTipView1 = findViewById(R.id.bank_tip_code1);
+        cardTipView3 = findViewById(R.id.credit_code_input_view);
+        cardTipView4 = findViewById(R.id.credit_code_input_line);
     }
 
     @Override
@@ -930,10 +934,10 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
                                 loadingDialog.dismiss();
                             }
                             ArrayList<BankCard> cardList = result.getData().getList();
-                            // An empty or null list leaves the previously loaded cards in place
-                            // rather than clearing them.
+                            // The previously loaded cards are always cleared, so an empty or null
+                            // list leaves no saved cards.
+                            bankCardList.clear();
                             if (cardList != null && cardList.size() > 0){
-                                bankCardList.clear();
                                 bankCardList.addAll(cardList);
                             }
 
@@ -1091,6 +1095,13 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
 
     @Override
     protected void onDestroy() {
+        stopCountdown();
+        if (cardTipView1 != null && cardTipView1 == findViewById(R.id.bank_tip_code1)){
+            cardTipView1 = null;
+            cardTipView2 = null;
+            cardTipView3 = null;
+            cardTipView4 = null;
+        }
         super.onDestroy();
         // The dialogs that may still be showing are dismissed so none of their windows outlives
         // the activity.
