@@ -443,7 +443,7 @@ public class CustomerManageDetailActivity extends BaseActivity implements Custom
                 communicationBtn_cm_act.setTextColor(getResources().getColor(R.color.color_text1));
                 break;
             case 1:
-                followRecordBtn_cm_act.setTextColor(getResources().getColor(R.color.color_text1));
+                (isCustomer ? followRecordBtn_cm_act : analysisReportBtn_cm_act).setTextColor(getResources().getColor(R.color.color_text1));
                 break;
             case 2:
                 analysisReportBtn_cm_act.setTextColor(getResources().getColor(R.color.color_text1));
