@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -65,6 +66,8 @@ public class CustomerOceanActivity extends BaseActivity implements CustomerDetai
     private MarketingRadarPresenter dataPresenter = new MarketingRadarPresenter(this);
     private GetMyCustomerReqBean listRequest = new GetMyCustomerReqBean();
     private List<CustomerManageScreenInfoBean> screenInfoList = new ArrayList<>();
+    private final SparseArray<CustomerManageListDataBean> pendingClaims = new SparseArray<>();
+    private int nextClaimToken = 0;
     //为true时，输入框被清空会重新加载列表
     private boolean searchPending = false;
 
@@ -103,9 +106,11 @@ public class CustomerOceanActivity extends BaseActivity implements CustomerDetai
         customerAdapter.setOnGetCustomListener(new CustomerManageCustomAdapter.CustomListener() {
             @Override
             public void onCustom(CustomerManageListDataBean item, int position) {
-                // The adapter position travels with the request, so onClaimSuccess can remove the
-                // same row later.
-                customerPresenter.addOceanCustomer(customerList.get(position).getId(), position);
+                // A claim token travels with the request, so onClaimSuccess can remove the
+                // same item later.
+                int token = nextClaimToken++;
+                pendingClaims.put(token, customerList.get(position));
+                customerPresenter.addOceanCustomer(customerList.get(position).getId(), token);
             }
         });
 
@@ -403,9 +408,12 @@ public class CustomerOceanActivity extends BaseActivity implements CustomerDetai
     @Override
     public void onClaimSuccess(int position) {
         showHintDialog("领取成功");
-        // position is the index sent with addOceanCustomer. It must still point at the same row in
-        // customerList when this result arrives.
-        customerList.remove(position);
+        // position is the token sent with addOceanCustomer; it maps to the claimed item.
+        CustomerManageListDataBean claimed = pendingClaims.get(position);
+        pendingClaims.remove(position);
+        if (claimed != null) {
+            customerList.remove(claimed);
+        }
         customerAdapter.notifyDataSetChanged();
 
         if (ListUtils.isNullOrEmpty(customerList)) {
