@@ -22,6 +22,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -145,8 +146,7 @@ public class DynamicLocationActivity extends BaseActivity implements View.OnClic
                 // order.
                 if (searchDone) {
                     // Fetches the next page of the same keyword around the current centre.
-                    searchPoi(page + 1, searchEdit.getText().toString(), "", centerPoint, false);
-                    cameraListener.setSkipNextChange(false);
+                    searchPoi(page + 1, "", "", centerPoint, false);
                 }
             }
         });
@@ -392,6 +392,10 @@ public class DynamicLocationActivity extends BaseActivity implements View.OnClic
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         mapView.onDestroy();
     }
 
@@ -460,6 +464,11 @@ public class DynamicLocationActivity extends BaseActivity implements View.OnClic
         }
 
         @Override public void onPoiSearched(PoiResult result, int rcode) {
+            if (result == null || rcode != AMapException.CODE_AMAP_SUCCESS) {
+                poiListView.completeRefresh();
+                searchDone = true;
+                return;
+            }
             ArrayList<PoiItem> pois = result.getPois();
             // The second argument is the last page index; 3 pages gives 2.
             poiListView.setPage(page, result.getPageCount() - 1);
