@@ -233,7 +233,7 @@ public class DynamicMessageActivity extends BaseActivity implements DynamicMessa
                 if (!loadingMore) {
                     // Requests the page after the last one loaded, or page 1 if none has loaded.
                     messagePresenter.loadMessageDetail(
-                            (infoBean == null) ? 1 : infoBean.current_page + 1);
+                            (infoBean == null) ? 1 : Math.max(infoBean.current_page, 1) + 1);
                 }
                 loadingMore = true;
                 break;
