@@ -171,6 +171,26 @@ public class Job14Test {
         }
     }
 
+    /** 存入智贡宝: a lone decimal point counts as nothing (no crash), and the confirmation names DDB. */
+    @Test
+    public void exchangeDdbDecimalPointAndConfirmation() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Activity asset = assetTransformation(signIn(PHONE));
+            Activity ddb = click(asset, R.id.ll_save_zgb);
+            waitFor(() -> "可用数量：520.00".equals(text(ddb, R.id.hint_number_tv)));
+            type(ddb, R.id.into_number_et, ".");
+            tap(ddb, R.id.submit_btn);
+            assertEquals(null, shownDialog(ConfirmDialog2.class));
+            type(ddb, R.id.into_number_et, "100");
+            tap(ddb, R.id.submit_btn);
+            assertEquals("确认将DDA兑换为DDB吗？手续费：0.00000000", ((TextView) shownDialog(ConfirmDialog2.class).findViewById(R.id.tv_content)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** From the home screen: the barter mall's page, then 资产转化, binding 13800000002 for it. */
     private static Activity assetTransformation(Activity home) throws Exception {
         ViewPager pages = (ViewPager) home.findViewById(R.id.vertical_viewpager);

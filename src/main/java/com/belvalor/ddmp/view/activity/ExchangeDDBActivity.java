@@ -117,7 +117,11 @@ public class ExchangeDDBActivity extends BaseActivity implements ExchangeDDBView
                 double value;
                 String valueText=s.toString();
                 if(!valueText.isEmpty()){
-                    value=Double.parseDouble(valueText);
+                    try{
+                        value=Double.parseDouble(valueText);
+                    }catch(NumberFormatException e){
+                        value=0;
+                    }
                 }else{
                     value=0;
                 }
@@ -174,7 +178,12 @@ public class ExchangeDDBActivity extends BaseActivity implements ExchangeDDBView
             this.showTip("请输入置换数量");
             return false;
         }
-        double num = Double.parseDouble(numText);//兑换数量
+        double num;//兑换数量
+        try{
+            num=Double.parseDouble(numText);
+        }catch(NumberFormatException e){
+            num=0;
+        }
         // min_change must be a numeric string, otherwise parseDouble throws.
         double minChange=Double.parseDouble(payInfo.getMin_change());//兑换最低数量
         if(num<=0){
@@ -224,7 +233,7 @@ public class ExchangeDDBActivity extends BaseActivity implements ExchangeDDBView
                 break;
             case R.id.submit_btn://提交
                 if(checkInput()){//检测输入是否有效
-                    this.confirmDialog.setDetails("DDA","DDb",this.feeText,this.into_number_et.getText().toString());
+                    this.confirmDialog.setDetails("DDA","DDB",this.feeText,this.into_number_et.getText().toString());
                     this.confirmDialog.show();
                 }
                 break;
