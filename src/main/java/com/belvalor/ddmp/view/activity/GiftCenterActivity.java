@@ -143,14 +143,8 @@ public class GiftCenterActivity extends BaseActivity implements View.OnClickList
                 if (hasMore && ((firstVisibleItem + visibleItemCount) == totalItemCount)) {
                     if (totalItemCount > 0) {
                         hasMore = false;
-                        try {
-                            listView.addFooterView(footerView);
-                            Thread.sleep(1000);
-                            handler.sendEmptyMessage(0);
-
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        listView.addFooterView(footerView);
+                        handler.sendEmptyMessageDelayed(0, 1000);
                     }
                 }
             }
@@ -189,7 +183,16 @@ public class GiftCenterActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         loadingView = new ConfirmDialog4(context);
+        page = 1;
+        hasMore = false;
         loadPackages();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        requestQueue20.stop();
     }
 
     //获取超值包列表
