@@ -56,6 +56,9 @@ public class GoodsDetailEditActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            takenPhotoPath = savedInstanceState.getString("takenPhotoPath", "");
+        }
 
         setContentView(2131492969);
 
@@ -66,6 +69,12 @@ public class GoodsDetailEditActivity extends BaseActivity implements View.OnClic
         );
 
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takenPhotoPath", takenPhotoPath);
     }
 
     /**
