@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -172,7 +173,9 @@ public class GoodsListAcitivity extends BaseActivity implements GoodsListView, S
 
     @Override
     public void onError(String errorMsg, GoodsListPresenter.GoodsCategory listType, int page) {
-
+        list_lv.loadMoreFinish(false, true);
+        no_data.setVisibility(goods.size() == 0 ? View.VISIBLE : View.GONE);
+        Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
