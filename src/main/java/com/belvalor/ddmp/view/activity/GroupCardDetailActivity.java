@@ -96,6 +96,7 @@ public class GroupCardDetailActivity extends BaseActivity implements GroupCardDe
 
     private int groupId;
     private String sortOrder;
+    private String searchKeyword;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -167,7 +168,7 @@ public class GroupCardDetailActivity extends BaseActivity implements GroupCardDe
             public void onLoadMore(int currentPage) {
                 // Requests the page after the one the list reports, e.g. currentPage 2 loads page
                 // 3, which showMembers then appends.
-                presenter.loadDetail(groupId, null, null, currentPage + 1);
+                presenter.loadDetail(groupId, searchKeyword, sortOrder, currentPage + 1);
             }
         });
 
@@ -215,6 +216,7 @@ public class GroupCardDetailActivity extends BaseActivity implements GroupCardDe
                 if (EditorInfo.IME_ACTION_SEARCH == actionId
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     String keyword = searchEdit.getText().toString();
+                    searchKeyword = keyword;
                     // A search restarts at page 1 and keeps the current sortOrder, so its results
                     // replace the list instead of appending.
                     presenter.loadDetail(groupId, keyword, sortOrder, 1);
@@ -451,6 +453,7 @@ public class GroupCardDetailActivity extends BaseActivity implements GroupCardDe
             orderByTimeLayout.setTag(R.id.sort_order, !up);
         }
         // A new sort reloads from page 1 without the search keyword.
+        searchKeyword = null;
         presenter.loadDetail(groupId, null, sortOrder, 1);
     }
 
