@@ -63,6 +63,12 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue22.stop();
+		super.onDestroy();
+	}
+
 
 	
 	
@@ -229,6 +235,9 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 		goodsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position >= goodsList.size()) {
+					return;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putString("gid", goodsList.get(position).getGopenid());
 				bundle.putString("url", goodsList.get(position).getGoods_url());
@@ -279,6 +288,7 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 		// An empty categoryId is sent until a tag is tapped.
 		params.put("class", categoryId);
 		params.put("p", pageIndex+"");
+		final int requestPage = pageIndex;
 		GsonRequest<GroupShoppingInfo> request = new GsonRequest<GroupShoppingInfo>(ApiUrls.teamApp, GroupShoppingInfo.class, new Response.Listener<GroupShoppingInfo>() {
 			
 			@Override
@@ -294,7 +304,7 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 					}
 				  // The first page replaces tags, banners, goods and horizontal items. Later pages
 				  // only append goods.
-				  if (pageIndex == 1) {
+				  if (requestPage == 1) {
 					tagList.clear();
 					bannerList.clear();
 					goodsList.clear();
@@ -302,7 +312,7 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 				   }
 				  GroupShoppingData data = response.getData();
 				  if (data != null) {
-					if (pageIndex == 1) {
+					if (requestPage == 1) {
 						//tag列表
 						ArrayList<GroupTagList> tList = data.getClassList();
 						if ((tList != null) && (tList.size()>0)) {
@@ -335,6 +345,9 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 			             ArrayList<GroupHorGoodsList> sList = data.getScroll();
 			             if ((sList != null) && (sList.size()>0)) {
 			            	 scrollGoodsList.addAll(sList);
+							 if (scrollContainer != null) {
+								 scrollContainer.removeAllViews();
+							 }
 							 addScrollGoods();
 	             	  }
 
@@ -343,7 +356,7 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 			             // empty page is requested again on the next load.
 			             if ((gList != null) && (gList.size()>0)) {
 			            	 hasMore = true;
-			            	 pageIndex++;
+			            	 pageIndex = requestPage + 1;
 			            	goodsList.addAll(gList);
 		
 					     }
@@ -364,6 +377,12 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 				  }
 
 				}else {
+					if (loadingDialog.isShowing()) {
+						loadingDialog.dismiss();
+					}
+					if (goodsListView.getFooterViewsCount()>0) {
+						goodsListView.removeFooterView(loadMoreView);
+					}
 
 					showHintDialog(response.getResult().getMsg());
 					
