@@ -70,6 +70,12 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 		super.onPause();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		requestQueue23.stop();
+		super.onDestroy();
+	}
+	
 	private void initViews() {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -151,6 +157,9 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
 				// The list has no header, so position indexes itemList directly.
+				if (position >= itemList.size()) {
+					return;
+				}
 				bundle.putString("url", itemList.get(position).getGoods_url());
 				bundle.putString("gid", itemList.get(position).getGopenid());
 				BaseActivity.startActivityWithExtras(context, AllianceGoodsDetailActivity.class, bundle);
@@ -266,7 +275,8 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 					itemList.clear();
 				}
 				if (response.getResult().getCode() == 10000) {
-					ArrayList<GuohuoList> list = response.getData().getList();
+					GuohuoData data = response.getData();
+					ArrayList<GuohuoList> list = (data != null) ? data.getList() : null;
 					if ((list != null) && (list.size()>0)) {
 						itemList.addAll(list);
 						pageIndex++;
@@ -282,6 +292,9 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 						  emptyView.setVisibility(View.VISIBLE);
 						}
 					}
+				} else {
+					Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
+					adapter.notifyDataSetChanged();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -297,6 +310,8 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 				if (pageIndex == 1) {
 					itemList.clear();
 				}
+				showHintDialog(getResources().getString(R.string.error_network));
+				adapter.notifyDataSetChanged();
 			}
 		}, params, context);
 		requestQueue23.add(request);
