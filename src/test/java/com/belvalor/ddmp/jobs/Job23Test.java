@@ -198,6 +198,23 @@ public class Job23Test {
         }
     }
 
+    /** 下载 on the 认购 screen when its info hasn't come (the server is gone): nothing opens, no crash. */
+    @Test
+    public void downloadWithoutTheInfoDoesNothing() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            signIn(PHONE);
+        } finally {
+            server.stop();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Activity invest = start(new Intent(app, InvestmentActivity.class));
+        shadowOf(app).clearNextStartedActivities();
+        tap(invest, R.id.download_btn);
+        assertTrue(!invest.isFinishing() && shadowOf(app).getNextStartedActivity() == null);
+    }
+
     /** The row at the position of the list, scrolled into view. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -365,6 +365,9 @@ public class InvestmentActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.download_btn:
+                if (downloadUrl == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri url = Uri.parse(downloadUrl);
