@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -29,6 +30,7 @@ public class LogisticsInformationActivity extends BaseActivity {
     private Context context;
     private ArrayList<String> traces = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +69,15 @@ public class LogisticsInformationActivity extends BaseActivity {
                 Toast.makeText(context, getResources().getString(R.string.error_system), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        Volley.newRequestQueue(context).add(request);
+        requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
