@@ -83,6 +83,12 @@ public class MainSearchHisActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue25.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alliance_main_search_history);
@@ -192,6 +198,9 @@ public class MainSearchHisActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
+                if (position >= goodsList.size()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("url", goodsList.get(position).getGoods_url());
                 bundle.putString("gid", goodsList.get(position).getGopenid());
@@ -433,6 +442,8 @@ public class MainSearchHisActivity extends BaseActivity implements
                             refreshHistory(kw);
                             adapter.notifyDataSetChanged();
                         } else {
+                            emptyLayout.setVisibility(goodsList.size() == 0 ? View.VISIBLE : View.GONE);
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(context,
                                     response.getResult().getMsg(), Toast.LENGTH_SHORT)
                                     .show();
@@ -451,6 +462,7 @@ public class MainSearchHisActivity extends BaseActivity implements
                 }
                 if (page == 1) {
                     goodsList.clear();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }, params, context);
