@@ -174,6 +174,7 @@ public class MarketSeeBigImageActivity extends BaseActivity implements View.OnCl
                 // When no photos remain, an empty list is returned as the result.
                 if (photos.size() == 0) {
                     finishWithResult();
+                    return;
                 }
                 fragments.remove(viewPager.getCurrentItem());
                 pagerAdapter.notifyDataSetChanged();
