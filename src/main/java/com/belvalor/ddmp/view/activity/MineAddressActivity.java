@@ -172,7 +172,7 @@ public class MineAddressActivity extends BaseActivity implements AddressView {
             addressList.addAll(addressInfo.getList());
             adapter.notifyDataSetChanged();
         } else if (currentPage > 1) {
-            int lastIndex = addressList.size() - 1;
+            int lastIndex = addressList.size();
             addressList.addAll(addressInfo.getList());
             adapter.notifyItemRangeInserted(lastIndex, addressInfo.getList().size());
         }
