@@ -132,7 +132,8 @@ public class MineCityLordActivity extends BaseActivity implements CityLordView,
             public void onItemClick(int position) {
                 // Tapping any item loads the next direct page, but only while pages remain. The
                 // counters come from setDirectPages.
-                if (directPage < directLastPage) {
+                if (!loadingDirect && directPage < directLastPage) {
+                    loadingDirect = true;
                     presenter.loadCityLordInfo(directPage + 1);
                 }
             }
@@ -140,7 +141,8 @@ public class MineCityLordActivity extends BaseActivity implements CityLordView,
         indirectAdapter.setOnItemClickListener(new ApplyDukeAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (indirectPage < indirectLastPage) {
+                if (!loadingIndirect && indirectPage < indirectLastPage) {
+                    loadingIndirect = true;
                     presenter.loadCityLordDepList(indirectPage + 1);
                 }
             }
@@ -353,6 +355,14 @@ public class MineCityLordActivity extends BaseActivity implements CityLordView,
         indirectPage = current_page;
         indirectLastPage = last_page;
         loadingIndirect = false;
+    }
+
+    @Override
+    public void hideLoading() {
+        // Every load ends here, a failed one too, so a later tap can ask for the page again.
+        loadingDirect = false;
+        loadingIndirect = false;
+        super.hideLoading();
     }
 
     /*
