@@ -354,10 +354,14 @@ public class MineLocationActivity extends BaseActivity implements View.OnClickLi
             case R.id.mine_location:
                 // This control triggers sharing: the authorizer's callback calls shareLocation.
                 // The share container below opens navigation.
-                permissionHelper.authorizeAgain();
+                if (locationInfo != null) {
+                    permissionHelper.authorizeAgain();
+                }
                 break;
             case R.id.mine_location_share_container:
-                AmapNavigator.navigateToAmap(locationInfo);
+                if (locationInfo != null) {
+                    AmapNavigator.navigateToAmap(locationInfo);
+                }
                 break;
         }
     }
@@ -400,6 +404,11 @@ public class MineLocationActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Forwarded after the activity's own teardown, as the MapView lifecycle requires.
         mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override
