@@ -43,8 +43,8 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
 
     private boolean sending;                        // 是否发送验证码中
     /**
-     * Seconds before another code can be requested. It is reset to 120 only when the count reaches
-     * zero.
+     * Seconds before another code can be requested. It is reset to 120 when a countdown starts and
+     * when the count reaches zero.
      */
     private int countdown = 120;                    // 重新发送倒计时（秒）
     private Timer timer;
@@ -64,6 +64,14 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        handler.removeCallbacksAndMessages(null);
+        requestQueue26.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -184,6 +192,7 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
     private void startCountdown(){
         // Each tick fires on the Timer's own thread and only posts a message. The button text is
         // then changed in the handler callback.
+        countdown = 120;
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
