@@ -76,6 +76,15 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +105,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         }
 
         //获取地址列表
+        page = 1;
         loadAddresses();
     }
 
@@ -115,6 +125,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 
         findViewById(R.id.bottom_bar).setOnClickListener(this);
         MyListView listView = (MyListView) findViewById(R.id.address_list);
+        listView.setOnScrollListener(this);
 
 
         addressAdapter = new AddressAdapter2(context, addressList);
@@ -359,6 +370,9 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(context, context.getResources().getString(R.string.loading_failure_try), Toast.LENGTH_SHORT).show();
 
             }
@@ -405,6 +419,9 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(context, context.getResources().getString(R.string.loading_failure_try), Toast.LENGTH_SHORT).show();
 
             }
