@@ -98,6 +98,14 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_bank_manage);
@@ -195,7 +203,7 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Row taps only act in picker mode.
-                if (chooseMode != null) {
+                if (chooseMode != null && position < cardList.size()) {
                     Intent intent = new Intent();
                     // The cast requires BankCard to be Parcelable, or a ClassCastException is
                     // thrown.
@@ -435,6 +443,7 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
                 // Switching tabs resets paging. updateTabState reloads, and that response sets
                 // canLoadMore again.
                 isOthers = false;
+                canLoadMore = false;
                 cardAdapter.setShowCardName(isOthers);
                 page = 1;
                 updateTabState();
@@ -442,6 +451,7 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.company:
                 isOthers = true;
+                canLoadMore = false;
                 cardAdapter.setShowCardName(isOthers);
                 page = 1;
                 updateTabState();
