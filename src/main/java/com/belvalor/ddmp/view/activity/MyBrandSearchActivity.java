@@ -67,7 +67,9 @@ public class MyBrandSearchActivity extends BaseActivity implements AbsListView.O
         @Override
         public boolean handleMessage(Message msg) {
             //开始查询
-            loadData();
+            if (msg.arg1 == page) {
+                loadData();
+            }
             return false;
         }
     };
@@ -111,6 +113,12 @@ public class MyBrandSearchActivity extends BaseActivity implements AbsListView.O
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
@@ -128,6 +136,7 @@ public class MyBrandSearchActivity extends BaseActivity implements AbsListView.O
                     //重置查询数据
                     page = 1;
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                     loadData();
                 } else {
                     showToast(getResources().getString(2131690496));
@@ -161,7 +170,7 @@ public class MyBrandSearchActivity extends BaseActivity implements AbsListView.O
                                     response.getData().getList();
                             // Example: a first search that returns 0 items leaves hasMore true and
                             // adds nothing, because initialLoad is still true.
-                            if ((initialLoad || list.size() != 0) && list != null) {
+                            if (list != null && (initialLoad || list.size() != 0)) {
                                 hasMore = true;
                                 dataList.addAll(list);
                                 adapter.notifyDataSetChanged();
@@ -187,6 +196,7 @@ public class MyBrandSearchActivity extends BaseActivity implements AbsListView.O
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                listLv.removeFooterView(footerView);
                 showToast(getResources().getString(2131690126));
             }
         }, params, context);
@@ -209,6 +219,7 @@ public class MyBrandSearchActivity extends BaseActivity implements AbsListView.O
             //不是初始加载
             initialLoad = false;
             page++;
+            final int requestedPage = page;
             //添加脚
             listLv.addFooterView(footerView);
             // Waits 1 s off the main thread so the footer is seen, then posts to handler. page was
@@ -218,7 +229,7 @@ public class MyBrandSearchActivity extends BaseActivity implements AbsListView.O
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, requestedPage, 0).sendToTarget();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -230,6 +241,9 @@ public class MyBrandSearchActivity extends BaseActivity implements AbsListView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //h5链接
+        if (position >= dataList.size()) {
+            return;
+        }
         String wapurl = dataList.get(position).getWapurl();
         if (wapurl != null) {
             Intent intent = new Intent(context, BrandTradersActivity.class);
