@@ -82,6 +82,12 @@ public class MyBrandTradersActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131493468);
@@ -158,12 +164,12 @@ public class MyBrandTradersActivity extends BaseActivity implements View.OnClick
                                     response.getData().getList();
                             // A non-empty page is appended, and the total count from the reply is
                             // shown followed by the suffix text.
-                            if (list.size() > 0) {
+                            if (list != null && list.size() > 0) {
                                 hasMore = true;
                                 dataList.addAll(list);
                                 adapter.notifyDataSetChanged();
                                 numberTv.setText(response.getData().getCount() + getResources().getString(2131690111));
-                            } else if (!initialLoad && list.size() == 0 || list == null) {
+                            } else if (list == null || !initialLoad && list.size() == 0) {
                                 hasMore = false;
                             }
                             //判断有无数据
@@ -185,6 +191,7 @@ public class MyBrandTradersActivity extends BaseActivity implements View.OnClick
                     loadingDialog.dismiss();
                 }
                 showToast(getResources().getString(2131690126));
+                listLv.removeFooterView(footerView);
             }
         }, params, context);
         requestQueue.add(request);
@@ -225,6 +232,9 @@ public class MyBrandTradersActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= dataList.size()) {
+            return;
+        }
         //h5链接
         String wapurl = dataList.get(position).getWapurl();
         // Only rows with a wapurl open the web page.
