@@ -607,8 +607,9 @@ public class BarterMallActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled; cancelled screens change nothing.
-        if (resultCode == RESULT_OK) {
+        // Only RESULT_OK results are handled, except for the permission settings screen (14);
+        // cancelled screens change nothing.
+        if (resultCode == RESULT_OK || requestCode == 14) {
             switch (requestCode) {
                 // The scanner returns its text in "codedContent"; a null or empty result only
                 // shows a toast.
