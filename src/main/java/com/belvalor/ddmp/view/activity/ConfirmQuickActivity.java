@@ -1096,6 +1096,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
     @Override
     protected void onDestroy() {
         stopCountdown();
+        requestQueue19.stop();
         if (cardTipView1 != null && cardTipView1 == findViewById(R.id.bank_tip_code1)){
             cardTipView1 = null;
             cardTipView2 = null;

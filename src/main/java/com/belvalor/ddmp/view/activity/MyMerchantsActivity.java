@@ -131,6 +131,12 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue31.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
 
         payDialogHelper = new PayDialogHelper(this);

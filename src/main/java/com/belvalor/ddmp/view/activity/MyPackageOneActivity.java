@@ -143,6 +143,12 @@ public class MyPackageOneActivity extends BaseActivity implements View.OnClickLi
         loadPackages();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestManager.stop();
+        super.onDestroy();
+    }
+
     private void loadPackages() {
 
         HashMap<String,String> param = CommonParamsBuilder.buildCommonParams(context);

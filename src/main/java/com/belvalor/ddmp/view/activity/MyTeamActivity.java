@@ -43,6 +43,12 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
         bindClickListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        helper.stop();
+        super.onDestroy();
+    }
+
     private void initViews() {
         backButton = findViewById(R.id.text_left);
         titleText = (TextView) findViewById(R.id.top_bar_title);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -26,12 +27,14 @@ public class RefundWriteLogisticsActivity extends BaseActivity {
     private EditText companyEdit;
     private EditText numberEdit;
     private String sn;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refund_write_logistics);
         context = this;
+        requestQueue = Volley.newRequestQueue(context);
         sn = getIntent().getStringExtra("sn");
         companyEdit = (EditText) findViewById(R.id.return_logistics_et);
         numberEdit = (EditText) findViewById(R.id.return_logistics_no_et);
@@ -41,6 +44,12 @@ public class RefundWriteLogisticsActivity extends BaseActivity {
                 submit();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     private void submit() {
@@ -54,7 +63,7 @@ public class RefundWriteLogisticsActivity extends BaseActivity {
         params.put("order_sn", sn);
         params.put("return_logistics", company);
         params.put("return_logistics_no", number);
-        Volley.newRequestQueue(context).add(new GsonRequest<>(ApiUrls.orderReturnSend, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
+        requestQueue.add(new GsonRequest<>(ApiUrls.orderReturnSend, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if (response.getResult().getCode() == 10000) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -26,12 +27,14 @@ public class RefuseRefundOrReturnActivity extends BaseActivity {
     private Context context;
     private EditText reasonEdit;
     private String sn;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refuse_refund_or_return);
         context = this;
+        requestQueue = Volley.newRequestQueue(context);
         sn = getIntent().getStringExtra("sn");
         ((TextView) findViewById(R.id.refuse_title_tv)).setText(getIntent().getStringExtra("title"));
         reasonEdit = (EditText) findViewById(R.id.refuse_reason_et);
@@ -43,6 +46,12 @@ public class RefuseRefundOrReturnActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void submit() {
         String reason = reasonEdit.getText().toString().trim();
         if (reason.isEmpty()) {
@@ -52,7 +61,7 @@ public class RefuseRefundOrReturnActivity extends BaseActivity {
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("order_sn", sn);
         params.put("reason", reason);
-        Volley.newRequestQueue(context).add(new GsonRequest<>(ApiUrls.orderReturnRefuse, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
+        requestQueue.add(new GsonRequest<>(ApiUrls.orderReturnRefuse, RcodeInfo.class, new Response.Listener<RcodeInfo>() {
             @Override
             public void onResponse(RcodeInfo response) {
                 if (response.getResult().getCode() == 10000) {

@@ -61,6 +61,12 @@ public class SetTransPwdActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void initViews() {
         Bundle bundle = getIntent().getExtras();
 

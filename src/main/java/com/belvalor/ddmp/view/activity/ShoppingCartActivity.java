@@ -109,6 +109,12 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue40.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

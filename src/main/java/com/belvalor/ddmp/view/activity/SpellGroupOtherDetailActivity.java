@@ -206,6 +206,12 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void initViews() {
         // Both extras default to "" only when a bundle exists. The back handlers call
         // fromPage.equals, so this screen expects to be started with extras.

@@ -100,6 +100,12 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_super_pack_donation);

@@ -61,6 +61,12 @@ public class TeamGoodsListActivity extends BaseActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue44.stop();
+        super.onDestroy();
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -82,6 +82,12 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		requestQueue46.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_withdraw_bank);

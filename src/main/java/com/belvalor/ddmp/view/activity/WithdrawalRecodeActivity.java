@@ -67,6 +67,11 @@ public class WithdrawalRecodeActivity extends BaseActivity implements View.OnCli
         super.onPause();
     }
 
+    @Override protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_point_details_fragment);
