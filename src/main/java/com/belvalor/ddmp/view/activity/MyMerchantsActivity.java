@@ -49,7 +49,7 @@ import com.android.volley.Response;
 public class MyMerchantsActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Holds the most recently created instance and is set in onCreate.
+     * Holds the most recently created instance, set in onCreate and cleared when it is destroyed.
      */
     public static MyMerchantsActivity instance;
     private final int typeAll = 1;
@@ -134,6 +134,9 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         requestQueue31.stop();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

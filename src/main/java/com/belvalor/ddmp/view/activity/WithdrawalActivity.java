@@ -52,7 +52,7 @@ import unnamed.SoftKeyboardResizer;
 public class WithdrawalActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Holds the most recently created instance.
+     * Holds the most recently created instance and is cleared when that instance is destroyed.
      */
     public static WithdrawalActivity activeInstance;
     private Window pickerWindow;
@@ -97,6 +97,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         requestQueue.stop();
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
         super.onDestroy();
     }
 
