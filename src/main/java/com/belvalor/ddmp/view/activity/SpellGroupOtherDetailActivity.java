@@ -730,15 +730,16 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
     }
 
     /**
-     * Returns true for every key, not only back, so all key presses stop here. The back key is
-     * routed to handleBackAction instead of the default handling.
+     * The back key is routed to handleBackAction instead of the default handling. Other keys go
+     * to default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackAction();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
