@@ -147,6 +147,9 @@ public class TeamGoodsListActivity extends BaseActivity implements View.OnClickL
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= goodsList.size()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 // position indexes goodsList directly. This works because the footer is only ever
                 // added after the goods rows.
