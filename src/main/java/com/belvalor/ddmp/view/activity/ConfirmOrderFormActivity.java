@@ -698,7 +698,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                 // once either is set.
                 if (consigneeName == null && mobile == null) {
                     showToast(getResources().getString(R.string.edit_address));
-                } else if (!etIntegral.getText().toString().equals("") && Integer.valueOf(etIntegral.getText().toString()) > Integer.valueOf(availableIntegral) && integralUsed) {
+                } else if (!etIntegral.getText().toString().equals("") && Integer.valueOf(etIntegral.getText().toString()) > ("".equals(availableIntegral) ? 0 : Integer.valueOf(availableIntegral)) && integralUsed) {
                     showIntegralOverDialog(1);            //使用积分过量
                 } else {
                     // When the points equal the cap exactly, payType becomes defaultPayType. The
