@@ -174,7 +174,7 @@ public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnC
                     shareButton.setAlpha(0f);
                 } else if (t > 0 && t <= tempAlpha) {
                     float s = t / tempAlpha;
-                    titleBar.setAlpha(255 * s);
+                    titleBar.setAlpha(1 - s);
                     topBar.setAlpha(s);
                     fadeButtons(s);
                 } else {
