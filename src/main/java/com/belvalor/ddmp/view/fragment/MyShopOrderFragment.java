@@ -170,6 +170,12 @@ public class MyShopOrderFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     private void loadFirstPage() {
         // The first call only creates the dialog and does not call show(). After that, the dialog
         // is shown whenever it is not already showing.

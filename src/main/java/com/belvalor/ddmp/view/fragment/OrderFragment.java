@@ -313,6 +313,12 @@ public class OrderFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
 
     private void initData() {
         if (loadingDialog == null) {

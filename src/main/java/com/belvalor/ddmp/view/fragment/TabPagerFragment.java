@@ -93,6 +93,12 @@ public class TabPagerFragment extends Fragment implements View.OnClickListener {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     private void initView() {
         // The first request fetches page 1, which clears bills before filling it.
         page = 1;

@@ -101,6 +101,12 @@ public class TabPagerFragment2 extends Fragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }

@@ -100,6 +100,12 @@ public class TabPagerFragment3 extends Fragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }

@@ -99,6 +99,12 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }

@@ -71,6 +71,12 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * 初始化控件
      */

@@ -1432,5 +1432,6 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
         // Drops any queued stage message, so no upload or submit starts after the activity is
         // gone.
         uiHandler.removeCallbacksAndMessages(null);
+        requestQueue50.stop();
     }
 }

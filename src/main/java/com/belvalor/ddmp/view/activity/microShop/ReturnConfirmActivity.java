@@ -62,6 +62,12 @@ public class ReturnConfirmActivity extends BaseActivity implements View.OnClickL
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void initView() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

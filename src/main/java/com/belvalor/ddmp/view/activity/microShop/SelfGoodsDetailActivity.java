@@ -79,6 +79,12 @@ public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnC
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void initView() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

@@ -199,6 +199,12 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        config.stop();
+    }
+
     private void initViews() {
         Bundle b = getIntent().getExtras();
         // "urls" carries a full list of entry maps and takes priority. If it is missing, plain

@@ -118,6 +118,12 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
     }

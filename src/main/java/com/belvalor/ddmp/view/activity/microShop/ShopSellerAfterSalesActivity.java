@@ -82,6 +82,12 @@ public class ShopSellerAfterSalesActivity extends BaseWebActivity implements Vie
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void initViews() {
         // If the intent has no extras, orderSn stays null and is put into every request as null;
         // if extras exist but lack the key, it becomes "".

@@ -110,6 +110,12 @@ public class ShopSellerOrderDetailsActivity extends BaseActivity implements View
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * 视图初始化
      */

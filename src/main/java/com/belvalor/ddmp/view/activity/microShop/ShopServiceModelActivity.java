@@ -70,6 +70,12 @@ public class ShopServiceModelActivity extends BaseActivity implements View.OnCli
         loadSkins();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
 
     /**
      * 加载皮肤数据

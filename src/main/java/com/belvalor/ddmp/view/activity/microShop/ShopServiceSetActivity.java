@@ -142,9 +142,14 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
         context=this;
         requestQueue55= Volley.newRequestQueue(context);
         progressDialog = new ConfirmDialog4(context);
-        Volley.newRequestQueue(context);
         initLayout();
         loadShopInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue55.stop();
     }
 
     /* 初始化布局 */
