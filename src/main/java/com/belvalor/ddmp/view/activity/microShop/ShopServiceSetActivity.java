@@ -138,6 +138,9 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            takePhotoPath = savedInstanceState.getString("takePhotoPath");
+        }
         setContentView(R.layout.set_shop_service_management);
         context=this;
         requestQueue55= Volley.newRequestQueue(context);
@@ -150,6 +153,12 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         requestQueue55.stop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takePhotoPath", takePhotoPath);
     }
 
     /* 初始化布局 */
