@@ -18,10 +18,9 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Blog feed model. The reads (getData, getDynamicDetail, getAllLike, getAllComment, messageDetail)
- * forward throwables to onError. Every write (like, writeComment, clearMessage, shield, complaint,
- * deleteDynamic, commentDelete) drops throwables. Writes report failure only through onFailed,
- * either from failed() or from the CodeBean hook.
+ * Blog feed model. Every call forwards throwables to onError. Writes (like, writeComment,
+ * clearMessage, shield, complaint, deleteDynamic, commentDelete) report server failure through
+ * onFailed, either from failed() or from the CodeBean hook.
  */
 public class PersonalDynamicModel extends RXModel {
 
@@ -112,10 +111,9 @@ public class PersonalDynamicModel extends RXModel {
                 callback.onFailed(data);
             }
 
-            // Empty: a Throwable ends the call without any callback from this subscriber, so
-            // like() never calls callback.onError.
             @Override
             public void error(Throwable e) {
+                callback.onError();
             }
 
             @Override
@@ -158,9 +156,9 @@ public class PersonalDynamicModel extends RXModel {
                 callback.onFailed(data);
             }
 
-            // Same as like(): a Throwable produces no callback.
             @Override
             public void error(Throwable e) {
+                callback.onError();
             }
 
             @Override
@@ -257,6 +255,7 @@ public class PersonalDynamicModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
+                callback.onError();
             }
 
             @Override
@@ -297,6 +296,7 @@ public class PersonalDynamicModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
+                callback.onError();
             }
 
             @Override
@@ -335,6 +335,7 @@ public class PersonalDynamicModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
+                callback.onError();
             }
 
             @Override
@@ -373,6 +374,7 @@ public class PersonalDynamicModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
+                callback.onError();
             }
 
             @Override
@@ -442,6 +444,7 @@ public class PersonalDynamicModel extends RXModel {
 
             @Override
             public void error(Throwable e) {
+                callback.onError();
             }
 
             @Override

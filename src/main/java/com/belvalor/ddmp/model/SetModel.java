@@ -18,7 +18,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Requests for settings, account binding, balance and trade password. Methods that install an
- * OnCodeBeanCallBack report a CodeBean result through failed, and their error() is empty.
+ * OnCodeBeanCallBack report a CodeBean result through failed; apart from doAttache and doRemove,
+ * their error() is empty.
  */
 public class SetModel extends RXModel {
 
@@ -105,11 +106,9 @@ public class SetModel extends RXModel {
 				callBack.failed(result);
 			}
 
-			// Errors are not forwarded here, so on a transport error callBack receives neither
-			// failed nor error from this method.
 			@Override
 			public void error(Throwable e) {
-
+				callBack.error();
 			}
 		};
 		// A CodeBean response becomes a failure, and its Result goes to failed.
@@ -127,8 +126,8 @@ public class SetModel extends RXModel {
 	}
 
 	public void doRemove(String uid, String userName, final BaseCallBack<SetResultBean> callBack) {
-		// This has the same shape as doAttache: CodeBean results go to failed, and errors are not
-		// forwarded.
+		// This has the same shape as doAttache: CodeBean results go to failed, and errors go to
+		// error.
 		ApiSubscriber<SetResultBean> subscriber = new ApiSubscriber<SetResultBean>(mContext) {
 			@Override
 			public void onCompleted() {
@@ -147,7 +146,7 @@ public class SetModel extends RXModel {
 
 			@Override
 			public void error(Throwable e) {
-
+				callBack.error();
 			}
 		};
 		subscriber.setOnCodeBeanCallBack(new ApiSubscriber.OnCodeBeanCallBack() {
@@ -202,7 +201,7 @@ public class SetModel extends RXModel {
 	}
 
 	public void getNewData(final BaseCallBack<SetAllNewData> callBack) {
-		// Returns SetAllNewData. Unlike the binding calls, this one forwards errors through
+		// Returns SetAllNewData. Like doAttache and doRemove, this one forwards errors through
 		// callBack.error().
 		getServices(ApiService.class)
 			.fetchSettingListNew()

@@ -111,8 +111,7 @@ public class SignModel extends RXModel {
 	}
 	//激活VIP
 	public void activeVIP(final BaseCallBack<ResultBean> callBack) {
-		// Unlike the other methods in this class, this one sends a CodeBean response to failed and
-		// does not forward errors.
+		// Unlike the other methods in this class, this one sends a CodeBean response to failed.
 		ApiSubscriber<ResultBean> subscriber = new ApiSubscriber<ResultBean>(mContext) {
 			@Override
 			public void succeed(ResultBean setUserAttacheNewBean) {
@@ -126,7 +125,7 @@ public class SignModel extends RXModel {
 
 			@Override
 			public void error(Throwable e) {
-
+				callBack.error();
 			}
 
 			@Override
