@@ -57,11 +57,6 @@ public class ApplyEnterprisePresenter {
                 applyEnterpriseView.onSubmitSuccess();
             }
 
-            @Override
-            public void onError() {
-
-            }
-
             // Only the failure message is shown here. The indicator is hidden in onFinish.
             @Override
             public void onFailure(Result result) {

@@ -317,7 +317,10 @@ public class CardPresenter extends BasePresenter{
 
             @Override
             public void onError() {
-
+                if (mineCardView != null)
+                    mineCardView.hideLoading();
+                else if (cardDetailView != null)
+                    cardDetailView.hideLoading();
             }
 
             @Override
@@ -357,7 +360,10 @@ public class CardPresenter extends BasePresenter{
 
             @Override
             public void onError() {
-
+                if (mineCardView != null)
+                    mineCardView.hideLoading();
+                else if (cardDetailView != null)
+                    cardDetailView.hideLoading();
             }
 
             @Override

@@ -132,11 +132,6 @@ public class GroupCardDetailPresenter extends BasePresenter {
             public void onFinish() {
                 cardView.hideLoading();
             }
-
-            @Override
-            public void onError() {
-
-            }
         });
     }
 
@@ -161,11 +156,6 @@ public class GroupCardDetailPresenter extends BasePresenter {
             @Override
             public void onFinish() {
                 cardView.hideLoading();
-            }
-
-            @Override
-            public void onError() {
-
             }
         });
     }

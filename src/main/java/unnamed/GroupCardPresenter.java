@@ -61,11 +61,6 @@ public class GroupCardPresenter extends BasePresenter {
             public void onFinish() {
                 manageView.hideLoading();
             }
-
-            @Override
-            public void onError() {
-
-            }
         });
     }
 

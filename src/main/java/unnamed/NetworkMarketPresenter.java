@@ -77,10 +77,13 @@ public class NetworkMarketPresenter extends BasePresenter {
             altView.showLoading();
         }
         marketModel.collection(followeeId, remark, new RequestCallback<ResultBean>() {
-            // Errors are not reported. Loading is left for onComplete to hide.
             @Override
             public void onError() {
-
+                if (view != null) {
+                    view.hideLoading();
+                } else if (altView != null) {
+                    altView.hideLoading();
+                }
             }
 
             @Override
@@ -125,7 +128,11 @@ public class NetworkMarketPresenter extends BasePresenter {
         marketModel.unfollowCard(followeeId, new RequestCallback<ResultBean>() {
             @Override
             public void onError() {
-
+                if (view != null) {
+                    view.hideLoading();
+                } else if (altView != null) {
+                    altView.hideLoading();
+                }
             }
 
             @Override
