@@ -1,6 +1,7 @@
 package com.belvalor.ddmp.model;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.belvalor.ddmp.bean.CardDetailsBean;
@@ -45,8 +46,13 @@ public class CardOcrModel extends RXModel {
         // throw NumberFormatException.
         Integer time_stamp = Integer.valueOf(System.currentTimeMillis()/1000 + "");
         String nonce_str = NonceUtils.generate();
-        // decodeFile returns null when the file cannot be decoded.
-        String image = Base64Util.encode(BitmapLoader.toBytes(BitmapFactory.decodeFile(url)));
+        // decodeFile returns null when the file cannot be decoded; that is reported as a failure.
+        Bitmap bitmap = BitmapFactory.decodeFile(url);
+        if (bitmap == null) {
+            myNetCall.failed(null, new IOException("Cannot decode image: " + url));
+            return;
+        }
+        String image = Base64Util.encode(BitmapLoader.toBytes(bitmap));
         // The Base64 text is URL-encoded before signing, so the signature covers the encoded form.
         String image_url = URLEncoder.encode(image);
 
