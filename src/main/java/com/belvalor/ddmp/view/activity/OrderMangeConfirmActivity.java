@@ -133,7 +133,7 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
     private String goodsUrl;
     private int commentFlag;
     /**
-     * Set to the latest created instance in onCreate and never cleared in this class.
+     * Set to the latest created instance in onCreate and cleared when that instance is destroyed.
      */
     public static OrderMangeConfirmActivity instance;
     private String fromPage;
@@ -1137,6 +1137,9 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

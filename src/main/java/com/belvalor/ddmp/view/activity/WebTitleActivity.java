@@ -43,6 +43,14 @@ public class WebTitleActivity extends BaseActivity implements View.OnClickListen
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
