@@ -146,7 +146,7 @@ public class DataBoardActivity2 extends BaseActivity implements DataBoardView {
 
     /**
      * Back steps through the page history first and closes the screen only when no history is
-     * left. Every key is reported as consumed, so no key reaches the default handling.
+     * left. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -156,8 +156,9 @@ public class DataBoardActivity2 extends BaseActivity implements DataBoardView {
             } else {
                 finish();
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

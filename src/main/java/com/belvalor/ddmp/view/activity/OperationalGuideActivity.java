@@ -153,9 +153,10 @@ public class OperationalGuideActivity extends BaseActivity implements View.OnCli
                 setResult(RESULT_OK);
                 finish();
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

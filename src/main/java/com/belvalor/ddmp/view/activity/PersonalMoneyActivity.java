@@ -63,9 +63,10 @@ public class PersonalMoneyActivity extends BaseActivity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(RESULT_OK);//关闭当前页面返回上个页面
+            finish();
+            return true;
         }
-        finish();
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     private void saveQrCode() {
         // The drawing cache must be on before getDrawingCache(), and is turned off after saving.

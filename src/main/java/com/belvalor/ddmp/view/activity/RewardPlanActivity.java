@@ -136,8 +136,9 @@ public class RewardPlanActivity extends BaseActivity implements RewardPlanView {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(RESULT_OK);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
