@@ -96,7 +96,7 @@ public class AddressActivity  extends BaseActivity implements View.OnClickListen
                 addressDataBean.setAddress("示例市示例路1号楼");
                 addressDataBean.setPhone("13000000000");
                 addresses.add(addressDataBean);
-                addressAdapter.notifyItemInserted(addresses.size());
+                addressAdapter.notifyItemInserted(addresses.size() - 1);
             }
         });
         addressAdapter.setOnContentClickListener(new AddressAdapter.OnContentClickListener() {
