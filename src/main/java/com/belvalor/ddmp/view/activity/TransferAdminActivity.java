@@ -42,6 +42,7 @@ public class TransferAdminActivity extends BaseActivity implements StaffListView
     private StaffActionAdapter adapter;
     private AdminSetPresenter2 presenter;
     private EditText searchEdit;
+    private String keyword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,8 +75,8 @@ public class TransferAdminActivity extends BaseActivity implements StaffListView
         listView.setLoadMoreListener(new LoadMoreListView1.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int nextPage) {
-                // Requests nextPage + 1 with the same fixed arguments and no search text.
-                presenter.searchStaff(nextPage+1,"1",null,null,null);
+                // Requests nextPage + 1 with the same fixed arguments and the searched keyword.
+                presenter.searchStaff(nextPage+1,"1",keyword,null,null);
             }
         });
         adapter.setOnItemClickListener(new StaffActionAdapter.OnStaffActionListener() {
@@ -151,7 +152,8 @@ public class TransferAdminActivity extends BaseActivity implements StaffListView
                 // Typing alone does not search; only emptying the field reloads the unfiltered
                 // first page.
                 if (searchEdit.getText().toString().equals("")) {
-                    presenter.searchStaff(1,"1",searchEdit.getText().toString(),null,null);
+                    keyword = searchEdit.getText().toString();
+                    presenter.searchStaff(1,"1",keyword,null,null);
                 }
             }
         });
@@ -161,7 +163,8 @@ public class TransferAdminActivity extends BaseActivity implements StaffListView
                 // event can be null for IME actions, so it is checked before reading its key code.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     Log.e("nnnnnnnn","搜索加载");
-                    presenter.searchStaff(1,"1",searchEdit.getText().toString(),null,null);
+                    keyword = searchEdit.getText().toString();
+                    presenter.searchStaff(1,"1",keyword,null,null);
                     KeyboardUtils3.hideKeyboard(getCurrentFocus());
                     return true;
                 }
