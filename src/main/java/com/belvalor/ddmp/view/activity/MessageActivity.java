@@ -247,7 +247,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
                 // Blocks a second request while one is pending; the flag is cleared only when a
                 // page arrives in onMessagesLoaded.
                 if (!isLoadingMore)
-                    presenter.loadMessageDetail(infoBean == null ? 1 : infoBean.current_page + 1);
+                    presenter.loadMessageDetail(infoBean == null ? 1 : Math.max(infoBean.current_page, 1) + 1);
                 isLoadingMore = true;
                 break;
         }
