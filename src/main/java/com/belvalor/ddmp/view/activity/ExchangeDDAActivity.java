@@ -141,7 +141,11 @@ public class ExchangeDDAActivity extends BaseActivity implements ExchangeDDAView
                 // Empty text counts as zero, so clearing the field resets the fee text.
                 double value=0;
                 if(!valueText.isEmpty()){
-                    value=Double.parseDouble(valueText);
+                    try{
+                        value=Double.parseDouble(valueText);
+                    }catch(NumberFormatException e){
+                        value=0;
+                    }
                 }
                 updateFee(value);
             }
@@ -310,7 +314,12 @@ public class ExchangeDDAActivity extends BaseActivity implements ExchangeDDAView
             this.showTip("请输入置换数量");
             return false;
         }
-        double num = Double.parseDouble(numText);
+        double num;
+        try {
+            num = Double.parseDouble(numText);
+        } catch (NumberFormatException e) {
+            num = 0;
+        }
         double minChange = getMinChange();
         // Checks run in this order: not positive, below the minimum, then above the usable amount.
         if(num<=0){

@@ -142,7 +142,11 @@ public class DDCToDDBActivity extends BaseActivity implements DDCToDDBView {
                 double amount = 0.0;
                 String text = s.toString();
                 if (!text.isEmpty()) {
-                    amount = Double.parseDouble(text);
+                    try {
+                        amount = Double.parseDouble(text);
+                    } catch (NumberFormatException e) {
+                        amount = 0.0;
+                    }
                 }
                 // Without the rule, every keystroke shows the busy hint and the estimate is not
                 // updated.
@@ -202,7 +206,12 @@ public class DDCToDDBActivity extends BaseActivity implements DDCToDDBView {
             showHintDialog("请输入置换数量");
             return false;
         } else {
-            double number = Double.parseDouble(value); //置换的数量
+            double number; //置换的数量
+            try {
+                number = Double.parseDouble(value);
+            } catch (NumberFormatException e) {
+                number = 0.0;
+            }
             double min_change = Double.parseDouble(rule.getMin_change()); //置换的最小数量
             if (number <= 0.0) { //置换数量不能为0
                 showHintDialog("置换数量不能为0");
