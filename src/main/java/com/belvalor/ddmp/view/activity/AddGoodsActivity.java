@@ -88,10 +88,19 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath", "");
+        }
         setContentView(R.layout.activity_add_goods);
         AutoLayoutHelper.getInstance().autoSize((ViewGroup) getWindow().getDecorView());
         initViews();
         initTypeNames();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     /**

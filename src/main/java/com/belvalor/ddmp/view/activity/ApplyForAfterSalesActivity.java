@@ -195,6 +195,9 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setContentView(R.layout.activity_apply_for_after_sales);
         moneyFormat = new DecimalFormat("0.00");
         // Created in onCreate, so messages are handled on the main thread.
@@ -202,6 +205,12 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
         context = this;
         requestQueue9 = Volley.newRequestQueue(context);
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override

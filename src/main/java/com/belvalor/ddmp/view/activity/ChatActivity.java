@@ -108,10 +108,19 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      cameraPath = savedInstanceState.getString("cameraPath", "");
+    }
     setContentView(2131492934);
     (getWindow()).setBackgroundDrawable(null);
     AutoLayoutHelper.getInstance().autoSize(getWindow().getDecorView());
     initViews();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("cameraPath", cameraPath);
   }
 
   private void initViews() {

@@ -79,12 +79,21 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath", "");
+        }
         setContentView(R.layout.activity_feed_back);
 
         // attachView here pairs with detachView in onDestroy, so keep both or neither.
         presenter = new FeedBackPresenter(this, getContext());
         presenter.attachView(this);
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     @Override

@@ -70,12 +70,21 @@ public class FeedBackActivity1 extends BaseActivity implements FeedBackView, Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath", "");
+        }
         setContentView(R.layout.activity_feed_back_new);
 
         // attachView here pairs with detachView in onDestroy, so keep both or neither.
         presenter = new FeedBackPresenter(this, getContext());
         presenter.attachView(this);
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     @Override

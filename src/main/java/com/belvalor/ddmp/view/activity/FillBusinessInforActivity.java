@@ -86,6 +86,16 @@ public class FillBusinessInforActivity extends BaseActivity implements CardDataL
         }
 
         initViews();
+        // Restored after initViews, so originalPath stays the path this screen was started with.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override

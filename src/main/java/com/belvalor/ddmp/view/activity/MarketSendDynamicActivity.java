@@ -78,6 +78,9 @@ public class MarketSendDynamicActivity extends BaseActivity implements PublishVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath", "");
+        }
         setContentView(R.layout.activity_market_sent_dynamic);
         context = this;
         //设置Window默认背景为空
@@ -85,6 +88,12 @@ public class MarketSendDynamicActivity extends BaseActivity implements PublishVi
 
         AutoLayoutHelper.getInstance().autoLayout(getWindow().getDecorView());
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     @Override

@@ -59,6 +59,10 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            frontImagePath = savedInstanceState.getString("frontImagePath", "");
+            backImagePath = savedInstanceState.getString("backImagePath", "");
+        }
         setContentView(R.layout.activity_paper_card_authentication);
         uploadPresenter = new AuthenticationPresenter(this, getContext());
         // The presenter is attached here and detached in onDestroy, so its view link lasts as long
@@ -66,6 +70,13 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
         uploadPresenter.attachView(this);
         userInfo = AppPrefs.getInstance(getContext()).getUserInfo();
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("frontImagePath", frontImagePath);
+        outState.putString("backImagePath", backImagePath);
     }
 
     @Override

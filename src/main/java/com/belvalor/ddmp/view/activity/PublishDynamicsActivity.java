@@ -76,11 +76,20 @@ public class PublishDynamicsActivity extends BaseActivity implements PublishCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath", "");
+        }
         setContentView(R.layout.activity_publish_dynamics);
         context = this;
         getWindow().setBackgroundDrawable(null);
         AutoLayoutHelper.getInstance().autoSize(getWindow().getDecorView());
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override

@@ -43,6 +43,9 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath", "");
+        }
         setContentView(R.layout.activity_zaizhi);
         presenter = new AuthenticationPresenter(this, getContext());
         // Paired with detachView in onDestroy so the presenter does not keep calling this view
@@ -50,6 +53,12 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
         presenter.attachView(this);
         userInfo = AppPrefs.getInstance(getContext()).getUserInfo();
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
