@@ -179,15 +179,7 @@ public class Job21Test {
 
             // 买家 13800000002: 微店市场里张伟的茶铺, 明前龙井, 页面的购买 (apppay) 下单
             Activity buyerHome = switchUser(home, BUYER, "abc123");
-            ViewPager buyerPages = buyerHome.findViewById(R.id.vertical_viewpager);
-            buyerPages.setCurrentItem(3, false);
-            follow(buyerHome, 100);
-            ViewPager shopPages = (ViewPager) page(buyerPages, 3);
-            shopPages.setCurrentItem(1, false);
-            follow(buyerHome, 100);
-            ((ViewGroup) page(shopPages, 1)).getChildAt(0).performClick();
-            Activity market = follow(buyerHome, 0);
-            assertEquals(MicroShopMarketActivity.class, market.getClass());
+            Activity market = microShopMarket(buyerHome);
             waitFor(() -> Screens.text(market).contains("张伟的茶铺"));
             tap(market, R.id.one_iv1);
             Activity detail = follow(market, 0);
@@ -368,20 +360,26 @@ public class Job21Test {
             shop.add("goods", new JsonObject());
             server.shops.put("us1001", shop);
             Activity home = signIn(BUYER, "abc123");
-            ViewPager pages = home.findViewById(R.id.vertical_viewpager);
-            pages.setCurrentItem(3, false);
-            follow(home, 100);
-            ViewPager shopPages = (ViewPager) page(pages, 3);
-            shopPages.setCurrentItem(1, false);
-            follow(home, 100);
-            ((ViewGroup) page(shopPages, 1)).getChildAt(0).performClick();
-            Activity market = follow(home, 0);
-            assertEquals(MicroShopMarketActivity.class, market.getClass());
+            Activity market = microShopMarket(home);
             waitFor(() -> Screens.text(market).contains("张伟的茶铺"));
             assertTrue(Screens.text(market).contains("已上架0件商品"));
         } finally {
             server.stop();
         }
+    }
+
+    /** From the home screen: the shop page's second picture, which opens the micro shop market. */
+    private static Activity microShopMarket(Activity home) throws Exception {
+        ViewPager pages = home.findViewById(R.id.vertical_viewpager);
+        pages.setCurrentItem(3, false);
+        follow(home, 100);
+        ViewPager shopPages = (ViewPager) page(pages, 3);
+        shopPages.setCurrentItem(1, false);
+        follow(home, 100);
+        ((ViewGroup) page(shopPages, 1)).getChildAt(0).performClick();
+        Activity market = follow(home, 0);
+        assertEquals(MicroShopMarketActivity.class, market.getClass());
+        return market;
     }
 
     /**
