@@ -209,20 +209,9 @@ public class MyMerchantsSearchActivity extends BaseActivity implements View.OnCl
                     // Acts as the loading indicator until a response removes it.
                     merchantList.addFooterView(footerView);
 
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            try {
-                                // Waits one second off the main thread, then posts to handler so
-                                // searchMerchants runs on the main thread.
-                                Thread.sleep(1000);
-                                handler.sendEmptyMessage(0);
-                            } catch(InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }).start();
+                    // Posts to handler after one second so searchMerchants runs on the main
+                    // thread.
+                    handler.sendEmptyMessageDelayed(0, 1000);
 
                 }
             }
@@ -274,6 +263,7 @@ public class MyMerchantsSearchActivity extends BaseActivity implements View.OnCl
         params.put("keyword", keywordInput.getText().toString());
         params.put("p", "" + pageIndex);
         params.put("level_type",levelType);
+        final int requestPage = pageIndex;
 
         GsonRequest<ChildUserInfo> request = new GsonRequest<>(ApiUrls.customerMyUsers,
                 ChildUserInfo.class, new Response.Listener<ChildUserInfo>() {
@@ -326,7 +316,7 @@ public class MyMerchantsSearchActivity extends BaseActivity implements View.OnCl
 
                 merchantAdapter.notifyDataSetChanged();
 
-                if(pageIndex == 1) {
+                if(requestPage == 1) {
 
                     merchantList.setSelection(0);
                 }
@@ -396,6 +386,7 @@ public class MyMerchantsSearchActivity extends BaseActivity implements View.OnCl
                 loadingDialog = new ConfirmDialog4(context);
 
                 // Reset so the response replaces earlier results instead of appending.
+                handler.removeMessages(0);
                 pageIndex = 1;
                 searchMerchants();
                 break;
