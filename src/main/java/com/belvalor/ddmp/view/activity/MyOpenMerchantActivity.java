@@ -108,6 +108,8 @@ public class MyOpenMerchantActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        cancelCountdown();
+        countdownHandler.removeCallbacksAndMessages(null);
         requestManager.stop();
         super.onDestroy();
     }
@@ -183,6 +185,7 @@ public class MyOpenMerchantActivity extends BaseActivity implements View.OnClick
 
     private void startCountdown() {
         
+        countdownSeconds = 120;
         countdownTimer = new Timer();
         countdownTask = new TimerTask() {
             @Override
