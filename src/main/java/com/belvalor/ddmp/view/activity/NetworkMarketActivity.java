@@ -72,7 +72,8 @@ public class NetworkMarketActivity extends BaseActivity implements NetworkMarket
         initTypeList();
         // initTypeList() must run first. This load reads the type at the list's current position,
         // so types must not be empty here.
-        presenter.loadMarketList(1, types.get(typeListView.getCurrentPosition()).getId());
+        currentTypeId = types.get(typeListView.getCurrentPosition()).getId();
+        presenter.loadMarketList(1, currentTypeId);
     }
 
     @Override
