@@ -52,8 +52,15 @@ public class NetworkMarketActivity_ViewBinding implements Unbinder {
     @CallSuper
     public void unbind() {
         // A second unbind throws. The listeners captured the constructor's target parameter, so
-        // clearing this field does not stop them from calling the activity.
+        // they are detached here as well.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+
+        textLeftView.setOnClickListener(null);
+        textLeftView = null;
+        textRightView.setOnClickListener(null);
+        textRightView = null;
+        searchView.setOnClickListener(null);
+        searchView = null;
     }
 }
