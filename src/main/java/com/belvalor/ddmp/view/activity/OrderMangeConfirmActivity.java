@@ -728,7 +728,7 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
         Window window = payDialog.getWindow();
         window.setContentView(paymentView);
         window.setGravity(Gravity.BOTTOM);
-        // Decided once, when the dialog is built. A later change to payTypes does not resize it.
+        // Decided when the dialog is built, and again each time the pay button opens it.
         // For example, on a 1920 px tall screen the half-height case is 960 px.
         if (payTypes.size() > 3) {
             window.setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight / 2);
@@ -949,6 +949,11 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
                 showToast(getResources().getString(R.string.have_been_copied));
                 break;
             case R.id.tv_to_pay:
+                if (payTypes.size() > 3) {
+                    payDialog.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight / 2);
+                } else {
+                    payDialog.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                }
                 payDialog.show();
                 break;
             case R.id.tv_close:
@@ -1142,5 +1147,6 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
         }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        requestQueue.stop();
     }
 }
