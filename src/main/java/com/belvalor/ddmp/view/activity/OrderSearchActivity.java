@@ -57,6 +57,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 
     private boolean hasMore;
     private int pageNum = 1;
+    private String searchKeyword = "";
 
     private LoadingView loadingDialog;
 
@@ -600,11 +601,14 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
      * 请求订单信息
      */
     private void loadOrders(final String showFlag) {
-        // p is the 1-based page number, and keywords is whatever the field holds at send time, not
-        // the text of the original search.
+        // p is the 1-based page number, and keywords is the field text taken when page 1 was
+        // requested, so later pages stay on the same search.
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("p",  pageNum+"");
-        params.put("keywords",  searchEditText.getText().toString());
+        if (pageNum == 1) {
+            searchKeyword = searchEditText.getText().toString();
+        }
+        params.put("keywords",  searchKeyword);
 
 
         GsonRequest<OrderShopListInfo> getOrderList = new GsonRequest<OrderShopListInfo>(ApiUrls.orderGoodsLists,
