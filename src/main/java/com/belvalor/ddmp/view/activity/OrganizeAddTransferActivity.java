@@ -48,6 +48,8 @@ public class OrganizeAddTransferActivity extends BaseActivity implements Organiz
 
     private String removeUid;
 
+    private String searchKeyword;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,7 +98,7 @@ public class OrganizeAddTransferActivity extends BaseActivity implements Organiz
             public void onLoadMore(int currentPage) {
                 // currentPage is the last page loaded, so this asks for the next one. After page 2
                 // it requests page 3.
-                presenter.loadStaffList(currentPage+1,"4",null,null,removeUid);
+                presenter.loadStaffList(currentPage+1,"4",searchKeyword,null,removeUid);
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -164,7 +166,8 @@ public class OrganizeAddTransferActivity extends BaseActivity implements Organiz
                 // Editing alone does not search. Only clearing the field reloads page 1 with the
                 // empty keyword. A typed keyword is sent on the IME search action or Enter.
                 if (searchInput.getText().toString().equals("")){
-                    presenter.loadStaffList(1,"4",searchInput.getText().toString(),null,removeUid);
+                    searchKeyword = searchInput.getText().toString();
+                    presenter.loadStaffList(1,"4",searchKeyword,null,removeUid);
                 }
             }
         });
@@ -176,7 +179,8 @@ public class OrganizeAddTransferActivity extends BaseActivity implements Organiz
                 // an event exists.
                 if (EditorInfo.IME_ACTION_SEARCH == actionId || (event!=null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     Log.e("nnnnnnnn","搜索加载");
-                    presenter.loadStaffList(1,"4",searchInput.getText().toString(),null,removeUid);
+                    searchKeyword = searchInput.getText().toString();
+                    presenter.loadStaffList(1,"4",searchKeyword,null,removeUid);
                     KeyboardUtils3.hideKeyboard(getCurrentFocus());
                     return  true;
                 }
