@@ -457,6 +457,7 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
         ToastUtils.showToast("删除成功");
         // After a delete, the removed department is popped and its parent is shown. If no parent
         // is left, the screen closes.
+        currentDepth--;
         navigateBack();
 
     }
