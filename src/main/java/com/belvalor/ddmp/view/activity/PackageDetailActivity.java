@@ -369,6 +369,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                             selectedAgencyPrice=Float.parseFloat(agencies.get(0).getPrice());
                             priceView.setText("¥"+price);
                             agencies.get(0).setSelected(true);
+                            selectedAgencyIndex = 0;
                         } else if(status.equals("1"))
                         {
                             buyButton.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -712,6 +713,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 bankCardDialog.dismiss();
+                position -= ((ListView) parent).getHeaderViewsCount();
                 // Positions past the card list are ignored.
                 if (position < bankCards.size()) {
                     BankCard bankCard=bankCards.get(position);
@@ -732,6 +734,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
+        mListView.addHeaderView(headerView, null, false);
         mListView.setAdapter(bankCardAdapter);
         root.findViewById(R.id.bank_dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1013,6 +1016,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        requestQueue34.stop();
         Logger2.debug("销毁");
     }
 }
