@@ -401,6 +401,7 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
 
             }
         });
+        listView.addFooterView(viewFooter, null, false);
         listView.setAdapter(bankCardAdapter);
         view.findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
