@@ -41,6 +41,9 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
     private String frontImagePath = "";
     private String backImagePath = "";
 
+    private String pendingFrontPath;
+    private String pendingBackPath;
+
     private LinearLayout frontUploadLayout;
     private LinearLayout backUploadLayout;
 
@@ -62,6 +65,8 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
         if (savedInstanceState != null) {
             frontImagePath = savedInstanceState.getString("frontImagePath", "");
             backImagePath = savedInstanceState.getString("backImagePath", "");
+            pendingFrontPath = savedInstanceState.getString("pendingFrontPath");
+            pendingBackPath = savedInstanceState.getString("pendingBackPath");
         }
         setContentView(R.layout.activity_paper_card_authentication);
         uploadPresenter = new AuthenticationPresenter(this, getContext());
@@ -77,6 +82,8 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
         super.onSaveInstanceState(outState);
         outState.putString("frontImagePath", frontImagePath);
         outState.putString("backImagePath", backImagePath);
+        outState.putString("pendingFrontPath", pendingFrontPath);
+        outState.putString("pendingBackPath", pendingBackPath);
     }
 
     @Override
@@ -118,10 +125,10 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
                 permissionHelper.show(getContext(), new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onAllow() {
-                        // The camera path is returned and stored as soon as the request is made,
-                        // before any photo exists. Request code 4 makes onActivityResult show this
-                        // path as the front image.
-                        frontImagePath = PermissionHelper2.getInstance().takePhoto(PaperCardAuthenticationActivity.this, 4, new PermissionHelper2.PermissionCallback() {
+                        // The camera path is returned as soon as the request is made, before any
+                        // photo exists. Request code 4 makes onActivityResult show this path as the
+                        // front image once a photo is taken.
+                        pendingFrontPath = PermissionHelper2.getInstance().takePhoto(PaperCardAuthenticationActivity.this, 4, new PermissionHelper2.PermissionCallback() {
                             @Override
                             public void onDenied() {
                                 showHintDialog("获取权限失败");
@@ -151,7 +158,7 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
                     public void onAllow() {
                         // Same as the front side, but request code 5 routes the result to the back
                         // image.
-                        backImagePath = PermissionHelper2.getInstance().takePhoto(PaperCardAuthenticationActivity.this, 5, new PermissionHelper2.PermissionCallback() {
+                        pendingBackPath = PermissionHelper2.getInstance().takePhoto(PaperCardAuthenticationActivity.this, 5, new PermissionHelper2.PermissionCallback() {
                             @Override
                             public void onDenied() {
                                 showHintDialog("获取权限失败");
@@ -220,14 +227,16 @@ public class PaperCardAuthenticationActivity extends BaseActivity implements Pho
                 case 4:
                     // The path was stored when the camera was requested. A null path leaves the
                     // upload layout visible instead of the image.
-                    if (frontImagePath != null) {
+                    if (pendingFrontPath != null) {
+                        frontImagePath = pendingFrontPath;
                         frontImageView.setVisibility(View.VISIBLE);
                         frontUploadLayout.setVisibility(View.GONE);
                         ImageLoader2.getInstance().loadWithPlaceholder(getContext(), frontImagePath, frontImageView, R.mipmap.image_placeholder);
                     }
                     break;
                 case 5:
-                    if (backImagePath != null) {
+                    if (pendingBackPath != null) {
+                        backImagePath = pendingBackPath;
                         backImageView.setVisibility(View.VISIBLE);
                         backUploadLayout.setVisibility(View.GONE);
                         ImageLoader2.getInstance().loadWithPlaceholder(getContext(), backImagePath, backImageView, R.mipmap.image_placeholder);
