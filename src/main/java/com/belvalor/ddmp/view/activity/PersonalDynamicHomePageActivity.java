@@ -123,7 +123,7 @@ public class PersonalDynamicHomePageActivity extends BaseActivity implements Dyn
             public void onLoadMore() {
                 // This asks for the page after the one last received. It depends on indexInfo,
                 // which is set in onDynamicListLoaded.
-                presenter.loadDynamicList(indexInfo.current_page + 1, cardId, false, false);
+                presenter.loadDynamicList((indexInfo.current_page == 0 ? 1 : indexInfo.current_page) + 1, cardId, false, false);
             }
         });
         recyclerView.setOnDownListener(new LoadMoreRecyclerView2.OnDownListener() {
@@ -247,7 +247,7 @@ public class PersonalDynamicHomePageActivity extends BaseActivity implements Dyn
             public void onReload(int position) {
                 // The retry asks for the same next page as load-more. Only the footer item is
                 // marked as loading and redrawn.
-                presenter.loadDynamicList(indexInfo.current_page + 1, cardId, false, false);
+                presenter.loadDynamicList((indexInfo.current_page == 0 ? 1 : indexInfo.current_page) + 1, cardId, false, false);
                 DynamicListHelper.markLoading(blogList, position);
                 adapter.notifyItemChanged(position);
             }
