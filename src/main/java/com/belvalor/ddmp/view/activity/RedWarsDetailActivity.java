@@ -350,6 +350,6 @@ public class RedWarsDetailActivity extends BaseActivity implements RedPacketList
     @Override
     public void onCheckFailure(RedWarsCheckBean redWarsCheckBean) {
         ((RedWarsResultDialog) DialogFactory.getInstance().createDialog(this, DialogFactory.DialogType.GRAB_THE_BAG)).showResult(redWarsCheckBean);
-        presenter.loadRedWarsDetail(rpId, "", 1);
+        presenter.loadRedWarsDetail(rpId, sortByDefault ? "" : "num", 1);
     }
 }
