@@ -493,7 +493,7 @@ public class SearchActivity extends BaseActivity implements FollowItemView, View
                 } else if ("collect".equals(mineCardDataBean.getCardSrc())) {
                     Intent intent = new Intent(getContext(), EditCardActivity.class);
                     intent.putExtra("cardid", cardId + "");
-                    intent.putExtra("source", networkMarketList.get(position).getSource());
+                    intent.putExtra("source", mineCardDataBean.getCardSrc());
                     startActivity(intent);
                 }
             }
