@@ -36,6 +36,7 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
     private Context context;
     private TencentLocationManager locationManager;
     private MapView mapView;
+    private Marker marker;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,7 +62,10 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
         uiSettings.setScaleViewPosition(2);
         uiSettings.setZoomGesturesEnabled(true);
 
-        Marker marker = tencentMap.addMarker(new MarkerOptions()
+        if (marker != null) {
+            marker.remove();
+        }
+        marker = tencentMap.addMarker(new MarkerOptions()
                 .position(latLng).anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.defaultMarker())
                 .draggable(true));
