@@ -345,7 +345,10 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                showHintDialog(getResources().getString(R.string.network_request_fail));
             }
         }, params, context);
         requestQueue40.add(gsonRequest);
@@ -408,6 +411,10 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                showHintDialog(getResources().getString(R.string.network_request_fail));
             }
         }, params, context);
         requestQueue40.add(gsonRequest);
@@ -453,7 +460,10 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                showHintDialog(getResources().getString(R.string.network_request_fail));
             }
         }, params, context);
         requestQueue40.add(gsonRequest);
