@@ -750,7 +750,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
      */
     private void handleBackAction() {
         if(canExitDirectly){
-            if (spellGroupData.getStatus().equals("0")) {
+            if (spellGroupData != null && spellGroupData.getStatus().equals("0")) {
                 setJoinState(false);
                 confirmDialog = new LoadingView(context, "提示", 2, new LoadingView.ConfirmListener() {
                     @Override
@@ -827,13 +827,13 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
     }
 
     /**
-     * The share image and url are read before the switch. That makes spellGroupData required for
-     * every click, including iv_back.
+     * The share image and url are read before the switch; they stay null until the detail has
+     * loaded.
      */
     @Override
     public void onClick(View view) {
-        String mShare_image = spellGroupData.getGoods().getImg_thumb();
-        String mShare_url = spellGroupData.getWeb_team_info();
+        String mShare_image = spellGroupData == null ? null : spellGroupData.getGoods().getImg_thumb();
+        String mShare_url = spellGroupData == null ? null : spellGroupData.getWeb_team_info();
         Logger.log("imageurl:" + mShare_image);
         switch (view.getId()) {
             case R.id.iv_back:
