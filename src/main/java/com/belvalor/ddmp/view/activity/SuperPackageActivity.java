@@ -111,6 +111,12 @@ public class SuperPackageActivity extends BaseActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
     }
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        requestQueue42.stop();
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -609,8 +615,7 @@ private void createOrder(final int position, final String payType) {
             @Override
             public void onClick(View v) {
                 bankCardDialog.dismiss();
-                // onActivityResult never dismisses loadingDialog, so when the add-card screen
-                // returns without RESULT_OK the dialog stays shown.
+                // The dialog stays shown until onActivityResult handles the add-card return.
                 loadingDialog.show();
                 Intent intent = new Intent(context,AddBankActivity.class);
                 startActivityForResult(intent,addBankRequestCode);
@@ -782,6 +787,9 @@ private void createServiceNumber(final String pay_type, final String client_orde
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == addBankRequestCode && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         // Request code 1 comes from createOrder and 34 from adding a card. Code 85 returns the
         // order number and closes the screen.
         if (resultCode == RESULT_OK) {
