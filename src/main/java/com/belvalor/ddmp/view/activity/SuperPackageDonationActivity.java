@@ -67,9 +67,8 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
     private LoadingView confirmDialog, resultDialog, tipDialog;
 
     /**
-     * The response handlers read this field when the reply arrives, not when the request is sent.
-     * It must still hold the type the pending request was sent with, or the reply is handled as a
-     * different call.
+     * The response handlers use the value this field held when the request was sent, so each reply
+     * is handled as the call it belongs to.
      */
     private int requestType;
     /**
@@ -101,6 +100,8 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        stopCountdown();
+        countdownHandler.removeCallbacksAndMessages(null);
         requestQueue.stop();
         super.onDestroy();
     }
@@ -287,6 +288,7 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
     private void queryDonor() {
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("type", requestType + "");
+        final int sentType = requestType;
         if (requestType == 1) {
             params.put("mobile", mobileInput.getText().toString());
         } else if (requestType == 2) {
@@ -308,7 +310,7 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
                         // 10000 is the success code. Any other code is handled per type in the
                         // else branch.
                         if (info.getResult().getCode() == 10000) {
-                            if (requestType == 1) {
+                            if (sentType == 1) {
                                 ExploDonationData data = info.getData();
                                 // A success reply with no data leaves mobileVerified unchanged.
                                 if (data != null) {
@@ -318,25 +320,25 @@ public class SuperPackageDonationActivity extends BaseActivity implements View.O
 
                                     mobileVerified = true;
                                 }
-                            } else if (requestType == 3) {
+                            } else if (sentType == 3) {
                                 ExploDonationData data = info.getData();
                                 if (data != null) {
                                     maxGiftNum = data.getMax_num();
                                 }
-                            } else if (requestType == 2) {
+                            } else if (sentType == 2) {
                                 // RESULT_OK tells the caller that a donation went through. This
                                 // activity stays open and is reset from the result dialog.
                                 showResultDialog("转赠成功", "");
                                 setResult(RESULT_OK);
                             }
                         } else {
-                            if (requestType == 1) {
+                            if (sentType == 1) {
                                 mobileVerified = false;
                                 lastErrorMessage = info.getResult().getMsg();
                                 showTip(info.getResult().getMsg());
-                            } else if (requestType == 2) {
+                            } else if (sentType == 2) {
                                 showResultDialog("转赠失败", info.getResult().getMsg());
-                            } else if (requestType == 3) {
+                            } else if (sentType == 3) {
                                 showHintDialog(info.getResult().getMsg());
                             }
                         }
