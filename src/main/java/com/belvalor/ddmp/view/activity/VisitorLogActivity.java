@@ -100,6 +100,7 @@ public class VisitorLogActivity extends BaseActivity implements VisitorLogView, 
         emptyView = (LinearLayout) findViewById(2131297809);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(2131298407);
+        setupRefresh();
         blackDialog = new BlacklistDialog(context);
         unblackDialog = new RemoveBlacklistDialog(context);
 
@@ -165,7 +166,7 @@ public class VisitorLogActivity extends BaseActivity implements VisitorLogView, 
 
 
     /**
-     * Installed only after a blacklist change. Each call replaces the previous refresh listener.
+     * Installed in initViews and again after a blacklist change. Each call replaces the previous refresh listener.
      */
     private void setupRefresh() {
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light);
