@@ -173,6 +173,7 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
         // The shared request parameters plus the current page number.
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("p", "" + page);
+        final int requestPage = page;
         GsonRequest<WealthWaitInfo> gsonRequest45 = new GsonRequest<>(
                 ApiUrls.customerGetFreezeIncome,
                 WealthWaitInfo.class,
@@ -181,6 +182,9 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
                     public void onResponse(WealthWaitInfo waitInfo) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
+                        }
+                        if (requestPage != page) {
+                            return;
                         }
                         // Page 1 clears the rows before anything is added, so a reload replaces
                         // the list rather than appending to it.
@@ -229,9 +233,11 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
                 listView.refreshComplete();
                 listView.loadMoreComplete();
                 // On failure, page 1 clears the list, while later pages keep the rows already
-                // loaded.
+                // loaded and may be requested again.
                 if (page == 1) {
                     waitList.clear();
+                } else {
+                    hasMore = true;
                 }
                 adapter.notifyDataSetChanged();
                 if (waitList.size() == 0) {
