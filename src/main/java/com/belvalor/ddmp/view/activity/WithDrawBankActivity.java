@@ -344,7 +344,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 					//更新用户提现账户的信息
 
 					LoginBean loginBean = AppPrefs.getInstance(context).getLoginBean();
-					loginBean.getBase().getProfiles().setBank_no(cardNumberInput.getText().toString());
+					loginBean.getBase().getProfiles().setBank_no(cardNumber);
 					if (bankPicked) {
 						loginBean.getBase().getProfiles().setBank_id(bankList.get(bankPicker.getSelected()).getId());
 					} else {
@@ -390,7 +390,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 			return false;
 		}
 
-		if (!cardNumberInput.getText().toString().endsWith(confirmCardInput.getText().toString())) {
+		if (!cardNumberInput.getText().toString().equals(confirmCardInput.getText().toString())) {
 			showHintDialog(getResources().getString(R.string.error_card_unequal));
 			return false;
 		}
