@@ -129,6 +129,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView, View
 
         if (allowPerfectCard) {
             withdrawButton.setEnabled(false);
+            amountInput.removeTextChangedListener(amountWatcher);
             amountInput.addTextChangedListener(amountWatcher);
         } else {
             withdrawButton.setEnabled(true);
@@ -238,6 +239,14 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView, View
         return amountInput.getText().toString();
     }
 
+    private boolean isPositiveAmount(String text) {
+        try {
+            return !TextUtils.isEmpty(text) && new BigDecimal(text).compareTo(new BigDecimal(0)) == 1;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Settings reload on any return from the card editor, whatever the result code.
      */
@@ -263,9 +272,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView, View
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The button is enabled only in withdraw mode with an amount above zero. "0" and
             // "0.00" leave it disabled.
-            if (needPerfectCard
-                    && !TextUtils.isEmpty(getAmountText())
-                    && new BigDecimal(getAmountText()).compareTo(new BigDecimal(0)) == 1) {
+            if (needPerfectCard && isPositiveAmount(getAmountText())) {
                 withdrawButton.setBackgroundResource(R.color.common_blue);
                 withdrawButton.setEnabled(true);
             } else {
