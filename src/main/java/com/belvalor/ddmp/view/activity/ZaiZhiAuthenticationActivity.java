@@ -33,6 +33,10 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
      * and reset puts it back to empty.
      */
     private String imagePath = "";
+    /**
+     * Path the camera was asked to write to. It becomes imagePath only once the camera returns OK.
+     */
+    private String cameraPath = "";
     private PermissionHelper permissionHelper = PermissionHelper.create();
     private LinearLayout uploadLayout, uploadPlaceholder;
     private ArrayList<PhotoBean> photoList = new ArrayList<>();
@@ -45,6 +49,7 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             imagePath = savedInstanceState.getString("imagePath", "");
+            cameraPath = savedInstanceState.getString("cameraPath", "");
         }
         setContentView(R.layout.activity_zaizhi);
         presenter = new AuthenticationPresenter(this, getContext());
@@ -59,6 +64,7 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("imagePath", imagePath);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override
@@ -93,10 +99,10 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
 
                     @Override
                     public void onAllow() {
-                        // The path is stored when the camera is launched, not when it returns.
-                        // Request code 5 must match case 5 in onActivityResult, which only shows
-                        // the image.
-                        imagePath = PermissionHelper2.getInstance().takePhoto(ZaiZhiAuthenticationActivity.this, 5, new PermissionHelper2.PermissionCallback() {
+                        // The camera path is kept when the camera is launched and becomes the
+                        // chosen image only when it returns. Request code 5 must match case 5 in
+                        // onActivityResult, which adopts the path and shows the image.
+                        cameraPath = PermissionHelper2.getInstance().takePhoto(ZaiZhiAuthenticationActivity.this, 5, new PermissionHelper2.PermissionCallback() {
                             @Override
                             public void onDenied() {
                                 showToast("获取权限失败");
@@ -146,7 +152,8 @@ public class ZaiZhiAuthenticationActivity extends BaseActivity implements Authen
             switch (requestCode) {
                 // photo taken with the camera
                 case 5:
-                    if (imagePath != null) {
+                    if (cameraPath != null) {
+                        imagePath = cameraPath;
                         photoImageView.setVisibility(View.VISIBLE);
                         uploadPlaceholder.setVisibility(View.GONE);
                         ImageLoader2.getInstance().loadWithPlaceholder(getContext(), imagePath, photoImageView, R.drawable.loding);
