@@ -291,18 +291,18 @@ public class AddOrEditCardActivity extends BaseActivity implements CardEditView 
 
     private void loadIndustries() {
         List<NetworkMarketTypeDataBean> arrayBeanList = AppPrefs.getInstance(context).getLoginBean().getDangdang().getGroup();
-        // 去掉第一项
-        arrayBeanList.remove(0);
         if (arrayBeanList != null && arrayBeanList.size() > 0) {
+            // 去掉第一项
+            arrayBeanList.remove(0);
             industryList.addAll(arrayBeanList);
         }
         // Preselects the saved industry by id in edit mode. If several items match, the last one
         // wins; if none match, the index stays -1 and validation asks for a choice. Indices line
         // up with industryList because both hold the same items in the same order.
         if (fromActivity.equals(EditCardActivity.class.getSimpleName())) {
-            for (NetworkMarketTypeDataBean item : arrayBeanList) {
+            for (NetworkMarketTypeDataBean item : industryList) {
                 if (item.getId().equals(editInformation.getIndustry_id())) {
-                    industryIndex = arrayBeanList.indexOf(item);
+                    industryIndex = industryList.indexOf(item);
                 }
             }
         }
@@ -482,8 +482,10 @@ public class AddOrEditCardActivity extends BaseActivity implements CardEditView 
             editInformation.setIntro(introduction_et.getText().toString());
             // The head image model ends up as editType, whatever was set above.
             editInformation.setHeadimg_model(editType + "");
-            editInformation.setLongtitude(longitude + "");
-            editInformation.setLatitude(latitude + "");
+            if (poiItem != null) {
+                editInformation.setLongtitude(longitude + "");
+                editInformation.setLatitude(latitude + "");
+            }
             editInformation.setAddress(address_et.getText().toString());
             // "1" for open, "0" for closed, matching how fillCardData reads it back.
             editInformation.setIs_open(is_open);
