@@ -178,6 +178,8 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
     private ArrayList<PhotoBean> photoList = new ArrayList<>();
     private ArrayList<PhotoBean> cardAlbum = new ArrayList<>();
     private ArrayList<DynamicIndexDataBean> dynamicList = new ArrayList<>();
+    private DefaultItemDecoration albumDecoration;
+    private DefaultItemDecoration dynamicDecoration;
 
     private DynamicLikeCommentHelper dynamicHelper = DynamicLikeCommentHelper.create(this);
 
@@ -499,10 +501,10 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
         address_tv.setText(bean.getAddress());
         // Each contact row is hidden when its text is empty after binding, so a null or "" field
         // leaves no empty row behind.
-        if (mobile_tv.getText().length() == 0) mobile_ll.setVisibility(View.GONE);
-        if (wechat_tv.getText().length() == 0) wechat_ll.setVisibility(View.GONE);
-        if (email_tv.getText().length() == 0) email_ll.setVisibility(View.GONE);
-        if (address_tv.getText().length() == 0) address_lll.setVisibility(View.GONE);
+        mobile_ll.setVisibility(mobile_tv.getText().length() == 0 ? View.GONE : View.VISIBLE);
+        wechat_ll.setVisibility(wechat_tv.getText().length() == 0 ? View.GONE : View.VISIBLE);
+        email_ll.setVisibility(email_tv.getText().length() == 0 ? View.GONE : View.VISIBLE);
+        address_lll.setVisibility(address_tv.getText().length() == 0 ? View.GONE : View.VISIBLE);
 
         if (cardDetails.isIs_mall()) {
             into_shop_ll.setVisibility(View.VISIBLE);
@@ -595,7 +597,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
                         return false;
                     }
                 });
-                image_list_lv.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(context, android.R.color.transparent)));
+                if (albumDecoration == null) image_list_lv.addItemDecoration(albumDecoration = new DefaultItemDecoration(ContextCompat.getColor(context, android.R.color.transparent)));
                 image_list_lv.setAdapter(albumAdapter);
                 albumAdapter.notifyDataSetChanged();
                 setAlbumItemClickListener();
@@ -617,7 +619,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
                         return false;
                     }
                 });
-                image_list_lv.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(context, android.R.color.transparent)));
+                if (albumDecoration == null) image_list_lv.addItemDecoration(albumDecoration = new DefaultItemDecoration(ContextCompat.getColor(context, android.R.color.transparent)));
                 image_list_lv.setAdapter(albumAdapter);
                 albumAdapter.notifyDataSetChanged();
                 setAlbumItemClickListener();
@@ -667,7 +669,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
                         return false;
                     }
                 });
-                dynamic_list_lv.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(context, android.R.color.transparent)));
+                if (dynamicDecoration == null) dynamic_list_lv.addItemDecoration(dynamicDecoration = new DefaultItemDecoration(ContextCompat.getColor(context, android.R.color.transparent)));
                 dynamic_list_lv.setAdapter(dynamicAdapter);
                 dynamicAdapter.notifyDataSetChanged();
                 setDynamicListeners();
@@ -694,7 +696,7 @@ public class EditCardActivity extends BaseActivity implements DynamicListView, C
 
                 dynamicAdapter = new SimplePersonalDynamicAdapter(context, dynamicList);
                 dynamic_list_lv.setLayoutManager(new LinearLayoutManager(this));
-                dynamic_list_lv.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(context, android.R.color.transparent)));
+                if (dynamicDecoration == null) dynamic_list_lv.addItemDecoration(dynamicDecoration = new DefaultItemDecoration(ContextCompat.getColor(context, android.R.color.transparent)));
                 dynamic_list_lv.setAdapter(dynamicAdapter);
                 dynamicAdapter.notifyDataSetChanged();
                 setDynamicListeners();
