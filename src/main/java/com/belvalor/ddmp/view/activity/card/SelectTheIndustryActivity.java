@@ -80,9 +80,9 @@ public class SelectTheIndustryActivity extends BaseActivity {
 		List<NetworkMarketTypeDataBean> loadIndustries = AppPrefs.getInstance(context).getLoginBean().getDangdang().getGroup();
 		// The first stored group entry is dropped, so each position here and in the result is one
 		// below its index in the stored list; position 0 is stored entry 1.
-		loadIndustries.remove(0);
 		industries.clear();
 		if (loadIndustries != null && loadIndustries.size() > 0) {
+			loadIndustries.remove(0);
 			industries.addAll(loadIndustries);
 		}
 		// A negative or out-of-range position preselects nothing rather than throwing.
@@ -124,7 +124,7 @@ public class SelectTheIndustryActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.head_text_right:
-				if (selectedPosition >= 0) {
+				if (selectedPosition >= 0 && selectedPosition < industries.size()) {
 					Intent intent = new Intent();
 					// Returned under the same "position" key that createIntent uses, so the result
 					// can be passed back in as the next preselection.
