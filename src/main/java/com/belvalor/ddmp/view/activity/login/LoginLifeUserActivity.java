@@ -196,7 +196,7 @@ public class LoginLifeUserActivity extends BaseActivity implements LoginView, Vi
                 } else {
                     passwordVisible = true;
                     passwordToggle.setBackgroundResource(R.mipmap.eye_open_dd);
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordEdit.setSelection(getPassword().length());
                 }
                 break;
