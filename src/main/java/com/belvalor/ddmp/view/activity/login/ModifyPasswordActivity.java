@@ -73,8 +73,8 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
     }
 
     /**
-     * Fields are checked in on-screen order; the first empty one gets its toast and stops the
-     * reset.
+     * Fields are checked in on-screen order; the first empty one, or a confirmation that differs
+     * from the new password, gets its toast and stops the reset.
      */
     private boolean checkInput() {
         if (TextUtils.isEmpty(getPhone())) {
@@ -91,6 +91,10 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
         }
         if (TextUtils.isEmpty(getConfirmPassword())) {
             showToast("请输入确认密码");
+            return false;
+        }
+        if (!getNewPassword().equals(getConfirmPassword())) {
+            showToast("两次输入的密码不一致");
             return false;
         }
 
