@@ -128,6 +128,7 @@ public class MicroShopMarketActivity extends BaseActivity implements MicroShopMa
             rlv.loadMoreFinish(false, true);
             page++;
         } else {
+            adapter.notifyDataSetChanged();
             rlv.loadMoreFinish(true, false);
         }
     }
