@@ -113,7 +113,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
 
     /**
      * After a successful non-empty load this equals the next page of whichever tab loaded last. It
-     * is what "loadMore" and every reload request.
+     * is what every reload requests.
      */
     private int currentPage = 1; //当前页
     private int upedPage = 1; //上架当前页
@@ -620,9 +620,8 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
                     upConfirmDialog.dismiss();
                 }
             });
-        } else {
-            upConfirmDialog.show();
         }
+        upConfirmDialog.show();
     }
 
     /**
@@ -645,9 +644,8 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
                     downConfirmDialog.dismiss();
                 }
             });
-        } else {
-            downConfirmDialog.show();
         }
+        downConfirmDialog.show();
     }
 
     /**
@@ -730,7 +728,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
 
     /**
      * getMes() must be non-null, because equals is called on it. "refresh" restarts from page 1,
-     * while "loadMore" requests currentPage without resetting anything.
+     * while "loadMore" requests the visible tab's next page without resetting anything.
      */
     @Subscribe
     public void Event(MyMicroShopMessageEvent event) {
@@ -738,7 +736,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
             resetState(shelfStatus);
             presenter.getGoodsList(currentPage + "", shelfStatus);
         } else if (event.getMes().equals("loadMore")) {
-            presenter.getGoodsList(currentPage + "", shelfStatus);
+            presenter.getGoodsList(("1".equals(shelfStatus) ? upedPage : downedPage) + "", shelfStatus);
         }
     }
 
@@ -794,10 +792,14 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
                 startActivityForResult(intent, addGoodsRequestCode);
                 break;
             case 5: //上架商品
-                // The id is resolved by position in goodsListData, not in the event's list. The
-                // two agree only while both hold the same page. This action puts the item on the
-                // shelf with no confirmation dialog.
-                selectedGoodsIds = buildGoodsIdsJson(event.getPos() + "");
+                // The id is taken from the row in the event's list. This action puts the item on
+                // the shelf with no confirmation dialog.
+                List<SupportGoodsIdInfo> idList = new ArrayList<>();
+                SupportGoodsIdInfo idInfo = new SupportGoodsIdInfo();
+                idInfo.setId(bean.getId());
+                idList.add(idInfo);
+                selectedGoodsIds = new Gson().toJson(idList, new TypeToken<ArrayList<SupportGoodsIdInfo>>() {
+                }.getType());
                 presenter.upDownGoods("1", selectedGoodsIds);
                 break;
             case 6:
