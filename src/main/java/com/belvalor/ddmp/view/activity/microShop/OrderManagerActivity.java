@@ -231,7 +231,7 @@ public class OrderManagerActivity extends FragmentActivity implements View.OnCli
 			break;
 		case R.id.right_iv:// 历史订单
 			intent = new Intent(context, OrderSearchActivity.class);
-			intent.putExtra("from", from);
+			intent.putExtra("from", getIntent().getStringExtra("from"));
 			startActivity(intent);
 			break;
 		}
