@@ -162,6 +162,7 @@ public class ReturnConfirmActivity extends BaseActivity implements View.OnClickL
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
+                        showToast("操作失败，请稍后重试");
                     }
                 },
                 params, context);
@@ -197,6 +198,7 @@ public class ReturnConfirmActivity extends BaseActivity implements View.OnClickL
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
+                        showToast("操作失败，请稍后重试");
                     }
                 },
                 params, context);
