@@ -122,6 +122,9 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                     }
                     break;
                 case MSG_DATA_CHANGED:
+                    if (msg.obj != null) {
+                        imageList.get(selectedIndex).putAll((HashMap<String, String>) msg.obj);
+                    }
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
@@ -452,7 +455,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                         public void run() {
                             Bitmap bitmap = BitmapLoader.decodeFile(cutPath);
                             if (bitmap != null) {
-                                HashMap<String, String> map = imageList.get(selectedIndex);
+                                HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("type", "local_url");
                                 Bitmap bitmap1 = BitmapLoader.decodeFile(cutPath);
                                 File imageFile = new File(cutPath);
@@ -467,6 +470,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                                     map.put("url", cutPath);
                                     Message msg = new Message();
                                     msg.what = MSG_DATA_CHANGED;
+                                    msg.obj = map;
                                     handler.sendMessage(msg);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -962,6 +966,12 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                 }
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("path", cameraPath);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
