@@ -368,6 +368,7 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
                 if(loadingDialog.isDialogShowing()) {
                     loadingDialog.dismissDialog();
                 }
+                showMessage(getResources().getString(R.string.server_return_error));
             }
         }, params, context);
         requestQueue.add(request);
@@ -635,6 +636,9 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.tv_btn_left:
+                if(returnStatus == null) {
+                    break;
+                }
                 // In statuses 12, 19, 23 and 29 the left button calls the company. An empty or
                 // null companyTel makes the tap do nothing. All other statuses open the mediation
                 // dialog.
@@ -652,6 +656,9 @@ public class ShopBuyerAfterSalesActivity extends BaseActivity implements View.On
                 showCancelDialog();
                 break;
             case R.id.tv_btn_confirm:
+                if(returnStatus == null) {
+                    break;
+                }
                 //  修改售后申请
                 if(returnStatus.equals("11") || returnStatus.equals("21")) {
                     Intent intent = new Intent(context, ApplyForAfterSalesActivity.class);
