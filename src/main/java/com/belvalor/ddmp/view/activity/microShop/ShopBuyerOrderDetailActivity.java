@@ -65,7 +65,7 @@ import unnamed.WxPayManager;
  */
 public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Holds the most recently created instance; it is set in onCreate and never cleared.
+     * Holds the most recently created instance; it is set in onCreate and cleared in onDestroy.
      */
     public static ShopBuyerOrderDetailActivity instance = null;
     private TextView titleTv, orderNumberTv, orderTimeTv, orderStatusTv, logisticsFareTv, orderQuotaTv, receiverTv, receiverPhoneTv, receiverAddressTv, purchaseInformationTv, goodsTotalMoneyTv, borrowTermsTv, rebuyTv, cancelOrderTv, logisticsNumberTv, logisticsCompanyTv, leftTv, rightTv, needToRepayTv, payMoneyTv, logisticsInformationTv, logisticsContextTv, logisticsTimeTv, applyForSaleTv, shopNameTv, remainTimeTv, modifyPostTv, messageToSellerTv;
@@ -403,6 +403,11 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
                                 payTypeList.get(0).setIsselected(true);
                             }
                             payTypeAdapter.notifyDataSetChanged();
+                            if (payTypeList.size() > 3) {
+                                payTypeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, screenHeight / 2);
+                            } else {
+                                payTypeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                            }
                         } else if (orderStatus == 1) {
                             if (loadingView.isShowing()) {
                                 loadingView.dismiss();
@@ -507,8 +512,8 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
         Window window = payTypeDialog.getWindow();
         window.setContentView(inflate);
         window.setGravity(Gravity.BOTTOM);
-        // The height is fixed once, from the list size at the moment this runs. Refilling
-        // payTypeList later does not resize the window. For example, more than three entries on a
+        // The height is set from the list size at the moment this runs, and set again each time
+        // the order response refills payTypeList. For example, more than three entries on a
         // 1920 px screen would give a 960 px dialog.
         if (payTypeList.size() > 3) {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, screenHeight / 2);
@@ -557,6 +562,9 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
                     setResult(Activity.RESULT_OK);
                     orderStatus = 5;
                     refreshOrderStatusView();
+                    if (loadingView.isShowing()) {
+                        loadingView.dismiss();
+                    }
                     finish();
                 } else {
                     if (loadingView.isShowing()) {
@@ -879,5 +887,7 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        requestQueue.stop();
+        if (instance == this) instance = null;
     }
 }
