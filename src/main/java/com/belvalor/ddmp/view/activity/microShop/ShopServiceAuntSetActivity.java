@@ -24,7 +24,7 @@ import unnamed.AppUtils;
 */
 public class ShopServiceAuntSetActivity extends BaseActivity implements View.OnClickListener
 {
-    private static Context context;
+    private Context context;
     private TextView titleView;
     /**
      * Counter limit: 20 for type 1, 120 for type 2, and it stays 0 for any other type.
