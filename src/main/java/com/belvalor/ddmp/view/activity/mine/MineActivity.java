@@ -177,6 +177,7 @@ public class MineActivity extends BaseActivity implements MeView,
 
 	private MineOrderPresenter mePresenter;
 	public static ChangeNotifier cityLordObservable;
+	private Observer cityLordObserver;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -214,6 +215,14 @@ public class MineActivity extends BaseActivity implements MeView,
 		loadUserData();
 		mePresenter.infoSection.loadUserInfo(loginBase.getUsername());
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cityLordObservable != null && cityLordObserver != null) {
+			cityLordObservable.deleteObserver(cityLordObserver);
+		}
+		super.onDestroy();
 	}
 
 	private void loadUserData() {
@@ -292,14 +301,15 @@ public class MineActivity extends BaseActivity implements MeView,
 		// A new notifier replaces the static one each time this screen is built. Only the latest
 		// instance reaches this observer.
 		cityLordObservable = new ChangeNotifier();
-		cityLordObservable.addObserver(new Observer() {
+		cityLordObserver = new Observer() {
 			@Override
 			public void update(Observable observable, Object o) {
 				cityLordStatus = "1";
 				userBalance.setIs_citylord("1");
 				buildFunctionItems(userBalance);
 			}
-		});
+		};
+		cityLordObservable.addObserver(cityLordObserver);
 
 	}
 
