@@ -103,13 +103,17 @@ public class ServicerRuleActivity extends BaseActivity implements ServicerCallba
         head_text_title.setText("服务商");
         initDialogs();
         fragmentManager = getSupportFragmentManager();
-        vipsFragment = new ServicerRuleVIPsFragment();
-        hbdrsFragment = new ServicerRuleHBDRsFragment();
+        vipsFragment = (ServicerRuleVIPsFragment) fragmentManager.findFragmentByTag("vips");
+        hbdrsFragment = (ServicerRuleHBDRsFragment) fragmentManager.findFragmentByTag("hbdrs");
         // Both fragments are added up front, with hbdrs hidden. Switching tabs then only hides and
         // shows them and never recreates them.
-        fragmentManager.beginTransaction()
-                .add(R.id.servicer_rule_fl, hbdrsFragment).hide(hbdrsFragment)
-                .add(R.id.servicer_rule_fl, vipsFragment).commit();
+        if (vipsFragment == null || hbdrsFragment == null) {
+            vipsFragment = new ServicerRuleVIPsFragment();
+            hbdrsFragment = new ServicerRuleHBDRsFragment();
+            fragmentManager.beginTransaction()
+                    .add(R.id.servicer_rule_fl, hbdrsFragment, "hbdrs").hide(hbdrsFragment)
+                    .add(R.id.servicer_rule_fl, vipsFragment, "vips").commit();
+        }
         initData();
         // state is still vipState here, so the VIP tab is always shown first. The branch keeps
         // views and fragments matching state.
