@@ -184,7 +184,9 @@ public class ServicerRuleActivity2 extends BaseWebActivity implements AliPayView
                 finish();
                 break;
             case R.id.recharge_tv:
-                dialog.show();
+                if (dialog != null) {
+                    dialog.show();
+                }
                 break;
         }
     }
