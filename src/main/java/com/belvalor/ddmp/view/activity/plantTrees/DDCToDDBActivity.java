@@ -184,6 +184,8 @@ public class DDCToDDBActivity extends BaseActivity implements DDCToDDBView {
         // The usable amount is shown exactly as the rule sends it, not in the 8-decimal format of
         // the placeholder.
         hint_number_tv.setText(String.format(getResources().getString(R.string.available_number_string), rule.getUsable()));
+        String text = into_number_et.getText().toString();
+        updateEstimate(text.isEmpty() || text.equals(".") ? 0.0 : Double.parseDouble(text));
     }
 
     @Override
@@ -228,7 +230,7 @@ public class DDCToDDBActivity extends BaseActivity implements DDCToDDBView {
             if (number > maxNumber) {
                 BigDecimal maxValue = new BigDecimal(maxNumber);//最大值
                 maxValue = maxValue.setScale(8, BigDecimal.ROUND_HALF_UP);
-                showHintDialog("你最多可置换" + maxValue.toPlainString() + "DDA");
+                showHintDialog("你最多可置换" + maxValue.toPlainString() + "DDC");
                 // This uses double's own toString, not decimalFormat, so the text can differ from
                 // the max button's. For example, it shows 1.0 rather than 1.00000000.
                 into_number_et.setText(maxNumber + "");//显示最大值
