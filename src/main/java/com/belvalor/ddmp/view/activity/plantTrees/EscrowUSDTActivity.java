@@ -173,7 +173,12 @@ public class EscrowUSDTActivity extends BaseActivity implements EscrowUSDTRuleCa
                 // Empty text counts as a zero amount, so clearing the field resets the fee
                 // display.
                 if (!value.isEmpty()) {
-                    double amount = Double.parseDouble(value);
+                    double amount = 0;
+                    try {
+                        amount = Double.parseDouble(value);
+                    } catch (NumberFormatException e) {
+                        // Partial input such as a lone "." counts as a zero amount.
+                    }
                     updateFee(amount);
                 } else {
                     updateFee(0);
