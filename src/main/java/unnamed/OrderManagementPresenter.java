@@ -30,7 +30,7 @@ public class OrderManagementPresenter extends BasePresenter{
             @Override
             public void onSuccess(OrderManagementBean orderManagementBean) {
                 view.hideLoading();
-                view.showOrderBean(orderManagementBean);
+                view.showOrderBean(orderManagementBean, status);
             }
 
             @Override

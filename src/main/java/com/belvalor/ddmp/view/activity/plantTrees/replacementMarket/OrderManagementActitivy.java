@@ -184,11 +184,14 @@ public class OrderManagementActitivy extends BaseActivity implements OrderManage
      * 显示订单信息
      */
     @Override
-    public void showOrderBean(OrderManagementBean result) {
+    public void showOrderBean(OrderManagementBean result, String status) {
+        if (!currentTab.equals(status)) {
+            return;
+        }
         orderBean = result;
         ArrayList<OrderManagementData> data = result.getList();
-        // The result goes to whichever tab is current when the response arrives. An empty or null
-        // list ends loading and returns before the page counter moves.
+        // The result goes to the current tab and is dropped when it was requested for another
+        // tab. An empty or null list ends loading and returns before the page counter moves.
         switch (currentTab) {
             case TAB_PUBLISH_TYPE:
                 if (data == null || data.size() <= 0) {
