@@ -203,7 +203,9 @@ public class OrderManagementDetailsActivity extends BaseActivity implements Orde
             }
         });
         // The divider is transparent, so it gives spacing only.
-        rlv.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(context, android.R.color.transparent)));
+        if (rlv.getAdapter() == null) {
+            rlv.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(context, android.R.color.transparent)));
+        }
         rlv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(new OrderManagementDetailsAdapter.OnDetailsMessageClickListener() {
@@ -340,6 +342,7 @@ public class OrderManagementDetailsActivity extends BaseActivity implements Orde
                         break;
                     default:
                         pay_status_tv.setVisibility(View.INVISIBLE);
+                        rest_time_ll.setVisibility(View.INVISIBLE);
                         break;
                 }
                 break;
