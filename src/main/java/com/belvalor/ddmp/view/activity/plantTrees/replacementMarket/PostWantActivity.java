@@ -256,8 +256,9 @@ public class PostWantActivity extends BaseActivity implements PostWantRuleCallba
             // Going through Double.toString uses the short decimal form, so 1.5 × 0.1 gives 0.15,
             // shown as 0.15000000.
             BigDecimal result = new BigDecimal(Double.toString(quantity)).multiply(new BigDecimal(Double.toString(unitPrice)));
-            // A method must be selected once both fields have text.
-            if (getSelectedPayMethod().getId().equals("2")){
+            // With no method selected yet, 8 decimal places are used.
+            RMPaymethodBean selected = getSelectedPayMethod();
+            if (selected != null && selected.getId().equals("2")){
                 total_price.setText(result.setScale(6, BigDecimal.ROUND_HALF_UP).toString());
             }else{
                 total_price.setText(result.setScale(8, BigDecimal.ROUND_HALF_UP).toString());
@@ -280,8 +281,8 @@ public class PostWantActivity extends BaseActivity implements PostWantRuleCallba
             View itemView = getLayoutInflater().inflate(R.layout.item_select_paymethod_layout,null);
             itemView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The popup lists every method except the selected one, so it gets n−1 rows. For
-            // example, 3 methods with item height h give dpToPx(50 + 2h).
-            payMethodPopup.setHeight((int) dpToPx(50 + itemView.getMeasuredHeight() * (allPayMethods.size() - 1)));
+            // example, 3 methods with item height h (in pixels) give dpToPx(50) + 2h.
+            payMethodPopup.setHeight((int) (dpToPx(50) + itemView.getMeasuredHeight() * (allPayMethods.size() - 1)));
 
             refreshUnselectedPayMethods();
         }
@@ -350,8 +351,8 @@ public class PostWantActivity extends BaseActivity implements PostWantRuleCallba
      */
     private boolean checkUnitPriceRange(RMPaymethodBean paymethod){
         double unitPrice = Double.parseDouble(unit_price.getText().toString());
-        BigDecimal unitPriceBD = new BigDecimal(Double.valueOf(unitPrice));
-        BigDecimal marketPriceBD = new BigDecimal(Double.parseDouble(paymethod.getPrice()));
+        BigDecimal unitPriceBD = BigDecimal.valueOf(unitPrice);
+        BigDecimal marketPriceBD = BigDecimal.valueOf(Double.parseDouble(paymethod.getPrice()));
         BigDecimal highestPriceBD = marketPriceBD.multiply(new BigDecimal(5));
         if (paymethod.getName().equals("DDB")){
             // BigDecimal.compareTo returns -1, 0 or 1, so these tests mean less than and greater
