@@ -189,7 +189,9 @@ public class CSManageDetailCommunicationFragment extends BaseFragment implements
         if (cp == 1) {
             dataList.clear();
         }
-        dataList.addAll(commListInfo.getList());
+        if (commListInfo.getList() != null) {
+            dataList.addAll(commListInfo.getList());
+        }
         adapter.notifyDataSetChanged();
     }
 
