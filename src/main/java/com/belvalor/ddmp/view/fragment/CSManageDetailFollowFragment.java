@@ -179,10 +179,12 @@ public class CSManageDetailFollowFragment extends BaseFragment implements Follow
         layout.setTag(title);
         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         layout.setMargins(5, 10);
-        for (CustomerManageFollowListBean listBean : list) {
+        for (int i = 0; i < list.size(); i++) {
+            CustomerManageFollowListBean listBean = list.get(i);
             // Entries with empty text get no view.
             if (!TextUtils.isEmpty(listBean.getText())) {
                 final TextView option = new TextView(layout.getContext());
+                option.setTag(i);
                 option.setText(listBean.getText());
                 styleUnselected(option);
                 option.setOnClickListener(new View.OnClickListener() {
@@ -204,9 +206,11 @@ public class CSManageDetailFollowFragment extends BaseFragment implements Follow
     }
 
     private void selectChildAt(final FlowLayout layout, final int position) {
-        // Skipped when the index is past the last child.
-        if (layout.getChildCount() - 1 >= position) {
-            layout.getChildAt(position).performClick();
+        // Clicks the child whose list index tag matches; skipped when none matches.
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (Integer.valueOf(position).equals(layout.getChildAt(i).getTag())) {
+                layout.getChildAt(i).performClick();
+            }
         }
     }
 
@@ -252,7 +256,7 @@ public class CSManageDetailFollowFragment extends BaseFragment implements Follow
                 View sub = layout.getChildAt(j);
                 if (sub.getTag(R.id.key_for_choose_status) != null
                         && (boolean) sub.getTag(R.id.key_for_choose_status)) {
-                    return layout.indexOfChild(sub);
+                    return (Integer) sub.getTag();
                 }
             }
         }
@@ -265,7 +269,7 @@ public class CSManageDetailFollowFragment extends BaseFragment implements Follow
         List<CustomerManageFollowListBean> clientTypes = CustomerManageUtils.getFollowListByTitle(followGroups, "客户类型");
         List<CustomerManageFollowListBean> achieves = CustomerManageUtils.getFollowListByTitle(followGroups, "预计成交率");
         List<CustomerManageFollowListBean> statuses = CustomerManageUtils.getFollowListByTitle(followGroups, "客户状态");
-        // The child index found in the row is used directly as the index into the group's list.
+        // The list index stored on the selected child is used as the index into the group's list.
         String clientType = clientTypes.get(findSelectedIndex("客户类型")).getValue();
         String achieve = achieves.get(findSelectedIndex("预计成交率")).getValue();
         String status = statuses.get(findSelectedIndex("客户状态")).getValue();
@@ -299,6 +303,11 @@ public class CSManageDetailFollowFragment extends BaseFragment implements Follow
     }
 
     private boolean validateInput() {
+        if (findSelectedIndex("客户类型") < 0 || findSelectedIndex("预计成交率") < 0
+                || findSelectedIndex("客户状态") < 0) {
+            showToast("请选择跟进标签");
+            return false;
+        }
         // The past-date check runs only in add mode, since the date row is disabled while editing.
         // Today passes; an empty date skips the check.
         if (!TextUtils.isEmpty(getNextFollowTime())
