@@ -797,9 +797,10 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
         // For type "1", adding a shield can change many rows, so the whole list is refreshed. The
         // other branch removes one row.
         if ("1".equals(type)) {
+            String name = isAdd ? mDatas.get(position).getName() : null;
             mBlogUpdater.deleteBlog(mDatas, position, isAdd);
             if (isAdd) {
-                showToast("已屏蔽 " + mDatas.get(position).getName() + " 的所有消息");
+                showToast("已屏蔽 " + name + " 的所有消息");
                 //刷新列表
                 mBlogAdapter.notifyDataSetChanged();
             } else {
