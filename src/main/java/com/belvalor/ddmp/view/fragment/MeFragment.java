@@ -197,7 +197,12 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
                 // initViews runs on every show. It rebuilds adapters, listeners, dialogs and the
                 // static notifier each time, not just once.
                 initViews();
-                mePresenter.loadUserBalance(userInfo.getCard_id());
+                if (userInfo != null) {
+                    mePresenter.loadUserBalance(userInfo.getCard_id());
+                } else {
+                    loading = false;
+                    hideLoading();
+                }
                 setMainActivityBusy();
                 Log.e("isLoading","1");
             }
@@ -215,7 +220,11 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
                     loading = true;
                     userInfo = AppPrefs.getInstance(context).getLoginBean().getDangdang();
                     initViews();
-                    mePresenter.loadUserBalance(userInfo.getCard_id());
+                    if (userInfo != null) {
+                        mePresenter.loadUserBalance(userInfo.getCard_id());
+                    } else {
+                        loading = false;
+                    }
                     setMainActivityBusy();
                     Logger3.logError("isLoading2");
                 }
@@ -244,6 +253,9 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
     public void onDestroy() {
         super.onDestroy();
         mePresenter.detachView();
+        if (cityLordNotifier != null) {
+            cityLordNotifier.deleteObservers();
+        }
     }
 
 
@@ -258,7 +270,9 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
                 // The spinner is stopped at once rather than when data arrives. This path does not
                 // set the loading flag either.
                 refreshLayout.setRefreshing(false);
-                mePresenter.loadUserBalance(userInfo.getCard_id());
+                if (userInfo != null) {
+                    mePresenter.loadUserBalance(userInfo.getCard_id());
+                }
             }
         });
 
@@ -426,7 +440,6 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
         companyItems.clear();
         String[] strings = getResources().getStringArray(R.array.company_list);
         String[] strings1 = {"开通企业", "营销雷达", "数据看板", "客户管理", "客户公海", "企业商城", "企业官网", "邀请成员", "组织架构", "管理员设置", "公司名片", "企业大数据"};
-        userBalance.setIs_company("0");
         if (userBalance.getIs_company().equals("1")) {
             identityImage.setImageResource(R.mipmap.company_user_3x);
 
@@ -687,8 +700,7 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
         cityLordStatus = userBalance.getIs_citylord();
 
 
-        // refreshPersonalItems must run first, because refreshCompanyItems overwrites is_company
-        // on this same bean.
+        // refreshPersonalItems runs first, then refreshCompanyItems, both on this same bean.
         refreshPersonalItems(userBalance);
         refreshCompanyItems(userBalance);
 
