@@ -269,13 +269,14 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
     }
 
     /**
-     * The field is static, so one listener is shared by every instance and stays set after this
-     * fragment is gone. The last setListener call wins.
+     * The field is static, so one listener is shared by every instance. It is cleared when the
+     * instance that set it is destroyed. The last setListener call wins.
      */
     private static CardActionListener listener;
+    private CardActionListener ownListener;
 
     public void setListener(CardActionListener eventListener) {
-        listener = eventListener;
+        listener = ownListener = eventListener;
     }
 
 
@@ -374,6 +375,9 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
     public void onDestroy() {
         super.onDestroy();
         presenter.detachView();
+        if (listener == ownListener) {
+            listener = null;
+        }
     }
 
     @Override
