@@ -177,8 +177,8 @@ public class MyShopOrderFragment extends Fragment {
     }
 
     private void loadFirstPage() {
-        // The first call only creates the dialog and does not call show(). After that, the dialog
-        // is shown whenever it is not already showing.
+        // The first call creates the dialog, which shows itself. After that, the dialog is shown
+        // whenever it is not already showing.
         if (loadingDialog == null) {
             loadingDialog = new LoadingView(context);
         } else if (!loadingDialog.isShowing()) {
@@ -266,12 +266,12 @@ public class MyShopOrderFragment extends Fragment {
                         } else {//order list is empty
                             // An empty first page shows only the empty layout, with no toast.
                             if (page != 1) {
-                                Toast.makeText(context, getResources().getString(R.string.no_more_data_tip), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getResources().getString(R.string.no_more_data_tip), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                     } else {//data is null
-                        Toast.makeText(context, getResources().getString(R.string.empty_data_tip), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.empty_data_tip), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {//code is not 10000
