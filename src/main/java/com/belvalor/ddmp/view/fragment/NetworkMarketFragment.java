@@ -60,8 +60,8 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
     private LinearLayout emptyLayout;
     private RelativeLayout titleLayout;
     /**
-     * Set only when a type is tapped. Load-more reads this field, while the other page-1 loads
-     * read the type at the list's current position.
+     * Set only when a type is tapped. Load-more reads this field once set and otherwise, like the
+     * other page-1 loads, reads the type at the list's current position.
      */
     private String currentTypeId;
     private ActionDialog2 cardMenu = ActionDialog2.create();
@@ -94,7 +94,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
 
         boolean requested = false;
         if (!hidden) {
-            if (firstShow) {
+            if (firstShow && !cardTypes.isEmpty()) {
                 // Needs cardTypes to hold an entry at the type list's current position. setupTypes
                 // leaves it empty when the user has no group.
                 presenter.loadMarketList(1, cardTypes.get(typeList.getCurrentPosition()).getId());
@@ -106,7 +106,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
         // This check runs on hide as well as on show. A pending refresh flag reloads page 1 unless
         // the first-show load just ran. In that case the flag stays set for a later hidden change
         // or onResume.
-        if (RefreshBean.get(NetworkMarketFragment.class) && !requested) {
+        if (RefreshBean.get(NetworkMarketFragment.class) && !requested && !cardTypes.isEmpty()) {
             presenter.loadMarketList(1, cardTypes.get(typeList.getCurrentPosition()).getId());
             RefreshBean.set(NetworkMarketFragment.class, false);
         }
@@ -117,7 +117,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
         super.onResume();
 
         // Same refresh flag as in onHiddenChanged, cleared once the reload is requested.
-        if (RefreshBean.get(NetworkMarketFragment.class)) {
+        if (RefreshBean.get(NetworkMarketFragment.class) && !cardTypes.isEmpty()) {
             presenter.loadMarketList(1, cardTypes.get(typeList.getCurrentPosition()).getId());
             RefreshBean.set(NetworkMarketFragment.class, false);
         }
@@ -172,7 +172,8 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
             @Override
             public void onLoadMore(int page) {
                 // Example: the list reports page 2, so page 3 is requested for currentTypeId.
-                presenter.loadMarketList(page + 1, currentTypeId);
+                String typeId = currentTypeId != null ? currentTypeId : cardTypes.get(typeList.getCurrentPosition()).getId();
+                presenter.loadMarketList(page + 1, typeId);
             }
         });
         cardAdapter.setOnItemClickListener(new MarketPersonAdapter.OnPersonActionListener() {
