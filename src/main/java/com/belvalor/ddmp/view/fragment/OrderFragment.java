@@ -40,6 +40,7 @@ import unnamed.Logger2;
 import unnamed.OrderListAdapter2;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -316,6 +317,12 @@ public class OrderFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
         requestQueue.stop();
     }
 
@@ -420,7 +427,7 @@ public class OrderFragment extends Fragment {
                         } else {
                             // On page 1 an empty result shows the empty view instead of a toast.
                             if (page != 1)
-                                Toast.makeText(context, getResources().getString(R.string.no_more_order),
+                                Toast.makeText(context, context.getString(R.string.no_more_order),
                                         Toast.LENGTH_SHORT).show();
                         }
                     } else {
