@@ -1,6 +1,7 @@
 package com.belvalor.ddmp.view.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,8 +65,7 @@ public class SeeBigMarketWordImageFragment extends BaseFragment {
                 }
             }
         });
-        // The loading view is hidden only in onResourceReady, so it stays visible if the load
-        // never succeeds.
+        // The loading view is hidden in onResourceReady or onLoadFailed, once the load ends.
         showLoading();
         loadImage();
 
@@ -88,6 +88,12 @@ public class SeeBigMarketWordImageFragment extends BaseFragment {
                         // cachedBitmap tells the view not to recycle this bitmap when it is
                         // released.
                         imageView.setImage(ImageSource.cachedBitmap(bitmap));
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        hideLoading();
                     }
                 });
     }
