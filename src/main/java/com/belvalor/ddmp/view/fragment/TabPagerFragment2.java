@@ -31,6 +31,7 @@ import unnamed.ConfirmDialog4;
 import unnamed.CommonParamsBuilder;
 import unnamed.GsonRequest;
 import unnamed.Logger2;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
@@ -103,6 +104,12 @@ public class TabPagerFragment2 extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
         requestQueue.stop();
     }
 
