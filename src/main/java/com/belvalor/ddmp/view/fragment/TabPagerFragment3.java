@@ -33,6 +33,7 @@ import unnamed.GsonRequest;
 import unnamed.Logger2;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -102,6 +103,12 @@ public class TabPagerFragment3 extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
         requestQueue.stop();
     }
 
@@ -177,7 +184,7 @@ public class TabPagerFragment3 extends Fragment implements View.OnClickListener 
                         } else {
                             recyclerView.refreshComplete();
                             recyclerView.loadMoreComplete();
-                            Toast.makeText(context, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, 1000);
