@@ -33,6 +33,7 @@ import unnamed.GsonRequest;
 import unnamed.Logger2;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -101,6 +102,12 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
         requestQueue.stop();
     }
 
@@ -176,7 +183,7 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
                         } else {
                             recyclerView.refreshComplete();
                             recyclerView.loadMoreComplete();
-                            Toast.makeText(context, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, 1000);
@@ -204,6 +211,7 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
         // The page number is sent as decimal text. For example, after two pages with rows, "3" is
         // sent.
         params.put("p", "" + pageIndex);
+        final int requestedPage = pageIndex;
 
         // This local shadows the field, so the callbacks use TabPagerFragment4.this.bills.
         GsonRequest bills = new GsonRequest<BillListInfo>(ApiUrls.accountLists, BillListInfo.class, new Response.Listener<BillListInfo>() {
@@ -214,7 +222,7 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
                 }
                 // Page 1 replaces the list rather than appending. The clear comes before the code
                 // check, so a rejected first page still leaves the list empty.
-                if (pageIndex == 1) {
+                if (requestedPage == 1) {
                     TabPagerFragment4.this.bills.clear();
                 }
 
@@ -226,7 +234,7 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
                         ArrayList<Bill> bills = billListData.getList();
                         if (bills != null && bills.size() > 0) {
                             hasMore = true;
-                            pageIndex++;
+                            pageIndex = requestedPage + 1;
 
                             TabPagerFragment4.this.bills.addAll(bills);
                         }
@@ -273,7 +281,7 @@ public class TabPagerFragment4 extends Fragment implements View.OnClickListener 
                     emptyView.setVisibility(View.GONE);
                 }
 
-                Toast.makeText(context, getResources().getString(R.string.paramserror), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.paramserror), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
         requestQueue.add(bills);
