@@ -24,6 +24,11 @@ public class TakeBusinessCardFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        if (getParentFragment() instanceof OnCardOptionListener) {
+            listener = (OnCardOptionListener) getParentFragment();
+        } else if (getActivity() instanceof OnCardOptionListener) {
+            listener = (OnCardOptionListener) getActivity();
+        }
         initViews();
     }
 
@@ -52,6 +57,9 @@ public class TakeBusinessCardFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        if (listener == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.scan_card_layout:
                 listener.onScanClick();
