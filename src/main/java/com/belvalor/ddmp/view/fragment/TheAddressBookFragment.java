@@ -367,9 +367,13 @@ public class TheAddressBookFragment extends BaseFragment implements View.OnClick
 				break;
 			case R.id.rl_my_card:
 				//机构名片
+				DDUserInfo ownInfo = AppPrefs.getInstance(getContext()).getLoginBean().getDangdang();
+				// Like refreshUserInfo, does nothing when no user info is stored.
+				if (null == ownInfo){
+					break;
+				}
 				Intent intent = new Intent(context, EditCardActivity.class);
-				// Requires stored user info here. Unlike refreshUserInfo, there is no null check.
-				intent.putExtra("cardid",AppPrefs.getInstance(getContext()).getLoginBean().getDangdang().getCard_id());
+				intent.putExtra("cardid",ownInfo.getCard_id());
 				intent.putExtra("source","own");
 				startActivity(intent);
 				break;
