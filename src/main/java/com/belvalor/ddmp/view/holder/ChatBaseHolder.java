@@ -27,6 +27,7 @@ public class ChatBaseHolder extends RecyclerView.ViewHolder {
     private ImageView avatarView;
     private ImageView sendingView;
     private ImageView failView;
+    private ObjectAnimator sendingAnimator;
 
     ChatBaseHolder(View itemView) {
         super(itemView);
@@ -69,6 +70,10 @@ public class ChatBaseHolder extends RecyclerView.ViewHolder {
     }
 
     public void setSendStatus(SendStatus status) {
+        if (sendingAnimator != null) {
+            sendingAnimator.cancel();
+            sendingAnimator = null;
+        }
         switch (status) {
             case SENDING:
                 sendingView.setVisibility(View.VISIBLE);
@@ -79,6 +84,7 @@ public class ChatBaseHolder extends RecyclerView.ViewHolder {
                 animator.setDuration(1000);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.start();
+                sendingAnimator = animator;
 
                 failView.setVisibility(View.INVISIBLE);
                 break;
