@@ -55,8 +55,10 @@ public class ChatHelloHolder extends ChatBaseHolder {
         // and phone entries with a non-empty value add a row, in input order; other types are
         // skipped.
         items.clear();
+        shownData.clear();
         if (!ListUtils.isNullOrEmpty(chatSetData)) {
             for (ChatSetDataBean data : chatSetData) {
+                int before = items.size();
                 if ("card_id".equals(data.getType()) && !TextUtils.isEmpty(data.getValue())) {
                     items.add(new ContactMeDataBean(R.drawable.say_hello_item_card, "进入我的名片"));
                 } else if ("address".equals(data.getType()) && !TextUtils.isEmpty(data.getValue())) {
@@ -66,11 +68,15 @@ public class ChatHelloHolder extends ChatBaseHolder {
                 } else if ("phone".equals(data.getType()) && !TextUtils.isEmpty(data.getValue())) {
                     items.add(new ContactMeDataBean(R.drawable.say_hello_item_phone, "拨打我的电话"));
                 }
+                if (items.size() > before) {
+                    shownData.add(data);
+                }
             }
         }
     }
 
     private ArrayList<ContactMeDataBean> items = new ArrayList<>();
+    private ArrayList<ChatSetDataBean> shownData = new ArrayList<>();
 
     public void setHello(String name, String sex, String work) {
         String content;
@@ -99,9 +105,8 @@ public class ChatHelloHolder extends ChatBaseHolder {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (listener != null) {
-                    // Looks up the raw chatSetData entry at the clicked row position, not the
-                    // built items entry.
-                    listener.onSayHello(chatSetData.get(i));
+                    // Looks up the chatSetData entry that produced the clicked row.
+                    listener.onSayHello(shownData.get(i));
                 }
             }
         });
