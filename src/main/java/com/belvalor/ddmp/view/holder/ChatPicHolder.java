@@ -119,7 +119,7 @@ public class ChatPicHolder extends ChatBaseHolder {
     /**
      * Keeps the aspect ratio when clamping the width. With a 270 maximum, 540x360 becomes 270x180;
      * with a 216 minimum, 100x200 becomes 216x432. A width of 0 falls into the minimum branch and
-     * divides by zero.
+     * gets a square of the minimum width.
      */
     private void resizeImage(int width, int height) {
         int finalWidth;
@@ -130,7 +130,7 @@ public class ChatPicHolder extends ChatBaseHolder {
             finalHeight = maxWidth * height / width;
         } else if (width < minWidth) {
             finalWidth = minWidth;
-            finalHeight = minWidth * height / width;
+            finalHeight = width > 0 ? minWidth * height / width : minWidth;
         } else {
             finalWidth = width;
             finalHeight = height;
@@ -172,9 +172,9 @@ public class ChatPicHolder extends ChatBaseHolder {
                     // measured from below the status bar.
                     listener.onShowPicMenu(msg, x, y - DisplayUtils.getStatusBarHeight(context), position);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire on release.
-                return false;
+                // The long press is consumed when the menu is shown, so the click listener does
+                // not fire on release.
+                return listener != null;
             }
         });
     }
