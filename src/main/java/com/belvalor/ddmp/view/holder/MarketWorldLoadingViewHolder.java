@@ -27,6 +27,7 @@ public class MarketWorldLoadingViewHolder extends RecyclerView.ViewHolder {
     private RelativeLayout     loadMoreLayout;
     private TextView           messageText;
     private ImageView          loadingIcon;
+    private ObjectAnimator     rotateAnimation;
     public MarketWorldLoadingViewHolder(View itemView) {
         super(itemView);
         context         = itemView.getContext();
@@ -52,7 +53,7 @@ public class MarketWorldLoadingViewHolder extends RecyclerView.ViewHolder {
         loadingIcon.setVisibility(View.VISIBLE);
         messageText.setText("正在加载更多动态");
         loadingLayout.setOnClickListener(null);
-        ObjectAnimator rotateAnimation = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0, 360f);
+        rotateAnimation = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0, 360f);
         rotateAnimation.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimation.setRepeatMode(ValueAnimator.RESTART);
         rotateAnimation.setDuration(1000L);
@@ -87,5 +88,9 @@ public class MarketWorldLoadingViewHolder extends RecyclerView.ViewHolder {
     private void hideLayouts(){
         loadingLayout.setVisibility(View.GONE);
         loadMoreLayout.setVisibility(View.GONE);
+        if (rotateAnimation != null) {
+            rotateAnimation.cancel();
+            rotateAnimation = null;
+        }
     }
 }
