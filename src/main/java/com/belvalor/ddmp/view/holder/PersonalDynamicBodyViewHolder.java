@@ -59,6 +59,9 @@ import unnamed.ToastUtils2;
 public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
     private PersonalDynamicSubscriberAdapter subscriberAdapter;
     private PersonalDynamicReplyAdapter replyAdapter;
+    private ArrayList<BlogLikeDataBean> boundSubscriberList;
+    private int boundSubscriberPosition = -1;
+    private boolean subscriberDecorationAdded;
     /**
      * Computed once at class load from the application's display metrics, and truncated to whole
      * pixels. For example, at density 2.75, 4dp is 11px and 3dp is 8.25px, which becomes 8px.
@@ -331,10 +334,10 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindSubscribers(final boolean isLogin, final DynamicItemListener listener, final DynamicIndexDataBean data,
                                 final ArrayList<BlogLikeDataBean> subscriberList, final int position) {
-        // Three cases. If logged in and an adapter exists, only the expand state is refreshed. If
-        // there is no adapter, the grid is set up once, including the spacing decoration. If not
-        // logged in, the adapter is rebuilt.
-        if (isLogin && subscriberAdapter != null) {
+        // Three cases. If logged in and an adapter exists for this list and position, only the
+        // expand state is refreshed. If there is no adapter, the grid is set up once, including the
+        // spacing decoration. Otherwise the adapter is rebuilt.
+        if (isLogin && subscriberAdapter != null && subscriberList == boundSubscriberList && position == boundSubscriberPosition) {
             // 已有适配器时直接更新
             subscriberAdapter.setExpanded(data.isLikeExpand());  // 设置是否需要展开
             // This branch does not apply subscriberList or position. The adapter keeps the list
@@ -346,7 +349,10 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
             // 设置item更新动画，禁止change动画
             ((SimpleItemAnimator) subscriberRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             // 添加列表边距装饰
-            subscriberRecyclerView.addItemDecoration(new SpaceItemDecoration(3, false, 1));
+            if (!subscriberDecorationAdded) {
+                subscriberRecyclerView.addItemDecoration(new SpaceItemDecoration(3, false, 1));
+                subscriberDecorationAdded = true;
+            }
             // 执行延迟事件设置
             subscriberRecyclerView.post(new Runnable() {
                 @Override
@@ -417,6 +423,8 @@ public class PersonalDynamicBodyViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         }
+        boundSubscriberList = subscriberList;
+        boundSubscriberPosition = position;
     }
 
     /**
