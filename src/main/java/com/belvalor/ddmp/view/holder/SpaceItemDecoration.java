@@ -82,9 +82,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void applyGridOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // With headers, only adapter position 0 is skipped as a header.
+        // With headers, every adapter position below headerCount is skipped as a header.
         int position = parent.getChildAdapterPosition(view) - headerCount; //当前位置（忽略了顶部header数量）
-        if (headerCount != 0 && position == -headerCount) { //如果当前位置为header位置，不处理
+        if (headerCount != 0 && position < 0) { //如果当前位置为header位置，不处理
             return;
         }
 
