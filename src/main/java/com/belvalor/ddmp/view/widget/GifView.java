@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * An ImageView that plays an animated GIF resource in a loop, scaled to fit the view. A resource
  * that is no GIF is shown as a still image.
@@ -25,7 +28,15 @@ public class GifView extends ImageView {
     }
 
     public void setMovieResource(int resId) {
-        movie = Movie.decodeStream(getResources().openRawResource(resId));
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            movie = Movie.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
         movieStart = 0;
         if (movie == null || movie.duration() == 0 && movie.width() == 0) {
             movie = null;
