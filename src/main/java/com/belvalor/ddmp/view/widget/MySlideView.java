@@ -165,6 +165,14 @@ public class MySlideView extends LinearLayout
 
 		int left_right = 0;
 
+		int start = 0;
+
+		@Override
+		protected void onPreExecute()
+		{
+			start = ((MarginLayoutParams) firstView.getLayoutParams()).leftMargin;
+		}
+
 		public ScrollScreenTask(int left_right)
 		{
 			super();
@@ -182,14 +190,13 @@ public class MySlideView extends LinearLayout
 		@Override
 		protected Void doInBackground(Void... params)
 		{
+			int margin = start;
 			while (!stop_flag)
 			{
-				int margin = 0;
-				MarginLayoutParams param = (MarginLayoutParams) firstView.getLayoutParams();
-				margin = param.leftMargin;
 				if (margin + speed > hiddenLeftMargin && margin + speed < 0)
 				{
-					publishProgress(margin + speed);
+					margin += speed;
+					publishProgress(margin);
 					try
 					{
 						Thread.sleep(25);
@@ -235,7 +242,7 @@ public class MySlideView extends LinearLayout
 		{
 			MarginLayoutParams params = (MarginLayoutParams) firstView.getLayoutParams();
 			params.leftMargin = values[0];
-			if (params.leftMargin > (hiddenLeftMargin + 30))
+			if (params.leftMargin < (hiddenLeftMargin + 30))
 				params.leftMargin = hiddenLeftMargin + 30;
 			firstView.setLayoutParams(params);
 			secondView.setPadding(0, 0, params.width + params.leftMargin, 0);
