@@ -58,6 +58,7 @@ public class OverFlowView extends ViewGroup implements View.OnClickListener {
     private View bottom;
     private View center;
     private View cfsItem;
+    private ObjectAnimator hintAnimation;
 
     /**
      * Pixels by which an item may reach into the center panel. Placement tests use center shrunk
@@ -125,7 +126,7 @@ public class OverFlowView extends ViewGroup implements View.OnClickListener {
         addView(center);
 
         cfsItem = inflater.inflate(R.layout.home_cfs_item, null);
-        addFloatingAnimation(cfsItem);
+        hintAnimation = addFloatingAnimation(cfsItem);
         number_tv = (TextView) cfsItem.findViewById(R.id.number_tv);
         number_tv.setText(getResources().getString(R.string.overflow_tv_2));
         dot_tv = (TextView) cfsItem.findViewById(R.id.dot_tv);
@@ -219,6 +220,35 @@ public class OverFlowView extends ViewGroup implements View.OnClickListener {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hintAnimation != null && !hintAnimation.isStarted()) {
+            hintAnimation.start();
+        }
+        for (int i = 0; i < data.size(); i++) {
+            CFSItem item = data.get(i);
+            ObjectAnimator floatAnimation = item.getFloatAnimation();
+            if (floatAnimation != null && !item.isClick() && !floatAnimation.isStarted()) {
+                floatAnimation.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (hintAnimation != null) {
+            hintAnimation.cancel();
+        }
+        for (int i = 0; i < data.size(); i++) {
+            ObjectAnimator floatAnimation = data.get(i).getFloatAnimation();
+            if (floatAnimation != null) {
+                floatAnimation.cancel();
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setIsAKey(boolean isAKey) {
