@@ -92,6 +92,9 @@ public class AutoLineTag extends LinearLayout {
             initTextView(textView);
             textView.setText(data);
 
+            if (line.getChildCount() > 0) {
+                ((LayoutParams) line.getChildAt(line.getChildCount() - 1).getLayoutParams()).rightMargin = textValue.margin;
+            }
             line.addView(textView);
             // measure(0, 0) passes UNSPECIFIED for both axes, so the line reports its natural
             // width, not a width clipped to the parent.
@@ -106,6 +109,7 @@ public class AutoLineTag extends LinearLayout {
             if (line.getMeasuredWidth() > width && line.getMeasuredWidth() - textValue.margin > width) {
                 setZeroMargin(textView);
                 line.removeView(textView);
+                setZeroMargin(line.getChildAt(line.getChildCount() - 1));
 
                 // genView starts a fresh line holding just the new entry and reassigns
                 // mChildLayout. genView never attaches the last line it builds, so the caller adds
@@ -132,9 +136,15 @@ public class AutoLineTag extends LinearLayout {
             if (mChildLayout.getChildCount() == 1) {
                 mChildLayout.removeViewAt(mChildLayout.getChildCount() - 1);
                 removeView(mChildLayout);
+                if (getChildCount() > 0) {
+                    mChildLayout = (LinearLayout) getChildAt(getChildCount() - 1);
+                }
             } else {
                 int index = mChildLayout.getChildCount() - 1;
                 mChildLayout.removeViewAt(index);
+            }
+            if (currentSelection >= getAllTextView().size()) {
+                currentSelection = -1;
             }
         }
 
@@ -156,7 +166,7 @@ public class AutoLineTag extends LinearLayout {
     }
 
     /**
-     * Copies the entries, and null clears the data. The copy is later consumed by genView.
+     * Copies the entries, and null clears the data. genView later consumes a further copy of it.
      */
     public AutoLineTag data(List<String> dataList) {
         this.dataList.clear();
@@ -221,7 +231,7 @@ public class AutoLineTag extends LinearLayout {
         // width.
         if (mWidth != 0) {
             int width = mWidth - getPaddingLeft() - getPaddingRight();
-            genView(dataList, width);
+            genView(new ArrayList<String>(dataList), width);
             addView(mChildLayout);
             set();
         } else {
@@ -230,7 +240,7 @@ public class AutoLineTag extends LinearLayout {
                 public void run() {
                     mWidth = getMeasuredWidth();
                     int width = mWidth - getPaddingLeft() - getPaddingRight();
-                    genView(dataList, width);
+                    genView(new ArrayList<String>(dataList), width);
                     addView(mChildLayout);
                     set();
                 }
@@ -309,15 +319,15 @@ public class AutoLineTag extends LinearLayout {
             line.addView(textView);
             line.measure(0, 0);
 
-            if (line.getMeasuredWidth() > width && line.getMeasuredWidth() - textValue.margin > width) {
+            if (i > 0 && line.getMeasuredWidth() > width && line.getMeasuredWidth() - textValue.margin > width) {
                 int lastIndex = i - 1;
-                // For i=0, getChildAt(-1) returns null, which setZeroMargin ignores.
                 View lastChild = mChildLayout.getChildAt(lastIndex);
                 setZeroMargin(lastChild);
                 line.removeViewAt(i);
 
                 addView(line);
                 genView(remove(dataList, i), width);
+                break;
             }
         }
     }
