@@ -163,7 +163,7 @@ public class AutoLineTextView extends LinearLayout {
             public void run() {
                 mWidth = getMeasuredWidth();
                 int width = mWidth - getPaddingLeft() - getPaddingRight();
-                genView(mData, width);
+                genView(new ArrayList<String>(mData), width);
                 addView(mChildLayout);
                 // Only the final tag overall needs this. Earlier line ends are zeroed inside
                 // genView.
@@ -185,7 +185,7 @@ public class AutoLineTextView extends LinearLayout {
             line.measure(0, 0);
 
             // A tag that overflows only by its own right margin stays on the line.
-            if (line.getMeasuredWidth() > width && line.getMeasuredWidth() - mTextMargin > width) {
+            if (i > 0 && line.getMeasuredWidth() > width && line.getMeasuredWidth() - mTextMargin > width) {
                 int lastIndex = i - 1;
                 View lastChild = mChildLayout.getChildAt(lastIndex);
                 setZeroMargin(lastChild);
@@ -193,6 +193,7 @@ public class AutoLineTextView extends LinearLayout {
 
                 addView(line);
                 genView(remove(dataList, i), width);
+                return;
             }
         }
     }
