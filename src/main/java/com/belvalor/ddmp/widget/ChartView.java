@@ -123,8 +123,8 @@ public class ChartView extends LinearLayout {
     private int getWidth(int count) {
 
         // Every bar starts at pct0Width (5dp), so a zero count still shows a stub. For example,
-        // pct100Width 600, count 30 and total 120 give 5dp + 150.
-        int width = (int) (pct0Width + (int) (pct100Width * count / total));
+        // pct100Width 600, count 30 and total 120 give 5dp + (600 - 5dp) / 4.
+        int width = (int) (pct0Width + (int) ((pct100Width - pct0Width) * count / total));
         if (width < pct0Width) width = (int) pct0Width;
         return width;
     }
