@@ -245,12 +245,13 @@ public class FlowTagger extends LinearLayout {
      * 移除重复数据
      */
     private List<String> remove(List<String> data, int index) {
-        // Drops the first index entries from the list passed in and returns that same list, so the
-        // new line starts with the item that overflowed.
+        // Copies the list passed in, drops the first index entries from the copy and returns it, so
+        // the new line starts with the item that overflowed.
+        List<String> rest = new ArrayList<>(data);
         for (int i = 0; i < index; i++) {
-            data.remove(0);
+            rest.remove(0);
         }
-        return data;
+        return rest;
     }
 
     /**
