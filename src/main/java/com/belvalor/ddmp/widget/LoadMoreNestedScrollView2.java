@@ -86,11 +86,11 @@ public class LoadMoreNestedScrollView2 extends NestedScrollView {
 	class ItemTouchHelperGestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onDown(MotionEvent e) {
-			// The y position is stored only when a listener is set, and after the callback runs.
-			// So getTouchDownRawY inside onTouchDown still returns the previous press.
+			// The y position is stored only when a listener is set, before the callback runs.
+			// So getTouchDownRawY inside onTouchDown returns the current press.
 			if (onTouchDownListener != null) {
-				onTouchDownListener.onTouchDown();
 				mTouchDownRawY = e.getRawY();
+				onTouchDownListener.onTouchDown();
 			}
 			return super.onDown(e);
 		}
@@ -105,7 +105,10 @@ public class LoadMoreNestedScrollView2 extends NestedScrollView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		mGestureDetector.onTouchEvent(ev);
+		// The down press was already fed to the detector in onInterceptTouchEvent.
+		if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+			mGestureDetector.onTouchEvent(ev);
+		}
 		return super.onTouchEvent(ev);
 	}
 
