@@ -53,8 +53,12 @@ public class PagePointView extends View {
         mScreenHeight=displayMetrics.heightPixels;
 
         // getIndexCount covers only attributes that carry a value. Any attribute left out of XML
-        // is never visited, and its field keeps the Java default of 0, including a color of 0 and
-        // a count of 0.
+        // is never visited, so count, radius and colors get their defaults before the loop, and
+        // the interval keeps the Java default of 0.
+        mCircleNumber = 4;
+        mCircleRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics());
+        mUnSelectColor = Color.BLACK;
+        mSelectColor = Color.WHITE;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PagePointView,defStyleAttr,0);
         int typedArrayIndexCount=typedArray.getIndexCount();
         for (int i=0;i<typedArrayIndexCount;i++){
@@ -130,9 +134,10 @@ public class PagePointView extends View {
                 width = widthSpecSize;
                 break;
             case MeasureSpec.AT_MOST:
-                // The wrap_content width fits one circle and one interval, whatever mCircleNumber
-                // is. With radius 24 and interval 12 that is 60 px plus padding.
-                width=(mCircleRadius*2)+mCircleInterval+getPaddingLeft()+getPaddingRight();
+                // The wrap_content width fits one circle and one interval for each of the
+                // mCircleNumber circles. With radius 24 and interval 12 that is 60 px per circle
+                // plus padding.
+                width=mCircleNumber*((mCircleRadius*2)+mCircleInterval)+getPaddingLeft()+getPaddingRight();
                 break;
             default:width=0;break;
         }
