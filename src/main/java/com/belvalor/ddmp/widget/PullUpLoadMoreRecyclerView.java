@@ -19,6 +19,7 @@ public class PullUpLoadMoreRecyclerView extends RecyclerView {
     private OnLoadMoreListener onLoadMoreListener;
     private GestureDetectorCompat mGestureDetector;
     private OnDownListener onDownListener;
+    private boolean downSeenInIntercept;
 
     public PullUpLoadMoreRecyclerView(Context context) {
         super(context);
@@ -72,15 +73,19 @@ public class PullUpLoadMoreRecyclerView extends RecyclerView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         // The detector is fed from both intercept and touch handling, so a down is seen even when
-        // a child takes the touch. When no child takes it, the same down can arrive both ways and
-        // onDown may run twice.
+        // a child takes the touch. When no child takes it, the same down arrives both ways, and
+        // touch handling skips the down that intercept already passed on.
+        downSeenInIntercept = e.getActionMasked()==MotionEvent.ACTION_DOWN;
         mGestureDetector.onTouchEvent(e);
         return super.onInterceptTouchEvent(e);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        mGestureDetector.onTouchEvent(e);
+        if (!(downSeenInIntercept&&e.getActionMasked()==MotionEvent.ACTION_DOWN)){
+            mGestureDetector.onTouchEvent(e);
+        }
+        downSeenInIntercept=false;
         return super.onTouchEvent(e);
     }
 
