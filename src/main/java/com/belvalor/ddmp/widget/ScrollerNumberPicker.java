@@ -46,6 +46,7 @@ public class ScrollerNumberPicker extends View {
 
     public void setData(ArrayList<String> data) {
         this.data = data;
+        selected = Math.max(0, Math.min(selected, data.size() - 1));
         invalidate();
     }
 
