@@ -177,6 +177,7 @@ public class SwipeMenuListView extends ListView {
                         openRow = touchRow;
                     } else {
                         touchRow.smoothScrollTo(0);
+                        openRow = null;
                     }
                     return true;
                 }
