@@ -23,6 +23,7 @@ public class TopNavigationBar extends HorizontalScrollView {
     private ArrayList<TextView> mViews = new ArrayList<>();
     private ArrayList<Integer> mWidths = new ArrayList<>();
     private TopNavRankMode mMode = TopNavRankMode.FILL;
+    private int mBuiltWidth = -1;
 
 
     public TopNavigationBar(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -52,6 +53,7 @@ public class TopNavigationBar extends HorizontalScrollView {
     public TopNavigationBar setDataList(ArrayList<String> list) {
         mList.clear();
         mList.addAll(list != null ? list : new ArrayList<String>());
+        mBuiltWidth = -1;
         return this;
     }
 
@@ -62,6 +64,7 @@ public class TopNavigationBar extends HorizontalScrollView {
 
     public TopNavigationBar setTextView(TopNavTabCreator console) {
         mTabCreator = console;
+        mBuiltWidth = -1;
         return this;
     }
 
@@ -96,8 +99,11 @@ public class TopNavigationBar extends HorizontalScrollView {
         int size = mList.size();
 
         // Nothing is built until both data and a tab creator are set.
-        if (size != 0 && mTabCreator != null) switch (mMode) {
+        if (size != 0 && mTabCreator != null && (mViews.size() != size || width != mBuiltWidth)) switch (mMode) {
             case FILL:
+                mTabLayout.removeAllViews();
+                mViews.clear();
+                mBuiltWidth = width;
                 // 按可用宽度均分每个标签
                 float totalTextsQuantity = width / size;
                 for (int i = 0; i < size; i++) {
