@@ -72,6 +72,9 @@ public class BaseToolBaseCaptureActivity extends BaseToolActivity implements Cam
     @Override
     protected void onPause() {
         torchOn = false;
+        if (viewProvider != null) {
+            viewProvider.setTorchState(TORCH_OFF);
+        }
         cameraManager.closeDriver();
         super.onPause();
     }
