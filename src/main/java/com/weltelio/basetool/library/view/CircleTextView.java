@@ -45,6 +45,7 @@ public class CircleTextView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleTextView, defStyleAttr, 0);
         // The fill is red when the attribute is absent.
         backgroundColor = typedArray.getColor(R.styleable.CircleTextView_background_color, Color.RED);
+        typedArray.recycle();
         initPaints();
     }
 
