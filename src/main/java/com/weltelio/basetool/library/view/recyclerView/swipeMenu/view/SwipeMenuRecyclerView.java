@@ -80,6 +80,9 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (wrapperAdapter != null) {
+            wrapperAdapter.setObserving(false);
+        }
         originAdapter = adapter;
         wrapperAdapter = adapter == null ? null : new WrapperAdapter(adapter);
         super.setAdapter(wrapperAdapter);
@@ -87,6 +90,22 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     public Adapter getOriginAdapter() {
         return originAdapter;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wrapperAdapter != null) {
+            wrapperAdapter.setObserving(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (wrapperAdapter != null) {
+            wrapperAdapter.setObserving(false);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -229,11 +248,13 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private class WrapperAdapter extends Adapter<ViewHolder> {
 
         private final Adapter origin;
+        private AdapterDataObserver observer;
+        private boolean observing = true;
 
         WrapperAdapter(Adapter origin) {
             this.origin = origin;
             setHasStableIds(origin.hasStableIds());
-            origin.registerAdapterDataObserver(new AdapterDataObserver() {
+            origin.registerAdapterDataObserver(observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -264,6 +285,19 @@ public class SwipeMenuRecyclerView extends RecyclerView {
                     notifyItemMoved(fromPosition, toPosition);
                 }
             });
+        }
+
+        private void setObserving(boolean observe) {
+            if (observe == observing) {
+                return;
+            }
+            observing = observe;
+            if (observe) {
+                origin.registerAdapterDataObserver(observer);
+                notifyDataSetChanged();
+            } else {
+                origin.unregisterAdapterDataObserver(observer);
+            }
         }
 
         private boolean isLoadMore(int position) {
