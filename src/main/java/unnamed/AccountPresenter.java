@@ -146,8 +146,8 @@ public class AccountPresenter extends BasePresenter {
 
             @Override
             public void onFailure(Result result) {
-                // The toast shows the result code, not its message.
-                ToastUtils.showToast(result.getCode());
+                // The failure message is shown to the user.
+                view.showMessage(result.getMsg());
                 view.hideLoading();
                 AppPrefs.getInstance(context).setChangeSetting(false);
             }
