@@ -35,10 +35,10 @@ public class AmapNavigator {
             return;
         }
 
-        // The destination name goes into the query as is, and the coordinates use Java's default
+        // The destination name is percent-encoded for the query, and the coordinates use Java's default
         // double-to-string form.
         String url = "androidamap://navi" + "?sourceApplication=" + "amap"
-                + "&poiname=" + destination.name
+                + "&poiname=" + Uri.encode(destination.name)
                 + "&lat=" + destination.latitude
                 + "&lon=" + destination.longitude
                 + "&dev=0"
@@ -48,6 +48,7 @@ public class AmapNavigator {
         // Restricting the intent to the Amap package stops other apps that handle this scheme from
         // being chosen.
         mapIntent.setPackage("com.autonavi.minimap");
+        mapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.getInstance().startActivity(mapIntent);
     }
 
