@@ -63,7 +63,7 @@ public class AppPrefs {
     public synchronized boolean saveLoginBean(LoginBean bean) {
         // Synchronized so writes run one at a time. commit writes synchronously and returns
         // whether it succeeded, which becomes the result.
-        prefs = context.getSharedPreferences("login_bean", Context.MODE_PRIVATE);
+        SharedPreferences loginPrefs = context.getSharedPreferences("login_bean", Context.MODE_PRIVATE);
         boolean result = false;
         if (bean == null) {
             return false;
@@ -71,7 +71,7 @@ public class AppPrefs {
         Type type = new TypeToken<LoginBean>() {
         }.getType();
         String json = gson.toJson(bean, type);
-        result = prefs.edit().putString("login_bean", json).commit();
+        result = loginPrefs.edit().putString("login_bean", json).commit();
         return result;
     }
 
