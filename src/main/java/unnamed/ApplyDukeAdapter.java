@@ -92,6 +92,9 @@ public class ApplyDukeAdapter extends BaseAdapter {
                     itemClickListener.onItemClick(position);
                 }
             });
+        } else {
+            holder.container.setOnClickListener(null);
+            holder.container.setClickable(false);
         }
         return convertView;
     }
