@@ -58,7 +58,6 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
 
             @Override
             public void onComplete() {
-                view.hideLoading();
             }
 
         });
