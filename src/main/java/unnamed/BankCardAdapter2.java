@@ -51,6 +51,7 @@ public class BankCardAdapter2 extends BaseAdapter {
             view = inflater.inflate(R.layout.item_bank_card2, null);
             holder = new BankCardHolder();
             holder.cardInfo = (TextView) view.findViewById(R.id.txt_no);
+            holder.cardInfoGravity = holder.cardInfo.getGravity();
             holder.desc = (TextView) view.findViewById(R.id.txt_desc);
             holder.cardName = (TextView) view.findViewById(R.id.txt_name);
             holder.bankName = (TextView) view.findViewById(R.id.txt_bank_name);
@@ -67,6 +68,7 @@ public class BankCardAdapter2 extends BaseAdapter {
         if (!card.getDesc().isEmpty()) {
             holder.desc.setVisibility(View.VISIBLE);
             holder.desc.setText(card.getDesc());
+            holder.cardInfo.setGravity(holder.cardInfoGravity);
         } else {
             holder.desc.setVisibility(View.GONE);
             holder.cardInfo.setGravity(Gravity.CENTER_VERTICAL);
@@ -91,6 +93,7 @@ public class BankCardAdapter2 extends BaseAdapter {
 
     class BankCardHolder {
         TextView cardInfo;
+        int cardInfoGravity;
         TextView desc;
         TextView cardName;
         TextView bankName;
