@@ -15,12 +15,10 @@ import com.belvalor.ddmp.view.activity.WithDrawBankActivity;
 
 /**
  * Lazily created singleton that shows the certification and bank-card prompts. Each show call
- * replaces the dialog it stored before.
+ * creates a new dialog.
  */
 public class BankCardHelper {
     private static BankCardHelper instance;
-    private Dialog dialog;
-    private ConfirmDialog4 certDialog;
 
     public static BankCardHelper getInstance() {
         if (instance == null) {
@@ -43,7 +41,8 @@ public class BankCardHelper {
      * 实名认证
      */
     public void showCertification(final Context context, final String status) {
-        certDialog = new ConfirmDialog4(context, status, new ConfirmDialog4.ConfirmListener() {
+        final ConfirmDialog4[] certDialog = new ConfirmDialog4[1];
+        certDialog[0] = new ConfirmDialog4(context, status, new ConfirmDialog4.ConfirmListener() {
             @Override
             public void onConfirm() {
 
@@ -54,21 +53,21 @@ public class BankCardHelper {
                 // Status "5" only closes the dialog. Any other status opens CertificationActivity
                 // and leaves the dialog showing.
                 if ("5".equals(status)) {
-                    certDialog.dismiss();
+                    certDialog[0].dismiss();
                 } else {
                     Intent intent = new Intent(context, CertificationActivity.class);
                     context.startActivity(intent);
                 }
             }
         });
-        certDialog.show();
+        certDialog[0].show();
     }
 
     /**
-     * The click handlers read the dialog field, so they act on the tip shown most recently.
+     * The click handlers act on the tip they belong to.
      */
     public void showBankCardTip(final Context context) {
-        dialog = new Dialog(context, R.style.dialog_verify_code);
+        final Dialog dialog = new Dialog(context, R.style.dialog_verify_code);
         Window window = dialog.getWindow();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
         View iv_cancle = view.findViewById(R.id.iv_cancle);
