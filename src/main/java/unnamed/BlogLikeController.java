@@ -39,7 +39,21 @@ public class BlogLikeController {
         blogBean.setIs_zan("1");
         // zan_num must parse as an integer, or Integer.valueOf throws.
         blogBean.setZan_num(String.valueOf(Integer.valueOf(blogBean.getZan_num()) + 1));
-        addSelfLike(blogBean.getZan());
+        ArrayList<BlogLikeDataBean> zan = blogBean.getZan();
+        if (zan == null) {
+            zan = new ArrayList<BlogLikeDataBean>();
+            blogBean.setZan(zan);
+        }
+        addSelfLike(zan);
+        ArrayList<BlogLikeDataBean> likeAll = blogBean.getLikeAll();
+        ArrayList<BlogLikeDataBean> likeLess = blogBean.getLikeLess();
+        // A list not built yet stays empty, so "more likes" still loads the full list.
+        if (!ListUtils.isNullOrEmpty(likeAll) && likeAll != zan) {
+            addSelfLike(likeAll);
+        }
+        if (!ListUtils.isNullOrEmpty(likeLess) && likeLess != zan && likeLess != likeAll) {
+            addSelfLike(likeLess);
+        }
     }
 
     public void applyLikeList(BlogIndexDataBean bean, BlogLikeInfoBean data) {
@@ -68,7 +82,16 @@ public class BlogLikeController {
         likeAnimator.unlike(likeView);
         blogBean.setIs_zan("0");
         blogBean.setZan_num(String.valueOf(Integer.valueOf(blogBean.getZan_num()) - 1));
-        removeSelfLike(blogBean.getZan());
+        ArrayList<BlogLikeDataBean> zan = blogBean.getZan();
+        removeSelfLike(zan);
+        ArrayList<BlogLikeDataBean> likeAll = blogBean.getLikeAll();
+        ArrayList<BlogLikeDataBean> likeLess = blogBean.getLikeLess();
+        if (likeAll != null && likeAll != zan) {
+            removeSelfLike(likeAll);
+        }
+        if (likeLess != null && likeLess != zan && likeLess != likeAll) {
+            removeSelfLike(likeLess);
+        }
     }
 
     /**
