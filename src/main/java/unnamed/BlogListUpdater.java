@@ -65,7 +65,7 @@ public class BlogListUpdater {
         } else if (bean.isLikeExpand()) { //原列表为展开状态
             // An expanded list ends in a "last" item, so the user's avatar goes just before it.
             collapsedLike.add(collapsedLike.size() - 1, BlogDataHelper.createSelfLike(context));
-            bean.setLikeAll(collapsedLike);
+            bean.setLikeAll(new ArrayList<>(collapsedLike));
         } else {
             if (collapsedLike.size() < 11) { //原列表小于11
                 bean.setZan_more("0");
@@ -81,12 +81,12 @@ public class BlogListUpdater {
                     collapsedLike.get(collapsedLike.size() - 1).getAType().equals("content")) {
                    //原列表等于22，且最后一个为头像
                 bean.setZan_more("1");
-                bean.setLikeAll(collapsedLike);
+                bean.setLikeAll(new ArrayList<>(collapsedLike));
                 bean.getLikeAll().add(new BlogLikeDataBean("empty"));
                 bean.getLikeAll().add(BlogDataHelper.createSelfLike(context));
                 bean.getLikeAll().add(new BlogLikeDataBean("last"));
                 collapsedLike.set(collapsedLike.size() - 1, new BlogLikeDataBean("last"));//最后一个替换为last项
-                bean.setLikeLess(collapsedLike);
+                bean.setLikeLess(new ArrayList<>(collapsedLike));
             }
 
         }
@@ -134,7 +134,7 @@ public class BlogListUpdater {
             collapsedLike.remove(indexOfSelf(collapsedLike));
             removeNonContent(collapsedLike);
             insertPlaceholdersAndLast(collapsedLike);
-            bean.setLikeAll(collapsedLike);
+            bean.setLikeAll(new ArrayList<>(collapsedLike));
             // The first 21 items are first, 10 avatars, empty and 9 avatars. Adding "last" gives
             // 22, the same shape buildLikeList makes. The copy keeps likeLess apart from likeAll
             // and zan.
@@ -199,7 +199,7 @@ public class BlogListUpdater {
         if (collapsedLike.size() < 10) {
             collapsedLike.add(0, new BlogLikeDataBean("first"));
         } else if (collapsedLike.size() == 10) {
-            collapsedLike.add(0, new BlogLikeDataBean("empty"));
+            collapsedLike.add(0, new BlogLikeDataBean("first"));
         } else if (collapsedLike.size() > 10 && collapsedLike.size() < 20){
             collapsedLike.add(0, new BlogLikeDataBean("first"));
             collapsedLike.add(11, new BlogLikeDataBean("empty"));
@@ -351,9 +351,9 @@ public class BlogListUpdater {
             if (bean.getComment().size() == 6) {
                 bean.setCommentExpand(true);
                 bean.setComment_more("1");
-                bean.setCommentLess(bean.getComment());
+                bean.setCommentLess(new ArrayList<>(bean.getComment()));
                 bean.getCommentLess().add(new BlogCommentDataBean("view_all"));
-                bean.setCommentAll(bean.getComment());
+                bean.setCommentAll(new ArrayList<>(bean.getComment()));
                 bean.getCommentAll().add(comment);
                 bean.getCommentAll().add(new BlogCommentDataBean("view_all"));
                 bean.setComment(bean.getCommentAll());
