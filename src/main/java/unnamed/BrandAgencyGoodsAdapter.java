@@ -65,7 +65,8 @@ public class BrandAgencyGoodsAdapter extends BaseAdapter {
 
         BrandAgencyGoodsBean goodsBean = goodsList.get(position);
 
-        // When the keyword is null, the company name text is not set in this method.
+        // When the keyword is null, the company name is shown without colour.
+        holder.companyNameText.setText(goodsBean.getCompany_name());
         if(keyword != null){
 
             // indexOf is case-sensitive and finds only the first match. It returns -1 when there
