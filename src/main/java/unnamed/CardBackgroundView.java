@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -62,6 +63,9 @@ public class CardBackgroundView implements CardActionListener {
 
         @Override
         public boolean handleMessage(Message msg) {
+            if (msg.arg1 != loadSeq) {
+                return false;
+            }
             Bitmap sourceBitmap = (Bitmap) msg.obj;
 
             Bitmap newBitmap = toRoundedCorners(sourceBitmap);
@@ -73,6 +77,8 @@ public class CardBackgroundView implements CardActionListener {
     };
 
     private Handler handler = new Handler(imageCallback);
+
+    private int loadSeq;
 
     private int radius;
     private int diameter;
@@ -175,7 +181,9 @@ public class CardBackgroundView implements CardActionListener {
     }
 
     public Bitmap captureCard() {
-        contentLayout.measure(ViewGroup.LayoutParams.MATCH_PARENT, 1302);
+        contentLayout.measure(
+                View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1302, View.MeasureSpec.EXACTLY));
         contentLayout.layout(0, 0, contentLayout.getMeasuredWidth(), contentLayout.getMeasuredHeight());
         contentLayout.setDrawingCacheEnabled(true);
         contentLayout.buildDrawingCache();
@@ -184,6 +192,7 @@ public class CardBackgroundView implements CardActionListener {
     }
 
     public void loadBitmapAsync(final String url, final Context context) {
+        final int seq = ++loadSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -191,6 +200,7 @@ public class CardBackgroundView implements CardActionListener {
                 if (bitmap != null) {
                     Message msg = new Message();
                     msg.obj = bitmap;
+                    msg.arg1 = seq;
                     handler.sendMessage(msg);
                 }
             }
@@ -218,6 +228,7 @@ public class CardBackgroundView implements CardActionListener {
         if (newBitmap == null) {
             newBitmap = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888);
         }
+        newBitmap.eraseColor(Color.TRANSPARENT);
 
         Canvas canvas = new Canvas(newBitmap);
 
