@@ -53,6 +53,8 @@ public class CardShareView {
 
     private int offset = 0;
 
+    private int bindGeneration = 0;
+
     private View rootView;
 
     private Handler.Callback imageCallback = new Handler.Callback() {
@@ -62,6 +64,9 @@ public class CardShareView {
             // The bitmap is posted by the worker thread in loadBitmapAsync. The Handler is created
             // with the instance, so this runs on the looper of the thread that first called
             // getInstance(). It touches a view, so that thread must be the main thread.
+            if (msg.arg1 != bindGeneration) {
+                return false;
+            }
             Bitmap sourceBitmap = (Bitmap) msg.obj;
 
             Bitmap newBitmap = toCircle(sourceBitmap);
@@ -98,6 +103,7 @@ public class CardShareView {
      */
     public void bind(CardDetailsBean detailsBean, Context context, int status) {
         this.context = context;
+        bindGeneration++;
         userInfo = AppPrefs.getInstance(this.context).getLoginBean().getDangdang();
 
         // The tree is inflated with a null parent and never attached to a window. That is why
@@ -182,7 +188,8 @@ public class CardShareView {
     public Bitmap captureCard() {
         // Without an explicit measure and layout, a detached view has size 0 and no drawing cache
         // can be built.
-        contentLayout.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentLayout.measure(View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         contentLayout.layout(0, 0, contentLayout.getMeasuredWidth(), contentLayout.getMeasuredHeight());
         contentLayout.setDrawingCacheEnabled(true);
@@ -227,6 +234,7 @@ public class CardShareView {
      * empty.
      */
     public void loadBitmapAsync(final String url, final Context context) {
+        final int generation = bindGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -234,6 +242,7 @@ public class CardShareView {
                 if (bitmap != null) {
                     Message msg = new Message();
                     msg.obj = bitmap;
+                    msg.arg1 = generation;
                     handler.sendMessage(msg);
                 }
             }
