@@ -156,7 +156,6 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
             holder.editText.setText(context.getResources().getString(R.string.shop_edit));
         }
         holder.editText.setOnClickListener(new StoreEditClickListener(groupPosition,holder.editText,store));
-        notifyDataSetChanged();
         return convertView;
     }
 
@@ -264,7 +263,6 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
                 actionListener.onGoodsNumEdit(goodsInfo, finalGoodsHolder.totalText);
             }
         });
-        notifyDataSetChanged();
 
         //监听删除按钮的点击事件
         goodsHolder.deleteText.setOnClickListener(new View.OnClickListener() {
