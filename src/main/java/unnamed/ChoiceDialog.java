@@ -28,6 +28,12 @@ implements DialogInterface.OnDismissListener, View.OnClickListener{
         this.listener = listener;
         dialog = new Dialog(context, R.style.CustomLayeredDialog);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                onDismiss(d);
+            }
+        });
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_help_dialog, null);
         contentView.findViewById(R.id.help_tv_confirm).setOnClickListener(this);
         contentView.findViewById(R.id.help_tv_cancel).setOnClickListener(this);
