@@ -245,7 +245,12 @@ public class CustomerManagePresenter extends BasePresenter {
                 hideLoading();
 
                 //解析名片识别的响应
-                manageView.onCardRecognized(parseCardResponse(response));
+                TakeCardResponseBean cardBean = parseCardResponse(response);
+                if (cardBean == null) {
+                    manageView.showMessage("名片识别失败");
+                    return;
+                }
+                manageView.onCardRecognized(cardBean);
             }
 
             @Override
