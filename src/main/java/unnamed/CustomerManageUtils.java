@@ -142,8 +142,8 @@ public class CustomerManageUtils {
         if (isEmpty(data)) {
             return ;
         }
-        // Position 0 and positions at or past the end are ignored.
-        if (!(position < data.size() && position > 0)) {
+        // Negative positions and positions at or past the end are ignored.
+        if (!(position < data.size() && position >= 0)) {
             return ;
         }
 
