@@ -284,7 +284,8 @@ public class DateUtils {
         calendar2.setTime(date2);
 
         // A Sunday is counted with the week before it, so with a Sunday-first calendar a week runs
-        // Monday to Sunday. Only week numbers are compared, not years.
+        // Monday to Sunday. Week numbers are compared, and the dates must also lie less than eight
+        // days apart, so an equal week number from the other end of the year does not match.
         int subWeek1 = calendar1.get(Calendar.WEEK_OF_YEAR);
         boolean alreadyLast = "星期日".equals(getWeekdayName(date1));
         if (alreadyLast) {
@@ -296,7 +297,8 @@ public class DateUtils {
             subWeek2 = subWeek2 - 1;
         }
 
-        return subWeek1 == subWeek2;
+        return subWeek1 == subWeek2
+                && Math.abs(date1.getTime() - date2.getTime()) < 8L * 24 * 60 * 60 * 1000;
     }
 
     /**
