@@ -108,8 +108,8 @@ public class DevelopListAdapter extends BaseAdapter {
             (holder).typeTwoBadge.setVisibility(View.GONE);
         }
 
-        // The listener is only ever set, never cleared, so a recycled view keeps it. The listener
-        // must be set before the "more" cell is clicked.
+        // The listener is set for the "more" cell and cleared otherwise, so a recycled view does
+        // not keep it. The listener must be set before the "more" cell is clicked.
         if (position == items.size()) {
             (holder).moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -117,6 +117,8 @@ public class DevelopListAdapter extends BaseAdapter {
                     listener.onItemClick(position);
                 }
             });
+        } else {
+            (holder).moreLayout.setOnClickListener(null);
         }
         return view;
     }
