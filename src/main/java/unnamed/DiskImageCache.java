@@ -49,6 +49,7 @@ public class DiskImageCache implements DiskCache {
         if (minFreeSpaceMb > getFreeSpaceMb()) return false;
 
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        if (bitmap == null) return false;
         // Trimming lists the folder before this file is created, so the file being written is
         // never among those deleted.
         trimCache();
@@ -75,8 +76,9 @@ public class DiskImageCache implements DiskCache {
         trimCache();
 
         File file = get(uid);
+        FileOutputStream ostream = null;
         try {
-            FileOutputStream ostream = new FileOutputStream(file);
+            ostream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
             touchFile(file.getAbsolutePath());
             ostream.flush();
@@ -84,6 +86,7 @@ public class DiskImageCache implements DiskCache {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            IoUtils.closeSilently(ostream);
             return false;
         }
     }
