@@ -86,6 +86,9 @@ public class DukeGridAdapter extends BaseAdapter {
                     itemClickListener.onItemClick(position);
                 }
             });
+        } else {
+            holder.container.setOnClickListener(null);
+            holder.container.setClickable(false);
         }
         return convertView;
     }
