@@ -77,7 +77,7 @@ public class DynamicLikeCommentHelper {
             // Inserted before the final entry so the trailing marker stays last.
             zan.add(zan.size() - 1, DynamicListHelper.createOwnLikeItem(context));
             //将自己加到likeall中去
-            item.setLikeAll(zan);
+            item.setLikeAll(new ArrayList<>(zan));
         } else if (zan.size() < 11) {  //少于11个
             // Sizes 1 to 10 take the own like by a plain append.
             item.setZan_more("0");
@@ -95,13 +95,13 @@ public class DynamicLikeCommentHelper {
             // At 22 with a real like last, the full list gets an empty slot, the own like and a
             // "last" marker. The last shown entry becomes "last".
             item.setZan_more("1");
-            item.setLikeAll(zan);
+            item.setLikeAll(new ArrayList<>(zan));
             item.getLikeAll().add(new BlogLikeDataBean("empty"));
             item.getLikeAll().add(DynamicListHelper.createOwnLikeItem(context));
             item.getLikeAll().add(new BlogLikeDataBean("last"));
 
             zan.set(zan.size() - 1, new BlogLikeDataBean("last"));
-            item.setLikeLess(zan);
+            item.setLikeLess(new ArrayList<>(zan));
         }
     }
 
@@ -156,7 +156,7 @@ public class DynamicLikeCommentHelper {
             zan.remove(findOwnLikeIndex(zan));
             removeNonContent(zan);
             buildExpandedLikes(zan);
-            item.setLikeAll(zan);
+            item.setLikeAll(new ArrayList<>(zan));
             // A new list, so appending "last" here does not touch likeAll.
             item.setLikeLess(new ArrayList<>(zan.subList(0, 21)));
             item.getLikeLess().add(new BlogLikeDataBean("last"));
@@ -220,15 +220,14 @@ public class DynamicLikeCommentHelper {
     }
 
     /**
-     * Expects only real likes. Under 10 gets a "first" marker, and exactly 10 gets an "empty" slot
-     * at the front instead. 11 to 19 gets "first" plus an empty slot at index 11, and 20 or more
-     * gets no markers.
+     * Expects only real likes. Up to 10 gets a "first" marker. 11 to 19 gets "first" plus an empty
+     * slot at index 11, and 20 or more gets no markers.
      */
     private void addLeadingPlaceholders(ArrayList<BlogLikeDataBean> zan) {
         if (zan.size() < 10) {
             zan.add(0, new BlogLikeDataBean(("first")));
         } else if (zan.size() == 10) {
-            zan.add(0, new BlogLikeDataBean(("empty")));
+            zan.add(0, new BlogLikeDataBean(("first")));
         } else if (zan.size() > 10 && zan.size() < 20) {
             zan.add(0, new BlogLikeDataBean(("first")));
             zan.add(11, new BlogLikeDataBean(("empty")));
@@ -377,7 +376,7 @@ public class DynamicLikeCommentHelper {
             if (item.getComment().size() == 6) {
                 item.setCommentExpand(true);
                 item.setComment_more("1");
-                item.setCommentLess(item.getComment());
+                item.setCommentLess(new ArrayList<>(item.getComment()));
                 item.getCommentLess().add(new DynamicCommentDataBean("view_all"));
                 item.setCommentAll(item.getComment());
                 item.getCommentAll().add(newData);
