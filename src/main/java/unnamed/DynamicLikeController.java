@@ -38,7 +38,12 @@ public class DynamicLikeController {
         // otherwise, including on null.
         item.setZan_num(String.valueOf(Integer.valueOf(item.getZan_num()) + 1));
         // 添加自己头像
-        addSelfToLikes(item.getZan());
+        ArrayList<BlogLikeDataBean> likes = item.getZan();
+        if (likes == null) {
+            likes = new ArrayList<>();
+            item.setZan(likes);
+        }
+        addSelfToLikes(likes);
     }
 
     public void applyLikeList(DynamicIndexDataBean item,
