@@ -10,6 +10,7 @@ import com.belvalor.ddmp.bean.DynamicIndexInfoBean;
 import com.belvalor.ddmp.bean.LoadState;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -134,10 +135,12 @@ public class DynamicListHelper {
      */
     public static void removeDuplicateLoading(List<DynamicIndexDataBean> dynamicIndexData) {
         boolean isAdded = false;
-        for (DynamicIndexDataBean dynamicIndexDataBean : dynamicIndexData) {
+        Iterator<DynamicIndexDataBean> iterator = dynamicIndexData.iterator();
+        while (iterator.hasNext()) {
+            DynamicIndexDataBean dynamicIndexDataBean = iterator.next();
             if ("loading".equals(dynamicIndexDataBean.getContentType())) {
                 if (isAdded) {
-                    dynamicIndexData.remove(dynamicIndexDataBean);
+                    iterator.remove();
                 }
                 isAdded = true;
             }
