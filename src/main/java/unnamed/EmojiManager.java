@@ -170,7 +170,9 @@ public class EmojiManager {
                 // The bitmap is cached either way. Only with flag set is the item added to emojis
                 // and so to the pages.
                 if (flag) {
-                    emojis.add(emojiItem);
+                    synchronized (emojis) {
+                        emojis.add(emojiItem);
+                    }
                 }
 
             }
@@ -195,7 +197,7 @@ public class EmojiManager {
         int selectionPosition = emojiEditText.getSelectionStart();
         emojiEditText.setText(ssb);
         if (emojiEditText instanceof EditText) {
-            ((EditText) emojiEditText).setSelection(selectionPosition);
+            ((EditText) emojiEditText).setSelection(Math.min(selectionPosition, emojiEditText.length()));
         }
     }
 
@@ -230,15 +232,17 @@ public class EmojiManager {
         // match includes the brackets, so emoji names are compared and cached with their brackets.
         Pattern p = Pattern.compile("\\[(\\S+?)\\]");
         Matcher m = p.matcher(text);
-        while (m.find()) {
-            for (EmojiItem emojiItem : emojis) {
-                String key = m.group();
-                // Only names of loaded emojis become images; any other bracketed text stays as
-                // typed.
-                if (key.equals(emojiItem.getName())) {
-                    ssb.setSpan(new ImageSpan(context, bitmapCache.get(key)),
-                            m.start(), m.end(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    break;
+        synchronized (emojis) {
+            while (m.find()) {
+                for (EmojiItem emojiItem : emojis) {
+                    String key = m.group();
+                    // Only names of loaded emojis become images; any other bracketed text stays as
+                    // typed.
+                    if (key.equals(emojiItem.getName())) {
+                        ssb.setSpan(new ImageSpan(context, bitmapCache.get(key)),
+                                m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        break;
+                    }
                 }
             }
         }
