@@ -42,8 +42,8 @@ public class EmojiManager2 {
     // 表情名称数组资源
     private static String[] emojiNames = context.getResources().getStringArray(2130903041);
 
-    public static ArrayList<EmojiItem> getEmojis() {
-        return emojis;
+    public static synchronized ArrayList<EmojiItem> getEmojis() {
+        return new ArrayList<>(emojis);
     }
 
     // 异步加载表情
@@ -73,7 +73,7 @@ public class EmojiManager2 {
      * 构建表情页面
      * 每页20个表情，页尾放一个删除键，共21项
      */
-    private static void buildPages() {
+    private static synchronized void buildPages() {
         // Example: 45 emojis make 3 pages and 63 slots. Slots 21, 42 and 63 are delete keys; the
         // other 60 hold 45 emojis and 15 blanks.
         int count = emojis.size();
@@ -117,7 +117,7 @@ public class EmojiManager2 {
      * pageNo 1 and size 21 this gives indices 21..41. A page past the end yields start index 0, so
      * start goes negative and get throws.
      */
-    public static ArrayList<EmojiItem> getPageItems(int pageNo, int pageSize) {
+    public static synchronized ArrayList<EmojiItem> getPageItems(int pageNo, int pageSize) {
         ArrayList<EmojiItem> result = new ArrayList<>();
 
         int pageIndex = findPageIndex(pageNo);
@@ -207,7 +207,9 @@ public class EmojiManager2 {
                 item.setName(name);
 
                 if (addToList) {
-                    emojis.add(item);
+                    synchronized (EmojiManager2.class) {
+                        emojis.add(item);
+                    }
                 }
             }
         } catch (Exception e ) {
@@ -269,7 +271,7 @@ public class EmojiManager2 {
      * @param ssb               SpannableStringBuilder
      * @param content         内容
      */
-    private static void applyEmojiSpans(SpannableStringBuilder ssb, String content) {
+    private static synchronized void applyEmojiSpans(SpannableStringBuilder ssb, String content) {
 
         // 提取所有符合 [...] 的字符串
         Pattern pattern = Pattern.compile("\\[(\\S+?)\\]");
@@ -283,9 +285,9 @@ public class EmojiManager2 {
                 EmojiItem emojiItem = (EmojiItem) iterator.next();
                 if (chars.equals(emojiItem.getName())) {
                     imageSpan = new ImageSpan(context, bitmapCache.get(chars));
-                    // INCLUSIVE_EXCLUSIVE: text typed at the tag's start joins the span, text
-                    // typed at its end does not.
-                    ssb.setSpan(imageSpan, matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    // EXCLUSIVE_EXCLUSIVE: text typed at the tag's start or end does not join
+                    // the span.
+                    ssb.setSpan(imageSpan, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 }
             }
