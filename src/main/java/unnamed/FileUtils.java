@@ -81,8 +81,11 @@ public class FileUtils {
         {
             // FileWriter truncates, so any existing content is replaced rather than appended to.
             BufferedWriter output = new BufferedWriter(new FileWriter(file));
-            output.write(content);
-            output.close();
+            try {
+                output.write(content);
+            } finally {
+                output.close();
+            }
         }
         catch ( IOException e )
         {
@@ -100,7 +103,11 @@ public class FileUtils {
         String deviceId = "";
         try {
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
-            deviceId = bufferedReader.readLine();
+            try {
+                deviceId = bufferedReader.readLine();
+            } finally {
+                bufferedReader.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
