@@ -125,6 +125,9 @@ public class FragmentHelper {
 
         //获取args类
         Bundle args = toFragment.getArguments();
+        if (args == null) {
+            args = new Bundle();
+        }
         //获取设置的容器id
         int containerId = args.getInt("args_id");
         //是否显示的状态
@@ -133,7 +136,7 @@ public class FragmentHelper {
         boolean isAddToStack = args.getBoolean("args_is_add_stack");
 
 
-        // toFragment must already carry arguments, since they are read without a null check. The
+        // A toFragment without arguments is read with default values (id 0, flags false). The
         // tag is the class name, so two fragments of one class share a tag.
         FragmentTransaction ts = manager.beginTransaction();
 
