@@ -179,17 +179,16 @@ public class GoodsListAdapter2 extends BaseAdapter {
     private Dialog dialog;
     private int quantity;
     /**
-     * Only types other than "1" open the dialog. Unlike getView, the limits here have no empty
-     * check, so each must be numeric.
+     * Only types other than "1" open the dialog. As in getView, an empty limit counts as 0.
      */
     public void showQuantityDialog(final GoodsHolder finalHolder, final ConfirmOrderGoodsList goodsItem) {
-        String s = goodsItem.getMax_buy_num();
+        String s = goodsItem.getMax_buy_num().equals("") ? "0" : goodsItem.getMax_buy_num();
         final int max_buy_num = Integer.parseInt(s);
-        String s2 = goodsItem.getMin_buy_num();
+        String s2 = goodsItem.getMin_buy_num().equals("") ? "0" : goodsItem.getMin_buy_num();
         final int min_buy_num = Integer.parseInt(s2);
-        String s3 = goodsItem.getTeam_max_buy_num();
+        String s3 = goodsItem.getTeam_max_buy_num().equals("") ? "0" : goodsItem.getTeam_max_buy_num();
         final int team_max_buy_num = Integer.parseInt(s3);
-        String s4 = goodsItem.getTeam_min_buy_num();
+        String s4 = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
         final int team_min_buy_num = Integer.parseInt(s4);
         if (!type.equals("1")) {
             // Within this branch type is never "1", so stock always comes from getStock.
@@ -348,13 +347,13 @@ public class GoodsListAdapter2 extends BaseAdapter {
     }
     /**减少商品数量*/
     private void decreaseQuantity(GoodsHolder finalHolder,ConfirmOrderGoodsList goodsItem) {
-        String m = goodsItem.getMax_buy_num();
+        String m = goodsItem.getMax_buy_num().equals("") ? "0" : goodsItem.getMax_buy_num();
         final int max_buy_num = Integer.parseInt(m);
-        String n = goodsItem.getMin_buy_num();
+        String n = goodsItem.getMin_buy_num().equals("") ? "0" : goodsItem.getMin_buy_num();
         final int min_buy_num = Integer.parseInt(n);
-        String i = goodsItem.getTeam_max_buy_num();
+        String i = goodsItem.getTeam_max_buy_num().equals("") ? "0" : goodsItem.getTeam_max_buy_num();
         final int team_max_buy_num = Integer.parseInt(i);
-        String j = goodsItem.getTeam_min_buy_num();
+        String j = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
         final int team_min_buy_num = Integer.parseInt(j);
         if (!type.equals("1")) {
             final int stock = type.equals("1") ? Integer.parseInt(goodsItem.getTeam_stock()) : Integer.parseInt(goodsItem.getStock());
@@ -392,13 +391,13 @@ public class GoodsListAdapter2 extends BaseAdapter {
     }
     /**增加商品数量*/
     private void increaseQuantity(GoodsHolder finalHolder,ConfirmOrderGoodsList goodsItem) {
-        String m = goodsItem.getMax_buy_num();
+        String m = goodsItem.getMax_buy_num().equals("") ? "0" : goodsItem.getMax_buy_num();
         final int max_buy_num = Integer.parseInt(m);
-        String n = goodsItem.getMin_buy_num();
+        String n = goodsItem.getMin_buy_num().equals("") ? "0" : goodsItem.getMin_buy_num();
         final int min_buy_num = Integer.parseInt(n);
-        String i = goodsItem.getTeam_max_buy_num();
+        String i = goodsItem.getTeam_max_buy_num().equals("") ? "0" : goodsItem.getTeam_max_buy_num();
         final int team_max_buy_num = Integer.parseInt(i);
-        String j = goodsItem.getTeam_min_buy_num();
+        String j = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
         final int team_min_buy_num = Integer.parseInt(j);
 
         final int max = type.equals("1") ? team_max_buy_num : max_buy_num;
@@ -412,6 +411,9 @@ public class GoodsListAdapter2 extends BaseAdapter {
                     Toast.makeText(context,"该商品最大购买数量为" + max,Toast.LENGTH_SHORT).show();
                 } else if (num >= stock){
                     finalHolder.quantityText.setText("" + stock);
+                    if (num > stock) {
+                        ((AllianceOrderActivity) context).onGoodsNumChanged(goodsItem.getGpopenid(), stock);
+                    }
                     Toast.makeText(context,context.getResources().getString(R.string.common_product_inventory_less_1) + stock + context.getResources().getString(R.string.common_piece_1),Toast.LENGTH_SHORT).show();
                 } else {
                     int quantity = num + 1;
