@@ -77,7 +77,7 @@ public class ImageFileCache {
         // caption and the image is drawn 50 px lower. The result goes to dangdang/<photoName>.jpg,
         // is inserted into MediaStore and passed to the media scanner.
         int bitmapWidth = bitmap.getWidth();
-        Bitmap androidBitmap = Bitmap.createBitmap(bitmapWidth, bitmap.getHeight(),
+        Bitmap androidBitmap = Bitmap.createBitmap(bitmapWidth, bitmap.getHeight() + (type == 0 ? 50 : 0),
                 Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setColor(context.getResources().getColor(android.R.color.white));
@@ -105,9 +105,12 @@ public class ImageFileCache {
         if (!file.exists() || isExpired) {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                androidBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    androidBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 try {
                     Logger3.logInfo("path:" + file.getAbsolutePath());
                     MediaStore.Images.Media.insertImage(context.getContentResolver(),
@@ -146,7 +149,7 @@ public class ImageFileCache {
         if (MIN_FREE_MB > getAvailableMb()) {
             return null;
         }
-        cleanCacheDir(getCacheDirectory());
+        cleanCacheDir(new File(Environment.getExternalStorageDirectory(), folderName).getPath());
         File path = new File(Environment.getExternalStorageDirectory(), "image");
         if (!path.exists()) {
             path.mkdirs();
@@ -154,11 +157,14 @@ public class ImageFileCache {
         File file = new File(path, buildFileName(imageUrl));
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            // Stamping the current time makes the file newest in the oldest-first cleanup order.
-            this.touchFile(file.getAbsolutePath());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                // Stamping the current time makes the file newest in the oldest-first cleanup order.
+                this.touchFile(file.getAbsolutePath());
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             return file.getAbsolutePath();
 
         } catch (Exception e) {
