@@ -31,7 +31,10 @@ public class ImageSaver {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                ToastUtils2.showToast("保存失败");
+                return null;
+            }
         } catch (IOException e) {
             ToastUtils2.showToast("保存失败");
             return null;
