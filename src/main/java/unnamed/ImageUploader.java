@@ -96,6 +96,7 @@ public class ImageUploader {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 VolleyLog.d("error:" + responseString);
                 VolleyLog.d("statusCode:" + statusCode);
+                callback.onFailure();
                 Toast.makeText(context, context.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
             }
         });
@@ -144,6 +145,7 @@ public class ImageUploader {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 VolleyLog.d("error:" + responseString);
                 VolleyLog.d("statusCode:" + statusCode);
+                callback.onFailure();
                 Toast.makeText(context, context.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
             }
         });
