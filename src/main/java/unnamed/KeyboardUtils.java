@@ -39,7 +39,13 @@ public class KeyboardUtils {
 
     /** Opens the keyboard for whatever has focus in the activity. */
     public static void showKeyboard(Activity activity) {
-        imm(activity).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = activity.getCurrentFocus();
+        if (focus != null && focus.onCheckIsTextEditor()) {
+            imm(activity).showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            // No edit field of the activity has focus, e.g. the field is in a dialog.
+            imm(activity).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     public static void hideKeyboard(View view) {
