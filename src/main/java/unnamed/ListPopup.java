@@ -124,8 +124,8 @@ public class ListPopup {
     public void loadItems(int roleId){
         // Must run after show(), which sets context and adapter. Items are replaced, not appended.
         items.clear();
-        // roleId 99 yields two entries and 100 yields three. Any other roleId only clears the
-        // items.
+        // roleId 99 yields two entries and 100 yields three. Any other roleId leaves the list
+        // empty.
         switch (roleId){
             case 99:
                 items.addAll(Arrays.asList(
@@ -138,6 +138,9 @@ public class ListPopup {
                         new CommonBean(context.getString(R.string.action_menu_1), R.drawable.ic_action_menu_1),
                         new CommonBean(context.getString(R.string.action_menu_3), R.drawable.ic_action_menu_2),
                         new CommonBean(context.getString(R.string.action_menu_4), R.drawable.ic_action_menu_3)));
+                adapter.notifyDataSetChanged();
+                break;
+            default:
                 adapter.notifyDataSetChanged();
                 break;
         }
