@@ -342,6 +342,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
             public void onDismiss() {
                 filterLabel.setVisibility(View.GONE);
                 arrowImage.setImageResource(R.drawable.icon_arrow_down);
+                arrowImage.setRotation(0);
             }
         });
         gradePopup.setFocusable(true);
@@ -384,10 +385,13 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
                             gradeList.add(gradeBean);
                             for (int i = 0; i < temp.size(); i++) {
                                 gradeList.add(temp.get(i));
-                                firstNameText.setText(temp.get(0).getName());
-                                firstNumText.setText(temp.get(0).getNum());
-                                secondNameText.setText(temp.get(1).getName());
-                                secondNumText.setText(temp.get(1).getNum());
+                                if (i == 0) {
+                                    firstNameText.setText(temp.get(0).getName());
+                                    firstNumText.setText(temp.get(0).getNum());
+                                } else if (i == 1) {
+                                    secondNameText.setText(temp.get(1).getName());
+                                    secondNumText.setText(temp.get(1).getNum());
+                                }
                             }
                             totalText.setText(gradeInfo.getData().getTotal());
                             // A total of "0" would make updateProgress divide by zero.
@@ -632,6 +636,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
                     gradePopup.showAsDropDown(anchorView);
                     filterLabel.setVisibility(View.VISIBLE);
                     arrowImage.setImageResource(R.drawable.icon_arrow_down);
+                    arrowImage.setRotation(180);
                 }else {
                     Toast.makeText(context,getResources().getString(R.string.select_grade_retry),Toast.LENGTH_SHORT).show();
                 }
