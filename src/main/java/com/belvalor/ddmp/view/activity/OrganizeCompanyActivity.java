@@ -70,6 +70,9 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
 
     private String departmentId;
 
+    // The keyword of the last page-1 load, so later pages stay on the same search.
+    private String searchKeyword = "";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,7 +123,7 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
             public void onLoadMore(int currentPage) {
                 // Same paging rule as elsewhere: currentPage is the last page loaded, so page
                 // currentPage+1 is requested.
-                presenter.loadOrganizeList(currentPage+1,departmentId,"");
+                presenter.loadOrganizeList(currentPage+1,departmentId,searchKeyword);
             }
         });
         adapter.setOnItemClickListener(new OrganizeAdapter.OnOrganizeActionListener() {
@@ -208,9 +211,11 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
         // closed, including with back.
         switch (requestCode){
             case 11:
+                    searchKeyword = "";
                     presenter.loadOrganizeList(1,departmentId,"");
                 break;
             case 12:
+                searchKeyword = "";
                 presenter.loadOrganizeList(1,departmentId,"");
                 break;
             case 13:
@@ -296,6 +301,7 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
                 // Same search rule: only an emptied field reloads page 1, and a typed keyword is
                 // sent on the IME search action or Enter.
                 if (searchInput.getText().toString().equals("")){
+                    searchKeyword = searchInput.getText().toString();
                     presenter.loadOrganizeList(1,departmentId,searchInput.getText().toString());
                 }
             }
@@ -306,6 +312,7 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (EditorInfo.IME_ACTION_SEARCH == actionId || (event!=null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     Log.e("nnnnnnnn","搜索加载");
+                    searchKeyword = searchInput.getText().toString();
                     presenter.loadOrganizeList(1,departmentId,searchInput.getText().toString());
                     KeyboardUtils3.hideKeyboard(getCurrentFocus());
                     return  true;
@@ -336,6 +343,7 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
     public void onAddDepartmentSuccess(ResultBean bean) {
         ToastUtils2.showToast("添加成功");
         // Reloads page 1 so the new department appears.
+        searchKeyword = "";
         presenter.loadOrganizeList(1,departmentId,"");
     }
 
@@ -361,6 +369,7 @@ public class OrganizeCompanyActivity extends BaseActivity implements OrganizeCom
         normalLayout.setVisibility(View.VISIBLE);
         editLayout.setVisibility(View.GONE);
         selectedId = null;
+        searchKeyword = "";
         presenter.loadOrganizeList(1,departmentId,"");
     }
 }
