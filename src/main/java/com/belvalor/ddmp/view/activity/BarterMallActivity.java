@@ -296,7 +296,7 @@ public class BarterMallActivity extends BaseActivity
         loadMoreScrollView.setLoadMoreListener(new LoadMoreNestedScrollView2.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                blogPresenter.loadBlogList(currentBlogInfo.current_page + 1,null,false,false);
+                blogPresenter.loadBlogList((currentBlogInfo.current_page == 0 ? 1 : currentBlogInfo.current_page) + 1,null,false,false);
             }
         });
         // Any touch on the scroll view resets the comment bar's input state.
@@ -334,7 +334,7 @@ public class BarterMallActivity extends BaseActivity
         adapter.setOnReloadListener(new ReloadListener() {
             @Override
             public void onReload(int position) {
-                blogPresenter.loadBlogList(currentBlogInfo.current_page + 1,null,false,false);
+                blogPresenter.loadBlogList((currentBlogInfo.current_page == 0 ? 1 : currentBlogInfo.current_page) + 1,null,false,false);
                 BlogDataHelper.setLoading(blogList, position);
                 adapter.notifyItemChanged(position);
             }

@@ -101,7 +101,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             public void onLoadMore() {
                 // The next page number comes from the last loaded index info. Page 1 loads pass
                 // true as the third argument, later pages pass false.
-                presenter.loadBlogList(indexInfoBean.current_page+1,card_id,false, false);
+                presenter.loadBlogList((indexInfoBean.current_page == 0 ? 1 : indexInfoBean.current_page)+1,card_id,false, false);
             }
         });
         mRecyclerView.setOnDownListener(new LoadMoreRecyclerView2.OnDownListener() {
@@ -217,7 +217,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             public void onReload(int position) {
                 // Retry asks for the same next page again and turns the failed footer back into a
                 // loading row.
-                presenter.loadBlogList(indexInfoBean.current_page+1,card_id,false, false);
+                presenter.loadBlogList((indexInfoBean.current_page == 0 ? 1 : indexInfoBean.current_page)+1,card_id,false, false);
                 BlogDataHelper.setLoading(mData, position);
                 mAdapter.notifyItemChanged(position);
             }
