@@ -73,6 +73,9 @@ public class RewardPlanActivity extends BaseActivity implements RewardPlanView {
 
             @Override
             public void operationalGuide() {
+                if (incentivePlan == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, OperationalGuideActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("tilte", getResources().getString(R.string.operationalGuide));
