@@ -184,8 +184,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
     private void refreshFees() {
         String inputText = amountInput.getText().toString();
-        if (!inputText.isEmpty()) {
-            // An empty field is treated as 0, which shows zero fees.
+        if (!inputText.isEmpty() && !inputText.equals(".")) {
+            // An empty field or a lone point is treated as 0, which shows zero fees.
             updateFees(Float.parseFloat(inputText));
         } else {
             updateFees(Float.valueOf(0.00f));
@@ -207,11 +207,10 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     public static float multiply(float d1, float d2) {
         String s1 = "" + d1;
         String s2 = "" + d2;
-        int len = 0 + s1.split("\\.")[1].length() + s2.split("\\.")[1].length();
-        // Digits are multiplied as whole numbers and the point is restored afterwards. For example
-        // 0.006 × 1000.5 becomes 6 × 10005 = 60030 with 3 + 1 = 4 decimals, giving 6.003.
-        // Float.toString always writes a point, so index [1] exists for plain decimals.
-        return (float) (Float.parseFloat(s1.replace(".", "")) * Float.parseFloat(s2.replace(".", "")) / Math.pow(10, len));
+        // The decimal strings are multiplied exactly as BigDecimal values, so 0.006 × 1000.5
+        // gives 6.003. BigDecimal also reads the exponent form Float.toString uses for very small
+        // or large values.
+        return new BigDecimal(s1).multiply(new BigDecimal(s2)).floatValue();
     }
 
     public static float subtract2(float v1, float v2) {
@@ -311,14 +310,14 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         //验证是否已选择提现费率
         ArrayList<Ratesunlist> rateList = (ArrayList<Ratesunlist>) selectedWay.getRatelist();
         // A rate counts as chosen only through the isSelect flags on the first one or two entries.
-        // Expects at least one entry.
+        // An empty list counts as no rate chosen.
         if (rateList.size() > 1) {
             if (!rateList.get(0).isSelect() && !rateList.get(1).isSelect()) {
                 Toast.makeText(context, getResources().getString(R.string.withdrawal_mark4), Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else {
-            if (!rateList.get(0).isSelect()) {
+            if (rateList.isEmpty() || !rateList.get(0).isSelect()) {
                 Toast.makeText(context, getResources().getString(R.string.withdrawal_mark4), Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -648,6 +647,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         content.setTextSize(15);
         content.setText(getResources().getString(R.string.withdrawal_mark8));
         bankDialog.addContent(content);
+        bankDialog.show();
     }
 
 
@@ -661,8 +661,12 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 fetchAndOpenUrl(context, "5", getResources().getString(R.string.com_help_url));
                 break;
             case R.id.submit_button:
+                if (selectedWay == null) {
+                    Toast.makeText(context, getResources().getString(R.string.withdrawal_mark5), Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 String amountText = amountInput.getText().toString();
-                if (!amountText.isEmpty()) {
+                if (!amountText.isEmpty() && !amountText.equals(".")) {
                     float fAmount = Float.parseFloat(amountText);
                     if (checkWithdrawal(fAmount)) {
                         submitWithdrawal();
@@ -673,6 +677,10 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.max_deposit:
                 // Fills in the full channel balance. The watcher then recomputes fees.
+                if (selectedWay == null) {
+                    Toast.makeText(context, getResources().getString(R.string.withdrawal_mark5), Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 amountInput.setText(selectedWay.getMoney());
                 amountInput.setSelection(amountInput.getText().toString().length());
                 break;
@@ -702,7 +710,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     updateRateViews();
                     //如果该文本不为空，计算手续费与实际到账
                     String text = amountInput.getText().toString();
-                    if (!text.isEmpty()) {
+                    if (!text.isEmpty() && !text.equals(".")) {
                         float amount = Float.parseFloat(text);
                         validateAmount(amount);
                     }
@@ -720,7 +728,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     updateRateViews();
                     //如果该文本不为空，计算手续费与实际到账
                     String text = amountInput.getText().toString();
-                    if (!text.isEmpty()) {
+                    if (!text.isEmpty() && !text.equals(".")) {
                         float amount = Float.parseFloat(text);
                         validateAmount(amount);
                     }
