@@ -104,6 +104,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
     private String frontPhotoPath;
     private String backPhotoPath;
+    private String pendingPhotoPath;
     private String handPhotoUrl;
     private String frontPhotoUrl;
     private String profileState;
@@ -155,6 +156,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         if (savedInstanceState != null) {
             frontPhotoPath = savedInstanceState.getString("path", "");
             backPhotoPath = savedInstanceState.getString("back_path");
+            pendingPhotoPath = savedInstanceState.getString("pending_path");
         }
 
         context = this;
@@ -240,6 +242,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         super.onSaveInstanceState(outState);
         outState.putString("path", frontPhotoPath);
         outState.putString("back_path", backPhotoPath);
+        outState.putString("pending_path", pendingPhotoPath);
     }
 
     /**
@@ -327,17 +330,16 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
      */
     public void pickPhoto(int requestCode) {
         if (requestCode == 1) {
-            // The path is stored when capture starts, not when it returns. A non-null path
-            // therefore does not prove the photo was taken, and the submit check only tests for
-            // null.
-            frontPhotoPath = PermissionHelper2.getInstance().takePhoto(this, REQUEST_FRONT, new PermissionHelper2.PermissionCallback() {
+            // The path is kept as pending when capture starts and becomes the side's photo only
+            // when the camera returns OK, so a cancelled capture leaves the side unchanged.
+            pendingPhotoPath = PermissionHelper2.getInstance().takePhoto(this, REQUEST_FRONT, new PermissionHelper2.PermissionCallback() {
                 @Override
                 public void onDenied() {
                     showHintDialog(getResources().getString(R.string.permission_request_camera));
                 }
             });
         } else if (requestCode == 2) {
-            backPhotoPath = PermissionHelper2.getInstance().takePhoto(this, REQUEST_BACK, new PermissionHelper2.PermissionCallback() {
+            pendingPhotoPath = PermissionHelper2.getInstance().takePhoto(this, REQUEST_BACK, new PermissionHelper2.PermissionCallback() {
                 @Override
                 public void onDenied() {
                     showHintDialog(getResources().getString(R.string.permission_request_camera));
@@ -477,6 +479,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
             switch (requestCode) {
                 case REQUEST_FRONT:
+                    frontPhotoPath = pendingPhotoPath;
                     KeyboardUtils.hideKeyboard(this);
                     photoDialog.dismiss();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -517,6 +520,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case REQUEST_BACK:
+                    backPhotoPath = pendingPhotoPath;
                     KeyboardUtils.hideKeyboard(this);
                     photoDialog.dismiss();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
