@@ -155,6 +155,26 @@ public class Job13Test {
         }
     }
 
+    /** 提现: an amount that starts with a decimal point shows zero fees instead of closing the screen. */
+    @Test
+    public void withdrawalAmountStartingWithPoint() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Activity mine = signInToMine(PHONE);
+            GridView services = mine.findViewById(R.id.service_grid);
+            waitFor(() -> services.getAdapter().getCount() > 0);
+            Activity income = clickItem(mine, services, "收益管理");
+            Activity withdrawal = click(income, R.id.withdraw_tv);
+            assertEquals(WithdrawalActivity.class, withdrawal.getClass());
+            waitFor(() -> "128.50".equals(text(withdrawal, R.id.balance)));
+            type(withdrawal, R.id.text_amount, ".");
+            assertEquals("0.00", text(withdrawal, R.id.actual_deposit));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** 添加银行卡: the number, the details (a repayment day for a credit card), then the code. */
     private static void addCard(StubServer server, Activity banks, String number, String repaymentDay, String mobile, String bank, String type) {
         Activity add = click(banks, R.id.bottom_bar);
