@@ -694,7 +694,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
             switch (requestCode) {
                 case cameraRequestCode:
                     // Cropping needs storage access. If it has to be requested, granting it (114)
-                    // does not start the crop.
+                    // starts the crop.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission
                                 .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -754,12 +754,12 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
                     LinearLayout.LayoutParams itemParams;
                     Bitmap cameraBitmap;
                     ImageView photoImage, deleteButton;
-                    // photoCount goes up even when a bitmap fails to load, so the count can be
-                    // ahead of the number of items shown.
+                    // photoCount goes up only when a bitmap loads, so the count matches the number
+                    // of items shown.
                     for (int j = 0; j < pendingPhotoPaths.size(); j++) {
-                        photoCount++;
                         cameraBitmap = BitmapLoader.loadBitmap(pendingPhotoPaths.get(j));
                         if (cameraBitmap != null) {
+                            photoCount++;
                             photoContainer = (RelativeLayout) LayoutInflater.from(context)
                                     .inflate(R.layout.layout_photo_item, null);
                             itemParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
@@ -821,7 +821,10 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
                 break;
             case 114:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    //已授权，无需处理
+                    Intent intent = new Intent(context, PhotoCutActivity.class);
+                    intent.putExtra("takephoto", cameraImagePath);
+                    intent.putExtra("position", 2);
+                    startActivityForResult(intent, cropRequestCode);
                 } else {
                     showPermissionDeniedDialog("WR");
                 }
@@ -997,7 +1000,6 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
         deleteButton.setVisibility(View.VISIBLE);
         deleteButton.setOnClickListener(new ViewClickListener());
         addSpecButton.setOnClickListener(new ViewClickListener());
-        addDecimalFormatter((EditText) ((LinearLayout) addNewSpec.getChildAt(0)).getChildAt(1));
         addDecimalFormatter((EditText) ((LinearLayout) addNewSpec.getChildAt(2)).getChildAt(1));
         addDecimalFormatter((EditText) ((LinearLayout) addNewSpec.getChildAt(4)).getChildAt(1));
         // Appends after the last extra row. This keeps extra rows contiguous, which is what
@@ -1124,6 +1126,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
             contentUploadIndex = 0;
             uploadedSlideUrls.clear();
             pendingContentImages.clear();
+            uploadedContentUrls.clear();
             if (loadingDialog == null)
                 loadingDialog = new ConfirmDialog4(context);
             loadingDialog.show();
@@ -1166,7 +1169,8 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
         // once the category text has been set, which happens only after the tree loaded and the
         // picker was built.
         goodsData.setGcid(categoryTree.get(categoryPicker.getSelected()).getId());//商品分类
-        goodsData.setPostage(postageEdit.getText().toString()); //运费
+        String postage = postageEdit.getText().toString();
+        goodsData.setPostage(postage.replace("0", "").replace(".", "").isEmpty() ? "" : postage); //运费
         goodsData.setProduct(buildProductList()); //商品型号、规格-全部信息
 
         // 把上传后的详情图片URL写回商品详情
@@ -1249,6 +1253,9 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
                         //轮播已传完，开始传 商品详情 当中的图片
                         uiHandler.sendEmptyMessage(uploadContentMessage);
                     }
+                } else {
+                    loadingDialog.dismiss();
+                    showHintDialog("上传失败!请重试!");
                 }
             }
 
@@ -1283,6 +1290,9 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
                         //商品详情图片已传完，开始上传商品全部数据
                         uiHandler.sendEmptyMessage(refreshMessage);
                     }
+                } else {
+                    loadingDialog.dismiss();
+                    showHintDialog("上传失败!请重试!");
                 }
             }
 
