@@ -388,7 +388,8 @@ public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnC
                 break;
             }
             case R.id.contact_tv: {
-                if (contactInfo.equals("") && extraInfo.equals("")) {
+                if (firstDialog == null || ((contactInfo == null || contactInfo.equals(""))
+                        && (extraInfo == null || extraInfo.equals("")))) {
                     showToast(getResources().getString(R.string.undermaintenance));
                 } else {
                     firstDialog.show();
