@@ -470,7 +470,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
             }
 
         }
-        return true;
+        return shopInfo!=null;
     }
     /**
      * 显示上传图片对话框
@@ -573,7 +573,6 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
                 // The shop info is reloaded after every server answer, which refreshes the status
                 // texts from the saved data.
                 loadShopInfo();
-                setResult(RESULT_OK);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -744,6 +743,9 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
+                if(uploadDialog.isShowing()){
+                    uploadDialog.dismiss();
+                }
                 Toast.makeText(context,getResources().getString(R.string.header_load_failed)+failReason.getType(),Toast.LENGTH_SHORT).show();
             }
 
