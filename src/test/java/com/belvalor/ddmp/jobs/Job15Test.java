@@ -184,6 +184,29 @@ public class Job15Test {
         }
     }
 
+    /** A lone "." typed first into the escrow amount counts as zero, with no crash. */
+    @Test
+    public void escrowAmountStartingWithPoint() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Activity home = signIn(PHONE);
+            ViewPager pages = home.findViewById(R.id.vertical_viewpager);
+            pages.setCurrentItem(4, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            imageOfPage(pages, 4).performClick();
+            Activity trees = follow(home, 0);
+            WebView page = trees.findViewById(R.id.webview_pv);
+            ((EnvironmentalProtectionActivity.JsBridge) shadowOf(page).getJavascriptInterface("AndroidFunction")).goAssetAction(PHONE);
+            Activity escrow = click(follow(trees, 0), R.id.escrow_tv);
+            waitFor(() -> text(escrow, R.id.escrow_usable_hint_tv).startsWith("可用数量：500"));
+            type(escrow, R.id.escrow_number_et, ".");
+            assertEquals("手续费：0.00000000 DDC，预计到账：0.00000000 USDT", text(escrow, R.id.escrow_hint_tv));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** A finger dragged from the row's right edge to its middle. */
     private static void swipeLeft(View row) {
         long time = SystemClock.uptimeMillis();
