@@ -368,6 +368,43 @@ public class Job21Test {
         }
     }
 
+    /** 联系卖家 on a goods page of a shop that set no contact: the hint, no crash. */
+    @Test
+    public void goodsContactWithoutContactInfo() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            JsonObject shop = new JsonObject();
+            shop.addProperty("id", "us1001");
+            shop.addProperty("username", SELLER);
+            shop.addProperty("name", "张伟的茶铺");
+            shop.addProperty("logo", "http://" + server.host() + "/logo.png");
+            shop.addProperty("background", "http://" + server.host() + "/background.png");
+            shop.addProperty("address_id", "1");
+            JsonObject tea = new JsonObject(), spec = new JsonObject();
+            spec.addProperty("price", "168.00");
+            spec.addProperty("stock", "20");
+            tea.addProperty("gopenid", "sg1");
+            tea.addProperty("title", "明前龙井");
+            tea.addProperty("marketable", "1");
+            tea.add("slide_img", new com.google.gson.JsonArray());
+            tea.add("products", new com.google.gson.JsonArray());
+            tea.getAsJsonArray("products").add(spec);
+            shop.add("goods", new JsonObject());
+            shop.getAsJsonObject("goods").add("sg1", tea);
+            server.shops.put("us1001", shop);
+            Activity market = microShopMarket(signIn(BUYER, "abc123"));
+            waitFor(() -> Screens.text(market).contains("张伟的茶铺"));
+            tap(market, R.id.one_iv1);
+            Activity detail = follow(market, 0);
+            assertEquals(SelfGoodsDetailActivity.class, detail.getClass());
+            tap(detail, R.id.contact_tv);
+            assertEquals("商家暂未设置联系方式", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** From the home screen: the shop page's second picture, which opens the micro shop market. */
     private static Activity microShopMarket(Activity home) throws Exception {
         ViewPager pages = home.findViewById(R.id.vertical_viewpager);
