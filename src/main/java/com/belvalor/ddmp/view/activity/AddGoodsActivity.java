@@ -162,8 +162,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         marketPriceEdit = (EditText) findViewById(R.id.et_comoddity_market_price);
         stockEdit = (EditText) findViewById(R.id.et_comoddity_stock);
 
-        // All four first-row fields get the decimal-input rules, including spec name and stock.
-        addPriceWatcher(specNameEdit);
+        // The first row's price, market price and stock get the decimal-input rules.
         addPriceWatcher(priceEdit);
         addPriceWatcher(marketPriceEdit);
         addPriceWatcher(stockEdit);
@@ -255,7 +254,6 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         LinearLayout deleteButton = (LinearLayout) specRow.findViewById(R.id.ll_delete_spec);
         LinearLayout addButton = (LinearLayout) specRow.findViewById(R.id.ll_add_spec);
         //为其添加改变监听
-        addPriceWatcher((EditText) ((LinearLayout)specRow.getChildAt(0)).getChildAt(1)); // 规格名称输入
         addPriceWatcher((EditText) ((LinearLayout)((LinearLayout)specRow.getChildAt(2)).getChildAt(1)).getChildAt(2)); // 规格价格输入
         addPriceWatcher((EditText) ((LinearLayout)((LinearLayout)specRow.getChildAt(2)).getChildAt(3)).getChildAt(2)); // 规格市场价
         addPriceWatcher((EditText) ((LinearLayout)specRow.getChildAt(4)).getChildAt(1)); // 规格库存
