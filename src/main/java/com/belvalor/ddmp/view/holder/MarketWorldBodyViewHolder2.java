@@ -66,6 +66,9 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
             TypedValue.COMPLEX_UNIT_DIP, 3, BaseApplication.getInstance().getResources().getDisplayMetrics());
 
     private MarketWorldSubscriberAdapter subscriberAdapter;
+    private ArrayList<BlogLikeDataBean> boundLikes;
+    private int boundLikesPosition = -1;
+    private boolean likesDecorationAdded;
     private MarketWorldReplyAdapter replyAdapter;
     private MarketWorldAnimator animator = new MarketWorldAnimator();
     /**
@@ -270,13 +273,13 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Three cases. If there is a view listener and the adapter already exists, only the expand
-     * state is refreshed and the old likes stay. If there is no adapter yet, the grid is set up in
-     * full. Otherwise the layout manager and adapter are replaced using the new likes.
+     * Three cases. If there is a view listener and the adapter already exists for these likes and
+     * position, only the expand state is refreshed. If there is no adapter yet, the grid is set up
+     * in full. Otherwise the layout manager and adapter are replaced using the new likes.
      */
     public void bindSubscribers(boolean hasViewListener, final BodyClickListener listener,
                                 final BlogIndexDataBean bean, final ArrayList<BlogLikeDataBean> likes, final int position) {
-        if (hasViewListener && subscriberAdapter != null) {
+        if (hasViewListener && subscriberAdapter != null && likes == boundLikes && position == boundLikesPosition) {
             subscriberAdapter.setExpanded(bean.isLikeExpand());
             subscriberAdapter.notifyDataSetChanged();
         } else if (subscriberAdapter == null) {
@@ -284,7 +287,10 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
             ((SimpleItemAnimator) subscriberList.getItemAnimator()).setSupportsChangeAnimations(false);
             // Added only on first setup, because each addItemDecoration call stacks one more
             // decoration.
-            subscriberList.addItemDecoration(new SpaceItemDecoration(3, false, 1));
+            if (!likesDecorationAdded) {
+                subscriberList.addItemDecoration(new SpaceItemDecoration(3, false, 1));
+                likesDecorationAdded = true;
+            }
             // Posted so the adapter is built after layout, when getMeasuredWidth no longer returns
             // 0. subscriberAdapter stays null until this runs.
             subscriberList.post(new Runnable() {
@@ -353,6 +359,8 @@ public class MarketWorldBodyViewHolder2 extends RecyclerView.ViewHolder {
                     });
 
         }
+        boundLikes = likes;
+        boundLikesPosition = position;
     }
 
     public void setSubscribersExpanded(boolean expanded) {
