@@ -92,6 +92,9 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
     private SwipeMenuListView swipeMenuList;
     private View dividerView;
     private MarketWorldSubscriberAdapter subscriberAdapter;
+    private ArrayList<BlogLikeDataBean> boundLikes;
+    private int boundLikesPosition = -1;
+    private boolean likesDecorationAdded;
     private MarketWorldReplyAdapter replyAdapter;
     private LinearLayout footerLayout;
     private TextView commentCountText;
@@ -267,10 +270,10 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
                 .setAdapter(adapter);
     }
 
-    // with reset set and an existing adapter only the expand state is refreshed,
-    // otherwise a new adapter is built once the list has been measured
+    // with reset set and an existing adapter for these likes and position only the expand state
+    // is refreshed, otherwise a new adapter is built once the list has been measured
     public void bindLikes(boolean reset, final BodyClickListener listener, final BlogIndexDataBean blogList, final ArrayList<BlogLikeDataBean> likeList, final int position) {
-        if (!reset || subscriberAdapter == null) {
+        if (!reset || subscriberAdapter == null || likeList != boundLikes || position != boundLikesPosition) {
             // the item spacing is added only on the first bind
             if (subscriberAdapter == null) {
                 subscriberRecycler.setLayoutManager(new GridLayoutManager(context, 11));
@@ -278,7 +281,10 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
                 ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
                 // addItemDecoration stacks decorations, so adding this on every rebind would widen
                 // the gaps each time.
-                subscriberRecycler.addItemDecoration(new SpaceItemDecoration(3, false, 1));
+                if (!likesDecorationAdded) {
+                    subscriberRecycler.addItemDecoration(new SpaceItemDecoration(3, false, 1));
+                    likesDecorationAdded = true;
+                }
                 // Posted so the adapter is built after layout. Before the recycler is measured,
                 // getMeasuredWidth returns 0 and every cell would get a width of 0.
                 subscriberRecycler.post(new Runnable() {
@@ -348,6 +354,8 @@ public class MarketWorldBodyViewHolder extends RecyclerView.ViewHolder {
             subscriberAdapter.setExpanded(blogList.isLikeExpand());
             subscriberAdapter.notifyDataSetChanged();
         }
+        boundLikes = likeList;
+        boundLikesPosition = position;
     }
 
     /**
