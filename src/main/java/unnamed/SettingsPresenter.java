@@ -131,8 +131,7 @@ public class SettingsPresenter extends BasePresenter<SettingView> {
 
             @Override
             public void onFailure(Result result) {
-                // The toast shows the result code, not its message.
-                ToastUtils.showToast(result.getCode());
+                view.showMessage(result.getMsg());
                 view.hideLoading();
                 AppPrefs.getInstance(context).setChangeSetting(false);
 
@@ -171,8 +170,7 @@ public class SettingsPresenter extends BasePresenter<SettingView> {
 
             @Override
             public void onFailure(Result result) {
-                // As in attachAccount, the toast shows the result code.
-                ToastUtils.showToast(result.getCode());
+                view.showMessage(result.getMsg());
                 view.hideLoading();
                 AppPrefs.getInstance(context).setChangeSetting(false);
             }
