@@ -98,12 +98,12 @@ public class MyMicroShopDownedFragment extends BaseFragment {
             @Override
             public void onMenuItemClick(SwipeMenuBridge menuBridge, int position) {
                 // The direction is read before the bridge is closed. Only direction -1 asks for
-                // delete confirmation, and the position is passed as a string.
+                // delete confirmation, for the row's goods id.
                 menuBridge.cancel();
                 int direction = menuBridge.getPosition();
                 menuBridge.close();
                 if (direction == -1)
-                    ((MyMicroShopActivity) getHostActivity()).showDeleteConfirm(position + "");
+                    ((MyMicroShopActivity) getHostActivity()).showDeleteConfirm(goodsList.get(position).getId());
             }
         });
 

@@ -98,12 +98,12 @@ public class MyMicroShopUpedFragment extends BaseFragment {
             @Override
             public void onMenuItemClick(SwipeMenuBridge menuBridge, int position) {
                 // The direction is taken before the bridge is closed. Only -1 leads to the delete
-                // confirmation, with the row position sent as text.
+                // confirmation, with the row's goods id.
                 menuBridge.cancel();
                 int direction = menuBridge.getPosition();
                 menuBridge.close();
                 if (direction == -1)
-                    ((MyMicroShopActivity) getHostActivity()).showDeleteConfirm(position + "");
+                    ((MyMicroShopActivity) getHostActivity()).showDeleteConfirm(goodsList.get(position).getId());
             }
         });
 

@@ -257,7 +257,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
 
     /**
      * data.getList() must be non-null, since addAll throws NullPointerException on null. Every
-     * page loaded replaces goodsListData, so selection, select-all and position lookups only see
+     * page loaded replaces goodsListData, so selection and select-all only see
      * the most recent page.
      */
     @Override
@@ -581,8 +581,8 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
     /**
      * 删除商品
      */
-    public void showDeleteConfirm(String index) {
-        selectedGoodsIds = buildGoodsIdsJson(index);
+    public void showDeleteConfirm(String goodsId) {
+        selectedGoodsIds = buildGoodsIdsJson(goodsId);
         deleteDialog.show();
         deleteDialog.setListener(new ActionDialog.ActionListener() {
             @Override
@@ -651,11 +651,11 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
     /**
      * 拼接ID
      */
-    private String buildGoodsIdsJson(String index) {
+    private String buildGoodsIdsJson(String goodsId) {
         List<SupportGoodsIdInfo> infoList = new ArrayList<>();
-        if (!"".equals(index)) { //组装指定编号ID
+        if (!"".equals(goodsId)) { //组装指定编号ID
             SupportGoodsIdInfo info = new SupportGoodsIdInfo();
-            info.setId(goodsListData.getList().get(Integer.parseInt(index)).getId());
+            info.setId(goodsId);
             infoList.add(info);
         } else {  //组装选择ID
             for (SupportGoodsListBean bean : goodsListData.getList()) {
