@@ -219,6 +219,12 @@ public class MyMicroShopDownedFragment extends BaseFragment {
         setupRecyclerView();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void Event(MyMicroShopListEvent event) {
         goodsData = event.getList();

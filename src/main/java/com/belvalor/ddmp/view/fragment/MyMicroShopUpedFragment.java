@@ -225,6 +225,12 @@ public class MyMicroShopUpedFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void Event(MyMicroShopListEvent event) {
         // Incoming data is only kept here until refreshData or appendData shows it.
