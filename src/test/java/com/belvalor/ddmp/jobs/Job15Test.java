@@ -66,19 +66,10 @@ public class Job15Test {
         System.setProperty("ddmp.host", server.host());
         try {
             JsonObject user = server.users.get(PHONE);
-            Activity home = signIn(PHONE);
-
-            // 首页第五页: the tree page, whose 环保资产 button calls the app's goAssetAction
-            ViewPager pages = home.findViewById(R.id.vertical_viewpager);
-            pages.setCurrentItem(4, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            imageOfPage(pages, 4).performClick();
-            Activity trees = follow(home, 0);
-            assertEquals(EnvironmentalProtectionActivity.class, trees.getClass());
+            Activity trees = trees(signIn(PHONE));
             WebView page = trees.findViewById(R.id.webview_pv);
             assertEquals("http://" + server.host() + "/trees/index", shadowOf(page).getLastLoadedUrl());
-            ((EnvironmentalProtectionActivity.JsBridge) shadowOf(page).getJavascriptInterface("AndroidFunction")).goAssetAction(PHONE);
-            Activity assets = follow(trees, 0);
+            Activity assets = assets(trees);
             assertEquals(EnvironmentalAssetsActivity.class, assets.getClass());
 
             // DDC置换DDB: 0 is refused on the screen; 100 DDC at 1:2 less 5% gives 190 DDB
@@ -190,21 +181,31 @@ public class Job15Test {
         StubServer server = StubServer.start(0);
         System.setProperty("ddmp.host", server.host());
         try {
-            Activity home = signIn(PHONE);
-            ViewPager pages = home.findViewById(R.id.vertical_viewpager);
-            pages.setCurrentItem(4, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            imageOfPage(pages, 4).performClick();
-            Activity trees = follow(home, 0);
-            WebView page = trees.findViewById(R.id.webview_pv);
-            ((EnvironmentalProtectionActivity.JsBridge) shadowOf(page).getJavascriptInterface("AndroidFunction")).goAssetAction(PHONE);
-            Activity escrow = click(follow(trees, 0), R.id.escrow_tv);
+            Activity escrow = click(assets(trees(signIn(PHONE))), R.id.escrow_tv);
             waitFor(() -> text(escrow, R.id.escrow_usable_hint_tv).startsWith("可用数量：500"));
             type(escrow, R.id.escrow_number_et, ".");
             assertEquals("手续费：0.00000000 DDC，预计到账：0.00000000 USDT", text(escrow, R.id.escrow_hint_tv));
         } finally {
             server.stop();
         }
+    }
+
+    /** 首页第五页: the tree page, whose 环保资产 button calls the app's goAssetAction. */
+    private static Activity trees(Activity home) throws Exception {
+        ViewPager pages = home.findViewById(R.id.vertical_viewpager);
+        pages.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        imageOfPage(pages, 4).performClick();
+        Activity trees = follow(home, 0);
+        assertEquals(EnvironmentalProtectionActivity.class, trees.getClass());
+        return trees;
+    }
+
+    /** 环保资产 on the tree page. */
+    private static Activity assets(Activity trees) {
+        WebView page = trees.findViewById(R.id.webview_pv);
+        ((EnvironmentalProtectionActivity.JsBridge) shadowOf(page).getJavascriptInterface("AndroidFunction")).goAssetAction(PHONE);
+        return follow(trees, 0);
     }
 
     /** A finger dragged from the row's right edge to its middle. */

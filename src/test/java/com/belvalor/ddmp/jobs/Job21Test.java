@@ -349,16 +349,7 @@ public class Job21Test {
         StubServer server = StubServer.start(0);
         System.setProperty("ddmp.host", server.host());
         try {
-            // 13800000001's shop as its settings leave it (name, logo, background, address), no goods
-            JsonObject shop = new JsonObject();
-            shop.addProperty("id", "us1001");
-            shop.addProperty("username", SELLER);
-            shop.addProperty("name", "张伟的茶铺");
-            shop.addProperty("logo", "http://" + server.host() + "/logo.png");
-            shop.addProperty("background", "http://" + server.host() + "/background.png");
-            shop.addProperty("address_id", "1");
-            shop.add("goods", new JsonObject());
-            server.shops.put("us1001", shop);
+            sellerShop(server);
             Activity home = signIn(BUYER, "abc123");
             Activity market = microShopMarket(home);
             waitFor(() -> Screens.text(market).contains("张伟的茶铺"));
@@ -374,13 +365,7 @@ public class Job21Test {
         StubServer server = StubServer.start(0);
         System.setProperty("ddmp.host", server.host());
         try {
-            JsonObject shop = new JsonObject();
-            shop.addProperty("id", "us1001");
-            shop.addProperty("username", SELLER);
-            shop.addProperty("name", "张伟的茶铺");
-            shop.addProperty("logo", "http://" + server.host() + "/logo.png");
-            shop.addProperty("background", "http://" + server.host() + "/background.png");
-            shop.addProperty("address_id", "1");
+            JsonObject shop = sellerShop(server);
             JsonObject tea = new JsonObject(), spec = new JsonObject();
             spec.addProperty("price", "168.00");
             spec.addProperty("stock", "20");
@@ -390,9 +375,7 @@ public class Job21Test {
             tea.add("slide_img", new com.google.gson.JsonArray());
             tea.add("products", new com.google.gson.JsonArray());
             tea.getAsJsonArray("products").add(spec);
-            shop.add("goods", new JsonObject());
             shop.getAsJsonObject("goods").add("sg1", tea);
-            server.shops.put("us1001", shop);
             Activity market = microShopMarket(signIn(BUYER, "abc123"));
             waitFor(() -> Screens.text(market).contains("张伟的茶铺"));
             tap(market, R.id.one_iv1);
@@ -403,6 +386,20 @@ public class Job21Test {
         } finally {
             server.stop();
         }
+    }
+
+    /** 13800000001's shop as its settings leave it (name, logo, background, address), no goods yet. */
+    private static JsonObject sellerShop(StubServer server) {
+        JsonObject shop = new JsonObject();
+        shop.addProperty("id", "us1001");
+        shop.addProperty("username", SELLER);
+        shop.addProperty("name", "张伟的茶铺");
+        shop.addProperty("logo", "http://" + server.host() + "/logo.png");
+        shop.addProperty("background", "http://" + server.host() + "/background.png");
+        shop.addProperty("address_id", "1");
+        shop.add("goods", new JsonObject());
+        server.shops.put("us1001", shop);
+        return shop;
     }
 
     /** From the home screen: the shop page's second picture, which opens the micro shop market. */
