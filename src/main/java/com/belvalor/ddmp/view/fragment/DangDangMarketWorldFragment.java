@@ -162,7 +162,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             @Override
             public void onLoadMore() {
                 //请求下一页数据
-                mBlogPresenter.loadBlogList(mInfoBean.current_page+1,
+                mBlogPresenter.loadBlogList((mInfoBean.current_page == 0 ? 1 : mInfoBean.current_page)+1,
                         null, false, false);
                 onRefresh = true;
             }
@@ -205,7 +205,7 @@ public class DangDangMarketWorldFragment extends BaseFragment implements BlogPan
             @Override
             public void onReload(int position) {
                 //请求下一页数据
-                mBlogPresenter.loadBlogList(mInfoBean.current_page+1,
+                mBlogPresenter.loadBlogList((mInfoBean.current_page == 0 ? 1 : mInfoBean.current_page)+1,
                         null, false, false);
                 onRefresh = true;
                 //改变尾部状态
