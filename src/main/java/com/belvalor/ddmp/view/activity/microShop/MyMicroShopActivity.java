@@ -794,12 +794,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
             case 5: //上架商品
                 // The id is taken from the row in the event's list. This action puts the item on
                 // the shelf with no confirmation dialog.
-                List<SupportGoodsIdInfo> idList = new ArrayList<>();
-                SupportGoodsIdInfo idInfo = new SupportGoodsIdInfo();
-                idInfo.setId(bean.getId());
-                idList.add(idInfo);
-                selectedGoodsIds = new Gson().toJson(idList, new TypeToken<ArrayList<SupportGoodsIdInfo>>() {
-                }.getType());
+                selectedGoodsIds = buildGoodsIdsJson(bean.getId());
                 presenter.upDownGoods("1", selectedGoodsIds);
                 break;
             case 6:
