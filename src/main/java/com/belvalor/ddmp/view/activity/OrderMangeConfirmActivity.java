@@ -728,13 +728,6 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
         Window window = payDialog.getWindow();
         window.setContentView(paymentView);
         window.setGravity(Gravity.BOTTOM);
-        // Decided when the dialog is built, and again each time the pay button opens it.
-        // For example, on a 1920 px tall screen the half-height case is 960 px.
-        if (payTypes.size() > 3) {
-            window.setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight / 2);
-        } else {
-            window.setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        }
     }
 
     /**
@@ -949,6 +942,9 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
                 showToast(getResources().getString(R.string.have_been_copied));
                 break;
             case R.id.tv_to_pay:
+                // The height is decided each time the pay button opens the dialog, from the pay
+                // types then known. For example, on a 1920 px tall screen the half-height case is
+                // 960 px.
                 if (payTypes.size() > 3) {
                     payDialog.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight / 2);
                 } else {

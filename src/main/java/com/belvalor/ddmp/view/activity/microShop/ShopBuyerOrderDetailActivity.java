@@ -403,11 +403,6 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
                                 payTypeList.get(0).setIsselected(true);
                             }
                             payTypeAdapter.notifyDataSetChanged();
-                            if (payTypeList.size() > 3) {
-                                payTypeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, screenHeight / 2);
-                            } else {
-                                payTypeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                            }
                         } else if (orderStatus == 1) {
                             if (loadingView.isShowing()) {
                                 loadingView.dismiss();
@@ -512,14 +507,6 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
         Window window = payTypeDialog.getWindow();
         window.setContentView(inflate);
         window.setGravity(Gravity.BOTTOM);
-        // The height is set from the list size at the moment this runs, and set again each time
-        // the order response refills payTypeList. For example, more than three entries on a
-        // 1920 px screen would give a 960 px dialog.
-        if (payTypeList.size() > 3) {
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, screenHeight / 2);
-        } else {
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
     }
 
 
@@ -660,6 +647,13 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
                 payTypeDialog.dismiss();
                 break;
             case R.id.purchase_information:
+                // The height is set from payTypeList as the order response last filled it. For
+                // example, more than three entries on a 1920 px screen give a 960 px dialog.
+                if (payTypeList.size() > 3) {
+                    payTypeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, screenHeight / 2);
+                } else {
+                    payTypeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                }
                 payTypeDialog.show();
                 break;
             // The result is set before paying so the caller refreshes when this screen closes. Pay
