@@ -15,10 +15,10 @@ public class ListPopupMenu {
     private Context context;
     private View contentView;
     /**
-     * Static field: every new ListPopupMenu replaces it, so getPopupWindow on any instance returns
-     * the most recently created window.
+     * Popup window owned by this ListPopupMenu; getPopupWindow returns the window created for
+     * this instance.
      */
-    private static PopupWindow popupWindow;
+    private PopupWindow popupWindow;
     private ListView listView;
     private StringListAdapter2 adapter;
     private String items[];
