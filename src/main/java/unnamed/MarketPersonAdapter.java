@@ -92,12 +92,14 @@ public class MarketPersonAdapter extends BaseAdapter {
 		ImageLoader2.getInstance().loadWithPlaceholder(parent.getContext(), point.getPic(), holder.avatarView, R.mipmap.ic_default_avatar);
 		
 		// Company entries, and entries whose is_vip is not "true", hide the VIP badge. Other
-		// entries leave its visibility as it was. A flag counts as true only for the exact string
+		// entries show it. A flag counts as true only for the exact string
 		// "true".
 		if ("true".equals(point.getIs_company())) {
 			holder.vipBadge.setVisibility(View.GONE);
 		} else if (!"true".equals(point.getIs_vip())) {
 			holder.vipBadge.setVisibility(View.GONE);
+		} else {
+			holder.vipBadge.setVisibility(View.VISIBLE);
 		}
 		
 		if ("true".equals(point.getIs_company())) {
