@@ -64,7 +64,7 @@ public class OrderCommentAdapter extends BaseAdapter {
             holder.count = (TextView)view.findViewById(R.id.tv_goods_count);
             holder.input = (EditText)view.findViewById(R.id.et_review_content);
             // The tag must be set before the watcher is created, because the watcher reads it as
-            // an Integer once. It keeps the position of the row this view was first inflated for.
+            // an Integer. It is updated below to the position the view is currently bound to.
             holder.input.setTag(position);
             holder.input.addTextChangedListener(new CommentTextWatcher(holder.input,items));
             view.setTag(holder);
@@ -77,6 +77,9 @@ public class OrderCommentAdapter extends BaseAdapter {
         holder.name.setText(info.getName());
         holder.spec.setText(info.getSpec_name());
         holder.count.setText("x" + info.getNum());
+        holder.input.setTag(null);
+        holder.input.setText(comments.get(position).getContent());
+        holder.input.setTag(position);
         return view;
     }
 
@@ -93,9 +96,11 @@ public class OrderCommentAdapter extends BaseAdapter {
     class CommentTextWatcher implements TextWatcher {
         private ArrayList<Order_goodsInfo> items;
         private int position;
+        private EditText editText;
 
         public CommentTextWatcher(EditText editText,ArrayList<Order_goodsInfo> items) {
             this.items = items;
+            this.editText = editText;
             this.position = (Integer) editText.getTag();
         }
         @Override
@@ -107,6 +112,11 @@ public class OrderCommentAdapter extends BaseAdapter {
         }
         @Override
         public void afterTextChanged(Editable editable) {
+            Object tag = editText.getTag();
+            if (tag == null) {
+                return;
+            }
+            position = (Integer) tag;
             Log.e("5666", "afterTextChanged: " + position );
             // Every edit copies the item's gopenid and the full current text into the comment at
             // the same index.
