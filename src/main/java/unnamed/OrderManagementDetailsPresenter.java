@@ -90,7 +90,8 @@ public class OrderManagementDetailsPresenter extends BasePresenter{
             @Override
             public void onSuccess(ResultBean resultBean) {
                 view.hideLoading();
-                // Success only calls onRefresh; the ResultBean content is not read.
+                // Success only calls onRetry (the screen has already finished); the ResultBean
+                // content is not read.
                 view.onRetry();
             }
 
