@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -70,8 +69,7 @@ public class OrderShopAdapter extends BaseAdapter {
             holder.remarkInput=(EditText)convertView.findViewById(R.id.order_shop_remark);
             holder.goodsList=(MyListView)convertView.findViewById(R.id.goodslists);
 
-            // RemarkWatcher reads this tag once in its constructor, so each watcher stays bound to
-            // the position the row had when it was inflated.
+            // RemarkWatcher reads this tag on each change; it is reset on every bind below.
             holder.remarkInput.setTag(position);
             holder.remarkInput.addTextChangedListener(new RemarkWatcher(holder.remarkInput,shops));
 
@@ -88,6 +86,9 @@ public class OrderShopAdapter extends BaseAdapter {
         holder.goodsMoneyDesc.setText(shop.getGoods_money_desc());
         holder.freight.setText("￥ "+shop.getFreight());
 
+        holder.remarkInput.setTag(null);
+        holder.remarkInput.setText(remarks.get(position).getRemarks());
+        holder.remarkInput.setTag(position);
         holder.remarkInput.setHint(context.getResources().getString(R.string.remarks));
         holder.remarkInput.setGravity(Gravity.LEFT);
 
@@ -113,14 +114,16 @@ public class OrderShopAdapter extends BaseAdapter {
     }
 
     /**
-     * Writes remark text into the shared remarks list at the position captured when the watcher
-     * was created.
+     * Writes remark text into the shared remarks list at the position currently tagged on the
+     * field.
      */
     class RemarkWatcher implements TextWatcher{
         private int position;
         ArrayList<SupportComfirmOrderShopList> shops;
+        private EditText editText;
 
         public RemarkWatcher(EditText editText,ArrayList<SupportComfirmOrderShopList> shops) {
+            this.editText = editText;
             position = (Integer)editText.getTag();
             this.shops=shops;
         }
@@ -137,8 +140,9 @@ public class OrderShopAdapter extends BaseAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty text is not written, so clearing the field keeps the last non-empty remark.
-            if(!TextUtils.isEmpty(s.toString())){
+            // No tag means the row is being rebound; the text is not a user edit.
+            if(editText.getTag()!=null){
+                position = (Integer)editText.getTag();
                 Logger.logError("留言"+position);
                 // Throws IndexOutOfBoundsException if remarks has no entry at this position.
                 remarks.get(position).setRemarks(s.toString());

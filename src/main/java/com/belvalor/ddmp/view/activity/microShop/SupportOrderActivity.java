@@ -109,6 +109,11 @@ public class SupportOrderActivity extends BaseActivity implements SupportOrderVi
         // Clear then addAll instead of reassigning, so the adapter sees the new shops.
         shopList.clear();
         shopList.addAll(orderData.getShop());
+        // one empty remark per shop, as OrderShopAdapter reads and writes remarks by shop position
+        remarksList.clear();
+        for (int i = 0; i < shopList.size(); i++) {
+            remarksList.add(new RemarksBean());
+        }
         goodsAdapter.notifyDataSetChanged();
 
         //设置实付金额
