@@ -217,10 +217,10 @@ public class OrganizeAdapter extends BaseAdapter {
 	public String getSelectedUids() {
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, Boolean> entry : checkedUids.entrySet()) {
-			sb.append(entry.getKey());
-			if (checkedUids.size() > 1) {
+			if (sb.length() > 0) {
 				sb.append(",");
 			}
+			sb.append(entry.getKey());
 		}
 		return sb.toString();
 	}
