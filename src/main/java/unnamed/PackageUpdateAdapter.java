@@ -88,13 +88,15 @@ public class PackageUpdateAdapter extends BaseAdapter {
 				R.drawable.cloudcount_activity_default, list.getImg(),
 				viewHolder.image);
 			// The first 7 characters are coloured. For example, "ABCDEFGHIJ" colours "ABCDEFG". A
-			// subtitle shorter than 7 characters, including a null one shown as empty, makes
-			// setSpan throw.
+			// subtitle shorter than 7 characters is coloured whole, and an empty one is left
+			// uncoloured.
 			SpannableStringBuilder style = new SpannableStringBuilder(
 			viewHolder.subtitleText.getText().toString());
 			// 设置前7个字符的前景色
-			style.setSpan(new ForegroundColorSpan(Color.parseColor("#ff335f")), 0, 7,
-			Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (style.length() > 0) {
+				style.setSpan(new ForegroundColorSpan(Color.parseColor("#ff335f")), 0,
+				Math.min(7, style.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
 			viewHolder.subtitleText.setText(style);
 
 		return convertView;
