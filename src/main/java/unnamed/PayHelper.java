@@ -42,11 +42,12 @@ public class PayHelper {
     }
 
     /**
-     * The first call creates the single instance. Later calls return it and ignore their Activity
-     * argument.
+     * The first call creates the single instance. Later calls return it and point it at their
+     * Activity argument.
      */
     public static PayHelper getInstance(Activity activity) {
         if (instance != null) {
+            instance.activityRef = new WeakReference<>(activity);
             return instance;
         } else {
             synchronized (PayHelper.class) {
