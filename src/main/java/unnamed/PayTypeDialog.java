@@ -15,6 +15,7 @@ import com.belvalor.ddmp.bean.Pay_typeInfo;
 import com.belvalor.ddmp.view.widget.MyListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Bottom sheet that lists payment types and keeps at most one selected through each entry's
@@ -98,6 +99,17 @@ public class PayTypeDialog extends Dialog {
                 listener.onPayTypeSelected(getSelectedPayType());
             }
         });
+    }
+
+    public void setPayTypes(List<Pay_typeInfo> types) {
+        List<Pay_typeInfo> copy = new ArrayList<>(types);
+        payTypes.clear();
+        payTypes.addAll(copy);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setOnPayTypeSelectListener(OnPayTypeSelectListener listener) {
+        this.listener = listener;
     }
 
     /**
