@@ -90,6 +90,9 @@ public class PaymentMethodDialog extends Dialog implements View.OnClickListener 
         }
         this.methods.clear();
         this.methods.addAll(methods);
+        for (int i = 0; i < this.methods.size(); i++) {
+            this.methods.get(i).setSelect(false);
+        }
         PaymentMethod method = this.methods.get(0);
         method.setSelect(true);
         costText.setText(method.getCost_value());
