@@ -22,7 +22,7 @@ public class PermissionHelper2 {
     }
 
     public String takePhoto(final Activity activity, final int requestCode, final PermissionCallback callback) {
-        File dir = new File(AppConstants.cameraDir);
+        final File dir = new File(AppConstants.cameraDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -32,6 +32,9 @@ public class PermissionHelper2 {
                 .onGranted(new PermissionResultListener() {
                     @Override
                     public void onPermissionsResult(List<String> permissions) {
+                        if (!dir.exists()) {
+                            dir.mkdirs();
+                        }
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photoFile);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
