@@ -78,6 +78,7 @@ public class PhoneCodeDialog extends BaseDialog {
      * cannot schedule again. The first tick runs at delay 0, so the button shows 59s at once.
      */
     public void startCountdown() {
+        timer.cancel();
         timer = new Timer();
         timer.schedule(createCountdownTask(), 0, 1000);
     }
