@@ -79,13 +79,11 @@ public class PhotoAddAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             });
-            notifyDataSetChanged();
         } else {
             // The add cell hides the delete button. Both branches set visibility because cells are
             // recycled.
             holder.photo.setImageResource(R.drawable.photo_add);
             holder.deleteButton.setVisibility(View.GONE);
-            notifyDataSetChanged();
         }
         return convertView;
     }
