@@ -104,12 +104,10 @@ public class PhotoGridAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             });
-            notifyDataSetChanged();
         } else {
             viewHolder.photoView.setImageResource(R.drawable.addpic);
             //取消图片上的删除小图标
             viewHolder.deleteView.setVisibility(View.GONE);
-            notifyDataSetChanged();
         }
 
 
