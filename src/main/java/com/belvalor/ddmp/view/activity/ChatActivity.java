@@ -77,7 +77,7 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
   private String cameraPath = "";
   private boolean load_over = false;
   private PullUpLoadMoreRecyclerView list;
-  private PhotoSourceDialog permissionHelper = PhotoSourceDialog.getInstance();
+  private PhotoSourceDialog permissionHelper = new PhotoSourceDialog();
 
   private AutoReplyDialog autoReplyManager = AutoReplyDialog.create();
   private MessageMenuDialog actionMenu = MessageMenuDialog.newInstance();
