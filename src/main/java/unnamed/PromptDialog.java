@@ -14,6 +14,7 @@ import com.belvalor.ddmp.R;
 public class PromptDialog implements View.OnClickListener, DialogInterface.OnDismissListener {
     private Dialog dialog;
     private PromptListener listener;
+    private boolean handled;
 
     public void init(Context context, PromptListener listener) {
         this.listener = listener;
@@ -31,6 +32,7 @@ public class PromptDialog implements View.OnClickListener, DialogInterface.OnDis
 
     @Override
     public void onClick(View v) {
+        handled = true;
         switch (v.getId()) {
             case R.id.prompt_dialog_confirm:
                 if (listener != null) {
@@ -49,13 +51,14 @@ public class PromptDialog implements View.OnClickListener, DialogInterface.OnDis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (listener != null) {
+        if (listener != null && !handled) {
             listener.onCancel();
         }
     }
 
     public void show() {
         if (dialog != null && !dialog.isShowing()) {
+            handled = false;
             dialog.show();
         }
     }
