@@ -6,8 +6,9 @@ import android.text.Spanned;
 import android.widget.Toast;
 
 /**
- * Keeps a typed whole number within min..max: an edit that would leave a number above max or
- * below min is refused and the matching hint is shown. An empty field is allowed.
+ * Keeps a typed whole number within min..max: an edit that would leave a number above max, or
+ * below min with no further digits able to reach min, is refused and the matching hint is shown.
+ * An empty field is allowed.
  */
 public class RangeInputFilter implements InputFilter {
     private final Context context;
@@ -46,10 +47,22 @@ public class RangeInputFilter implements InputFilter {
             Toast.makeText(context, maxHint, Toast.LENGTH_SHORT).show();
             return "";
         }
-        if (value < min) {
+        if (value < min && !canReachRange(value)) {
             Toast.makeText(context, minHint, Toast.LENGTH_SHORT).show();
             return "";
         }
         return null;
+    }
+
+    private boolean canReachRange(long value) {
+        if (value <= 0) {
+            return false;
+        }
+        for (long lo = value, hi = value; lo <= max; lo = lo * 10, hi = hi * 10 + 9) {
+            if (hi >= min) {
+                return true;
+            }
+        }
+        return false;
     }
 }
