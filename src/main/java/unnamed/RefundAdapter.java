@@ -181,7 +181,7 @@ public class RefundAdapter extends BaseAdapter {
                     image3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listener.onImageClick(imgs[0], imgs[2], 2);
+                            listener.onImageClick(imgs[1], imgs[2], 1);
                         }
                     });
                 }
