@@ -28,7 +28,7 @@ final class RequestTask implements Runnable
 			// Elapsed time is measured from the startTime given by the owner, not from the start
 			// of run().
 			request.elapsedTime = (SystemClock.elapsedRealtime() - startTime);
-			request.setFinished(false);
+			request.setFinished(true);
 			if(!(response.errorCode != 0 || response.statusCode != 200))
 				success = true;
 		}
