@@ -79,6 +79,7 @@ public class ScaledImageCache {
                     options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
                     return BitmapFactory.decodeFile(filePath, options);
                 }
+                return BitmapFactory.decodeFile(filePath, options);
             }
         }
         return null;
@@ -120,8 +121,9 @@ public class ScaledImageCache {
             path.mkdirs();
         }
         File file = new File(path, buildFileName(url));
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             // A fresh modification time restarts the three-day expiry and moves the file to the
             // end of the cleanup order.
@@ -133,6 +135,14 @@ public class ScaledImageCache {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -192,6 +202,9 @@ public class ScaledImageCache {
             }
         }
         if (totalSize > cacheLimit * 10 || MIN_FREE_MB > getAvailableMb()) {
+            files = path.listFiles();
+            if (null == files || files.length == 0)
+                return;
             int removeFactor = (int) ((0.40 * files.length) + 1);
             Arrays.sort(files, new FileAgeComparator());
             for (int i = 0; i < removeFactor; ++i) {
