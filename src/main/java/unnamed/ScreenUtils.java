@@ -36,6 +36,8 @@ public class ScreenUtils {
         view.buildDrawingCache();
         Bitmap rawBitmap = view.getDrawingCache();
         Point size = getScreenSize();
+        // In split-screen the window is smaller than the screen; the crop keeps to its bitmap.
+        size.set(Math.min(size.x, rawBitmap.getWidth()), Math.min(size.y, rawBitmap.getHeight()));
         // Crops the status bar off the top: a 1080x1920 screen with a 63px bar gives 1080x1857.
         Bitmap bitmap = Bitmap.createBitmap(rawBitmap, 0, DisplayUtils.getStatusBarHeight(activity),
                 size.x, size.y - DisplayUtils.getStatusBarHeight(activity));
