@@ -95,7 +95,7 @@ public class SelectableListAdapter extends BaseAdapter {
         }
 
         if (selectedPosition == position) {
-            holder.iconView.setVisibility(View.GONE);
+            holder.iconView.setVisibility(View.VISIBLE);
         } else {
             holder.iconView.setVisibility(View.INVISIBLE);
         }
