@@ -18,15 +18,15 @@ import com.weltelio.basetool.library.function.bottomnavigation.navigationtab.Bot
 public class ShapeBadgeItem extends BadgeItem<ShapeBadgeItem> {
     private String colorName;
     private int colorRes;
-    private Paint paint;
-    private RectF bounds;
+    private Paint paint = new Paint();
+    private RectF bounds = new RectF();
     private int defaultColor;
     private int width;
     private int height;
     private int margin;
     // 0 圆形, 1 矩形, 2 水滴, 3~6 星形(顶点数)
     private int shape;
-    private Path path;
+    private Path path = new Path();
 
     @Override
     ShapeBadgeItem self() {
