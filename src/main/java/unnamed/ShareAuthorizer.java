@@ -36,7 +36,9 @@ public class ShareAuthorizer {
                 .onGranted(new PermissionResultListener() {
                     @Override
                     public void onPermissionsResult(List<String> permissions) {
-                        callback.onAuthorized();
+                        if (callback != null) {
+                            callback.onAuthorized();
+                        }
                     }
                 })
                 .onDenied(new PermissionResultListener() {
@@ -50,6 +52,12 @@ public class ShareAuthorizer {
 
     public void finish() {
         requesting = false;
+    }
+
+    /** Drops the screen and its callback, for the screen's onDestroy. */
+    public void release() {
+        activity = null;
+        callback = null;
     }
 
     public interface AuthCallback {

@@ -402,6 +402,7 @@ public class MineLocationActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        permissionHelper.release();
         // Forwarded after the activity's own teardown, as the MapView lifecycle requires.
         mapView.onDestroy();
         if (locationClient != null) {
