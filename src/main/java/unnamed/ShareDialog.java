@@ -381,7 +381,8 @@ public class ShareDialog implements View.OnClickListener {
                         @Override
                         public void run() {
                             captureAndSavePoster();
-                            ShareManager.getInstance().shareImagePath((Activity) context, savedImagePath, 1);
+                            if (savedImagePath != null)
+                                ShareManager.getInstance().shareImagePath((Activity) context, savedImagePath, 1);
                             posterDialog.dismiss();
                         }
                     }, 300);
@@ -401,15 +402,15 @@ public class ShareDialog implements View.OnClickListener {
     /**
      * Styles the stored price text, not the float; the float only gives the number of integer
      * digits. For example, "19.90" gives "19" (2 digits), so chars 0–3 ("19.") get 25dp and chars
-     * 3–5 ("90") get 18dp. The text must have the integer part, one separator and at least two
-     * more characters, or an end index passes the text length and setSpan throws, as with "19.9"
-     * or "19".
+     * 3–5 ("90") get 18dp. For shorter texts, such as "19.9" or "19", the end indices are
+     * limited to the text length.
      */
     private SpannableString formatPrice(float price) {
         String int_price = ((int) price) + "";
         SpannableString spannableString = new SpannableString(this.price);
-        spannableString.setSpan(new AbsoluteSizeSpan(25, true), 0, int_price.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(18, true), int_price.length() + 1, int_price.length() + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        int len = spannableString.length();
+        spannableString.setSpan(new AbsoluteSizeSpan(25, true), 0, Math.min(int_price.length() + 1, len), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(18, true), Math.min(int_price.length() + 1, len), Math.min(int_price.length() + 3, len), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
     }
 
@@ -598,7 +599,7 @@ public class ShareDialog implements View.OnClickListener {
 
     /**
      * Loads one poster image and, once the last one is in place, captures and shares the poster.
-     * With flag 1 the image goes into qrImageView, and if qrUrl is not empty the avatar load with
+     * With flag 1 the image goes into qrImageView, and if qrUrl is not null or empty the avatar load with
      * flag 2 follows; with flag 2 it goes into avatarView. Whichever call is last schedules the
      * capture, so the saved poster holds every image. A failed load ends the chain with a toast
      * and nothing is shared.
@@ -609,13 +610,17 @@ public class ShareDialog implements View.OnClickListener {
             @SuppressLint("NewApi")
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 if (flag == 1) {
-                    if (!"".equals(qrUrl)) {
+                    if (qrUrl != null && !"".equals(qrUrl)) {
                         loadShareImage(context, qrUrl, 2);
                     } else {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 captureAndSavePoster();
+                                if (savedImagePath == null) {
+                                    posterDialog.dismiss();
+                                    return;
+                                }
                                 // Channel 1 is QQ, 2 is WeChat chat (shareImagePath 0), 3 is
                                 // Moments (shareImagePath 1). Any other value captures and
                                 // dismisses without sharing.
@@ -637,6 +642,10 @@ public class ShareDialog implements View.OnClickListener {
                         @Override
                         public void run() {
                             captureAndSavePoster();
+                            if (savedImagePath == null) {
+                                posterDialog.dismiss();
+                                return;
+                            }
                             if (shareChannel == 1) {
                                 ShareManager.getInstance().shareImageToQq(context, savedImagePath);
                                 posterDialog.dismiss();
@@ -670,8 +679,8 @@ public class ShareDialog implements View.OnClickListener {
 
     /**
      * Reads the rendered poster from the drawing cache, so the poster must already be laid out and
-     * drawn. The file name is fixed, so each capture overwrites the previous file. The path is
-     * assigned before saving, so after an IOException it still names the intended file.
+     * drawn. The file name is fixed, so each capture overwrites the previous file. After an
+     * IOException the path is cleared, so nothing is shared.
      */
     private void captureAndSavePoster() {
         posterView.setDrawingCacheEnabled(true);
@@ -681,6 +690,8 @@ public class ShareDialog implements View.OnClickListener {
             saveBitmap(bitmap, savedImagePath);
         } catch (IOException e) {
             e.printStackTrace();
+            savedImagePath = null;
+            Toast.makeText(context, "海报保存失败，请重试。", Toast.LENGTH_SHORT).show();
         }
         // Disabling the cache after saving releases the cached bitmap.
         posterView.setDrawingCacheEnabled(false);
