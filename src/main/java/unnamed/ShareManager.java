@@ -30,7 +30,6 @@ public class ShareManager {
 
     private IWXAPI wxApi;
     private Tencent tencent;
-    private Bitmap pendingBitmap;
 
     private ShareManager() {
     }
@@ -186,7 +185,7 @@ public class ShareManager {
 
             @Override
             public void run() {
-                pendingBitmap = ImageUtils2.loadBitmapFromUrl(activity, thumbUrl);
+                Bitmap pendingBitmap = ImageUtils2.loadBitmapFromUrl(activity, thumbUrl);
 
                 if (null != pendingBitmap) {
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(pendingBitmap, 100, 100, true);
