@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -69,8 +68,8 @@ public class ShopOrderAdapter extends BaseAdapter {
             holder.moneyDesc = (TextView) convertView.findViewById(R.id.total_money_desc);
             holder.remarkInput = (EditText) convertView.findViewById(R.id.input);
             holder.goodsList = (MyListView) convertView.findViewById(R.id.goods_list);
-            // RemarkWatcher reads this tag once, in its constructor, so the tag must be set before
-            // the watcher is created.
+            // RemarkWatcher reads this tag in its constructor and again on every change, so the tag
+            // must be set before the watcher is created.
             holder.remarkInput.setTag(position);
 
             holder.remarkInput.addTextChangedListener(new RemarkWatcher(holder.remarkInput,shops));
@@ -79,6 +78,9 @@ public class ShopOrderAdapter extends BaseAdapter {
         } else {
             holder = (ShopHolder) convertView.getTag();
         }
+        holder.remarkInput.setTag(null);
+        holder.remarkInput.setText(remarks.get(position).getRemarks());
+        holder.remarkInput.setTag(position);
 
         ConfirmOrderShopList shop = shops.get(position);
         holder.shopName.setText(shop.getShop_name());
@@ -142,8 +144,10 @@ public class ShopOrderAdapter extends BaseAdapter {
 
         ArrayList<ConfirmOrderShopList> shops;
         private int position;
+        private EditText editText;
         public RemarkWatcher(EditText editText, ArrayList<ConfirmOrderShopList> shops){
             this.shops = shops;
+            this.editText = editText;
             // The tag must be an Integer, or this cast throws.
             position = (Integer) editText.getTag();
         }
@@ -159,9 +163,11 @@ public class ShopOrderAdapter extends BaseAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty text is ignored, so clearing the input keeps the last non-empty remark.
+            // Empty text is stored too, so clearing the input clears the remark.
             // remarks needs an entry for every shop position.
-            if (!TextUtils.isEmpty(s.toString())){
+            Object tag = editText.getTag();
+            if (tag != null){
+                position = (Integer) tag;
                 Logger3.logError("留言"+position);
                 remarks.get(position).setRemarks(s.toString());
             }
