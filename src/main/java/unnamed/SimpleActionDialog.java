@@ -19,13 +19,15 @@ public class SimpleActionDialog implements DialogInterface.OnDismissListener, Vi
      */
     private Dialog dialog;
     private OnDialogActionListener listener;
+    private boolean actionReported;
 
     public void showDialog(Context context, OnDialogActionListener listener) {
         this.listener = listener;
+        actionReported = false;
         dialog = new Dialog(context, R.style.app_dialog_style);
         dialog.setCanceledOnTouchOutside(true);
-        // Every dismissal, whether from an outside touch, back or dismiss(), reports onCancel
-        // through onDismiss.
+        // A dismissal, whether from an outside touch, back or dismiss(), reports onCancel
+        // through onDismiss unless a button has already reported an action.
         dialog.setOnDismissListener(this);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_choose_sex, null);
         view.findViewById(R.id.sex_confirm).setOnClickListener(this);
@@ -38,7 +40,7 @@ public class SimpleActionDialog implements DialogInterface.OnDismissListener, Vi
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (listener != null) {
+        if (listener != null && !actionReported) {
             listener.onCancel();
         }
     }
@@ -58,6 +60,7 @@ public class SimpleActionDialog implements DialogInterface.OnDismissListener, Vi
 
     @Override
     public void onClick(View view) {
+        actionReported = true;
         switch (view.getId()) {
             // Neither button dismisses the dialog; the listener has to call dismiss().
             case R.id.sex_confirm:
