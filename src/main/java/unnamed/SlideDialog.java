@@ -63,6 +63,9 @@ public class SlideDialog extends Dialog {
             params.gravity = Gravity.TOP | Gravity.START;
             params.x = location[0];
             if (directions[0] == SlideDirection.TOP) {
+                sheetView.measure(
+                        View.MeasureSpec.makeMeasureSpec(anchor.getRootView().getWidth(), View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 params.y = location[1] - sheetView.getMeasuredHeight() + offsetY;
             } else {
                 params.y = location[1] + anchor.getHeight() + offsetY;
