@@ -153,7 +153,7 @@ public class StaffSearchDialog extends Dialog implements View.OnClickListener {
 				break;
 			// Reports the selected grid item and its uid, not the typed text.
 			case R.id.tv_search:
-				if (listener != null) {
+				if (listener != null && !staffList.isEmpty()) {
 					int position = adapter.getSelectedPosition();
 					String uid = adapter.getSelectedUid();
 					listener.onSearch(position, uid);
