@@ -20,6 +20,7 @@ public class TipDialog {
     }
 
     public void show(Context context, final OnConfirmListener listener) {
+        dismissDialog();
         dialog = new Dialog(context, R.style.CenterDialogStyle);
         dialog.setCanceledOnTouchOutside(true);
         View view = LayoutInflater.from(context).inflate(R.layout.msg_dialog_layout, null);
