@@ -103,6 +103,7 @@ public class TransactionAdapter extends BaseAdapter {
             holder.valueText.setTextColor(ContextCompat.getColor(context, R
                     .color.text_red));
             if (confirmMode) {
+                holder.actionButton.setVisibility(View.VISIBLE);
                 holder.actionButton.setBackgroundResource(R.drawable
                         .btn_confirm_pay);
                 holder.actionButton.setText("确认支付");
@@ -146,6 +147,7 @@ public class TransactionAdapter extends BaseAdapter {
      * yellow for a frozen status and green for any other.
      */
     private void setStatusText(TextView textView, String statusDesc) {
+        textView.setOnClickListener(null);
         if (statusDesc != null && !statusDesc.isEmpty()) {
             textView.setVisibility(View.VISIBLE);
             textView.setBackgroundColor(ContextCompat.getColor(context, android
