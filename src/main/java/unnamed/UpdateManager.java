@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.belvalor.ddmp.bean.VersionUpBean;
 
@@ -34,7 +35,7 @@ public class UpdateManager {
     /**
      * 取消下载
      */
-    private boolean downloadCancelled;//true取消下载标志
+    private volatile boolean downloadCancelled;//true取消下载标志
 
     public UpdateManager(Context context) {
         this.context = context;
@@ -87,17 +88,21 @@ public class UpdateManager {
 
 
     private void downloadApk(final String url, final String path) {
+        downloadCancelled = false;
         // The download runs on its own thread. Progress and completion go through handler, which
         // runs on the thread that built this manager.
         Thread mThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL mUrl = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+                    conn = (HttpURLConnection) mUrl.openConnection();
                     conn.connect();
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     File file = new File("/sdcard/ddmmp/");
                     if (!file.exists()) {
@@ -106,7 +111,7 @@ public class UpdateManager {
                     }
                     String apkFile = path;
                     File ApkFile = new File(apkFile);
-                    FileOutputStream fos = new FileOutputStream(ApkFile);
+                    fos = new FileOutputStream(ApkFile);
 
                     int count = 0;
                     byte buf[] = new byte[1024];
@@ -140,8 +145,24 @@ public class UpdateManager {
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(MSG_FAILED).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(MSG_FAILED).sendToTarget();
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
@@ -169,6 +190,7 @@ public class UpdateManager {
 
     private final int MSG_PROGRESS = 1;
     private final int MSG_COMPLETE = 2;
+    private final int MSG_FAILED = 3;
     /**
      * MSG_PROGRESS carries an Integer percent, and MSG_COMPLETE carries the APK path as a String.
      */
@@ -182,6 +204,11 @@ public class UpdateManager {
 
                 case MSG_COMPLETE:
                     ApkInstaller.install((String) msg.obj);
+                    break;
+
+                case MSG_FAILED:
+                    progressDialog.dismissDialog();
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     break;
 
                 default:
