@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,7 @@ public class ValuesPackageAdapter extends BaseAdapter {
             holder.background = (RelativeLayout) view.findViewById(R.id.values_background);
             holder.statusText = (TextView) view.findViewById(R.id.values_status);
             holder.actionText = (TextView) view.findViewById(R.id.values_action);
+            holder.actionColors = holder.actionText.getTextColors();
             holder.sentenceText = (TextView) view.findViewById(R.id.values_sentence);
             holder.selectMark = (RelativeLayout) view.findViewById(R.id.values_mark_layout);
             holder.image = (ImageView) view.findViewById(R.id.iv_address_item_select_status);
@@ -73,6 +75,8 @@ public class ValuesPackageAdapter extends BaseAdapter {
         if (state.equals("1")) {
             holder.statusText.setText("未激活");
             holder.background.setBackgroundResource(R.drawable.values_gray);
+            holder.actionText.setVisibility(View.VISIBLE);
+            holder.actionText.setTextColor(holder.actionColors);
             holder.actionText.setText("可转赠");
             holder.sentenceText.setVisibility(View.VISIBLE);
             holder.sentenceText.setText(value.getSentence());
@@ -86,6 +90,7 @@ public class ValuesPackageAdapter extends BaseAdapter {
             holder.statusText.setText("已转赠");
             holder.background.setBackgroundResource(R.drawable.values_disable);
             holder.sentenceText.setVisibility(View.GONE);
+            holder.actionText.setVisibility(View.VISIBLE);
             holder.actionText.setText(value.getSentence());
             holder.actionText.setTextColor(ContextCompat.getColor(context, R.color.transparent_white_100));
         }
@@ -106,6 +111,7 @@ public class ValuesPackageAdapter extends BaseAdapter {
         RelativeLayout background;
         TextView statusText;
         TextView actionText;
+        ColorStateList actionColors;
         TextView sentenceText;
         ImageView image;
         RelativeLayout selectMark;
