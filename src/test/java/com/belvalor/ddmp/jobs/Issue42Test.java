@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -98,6 +99,25 @@ public class Issue42Test {
             waitFor(() -> text(support).contains("绿野茶庄"));
             assertTrue(text(support).contains("白茶饼 357g"));
             assertEquals("476.00", text(support, R.id.actual_pay_tv));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A remark typed for the support order's shop stays in its field when the list is drawn again. */
+    @Test
+    public void supportOrderRemark() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            signIn(PHONE);
+            Activity support = start(new Intent(RuntimeEnvironment.getApplication(), SupportOrderActivity.class)
+                    .putExtra("goods", "[{\"gpopenid\":\"g5p1\",\"num\":\"2\"}]"));
+            waitFor(() -> text(support).contains("绿野茶庄"));
+            type(support, R.id.order_shop_remark, "请下午送货");
+            ((BaseAdapter) ((ListView) support.findViewById(R.id.goods_lv)).getAdapter()).notifyDataSetChanged();
+            layout(support);
+            assertEquals("请下午送货", text(support, R.id.order_shop_remark));
         } finally {
             server.stop();
         }
