@@ -119,9 +119,9 @@ public class CompanyStaffListActivity extends BaseActivity implements StaffListV
     }
 
     /**
-     * Joins the keys of the map and ignores the Boolean values. With more than one entry a comma
-     * follows every key, so {a, b} gives "a,b," while a single entry gives "a". An empty map gives
-     * "", which the caller treats as nothing selected.
+     * Joins the keys of the map with commas and ignores the Boolean values, so {a, b} gives "a,b"
+     * and a single entry gives "a". An empty map gives "", which the caller treats as nothing
+     * selected.
      */
     public String mapToString(Map<String, Boolean> map) {
         StringBuilder sb = new StringBuilder();
@@ -129,10 +129,10 @@ public class CompanyStaffListActivity extends BaseActivity implements StaffListV
         Iterator it = set.iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            sb.append(entry.getKey());
-            if (map.size() > 1) {
+            if (sb.length() > 0) {
                 sb.append(",");
             }
+            sb.append(entry.getKey());
 
         }
         return sb.toString();
