@@ -3,6 +3,7 @@ package com.belvalor.ddmp.jobs;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 import unnamed.AppPrefs;
@@ -87,6 +89,24 @@ public class Job10Test {
             // 意见反馈: a problem picked, the text and the phone
             Activity feedback = clickItem(mine, services, "意见反馈");
             assertEquals(FeedBackActivity1.class, feedback.getClass());
+            // a photo from the album: the grid shows it and settles (no bind asks for a redraw),
+            // and its delete button takes it out again
+            GridView photoGrid = feedback.findViewById(R.id.photo_grid);
+            photoGrid.performItemClick(photoGrid.getChildAt(0), 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_deny).performClick();
+            shadowOf(feedback).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra("select_image", picked));
+            int[] changes = {0};
+            photoGrid.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    changes[0]++;
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            assertEquals(2, photoGrid.getChildCount());
+            assertEquals(0, changes[0]);
+            photoGrid.getChildAt(0).findViewById(R.id.ivDelete).performClick();
             feedback.findViewById(R.id.layout_slow_speed).performClick();
             type(feedback, R.id.content_edit, "打开名片很慢");
             type(feedback, R.id.phone_edit, PHONE);
