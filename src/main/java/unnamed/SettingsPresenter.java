@@ -70,19 +70,19 @@ public class SettingsPresenter extends BasePresenter<SettingView> {
                 view.onEditResult(data,key);
                 view.hideLoading();
                 //同步最新设置
-                if (key.equals("phone")&& value.equals("1")){
-                    AppPrefs.getInstance(context).setShowPhone(true);
-                }else if(key.equals("wechat")&& value.equals("1")){
-                    AppPrefs.getInstance(context).setShowWechatNum(true);
-                }else if(key.equals("visit")&& value.equals("1")){
-                    AppPrefs.getInstance(context).setShowVisitNum(true);
-                }else if(key.equals("love")&& value.equals("1")){
-                    AppPrefs.getInstance(context).setShowLove(true);
-                }else if(key.equals("is_open")&& value.equals("1")){
-                    AppPrefs.getInstance(context).setShowRmMarket(true);
-                }else if(key.equals("is_showColleague")&& value.equals("1")){
+                if (key.equals("phone")){
+                    AppPrefs.getInstance(context).setShowPhone(value.equals("1"));
+                }else if(key.equals("wechat")){
+                    AppPrefs.getInstance(context).setShowWechatNum(value.equals("1"));
+                }else if(key.equals("visit")){
+                    AppPrefs.getInstance(context).setShowVisitNum(value.equals("1"));
+                }else if(key.equals("love")){
+                    AppPrefs.getInstance(context).setShowLove(value.equals("1"));
+                }else if(key.equals("is_open")){
+                    AppPrefs.getInstance(context).setShowRmMarket(value.equals("1"));
+                }else if(key.equals("is_showColleague")){
                     // The key is_showColleague sets the MPopupAds flag.
-                    AppPrefs.getInstance(context).setShowMPopupAds(true);
+                    AppPrefs.getInstance(context).setShowMPopupAds(value.equals("1"));
                 }
                 // Settings are marked changed after any successful edit, whatever the key or
                 // value.
