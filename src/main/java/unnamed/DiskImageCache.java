@@ -55,8 +55,9 @@ public class DiskImageCache implements DiskCache {
         trimCache();
 
         File file = get(uid);
+        FileOutputStream ostream = null;
         try {
-            FileOutputStream ostream = new FileOutputStream(file);
+            ostream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
             // Sets the modified time to now, so the oldest-first trim order treats this file as
             // the newest.
@@ -66,6 +67,7 @@ public class DiskImageCache implements DiskCache {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            IoUtils.closeSilently(ostream);
             return false;
         }
     }
@@ -156,6 +158,8 @@ public class DiskImageCache implements DiskCache {
         // Over 10 MB of unexpired .png files, or under 10 MB free, deletes the oldest 40% + 1 of
         // the listed entries. Example: 20 files gives (int)(8 + 1) = 9.
         if (dirSize > cacheSizeBytes*10 || minFreeSpaceMb > getFreeSpaceMb()) {
+            files = directory.listFiles();
+            if (files == null || files.length == 0) return;
             int removeFactor = (int)((double)files.length*0.4 + 1);
             Arrays.sort(files, new FileAgeComparator());
             for (int i = 0; i < removeFactor; i++) {
