@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -132,6 +135,34 @@ public class Job6Test {
             Activity bigData = Screens.start(new Intent(app, CompanyBigDataActivity.class));
             waitFor(() -> Screens.text(bigData).contains("李娜"));
             assertTrue(Screens.text(bigData).contains("张伟"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** 企业大数据's staff search: 搜索 after a search that finds nobody does nothing. */
+    @Test
+    public void searchBigDataStaffFindingNobody() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            signIn("13800000001");
+            post(server, "13800000001", "/api/v2/Company/apply", "&name=Demo&nick=Zhang&province=Shanghai&num=20&mobile=13800000001");
+            Activity bigData = Screens.start(new Intent(app, CompanyBigDataActivity.class));
+            waitFor(() -> Screens.text(bigData).contains("张伟"));
+            tap(bigData, R.id.ll_bigdata_root_layout);
+            Dialog search = ShadowDialog.getLatestDialog();
+            GridView staff = search.findViewById(R.id.gv);
+            waitFor(() -> staff.getAdapter().getCount() == 1);
+            EditText input = search.findViewById(R.id.et_input);
+            input.setText("赵六");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> staff.getAdapter().getCount() == 0);
+            search.findViewById(R.id.tv_search).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(search.isShowing());
+            assertNull(shadowOf(app).peekNextStartedActivity());
         } finally {
             server.stop();
         }
