@@ -26,6 +26,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.service.TIMService;
+import com.belvalor.ddmp.view.activity.plantTrees.EnvironmentalProtectionActivity;
 import com.weltelio.basetool.library.function.bottomnavigation.navigationtab.BottomNavigationTab;
 
 import org.robolectric.Robolectric;
@@ -49,6 +50,7 @@ import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -347,6 +349,17 @@ public final class Screens {
             }
         }
         throw new AssertionError("no page " + position);
+    }
+
+    /** 首页第五页: the tree page, whose 环保资产 button calls the app's goAssetAction. */
+    public static Activity trees(Activity home) throws ReflectiveOperationException {
+        ViewPager pages = home.findViewById(R.id.vertical_viewpager);
+        pages.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        imageOfPage(pages, 4).performClick();
+        Activity trees = follow(home, 0);
+        assertEquals(EnvironmentalProtectionActivity.class, trees.getClass());
+        return trees;
     }
 
     /** Waits for the stand-in's answer to start a screen, and opens it. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -188,17 +187,6 @@ public class Job15Test {
         } finally {
             server.stop();
         }
-    }
-
-    /** 首页第五页: the tree page, whose 环保资产 button calls the app's goAssetAction. */
-    private static Activity trees(Activity home) throws Exception {
-        ViewPager pages = home.findViewById(R.id.vertical_viewpager);
-        pages.setCurrentItem(4, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        imageOfPage(pages, 4).performClick();
-        Activity trees = follow(home, 0);
-        assertEquals(EnvironmentalProtectionActivity.class, trees.getClass());
-        return trees;
     }
 
     /** 环保资产 on the tree page. */

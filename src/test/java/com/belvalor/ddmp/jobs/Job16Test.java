@@ -2,10 +2,8 @@ package com.belvalor.ddmp.jobs;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -199,21 +197,6 @@ public class Job16Test {
         } finally {
             server.stop();
         }
-    }
-
-    /** Opens the tree page of the home screen's fifth page. */
-    private static Activity trees(Activity home) throws Exception {
-        ViewPager pages = home.findViewById(R.id.vertical_viewpager);
-        pages.setCurrentItem(4, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-        position.setAccessible(true);
-        for (int i = 0; i < pages.getChildCount(); i++)
-            if (position.getInt(pages.getChildAt(i).getLayoutParams()) == 4)
-                ((ViewGroup) pages.getChildAt(i)).getChildAt(0).performClick();
-        Activity trees = follow(home, 0);
-        assertEquals(EnvironmentalProtectionActivity.class, trees.getClass());
-        return trees;
     }
 
     /** 我的, 设置 and 退出登录, so that the next start shows the login screens. */

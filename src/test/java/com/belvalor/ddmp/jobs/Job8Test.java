@@ -206,18 +206,6 @@ public class Job8Test {
         return content == null ? null : content.getText().toString();
     }
 
-    /** The picture of the home screen's page at the position, which opens that page's screen. */
-    private static View imageOfPage(ViewPager pager, int position) throws Exception {
-        java.lang.reflect.Field field = ViewPager.LayoutParams.class.getDeclaredField("position");
-        field.setAccessible(true);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (field.getInt(page.getLayoutParams()) == position)
-                return ((ViewGroup) page).getChildAt(0);
-        }
-        throw new AssertionError("no page " + position);
-    }
-
     /** A plain picture of one colour in the device's camera folder. */
     private static File photo(String name, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
