@@ -123,7 +123,7 @@ public class Issue44Test {
             waitFor(() -> user.has("vip_orders"));
             assertEquals("3,,", user.getAsJsonArray("vip_orders").get(0).getAsJsonObject().get("city_str").getAsString());
 
-            // 抢福包: 李娜's war (6.00 evenly in 3) through her card: the amount shows, the money follows (the log: Job25Test)
+            // 抢福包: 李娜's war (6.00 evenly in 3) through her card: the amount shows, the money follows (the log: RedPacketsTest)
             Activity mine = click(home, R.id.mine_button);
             GridView functions = mine.findViewById(R.id.function_grid);
             waitFor(() -> functions.getAdapter().getCount() > 0);

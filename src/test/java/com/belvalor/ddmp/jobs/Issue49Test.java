@@ -108,7 +108,7 @@ public class Issue49Test {
             View grab = grabs.getAdapter().getView(grabs.getHeaderViewsCount(), null, grabs);
             assertTrue(find(grab, "2.00元") != null);
 
-            // 我的团队 -> 我的代理商 -> 开店: a new phone opened with points (Job22Test's steps)
+            // 我的团队 -> 我的代理商 -> 开店: a new phone opened with points (MerchantsAndQuickPayTest's steps)
             Activity team = clickItem(mine, mine.findViewById(R.id.service_grid), "我的团队");
             Activity merchants = click(team, R.id.level_2);
             Activity open = click(merchants, R.id.iv_title_btn_open);

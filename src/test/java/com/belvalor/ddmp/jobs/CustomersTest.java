@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its personal grid).
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job4Test {
+public class CustomersTest {
 
     @Test
     public void addSearchScreenFollowAndCount() throws Exception {

@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job14Test {
+public class AssetExchangeTest {
     private static final String PHONE = "13800000001";
 
     @Test

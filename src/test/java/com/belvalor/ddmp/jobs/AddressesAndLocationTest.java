@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * geocoder can't find shows the device's current location instead.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job11Test {
+public class AddressesAndLocationTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (13800000002, whose inviter the user is).
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job26Test {
+public class ServiceTopUpTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -74,7 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Job21Test {
+public class MicroShopTest {
     private static final String SELLER = "13800000001";
     private static final String BUYER = "13800000002";
     /** Each user's phone: the device key saved there (null: the phone in hand). */

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * show the same "not online" tip, and nothing else starts them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job6Test {
+public class CompanyAndOrganisationTest {
 
     @Test
     public void openOrganiseAdminAndCard() throws Exception {

@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * enterprise application, which the app's screens never open (see the report), is opened directly.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job12Test {
+public class IdentityChecksTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * over it the war's detail, which grabs it), and sees the log of her grabs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job25Test {
+public class RedPacketsTest {
     private static final String PHONE = "13800000001";
 
     @Test

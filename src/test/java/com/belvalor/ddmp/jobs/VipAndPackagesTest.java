@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * computed total.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job23Test {
+public class VipAndPackagesTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * scanning a payee's code (an unknown one, then a user's) to pay.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job19Test {
+public class BarterMallTest {
     private static final String PHONE = "13800000001";
     private static final String BOUND = "13800000002";
 

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * address and paid with the Alipay stand-in, which leaves it unpaid, and once more with no address.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job17Test {
+public class MallTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * code made for the merchant's phone and pays it (a zero amount first) with DDB.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job22Test {
+public class MerchantsAndQuickPayTest {
     private static final String PHONE = "13800000001";
     private static final String MERCHANT = "13900000022";
     private static final String CARD_MOBILE = "13700000007";

@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the withdrawal records then show.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job13Test {
+public class WalletTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Job3Test {
+public class TakeACardTest {
     private static final String VCARD = "BEGIN:VCARD\nVERSION:3.0\nFN:李四\nORG:北方贸易有限公司\nTITLE:销售经理\n"
             + "TEL;TYPE=CELL:13912345678\nEMAIL:lisi@example.com\nADR:;;北京市朝阳区建国路1号;;;;\nEND:VCARD";
 

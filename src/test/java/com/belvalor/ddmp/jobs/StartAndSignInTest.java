@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * removing the device binding, signing in, and signing in again on restart from the saved login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job1Test {
+public class StartAndSignInTest {
     private static final String PHONE = "13900000009";
 
     @Test

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the next start asks to sign in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job10Test {
+public class MeProfileAndSettingsTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * searches them (first with no keyword).
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job20Test {
+public class BrandsAndAlliancesTest {
     private static final String PHONE = "13800000001";
 
     @Test

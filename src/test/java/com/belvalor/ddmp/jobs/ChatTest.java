@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * that is empty) is picked and sent; a message notice switch turned off stays off.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job7Test {
+public class ChatTest {
 
     @Test
     public void chatWithSecondImUser() throws Exception {

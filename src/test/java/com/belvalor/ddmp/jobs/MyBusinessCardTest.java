@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Job2Test {
+public class MyBusinessCardTest {
 
     @Test
     public void createEditTemplateAndQrCode() throws Exception {

@@ -61,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screen) are opened by intent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job24Test {
+public class TeamInvitationsAndRewardsTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Job9Test {
+public class NetworkMarketTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * commented (empty first); then the after-sale tab lists the two after-sales.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job18Test {
+public class MallOrdersTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * opens big.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job8Test {
+public class MarketWorldTest {
     private static final String PHONE = "13800000001";
     private static final String POST = "下周三下午在园区有交换活动，欢迎来看看。";
 

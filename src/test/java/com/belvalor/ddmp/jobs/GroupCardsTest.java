@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * book's group tab of the main screen; the group's row there opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job5Test {
+public class GroupCardsTest {
 
     @Test
     public void createGroupOpenDetailAndQrCode() throws Exception {

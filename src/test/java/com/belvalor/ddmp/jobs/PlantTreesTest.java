@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * escrow's instructions and the scan payment's rate rules.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job15Test {
+public class PlantTreesTest {
     private static final String PHONE = "13800000001";
     private static final String ADDRESS_1 = "TJ8uQ7kVn3m2ZpXa5RbC9dEfGhWs4LtY1o";
     private static final String ADDRESS_2 = "TPx2Wq9LmN4vB7cR1sD6fG3hJ8kZ5yT0aE";

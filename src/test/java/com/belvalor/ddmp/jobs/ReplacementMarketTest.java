@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * confirms the payment, which makes the trade done, and sees it in the transaction records.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job16Test {
+public class ReplacementMarketTest {
     private static final String SELLER = "13800000001";
     private static final String POSTER = "13800000002";
 
