@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 提现 from 抢福包 shows its words; 名片组 shows two group cards, both within the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue47aTest {
+public class RowsThatTakeTapsAndWordsTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * lists each grab's amount; a merchant opened for a new phone signs in there and opens 名片模板.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue49Test {
+public class FollowUpGrabAndMerchantUserTest {
     private static final String PHONE = "13800000001";
     private static final String MERCHANT = "13900000049";
     private static final int CHOSEN = 0xFFFF8C68;

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * user without the check gets the verification prompt instead, whose confirm opens the check.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Job15UnverifiedTest {
+public class PlantTreesUnverifiedTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Issue44Test {
+public class PaperCardsVipRegionGrabAndBrandEntryTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 协商历史 lists the refund asked; 账户余额 lists its entry.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue40Test {
+public class PublishCommentSearchAfterSaleAndBalanceTest {
     private static final String PHONE = "13800000001";
     private static final String POST = "周末在外滩有旧书交换，带两本来换。";
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
  * and show a word before they are tapped.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue41Test {
+public class WithdrawalByVisibleTapsTest {
 
     @Test
     public void withdrawalByVisibleTaps() throws Exception {

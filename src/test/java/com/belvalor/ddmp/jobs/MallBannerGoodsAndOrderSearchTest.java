@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and its button reads 确认收货.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue47cTest {
+public class MallBannerGoodsAndOrderSearchTest {
     private static final String PHONE = "13800000001";
 
     @Test

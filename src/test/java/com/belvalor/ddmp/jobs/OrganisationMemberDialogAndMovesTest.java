@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * child 前端组; on 研发中心 李娜's member dialog reads 设为负责人 and 移除成员, and each does that.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue47bTest {
+public class OrganisationMemberDialogAndMovesTest {
 
     @Test
     public void memberDialogAndMoves() throws Exception {

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * order screen prices its goods under their shop's own name.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue42Test {
+public class GroupBuyAgentGoodsAndSupportOrderTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -77,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Issue43Test {
+public class NewUserAndCardOwnerTest {
     private static final String NEW_PHONE = "13900000043";
     private static final String OWNER = "13800000001";
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
  * and opens the contribution ranking (资产 of the reward plan, which nothing in the app starts).
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue39Test {
+public class MoneyRecordsBalanceAndRankingTest {
     private static final String PHONE = "13800000001";
 
     @Test

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Issue48Test {
+public class RefusalNoticesAlbumFolderAndGrabTest {
     private static final String PHONE = "13800000001";
 
     @Test
@@ -158,7 +158,7 @@ public class Issue48Test {
             assertTrue(detail.isFinishing());
             assertFalse(wars.isFinishing());
 
-            // the brand goods page (Issue42Test's way in): 代理's notices, then 代理成功 and the kept price
+            // the brand goods page (GroupBuyAgentGoodsAndSupportOrderTest's way in): 代理's notices, then 代理成功 and the kept price
             find((ViewGroup) home.findViewById(R.id.vertical_viewpager), ImageView.class).performClick();
             Activity mall = started(home);
             waitFor(() -> "精选好物".equals(text(mall, R.id.bargain_select_goods_title)));
