@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11, order addresses, from the app's start against the stand-in server: 13800000001 (one
+ * Order addresses, from the app's start against the stand-in server: 13800000001 (one
  * seeded address) opens 我的 → 地址管理, tries to save an address with no phone number, adds two
  * with the area picker (one in a province dragged to on its wheel), sets the last one as default
  * and deletes another; picks the seeded one for an order (首页 → 商城 → 立即购买 → 确认订单) and

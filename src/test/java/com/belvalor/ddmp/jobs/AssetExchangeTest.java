@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14, the asset exchange, from the app's start against the stand-in server: 13800000001 signs
+ * The asset exchange, from the app's start against the stand-in server: 13800000001 signs
  * in, opens the barter mall's 资产转化 (binding 13800000002 first), sees the balances, exchanges
  * DDA to DDB (first more than is held, then 100) and DDB to DDA (50, at the type's 1% fee), sees
  * the records, pays a frozen payment (to 13800000002) from the frozen assets, chooses how DDA is

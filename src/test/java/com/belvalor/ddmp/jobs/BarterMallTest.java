@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19, the barter mall, from the app's start against the stand-in server: signing in, the
+ * The barter mall, from the app's start against the stand-in server: signing in, the
  * mall's page of the home screen, the balances and the feed, the goods entry (not online yet),
  * binding a phone for the barter sign-in (a wrong number, a wrong code, then the right one), and
  * scanning a payee's code (an unknown one, then a user's) to pay.

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20, brands and alliances, from the app's start against the stand-in server: 13800000001, a
+ * Brands and alliances, from the app's start against the stand-in server: 13800000001, a
  * service provider (level 3), opens the mall's brand shops, a shop and its goods and buys one
  * (the order is saved unpaid, to be paid with the balance); searches the alliance (an empty keyword
  * offers no search, then goods and shops by keyword); and sees the brand owners it brought in and

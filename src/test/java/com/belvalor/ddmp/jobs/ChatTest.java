@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, chat, from the app's start against the stand-in server and the IM stand-in: 13800000001
+ * Chat, from the app's start against the stand-in server and the IM stand-in: 13800000001
  * (IM id 1001) signs in; 李娜 (1002), a second IM user of the same process, writes to them. The
  * main screen counts the unread message, the conversation list shows it, the chat opened from it
  * sends an answer that 1002 receives, and 1002's reply shows in the chat. An empty text is not

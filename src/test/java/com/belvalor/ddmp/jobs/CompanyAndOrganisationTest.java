@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, company and organisation, against the stand-in server: 13800000001 (张伟) signs in from
+ * Company and organisation, against the stand-in server: 13800000001 (张伟) signs in from
  * the app's start and opens 示例云科技 (开通企业, then the application form); in 组织架构 a department
  * without a name is refused, 销售部 and 技术部 are added; 李娜 joins through the shared invite and
  * is moved to 技术部; she is made an operator (管理员) on the staff list, then the admin role is

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4, customers, against the stand-in server: 13800000001 signs in from the app's start; in
+ * Customers, against the stand-in server: 13800000001 signs in from the app's start; in
  * 我的客户 a save with the name left empty is refused, two customers are added (王五, whose mobile is
  * 李娜's account, and 赵六), the list is searched and screened by customer type, a follow-up record
  * is written on 王五's detail screen, and the visitor log and the data board show what the

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 49, the stand-in's answers, from the app's start: the follow-up form of a customer
+ * The stand-in's answers, from the app's start: the follow-up form of a customer
  * without an account (吴佳琪) shows her type and status and keeps them after saving; a war's detail
  * lists each grab's amount; a merchant opened for a new phone signs in there and opens 名片模板.
  */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 42, the mall's and shops' answers, from the app's start against the stand-in server: a
+ * The mall's and shops' answers, from the app's start against the stand-in server: a
  * group buy and a single buy of 明前龙井 from the mall's 拼团 (the payment stand-ins never pay, so the
  * test sets the group buy paid); 全部订单 lists both with the times they were made, and the group
  * buy's 邀请好友 opens its group (one member of two, a day left); the goods' agent request shows

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5, group cards, against the stand-in server: 13800000001 (张伟) signs in from the app's
+ * Group cards, against the stand-in server: 13800000001 (张伟) signs in from the app's
  * start; on 创建名片组 a save without a name is refused (a hint, nothing saved), then 销售一部 (type 客户, everyone may
  * invite) is created; 李娜 joins through the shared mini program page, so the detail shows both
  * member cards, and 群二维码 of its menu opens the QR code screen. The way in is the address

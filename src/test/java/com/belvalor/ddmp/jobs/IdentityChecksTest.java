@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12, the identity checks, from the app's start against the stand-in server: 13800000001 (张伟),
+ * The identity checks, from the app's start against the stand-in server: 13800000001 (张伟),
  * here one who has done neither check, signs in and opens 实名认证 in 我的. An ID number of the wrong form is refused
  * (the screen's hint; the step stays); the name, the ID number and two photos (the camera's) are
  * submitted and kept by the stand-in, and 实名认证 then shows the check pending, read back from it.

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 27, images, from the app's start against the stand-in server: 13800000001's card has three
+ * Images, from the app's start against the stand-in server: 13800000001's card has three
  * photos in the stand-in's album; from the card tab of the main screen the second opens the big
  * image pager, a swipe shows the third and a tap on it closes the pager. The same three addresses
  * in the image pager (as the after-sales and certification previews open it) count "1/3", then

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issues 47 and 49 (mall), from the app's start against the stand-in server: the mall's 中国好物
+ * The mall, from the app's start against the stand-in server: the mall's 中国好物
  * banner opens its page, whose link to 明前龙井 opens the goods detail; its 立即购买 leads to the
  * order form, which places an unpaid order; under 全部订单 the tabs name what they list, the order
  * (set sent by test code, as nothing is paid here) is found by its whole number beside another,

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18, the mall's orders, from the app's start against the stand-in server. Four orders of the
- * signed-in user (created as job 17's order screen does); the payment stand-ins never pay, so the
+ * The mall's orders, from the app's start against the stand-in server. Four orders of the
+ * signed-in user (created as the mall's order screen does); the payment stand-ins never pay, so the
  * test sets one paid and two sent by the seller in the stand-in's state. Under 我的 → 全部订单: the
  * unpaid one opened and cancelled; the paid one reminded, then refunded (no reason first) and its
  * after-sale followed; a sent one's logistics followed and a return asked; the other received and

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17, the mall, from the app's start against the stand-in server: signing in to the home
+ * The mall, from the app's start against the stand-in server: signing in to the home
  * screen with its card, the mall home (BargainBuyActivity) and its hot goods page by page, a goods
  * list page by page, a keyword search with its history, a group buy priced at the team price, two
  * goods with specs (one from a class's list) added to the cart (and a quantity beyond a spec's

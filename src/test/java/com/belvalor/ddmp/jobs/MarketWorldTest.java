@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8, the market world (dynamics feed), from the app's start against the stand-in server:
+ * The market world (dynamics feed), from the app's start against the stand-in server:
  * 13800000001 signs in, opens a post of the barter mall's feed and goes back to the feed, opens
  * their own 集市圈 from that feed and a post's detail there, replies to 李娜's comment on an earlier
  * post, publishes a post (an empty one is refused) with text, two pictures from the gallery and

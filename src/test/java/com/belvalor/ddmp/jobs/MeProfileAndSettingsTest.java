@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10, me, profile and settings, from the app's start against the stand-in server: 13800000001
+ * Me, profile and settings, from the app's start against the stand-in server: 13800000001
  * signs in and opens "我的" with their own name, level and membership; changes the avatar; sends
  * feedback (and once an empty one, which the about page's form refuses); opens account
  * information, the company site, about and an agreement page; and signs out in the settings, so

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22, merchants and quick pay, from the app's start against the stand-in server: an agent
+ * Merchants and quick pay, from the app's start against the stand-in server: an agent
  * (level 3) opens a merchant for a new phone (a wrong SMS code first), tries the level's quick pay
  * (the billing stand-in leaves the order unpaid), then pays the level with points; finds the new
  * merchant in the list and by search; reads the rates; and in the barter mall scans a payment

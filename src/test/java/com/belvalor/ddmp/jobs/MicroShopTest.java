@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21, the micro shop, from the app's start against the stand-in server: 13800000001 opens
+ * The micro shop, from the app's start against the stand-in server: 13800000001 opens
  * 我的微店 from the home screen's shop page, sets the shop up (name, logo, background, return
  * address) and its model, adds two goods with pictures, specs and details (first without a price,
  * which the form refuses) and takes one off the shelf. 13800000002, on another phone, finds the

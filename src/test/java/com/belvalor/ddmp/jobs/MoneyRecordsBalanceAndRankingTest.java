@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 39, screens whose layouts and ids the code names by number, from the app's start against
+ * Screens whose layouts and ids the code names by number, from the app's start against
  * the stand-in server: 13800000001 signs in, grabs a red packet war (as RedWarsPresenter2 does),
  * sees it in 零钱明细 (from 抢福包), lists 账户余额 (from 收益管理) and withdraws from its entry,
  * and opens the contribution ranking (资产 of the reward plan, which nothing in the app starts).

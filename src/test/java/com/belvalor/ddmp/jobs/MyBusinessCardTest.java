@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2, my business card, against the stand-in server: signed in as the app signs in, a new card
+ * My business card, against the stand-in server: signed in as the app signs in, a new card
  * from a template (its picture picked and cropped), first without a name so the form's check
  * shows, then with name, company, position, industry and phone; the card is opened, edited and
  * its QR code shown; the own card gets a template, and the card tab of MainActivity shows it.

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9, the network market, from the app's start against the stand-in server: 13800000001 signs
+ * The network market, from the app's start against the stand-in server: 13800000001 signs
  * in, opens 人脉集市 from the home screen's first page and sees the first ten open cards; cannot
  * collect their own; swiping at the list's end loads the second page, and then there is no more.
  * The tab 设计 lists that industry's cards; 王芳's is collected there; opened again, the market

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 43, the stand-in server's answers, from the app's start: a new user registers and sees
+ * The stand-in server's answers, from the app's start: a new user registers and sees
  * its own card, uploads an avatar that then shows, taps a paid template (its points: too few) and
  * visits and likes 张伟's card from the network market; 张伟 (13800000001), on his phone, sees that
  * visit and like in 访客记录 and 数据看板. 张伟 then opens a saved paper card from the address

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issues 47 and 48, 组织架构 (13800000001 opens 示例云科技 as in CompanyAndOrganisationTest, 李娜 joins): 李娜 is moved
+ * 组织架构 (13800000001 opens 示例云科技 as in CompanyAndOrganisationTest, 李娜 joins): 李娜 is moved
  * to 研发中心, after which 移动到部门 with nobody ticked is refused; 张伟 is moved into 研发中心's
  * child 前端组; on 研发中心 李娜's member dialog reads 设为负责人 and 移除成员, and each does that.
  */

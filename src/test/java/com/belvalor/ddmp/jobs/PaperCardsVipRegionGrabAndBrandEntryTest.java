@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 44, parts that nothing joined, from the app's start against the stand-in server: 名片夹
+ * Parts that nothing joined, from the app's start against the stand-in server: 名片夹
  * takes two paper cards in a row (the first with its second number, the next with one) and lists
  * them on return; 开通VIP's chosen region shows and goes with the order; 抢福包 grabs 李娜's war
  * (the amount shows, the money follows; again: refused); 品牌商入驻 loads its page.

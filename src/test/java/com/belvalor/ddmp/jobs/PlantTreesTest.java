@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15, plant trees (environmental assets), from the app's start against the stand-in server:
+ * Plant trees (environmental assets), from the app's start against the stand-in server:
  * 13800000001 opens the tree page of the home screen and its assets, converts DDC to DDB (a zero
  * amount first, which the screen refuses), adds three contacts' wallet addresses (one deleted
  * with its row's swipe menu), escrows DDC for

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15's rule that only a verified user (identity state "1") exchanges environmental assets: a
+ * The plant trees rule that only a verified user (identity state "1") exchanges environmental assets: a
  * user without the check gets the verification prompt instead, whose confirm opens the check.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 40, screens whose layouts lacked their views, from the app's start: 发布 on 我的主页 opens
+ * Screens whose layouts lacked their views, from the app's start: 发布 on 我的主页 opens
  * and publishes a post at the nearest place (listed first), whose 评论 in the barter mall's feed
  * opens the comment bar; an order is found by a keyword of its goods and its after-sale's
  * 协商历史 lists the refund asked; 账户余额 lists its entry.

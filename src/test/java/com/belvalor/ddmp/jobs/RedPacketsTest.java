@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 25, red packets, from the app's start against the stand-in server: 13800000001 (a VIP with a
+ * Red packets, from the app's start against the stand-in server: 13800000001 (a VIP with a
  * newcomer red packet) signs in; the home screen offers the red packet, whose details stay closed
  * until three users named her as their inviter, then open once (again: refused) and show in the
  * records. From "我的" she lists the red packet wars (a war's grab button opens its owner's card, and

@@ -47,10 +47,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 48, slips that gave a wrong result, from the app's start against the stand-in server:
+ * Slips that gave a wrong result, from the app's start against the stand-in server:
  * a group name of two spaces is refused by the stand-in, and the refusal shows on the form, which
- * stays; the brand goods page's 代理 shows its notices, and 代理成功 once a price is kept (issue
- * 49), which the next 代理 answers; a third photo joins an album of two; 李娜's card, collected
+ * stays; the brand goods page's 代理 shows its notices, and 代理成功 once a price is kept,
+ * which the next 代理 answers; a third photo joins an album of two; 李娜's card, collected
  * from 访客记录, shows on 通讯录's 我的名片夹 on return; 立即收下 of a grab goes back to the list.
  */
 @RunWith(RobolectricTestRunner.class)

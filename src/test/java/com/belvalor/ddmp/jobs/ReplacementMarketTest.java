@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16, the replacement market, from the app's start against the stand-in server: 13800000001
+ * The replacement market, from the app's start against the stand-in server: 13800000001
  * opens the market from the tree page, posts a want with no amount (refused), then two wants (DDB
  * and USDT), sees them in the market and in order management's publish tab, and takes the want
  * that 13800000002 posted (its own can't be taken); 13800000002 reports paying it; 13800000001

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 47 (first part), from the app's start: 发布 on 我的主页 gets its place and who may see by
+ * From the app's start: 发布 on 我的主页 gets its place and who may see by
  * tapping their rows; 自定义时间 of the bills' 筛选 takes a range by tapping its start and end rows;
  * 提现 from 抢福包 shows its words; 名片组 shows two group cards, both within the list.
  */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 26, service top-up, from the app's start against the stand-in server: 13800000001, a
+ * Service top-up, from the app's start against the stand-in server: 13800000001, a
  * servicer (level 3, made so in the stand-in's state), opens 名片管理 from "我的": the quota (8000
  * topped up, 980 used), the top-up records and the card use records; tops up 0 (refused by the
  * screen), then 3000 by Alipay, whose stand-in leaves it unpaid; the servicer rule page's first

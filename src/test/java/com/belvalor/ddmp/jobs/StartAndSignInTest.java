@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, start and sign-in, from the app's start against the stand-in server: WeChat sign-in
+ * Start and sign-in, from the app's start against the stand-in server: WeChat sign-in
  * without WeChat, an empty password, registering with the SMS code, changing the password,
  * removing the device binding, signing in, and signing in again on restart from the saved login.
  */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3, take a card, from the app's start against the stand-in server: signed in, the card folder
+ * Take a card, from the app's start against the stand-in server: signed in, the card folder
  * takes a card from the gallery. A plain photo gives nothing to recognise and the form asks for
  * the fields; the photo of a card (the stand-in recognition reads the vCard of its QR code) fills
  * the form, and saving puts the card into the user's address book, which lists it. A new card's picture goes

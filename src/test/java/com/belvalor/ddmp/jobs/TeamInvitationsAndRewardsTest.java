@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24, team, invitations and rewards, from the app's start against the stand-in server:
+ * Team, invitations and rewards, from the app's start against the stand-in server:
  * 13800000001 signs in; the city lord application is closed without direct members; three users
  * register with her as their inviter and show in 我的团队; the invitation's QR code leads to
  * registering with her, and its page is saved as a picture; 账号管理 binds an introducer (first

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23, VIP and packages, from the app's start against the stand-in server: 13800000001 (a
+ * VIP and packages, from the app's start against the stand-in server: 13800000001 (a
  * VIP with a one-year package and two value packs) reads the VIP interests from "我的", opens VIP
  * and lights it, both paid through the Alipay stand-in, which never pays; lists the packages and
  * activates a value pack; opens the package detail from renewing, picks the three-year agency and

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13, the wallet, from the app's start against the stand-in server: 13800000001 signs in,
+ * The wallet, from the app's start against the stand-in server: 13800000001 signs in,
  * sets the trade password (once with a confirmation that differs) and changes it with the SMS
  * code; adds a savings and a credit card with the bank's SMS code; sees the balance and the
  * income, the bills, a bill type's bills and a bill's details; and withdraws, first more than the

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 41, from the app's start: 收益管理 → 提现 withdraws by tapping what the screen shows. The
+ * From the app's start: 收益管理 → 提现 withdraws by tapping what the screen shows. The
  * withdraw entry, the first rate and the submit button are laid out with a size a finger can hit
  * and show a word before they are tapped.
  */
