@@ -121,7 +121,7 @@ public class MyBusinessCardTest {
             assertEquals(CardCodeActivity.class, code.getClass());
             assertTrue(Screens.text(code).contains("王小明"));
             assertTrue(Screens.text(code).contains("产品总监"));
-            Screens.savePng(code, "job2-card-code");
+            Screens.savePng(code, "my-card-code");
 
             // 名片模板 of the own card: the first template of the list
             Activity moulds = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CardMouldActivity.class));
