@@ -16,7 +16,7 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 /**
- * Stand-in endpoints of the asset exchange (job 14), seeded from stubs/server/asset.json: the
+ * Stand-in endpoints of the asset exchange, seeded from stubs/server/asset.json: the
  * pay types that exchange to DDA and the DDA-to-DDB rule, the exchanges themselves (both ways,
  * on the barter balances of BarterApi, with the fee and scale of the type or rule), the balance
  * water kept on the user as "balance_water" (balance_type "1" DDA or "2" DDB, inout "1" in or

@@ -20,7 +20,7 @@ import javax.imageio.ImageIO;
 import static stubserver.StubServer.str;
 
 /**
- * Stand-in pictures (job 27): the card code that CardApi's /api/v2/img/getMyQrcode and
+ * Stand-in pictures: the card code that CardApi's /api/v2/img/getMyQrcode and
  * /api/v3/img/getCard name (/qrcode/card_ID.png), a QR code of the card's vCard (FN, TEL, ORG,
  * TITLE: what PaperCardApi reads back from a card's picture), drawn from the card as it is now;
  * a group's code that GroupApi names (/qrcode/group_ID.png), a QR code of the group's join page

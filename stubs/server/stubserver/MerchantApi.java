@@ -19,7 +19,7 @@ import static stubserver.StubServer.result;
 import static stubserver.StubServer.list;
 
 /**
- * Stand-in endpoints of the merchants and quick pay (job 22): the signed-in user's members
+ * Stand-in endpoints of the merchants and quick pay: the signed-in user's members
  * (level_type "1": the users whose pid is the user; "2": the merchants the user opened) counted by
  * merchant level, listed ten a page, filtered by level or searched by name and phone; opening a
  * merchant (an SMS code to the new merchant's phone, then the levels with their pay types; a

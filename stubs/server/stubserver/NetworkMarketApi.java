@@ -26,7 +26,7 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 /**
- * Stand-in endpoints of the network market (job 9). 人脉集市 (/api/v2/card/getList): a page of the
+ * Stand-in endpoints of the network market. 人脉集市 (/api/v2/card/getList): a page of the
  * open business cards of StubServer.cards, of one industry (style_group_id; none or "0" is all) and
  * matching the search text, each with whether the signed-in user collected it (CardApi).
  * 每日海报 (/api/v2/other/getSignPic): today's date, the posters of stubs/server/market.json and

@@ -15,7 +15,7 @@ import static stubserver.MallApi.fail;
 import static stubserver.StubServer.OK;
 
 /**
- * Stand-in for the mall's order endpoints (job 18): the signed-in user's orders that MallApi
+ * Stand-in for the mall's order endpoints: the signed-in user's orders that MallApi
  * created, listed by status (Order_ShopbaseInfo items, "0" lists all), reminding delivery,
  * confirming receipt, an order's details, cancelling an unpaid order (it becomes status "5"),
  * commenting a received one, its after-sale (asked through ShopApi's /V1/orderReturn/returnOrder),

@@ -21,7 +21,7 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.result;
 
 /**
- * Stand-in endpoints of the VIP and the packages (job 23): the VIP year order and its Alipay
+ * Stand-in endpoints of the VIP and the packages: the VIP year order and its Alipay
  * request (the Alipay stand-in never pays, so the user stays no VIP), the user's member package
  * ("package") and value packs ("value_packs", state 1 unactivated, 2 activated, 3 given away),
  * activating a pack, the package detail with its agency goods and the super package, the

@@ -17,7 +17,7 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 /**
- * Stand-in endpoints of the red packets (job 25). The red packet wars ("福包", wars below: one by
+ * Stand-in endpoints of the red packets. The red packet wars ("福包", wars below: one by
  * each seeded user at start) are split among the users that grab them, evenly ("average") or at
  * random ("random"); each grab is kept on the war ("grabs") and in the grabbing user's log
  * ("red_log"), and adds to the user's money. The newcomer's red packet opens once three users have

@@ -15,7 +15,7 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 /**
- * Stand-in endpoints of paying a scanned payee (job 22) with the barter balances of BarterApi:
+ * Stand-in endpoints of paying a scanned payee with the barter balances of BarterApi:
  * the balances that can pay the amount, the order (payee, amount, remark, balance; kept on the
  * payer as "o2o_orders") and its payment with the trade password (WalletApi's
  * "trans_password"), which moves the amount from the usable balance into the frozen one and

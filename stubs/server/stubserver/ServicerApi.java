@@ -19,7 +19,7 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 /**
- * Stand-in endpoints of the service top-up (job 26): the servicer rules and applying as servicer
+ * Stand-in endpoints of the service top-up: the servicer rules and applying as servicer
  * (VIPs may, once: "servicer_apply"), the top-up rule with its pay methods, whether the upline
  * servicer's quota covers a first top-up, creating a top-up order (kept unpaid on the user under
  * "recharge_orders"; WeChat's and Alipay's orders are answered with the Alipay order string that the

@@ -12,7 +12,7 @@ import static stubserver.MallApi.fail;
 import static stubserver.StubServer.OK;
 
 /**
- * Stand-in for the micro shop's endpoints (job 21). Each user has one shop (id "us" + user id)
+ * Stand-in for the micro shop's endpoints. Each user has one shop (id "us" + user id)
  * with its settings (name, logo, background, roll, notice, intro, address, skin); the shop counts
  * as set up ("shop_perfect") once it has a name, a logo, a background or roll and an address.
  * Goods added to a shop are also goods of the mall (MallApi), one product per spec, so buyers

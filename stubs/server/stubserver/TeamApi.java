@@ -21,7 +21,7 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 /**
- * Stand-in endpoints of the team, invitations and rewards (job 24): looking up and binding the
+ * Stand-in endpoints of the team, invitations and rewards: looking up and binding the
  * introducer (kept on the user as "introducer", the inviter's phone, and "pid", the inviter's id),
  * the daily sign-in (kept as "sign_date", "sign_days", "contribute"), the reward plan's frozen
  * awards ("awards": id -> value, unfrozen into "cfs_total") and its ranking, the city lord's

@@ -14,7 +14,7 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 /**
- * Stand-in endpoints of the plant-trees environmental assets (job 15): the contacts' wallet
+ * Stand-in endpoints of the plant-trees environmental assets: the contacts' wallet
  * addresses (kept on the user as "wallet_addresses": id, name, address, mobile, remark), the
  * user's DDC ("ddc_usable", "ddc_freeze", seeded from stubs/server/trees.json), converting DDC to
  * DDB (the DDB arrives in the barter balances of BarterApi) and escrowing DDC for USDT to a
