@@ -526,7 +526,7 @@ class MallApi {
         }
     }
 
-    private static String gp(JsonObject line) {
+    private static String productId(JsonObject line) {
         return line.has("gpopenid") ? str(line, "gpopenid") : str(line, "gpid");
     }
 
@@ -550,14 +550,14 @@ class MallApi {
             return fail("请选择商品");
         Map<String, Integer> cart = cartOf(user);
         for (JsonElement e : lines) {
-            String gpopenid = gp(e.getAsJsonObject());
+            String gpopenid = productId(e.getAsJsonObject());
             int quantity = cart.getOrDefault(gpopenid, 0) + num(str(e.getAsJsonObject(), "num"), 0);
             String wrong = checkQuantity(product(gpopenid), products.get(gpopenid), quantity);
             if (wrong != null)
                 return fail(wrong);
         }
         for (JsonElement e : lines) {
-            String gpopenid = gp(e.getAsJsonObject());
+            String gpopenid = productId(e.getAsJsonObject());
             cart.put(gpopenid, cart.getOrDefault(gpopenid, 0) + num(str(e.getAsJsonObject(), "num"), 0));
         }
         return answer(OK, "加入购物车成功", null);
@@ -611,7 +611,7 @@ class MallApi {
             return fail("参数错误");
         Map<String, Integer> cart = cartOf(user);
         for (JsonElement e : lines) {
-            String gpopenid = gp(e.getAsJsonObject());
+            String gpopenid = productId(e.getAsJsonObject());
             if (!cart.containsKey(gpopenid))
                 return fail("购物车中没有该商品");
             String wrong = checkQuantity(product(gpopenid), products.get(gpopenid), num(str(e.getAsJsonObject(), "num"), 0));
@@ -619,7 +619,7 @@ class MallApi {
                 return fail(wrong);
         }
         for (JsonElement e : lines)
-            cart.put(gp(e.getAsJsonObject()), num(str(e.getAsJsonObject(), "num"), 0));
+            cart.put(productId(e.getAsJsonObject()), num(str(e.getAsJsonObject(), "num"), 0));
         return answer(OK, "修改成功", null);
     }
 
@@ -631,7 +631,7 @@ class MallApi {
         if (lines == null || lines.size() == 0)
             return fail("请选择要删除的商品");
         for (JsonElement e : lines)
-            cartOf(user).remove(gp(e.getAsJsonObject()));
+            cartOf(user).remove(productId(e.getAsJsonObject()));
         return answer(OK, "删除成功", null);
     }
 
@@ -657,7 +657,7 @@ class MallApi {
         double money = 0, freight = 0;
         int count = 0;
         for (JsonElement e : wanted) {
-            String gpopenid = gp(e.getAsJsonObject());
+            String gpopenid = productId(e.getAsJsonObject());
             JsonObject item = products.get(gpopenid);
             JsonObject product = product(gpopenid);
             int quantity = num(str(e.getAsJsonObject(), "num"), 0);
@@ -690,7 +690,7 @@ class MallApi {
             goodsLines.add(line);
         }
         JsonObject shop = new JsonObject();
-        shop.addProperty("shop_id", str(products.get(gp(wanted.get(0).getAsJsonObject())), "umopenid"));
+        shop.addProperty("shop_id", str(products.get(productId(wanted.get(0).getAsJsonObject())), "umopenid"));
         shop.addProperty("shop_name", shopName(str(shop, "shop_id")));
         shop.addProperty("num", "" + count);
         shop.addProperty("goods_money", String.format("%.2f", money));
@@ -769,7 +769,7 @@ class MallApi {
         orders.put(sn, order);
         if ("1".equals(p.get("is_cart")))
             for (JsonElement e : goodsParam(p))
-                cartOf(user).remove(gp(e.getAsJsonObject()));
+                cartOf(user).remove(productId(e.getAsJsonObject()));
         JsonObject data = new JsonObject();
         data.addProperty("sn", sn);
         data.addProperty("type", "1");
