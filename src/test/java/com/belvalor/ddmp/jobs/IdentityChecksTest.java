@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (state "4") and fails the card check: at the next start the form shows the name and ID number
  * locked, and 名片认证 shows the failure, whose 立即认证 leads to the in-service check, a proof
  * under review. The reviewer passes both: at the next start 我的 offers neither. Last, the
- * enterprise application, which the app's screens never open (see the report), is opened directly.
+ * enterprise application, which the app's screens never open, is opened directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityChecksTest {
