@@ -205,7 +205,7 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
                 });
                 // The member's is_leader value is handed to the dialog before it is shown.
                 moveOrDeleteDialog.setType(organizeList.get(position).getIs_leader());
-                moveOrDeleteDialog.setWords(R.string.issue47b_set_leader, R.string.issue41a_remove_member);
+                moveOrDeleteDialog.setWords(R.string.organize_set_leader, R.string.organize_remove_member);
                 moveOrDeleteDialog.show();
             }
 
