@@ -168,7 +168,7 @@ public class MineCardAdapter extends BaseAdapter {
                         if (listener != null) {
                             if(card.getIsBlacked().equals("1")){
                                 // Duration 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(context,"暂时无法给Ta发送消息",0).show();
+                                Toast.makeText(context,"暂时无法给Ta发送消息",Toast.LENGTH_SHORT).show();
                             }else {
                                 listener.onUserClick(card.getUserId());
                             }
@@ -181,7 +181,7 @@ public class MineCardAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         if (listener != null) {
                             if(card.getIsBlacked().equals("1")){
-                                Toast.makeText(context,"暂时无法访问Ta的动态圈",0).show();
+                                Toast.makeText(context,"暂时无法访问Ta的动态圈",Toast.LENGTH_SHORT).show();
                             }else {
                                 // The card id is concatenated with "" to pass it as a String.
                                 listener.onDynamicClick(card.getCardId() + "");
@@ -216,7 +216,7 @@ public class MineCardAdapter extends BaseAdapter {
                         public void onClick(View view) {
                             if (listener != null) {
                                 if(card.getIsBlacked().equals("1")){
-                                    Toast.makeText(context,"暂时无法访问Ta的电话",0).show();
+                                    Toast.makeText(context,"暂时无法访问Ta的电话",Toast.LENGTH_SHORT).show();
                                 }else {
                                     listener.onPhoneClick(card.getCardPhone());
                                 }
