@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class MessageDialog2 implements DialogInterface.OnDismissListener, View.O
 
         Window window = dialog.getWindow();
         window.setContentView(contentView);
-        window.setLayout((int) ThemeManager.getInstance().scale(600), -2);
+        window.setLayout((int) ThemeManager.getInstance().scale(600), ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
     }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class MessagePopupDialog implements
 
         Window window = dialog.getWindow();
         window.setContentView(contentView);
-        window.setLayout((int) ThemeManager.getInstance().scale(600), -2);
+        window.setLayout((int) ThemeManager.getInstance().scale(600), ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
     }
