@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class ProvinceAdapter extends BaseAdapter {
         ProvinceViewHolder holdView = (ProvinceViewHolder) convertView.getTag();
         holdView.nameView.setText(this.provinces.get(position).getName());
         if (position == this.selectedPosition) {
-            holdView.nameView.setBackgroundColor(-1);
+            holdView.nameView.setBackgroundColor(Color.WHITE);
             holdView.nameView.setTextColor(-29592);
         } else {
             holdView.nameView.setTextColor(-13421773);
