@@ -43,7 +43,7 @@ public class RotatingArcDrawable extends LoadingDrawable {
         // Scale goes 1 → 0.6 → 0.5 → 1 per cycle, timed with the full 0–360° rotation.
         ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.6f, 0.5f, 1);
         scaleAnim.setDuration(750);
-        scaleAnim.setRepeatCount(-1);
+        scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -55,7 +55,7 @@ public class RotatingArcDrawable extends LoadingDrawable {
 
         ValueAnimator rotationAnim = ValueAnimator.ofFloat(0, 180, 360);
         rotationAnim.setDuration(750);
-        rotationAnim.setRepeatCount(-1);
+        rotationAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -68,7 +68,7 @@ public class ScaleArcDrawable extends LoadingDrawable {
 
         ValueAnimator dotAnim = ValueAnimator.ofFloat(1, 0.3f, 1);
         dotAnim.setDuration(1000);
-        dotAnim.setRepeatCount(-1);
+        dotAnim.setRepeatCount(ValueAnimator.INFINITE);
         dotAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -80,7 +80,7 @@ public class ScaleArcDrawable extends LoadingDrawable {
 
         ValueAnimator arcAnimator = ValueAnimator.ofFloat(1, 0.6f, 1);
         arcAnimator.setDuration(1000);
-        arcAnimator.setRepeatCount(-1);
+        arcAnimator.setRepeatCount(ValueAnimator.INFINITE);
         arcAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -92,7 +92,7 @@ public class ScaleArcDrawable extends LoadingDrawable {
 
         ValueAnimator rotationAnim = ValueAnimator.ofFloat(0, 180, 360);
         rotationAnim.setDuration(1000);
-        rotationAnim.setRepeatCount(-1);
+        rotationAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

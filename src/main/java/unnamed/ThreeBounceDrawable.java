@@ -58,7 +58,7 @@ public class ThreeBounceDrawable extends LoadingDrawable {
             scaleAnim.setDuration(700);
 
             // -1 is ValueAnimator.INFINITE, so the animation repeats until cancelled.
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             //监听器可以监听数据的变换，如果变换了就更新数据并重绘
             scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -77,7 +77,7 @@ public class ThreeBounceDrawable extends LoadingDrawable {
             ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 51, 255);
             // Alpha dips from 255 to 51 in step with the scale animation.
             alphaAnim.setDuration(700);
-            alphaAnim.setRepeatCount(-1);
+            alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
             alphaAnim.setStartDelay(delays[i]);
             alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
