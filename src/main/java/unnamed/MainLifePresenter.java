@@ -15,7 +15,7 @@ public class MainLifePresenter extends SmsCodePresenter {
     public UserInfoPresenter settingsPresenter;
     public ImLoginPresenter imPresenter;
 
-    private BindMobileView view3;
+    private BindMobileView bindMobileView;
     private MainLifeModel mainModel;
 
     /**
@@ -25,7 +25,7 @@ public class MainLifePresenter extends SmsCodePresenter {
     public MainLifePresenter(BaseView view) {
         super(view);
 
-        view3 = (BindMobileView) view;
+        bindMobileView = (BindMobileView) view;
         attachView(view);
 
         // The child presenters are public so callers use them directly. ImLoginPresenter attaches
@@ -44,23 +44,23 @@ public class MainLifePresenter extends SmsCodePresenter {
      * @param code   验证码
      */
     public void bindMobile(final String mobile, String code) {
-        view3.showLoading();
+        bindMobileView.showLoading();
 
         mainModel.bindingMobile(mobile, code, new RequestCallback<BindMobileBean>() {
             @Override
             public void onSuccess(BindMobileBean result) {
-                view3.hideLoading();
-                view3.showMessage("绑定手机号成功");
+                bindMobileView.hideLoading();
+                bindMobileView.showMessage("绑定手机号成功");
                 // Passes the bound mobile and the returned secret key to the view. showBindMobileDialog
                 // is not called on this path.
-                view3.onBindSuccess(mobile, result.getSecretkey());
+                bindMobileView.onBindSuccess(mobile, result.getSecretkey());
             }
 
             @Override
             public void onFailure(Result result) {
-                view3.hideLoading();
-                view3.showMessage(result.getMsg());
-                view3.showBindMobileDialog();
+                bindMobileView.hideLoading();
+                bindMobileView.showMessage(result.getMsg());
+                bindMobileView.showBindMobileDialog();
             }
 
             // Each outcome hides loading itself, so nothing is needed here.
@@ -71,9 +71,9 @@ public class MainLifePresenter extends SmsCodePresenter {
 
             @Override
             public void onError() {
-                view3.hideLoading();
-                view3.showHint("");
-                view3.showBindMobileDialog();
+                bindMobileView.hideLoading();
+                bindMobileView.showHint("");
+                bindMobileView.showBindMobileDialog();
             }
         });
     }
