@@ -121,7 +121,7 @@ public class ImLoginPresenter extends LoginPresenter {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // IM登录
-            login3(userId, userSig);
+            imLogin(userId, userSig);
         }
 
         /**

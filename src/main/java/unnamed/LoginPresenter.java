@@ -11,7 +11,7 @@ public class LoginPresenter extends BasePresenter {
     private LoginView view;
     /**
      * One retry budget for the presenter's whole lifetime, never reset. After five failed IM
-     * logins, later failures are dropped, including those from new login3 calls.
+     * logins, later failures are dropped, including those from new imLogin calls.
      */
     private int retryCount = 5;
 
@@ -23,7 +23,7 @@ public class LoginPresenter extends BasePresenter {
     /**
      * IM登录
      */
-    public void login3(final String UserId, final String UserSig) {
+    public void imLogin(final String UserId, final String UserSig) {
         // If this account is already the logged-in IM user, the SDK login is skipped and success
         // is reported at once.
         if(!isLoginUser(UserId)) {
@@ -34,7 +34,7 @@ public class LoginPresenter extends BasePresenter {
                     // is ignored and the view is not told.
                     if (retryCount > 0) {
                         retryCount--;
-                        login3(UserId, UserSig);
+                        imLogin(UserId, UserSig);
                     }
                 }
 
