@@ -12,7 +12,7 @@ import com.belvalor.ddmp.bean.PaymentMethod;
  * Single-button tip showing the chosen payment method. The button fires onPaymentSelected.
  */
 public class PaymentMethodDialog2 extends TextTipDialog {
-    private OnPaymentSelectedListener listener2;
+    private OnPaymentSelectedListener paymentSelectedListener;
     private PaymentMethod paymentMethod;
     private PaymentMethodView paymentView;
 
@@ -39,8 +39,8 @@ public class PaymentMethodDialog2 extends TextTipDialog {
             @Override
             public void onRightClick() {
                 // Taps do nothing until setPaymentMethod has been called and a listener is set.
-                if (listener2 != null && paymentMethod != null) {
-                    listener2.onPaymentSelected(paymentMethod);
+                if (paymentSelectedListener != null && paymentMethod != null) {
+                    paymentSelectedListener.onPaymentSelected(paymentMethod);
                 }
             }
         });
@@ -61,7 +61,7 @@ public class PaymentMethodDialog2 extends TextTipDialog {
     }
 
     public void setOnPaymentSelectedListener(OnPaymentSelectedListener listener) {
-        this.listener2 = listener;
+        this.paymentSelectedListener = listener;
     }
 
     public interface OnPaymentSelectedListener {
