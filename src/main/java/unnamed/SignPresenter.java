@@ -95,9 +95,9 @@ public class SignPresenter extends BasePresenter {
         });
     }
 
-    public void loadCtrDetails(int cognitionValue) {
+    public void loadCtrDetails(int page) {
         view.showLoading();
-        signModel.getCtrDetails(cognitionValue, new RequestCallback<CtrInfoBean>() {
+        signModel.getCtrDetails(page, new RequestCallback<CtrInfoBean>() {
             @Override
             public void onSuccess(CtrInfoBean data) {
                 // A null result shows nothing; loading is left to onComplete.
