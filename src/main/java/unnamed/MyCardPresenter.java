@@ -168,14 +168,14 @@ public class MyCardPresenter extends BasePresenter<CardActionListener> {
         StringBuffer positions = new StringBuffer();
         for (int i = 0; i < photoList.size(); i++) {
             PhotoBean localFile = photoList.get(i);
-            String[] params0 = new String[1];
+            String[] filePaths = new String[1];
             // 只上传storageLocation为8的图片
             if (localFile.getStorageLocation() == 8) {
-                params0[0] = localFile.getUrl();
+                filePaths[0] = localFile.getUrl();
                 if (index == 0) {
-                    files.put("file", params0);
+                    files.put("file", filePaths);
                 } else {
-                    files.put("file" + index, params0);
+                    files.put("file" + index, filePaths);
                 }
                 // A comma goes before every entry except the first, so there is no leading or
                 // trailing separator.
