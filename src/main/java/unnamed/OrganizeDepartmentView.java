@@ -8,10 +8,10 @@ import com.belvalor.ddmp.bean.ShareCodeBean;
  * Implemented by the screen its presenter drives.
  */
 public interface OrganizeDepartmentView extends PermissionView {
-    void onOrganizeListLoaded(OrganizeListData testStartData);
-    void onDepartmentAdded(ResultBean testStartData);
-    void onDepartmentModified(ResultBean testStartData);
-    void onDepartmentRemoved(ResultBean testStartData);
-    void onShareCodeLoaded(ShareCodeBean testStartData);
-    void onStaffMoved(ResultBean testStartData);
+    void onOrganizeListLoaded(OrganizeListData data);
+    void onDepartmentAdded(ResultBean result);
+    void onDepartmentModified(ResultBean result);
+    void onDepartmentRemoved(ResultBean result);
+    void onShareCodeLoaded(ShareCodeBean shareCode);
+    void onStaffMoved(ResultBean result);
 }
