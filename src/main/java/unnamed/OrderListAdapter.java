@@ -100,7 +100,7 @@ public class OrderListAdapter extends BaseAdapter {
 		//价格有两位小数时整数部分用大号字体显示
         String str = "¥"+order.getGoods().get(0).getPrice();
 		// Splits on a literal dot. For example, price "12.50" gives str "¥12.50", parts "¥12" and
-		// "50", and str2 "12". Then "¥" (0–1) is 13dp, "12" (1–3) is 18dp, "." (3–4) is 13dp, and
+		// "50", and integerText "12". Then "¥" (0–1) is 13dp, "12" (1–3) is 18dp, "." (3–4) is 13dp, and
 		// "50" keeps the view's own size. A price with no dot, or without exactly two decimals, is
 		// shown as plain text.
 		String[] arr = str.split("\\.");
@@ -109,11 +109,11 @@ public class OrderListAdapter extends BaseAdapter {
 				// parseFloat followed by an int cast truncates toward zero. Only the digit count
 				// of the result is used, to place the span ends.
 				int integer = (int)Float.parseFloat(order.getGoods().get(0).getPrice());
-				String str2 = integer+"";
+				String integerText = integer+"";
 				SpannableString ss = new SpannableString(str);
 				ss.setSpan(new AbsoluteSizeSpan(13, true), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE); 
-				ss.setSpan(new AbsoluteSizeSpan(18, true), 1, str2.length()+1, Spannable.SPAN_INCLUSIVE_INCLUSIVE); 
-				ss.setSpan(new AbsoluteSizeSpan(13, true), str2.length()+1, str2.length()+2, Spannable.SPAN_INCLUSIVE_INCLUSIVE); 
+				ss.setSpan(new AbsoluteSizeSpan(18, true), 1, integerText.length()+1, Spannable.SPAN_INCLUSIVE_INCLUSIVE); 
+				ss.setSpan(new AbsoluteSizeSpan(13, true), integerText.length()+1, integerText.length()+2, Spannable.SPAN_INCLUSIVE_INCLUSIVE); 
 				holder.priceView.setText(ss);
 			}else{
                 holder.priceView.setText("¥"+order.getGoods().get(0).getPrice());
