@@ -278,16 +278,16 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
         for (int i = 0; i < goods.size(); i++) {
 
         }
-        final SupportConfirmOrderGoodsList goods2 = goods.get(position);
+        final SupportConfirmOrderGoodsList good = goods.get(position);
 
-        final int maxPurchase=Integer.parseInt(goods2.getStock());
+        final int maxPurchase=Integer.parseInt(good.getStock());
         final int minCount =  Integer.parseInt("1");
 
         // The row's quantity starts from the bean's num; the plus, minus and dialog handlers parse
         // this text as an int.
-        holder.quantityText.setText(goods2.getNum());
-        holder.title.setText(goods2.getName());
-        holder.spec.setText(goods2.getSpec_name());
+        holder.quantityText.setText(good.getNum());
+        holder.title.setText(good.getName());
+        holder.spec.setText(good.getSpec_name());
 
         // countText is hidden, and the last text set on it below, price plus the yuan string, is
         // the one it keeps.
@@ -295,11 +295,11 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
 
         holder.layout.setVisibility(View.VISIBLE);
         holder.priceLabel.setText("单价：");
-        holder.countText.setText("X " + goods2.getNum());
+        holder.countText.setText("X " + good.getNum());
         holder.priceText.setTextColor(context.getResources().getColor(R.color.red_F03535));
         holder.countText.setTextColor(context.getResources().getColor(R.color.body));
-        holder.priceText.setText("¥ " + goods2.getPrice());
-        ImageLoadUtils.loadImageDefault(context, goods2.getImg(), holder.image);
+        holder.priceText.setText("¥ " + good.getPrice());
+        ImageLoadUtils.loadImageDefault(context, good.getImg(), holder.image);
 
         OrderGoodsItemHolder finalHolder = holder;
         // Listeners are replaced on every bind so a recycled row acts on the bean for its current
@@ -307,24 +307,24 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
         holder.plusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                increaseQuantity(finalHolder,goods2);
+                increaseQuantity(finalHolder,good);
             }
         });
 
         holder.minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                decreaseQuantity(finalHolder,goods2);
+                decreaseQuantity(finalHolder,good);
             }
         });
 
-        holder.countText.setText(goods2.getPrice() + context.getResources().getString(R.string.yuan));
+        holder.countText.setText(good.getPrice() + context.getResources().getString(R.string.yuan));
 
         final OrderGoodsItemHolder finalHolder2 = holder;
         holder.quantityText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showQuantityDialog(finalHolder2, goods2);
+                showQuantityDialog(finalHolder2, good);
             }
         });
         return convertView;
@@ -337,10 +337,10 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
      * 3 and shown 6 gives 5, then 3 is shown and reported. An empty field is reset to "1" without
      * reporting.
      */
-    private void decreaseQuantity(final OrderGoodsAdapter2.OrderGoodsItemHolder finalHolder, SupportConfirmOrderGoodsList goods2) {
-        final int maxPurchase=Integer.parseInt(goods2.getStock());//如果返回结果是库存数量
+    private void decreaseQuantity(final OrderGoodsAdapter2.OrderGoodsItemHolder finalHolder, SupportConfirmOrderGoodsList good) {
+        final int maxPurchase=Integer.parseInt(good.getStock());//如果返回结果是库存数量
         final int minCount =  Integer.parseInt("1");
-                    if(Integer.parseInt(goods2.getStock())>0){
+                    if(Integer.parseInt(good.getStock())>0){
                         String number=finalHolder.quantityText.getText().toString();
                         if(!number.isEmpty()){
                             int v=Integer.parseInt(number);
@@ -355,9 +355,9 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
                                 final AllianceOrderActivity activity=(AllianceOrderActivity)context;
                                 if(maxPurchase!=0&&v>maxPurchase){
                                     finalHolder.quantityText.setText(""+maxPurchase);
-                                    activity.onGoodsNumChanged(goods2.getGpopenid(),maxPurchase);
+                                    activity.onGoodsNumChanged(good.getGpopenid(),maxPurchase);
                                 }else{
-                                    activity.onGoodsNumChanged(goods2.getGpopenid(),v);
+                                    activity.onGoodsNumChanged(good.getGpopenid(),v);
                                 }
                             }
                         }else{
