@@ -156,8 +156,8 @@ public class ShareDialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, content height, anchored to the
         // bottom.
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
 
         //设置初始位置
@@ -221,8 +221,8 @@ public class ShareDialog implements View.OnClickListener {
         dialogWindow.setContentView(view);
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         detailDialog.show();
     }
@@ -296,8 +296,8 @@ public class ShareDialog implements View.OnClickListener {
         dialogWindow.setContentView(view);
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         posterDialog.show();
     }
@@ -363,8 +363,8 @@ public class ShareDialog implements View.OnClickListener {
                 dialogWindow.setContentView(view);
                 dialogWindow.setGravity(Gravity.CENTER);
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-                lp.width = -1;
-                lp.height = -2;
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 dialogWindow.setAttributes(lp);
                 posterDialog.show();
                 // Only the exact empty string skips the avatar load; null is still passed to the
