@@ -10,9 +10,9 @@ import com.belvalor.ddmp.model.MainLifeModel;
  */
 
 public class MainLifePresenter extends SmsCodePresenter {
-    public LoginPresenter2 profilePresenter;
-    public WeChatLoginPresenter followPresenter;
-    public UserInfoPresenter settingsPresenter;
+    public LoginPresenter2 loginPresenter;
+    public WeChatLoginPresenter weChatLoginPresenter;
+    public UserInfoPresenter userInfoPresenter;
     public ImLoginPresenter imPresenter;
 
     private BindMobileView bindMobileView;
@@ -30,10 +30,10 @@ public class MainLifePresenter extends SmsCodePresenter {
 
         // The child presenters are public so callers use them directly. ImLoginPresenter attaches
         // the view again itself.
-        profilePresenter = new LoginPresenter2(view);
-        followPresenter = new WeChatLoginPresenter(view);
+        loginPresenter = new LoginPresenter2(view);
+        weChatLoginPresenter = new WeChatLoginPresenter(view);
         imPresenter = new ImLoginPresenter(view);
-        settingsPresenter = new UserInfoPresenter(view);
+        userInfoPresenter = new UserInfoPresenter(view);
         mainModel = new MainLifeModel(view.getContext());
     }
 

@@ -257,7 +257,7 @@ public class MainLifeNewActivity extends BaseActivity
                 // The dialog stays open when login is not ready, so the user can try again after
                 // logging in or binding.
                 if (checkLoginReady()) {
-                    presenters.settingsPresenter.loadUserInfo(loginBean.getBase().getUsername());
+                    presenters.userInfoPresenter.loadUserInfo(loginBean.getBase().getUsername());
                     redPacketDialog.dismiss();
                 }
             }
@@ -706,7 +706,7 @@ public class MainLifeNewActivity extends BaseActivity
 
     @Override
     public void onWXTokenReceived(WXAccessTokenBean accessTokenBean, WXUserInfoBean userInfoBean) {
-        presenters.followPresenter.login(loginBean.getBase().getUsername(), accessTokenBean, userInfoBean);
+        presenters.weChatLoginPresenter.login(loginBean.getBase().getUsername(), accessTokenBean, userInfoBean);
     }
 
     @Override
@@ -758,7 +758,7 @@ public class MainLifeNewActivity extends BaseActivity
         loginParameter.setSecretkey(secretKey);
         loginParameter.setType(status);
         loginParameter.setUsername(username);
-        presenters.profilePresenter.login(loginParameter);
+        presenters.loginPresenter.login(loginParameter);
     }
 
     private void refreshUserStatus() {
@@ -791,7 +791,7 @@ public class MainLifeNewActivity extends BaseActivity
         WXUtils.getInstance(context).setOnLgWXListener(new WXUtils.WXLoginListener() {
             @Override
             public void onSuccess(String code) {
-                presenters.followPresenter.fetchAccessToken(code);
+                presenters.weChatLoginPresenter.fetchAccessToken(code);
             }
 
             @Override
@@ -1087,7 +1087,7 @@ public class MainLifeNewActivity extends BaseActivity
                 || addAndDeleteCardMessageEvent.getMessage().equals("editCard")){
             cardsChanged = true;
             LoginParameter loginparameter = AppPrefs.getInstance(context).getLoginParameter();
-            presenters.profilePresenter.login(loginparameter);
+            presenters.loginPresenter.login(loginparameter);
         }
     }
 }
