@@ -8,12 +8,12 @@ import com.belvalor.ddmp.bean.ResultBean;
 import com.belvalor.ddmp.model.NetworkMarketModel;
 
 /**
- * Serves either a NetworkMarketView or a FollowItemView. Exactly one of view and altView is set.
- * Shared methods check view first and then altView.
+ * Serves either a NetworkMarketView or a FollowItemView. Exactly one of view and followItemView is set.
+ * Shared methods check view first and then followItemView.
  */
 public class NetworkMarketPresenter extends BasePresenter {
     private NetworkMarketView view;
-    private FollowItemView altView;
+    private FollowItemView followItemView;
     private NetworkMarketModel marketModel;
 
     /**
@@ -25,8 +25,8 @@ public class NetworkMarketPresenter extends BasePresenter {
             this.view = (NetworkMarketView) view;
             marketModel = new NetworkMarketModel(this.view.getContext());
         } else if (view instanceof FollowItemView) {
-            this.altView = (FollowItemView) view;
-            marketModel = new NetworkMarketModel(this.altView.getContext());
+            this.followItemView = (FollowItemView) view;
+            marketModel = new NetworkMarketModel(this.followItemView.getContext());
         }
     }
 
@@ -73,16 +73,16 @@ public class NetworkMarketPresenter extends BasePresenter {
         // row.
         if (view != null) {
             view.showLoading();
-        } else if (altView != null) {
-            altView.showLoading();
+        } else if (followItemView != null) {
+            followItemView.showLoading();
         }
         marketModel.collection(followeeId, remark, new RequestCallback<ResultBean>() {
             @Override
             public void onError() {
                 if (view != null) {
                     view.hideLoading();
-                } else if (altView != null) {
-                    altView.hideLoading();
+                } else if (followItemView != null) {
+                    followItemView.hideLoading();
                 }
             }
 
@@ -90,8 +90,8 @@ public class NetworkMarketPresenter extends BasePresenter {
             public void onSuccess(ResultBean data) {
                 if (view != null) {
                     view.onCollectSuccess(position);
-                } else if (altView != null) {
-                    altView.onNetworkMarketCollected(position);
+                } else if (followItemView != null) {
+                    followItemView.onNetworkMarketCollected(position);
                 }
             }
 
@@ -99,8 +99,8 @@ public class NetworkMarketPresenter extends BasePresenter {
             public void onFailure(Result errResponse) {
                 if (view != null) {
                     view.showMessage(errResponse.getMsg());
-                } else if (altView != null) {
-                    altView.showMessage(errResponse.getMsg());
+                } else if (followItemView != null) {
+                    followItemView.showMessage(errResponse.getMsg());
                 }
             }
 
@@ -108,8 +108,8 @@ public class NetworkMarketPresenter extends BasePresenter {
             public void onComplete() {
                 if (view != null) {
                     view.hideLoading();
-                } else if (altView != null) {
-                    altView.hideLoading();
+                } else if (followItemView != null) {
+                    followItemView.hideLoading();
                 }
             }
         });
@@ -122,16 +122,16 @@ public class NetworkMarketPresenter extends BasePresenter {
         // The parameter order is (followeeId, position), the reverse of collectCard.
         if (view != null) {
             view.showLoading();
-        } else if (altView != null) {
-            altView.showLoading();
+        } else if (followItemView != null) {
+            followItemView.showLoading();
         }
         marketModel.unfollowCard(followeeId, new RequestCallback<ResultBean>() {
             @Override
             public void onError() {
                 if (view != null) {
                     view.hideLoading();
-                } else if (altView != null) {
-                    altView.hideLoading();
+                } else if (followItemView != null) {
+                    followItemView.hideLoading();
                 }
             }
 
@@ -139,8 +139,8 @@ public class NetworkMarketPresenter extends BasePresenter {
             public void onSuccess(ResultBean data) {
                 if (view != null) {
                     view.onCancelCollectSuccess(position);
-                } else if (altView != null) {
-                    altView.onNetworkMarketUncollected(position);
+                } else if (followItemView != null) {
+                    followItemView.onNetworkMarketUncollected(position);
                 }
             }
 
@@ -148,8 +148,8 @@ public class NetworkMarketPresenter extends BasePresenter {
             public void onFailure(Result errResponse) {
                 if (view != null) {
                     view.showMessage(errResponse.getMsg());
-                } else if (altView != null) {
-                    altView.showMessage(errResponse.getMsg());
+                } else if (followItemView != null) {
+                    followItemView.showMessage(errResponse.getMsg());
                 }
             }
 
@@ -157,8 +157,8 @@ public class NetworkMarketPresenter extends BasePresenter {
             public void onComplete() {
                 if (view != null) {
                     view.hideLoading();
-                } else if (altView != null) {
-                    altView.hideLoading();
+                } else if (followItemView != null) {
+                    followItemView.hideLoading();
                 }
             }
         });
