@@ -192,8 +192,8 @@ public class SearchBarTransition {
         // Narrow width leaves room for the action button: the width of the cancel label at scaled
         // size 30, plus a scaled 35 gap.
         int cancel = measureTextWidth("取消", AutoLayoutHelper.getInstance().scale(30.0F));
-        int a = (int) AutoLayoutHelper.getInstance().scale(35.0F);
-        return fullWidth - cancel - a;
+        int spacing = (int) AutoLayoutHelper.getInstance().scale(35.0F);
+        return fullWidth - cancel - spacing;
 
     }
 
@@ -206,10 +206,10 @@ public class SearchBarTransition {
     }
 
     private int computeExpandedWidth() {
-        float a=AutoLayoutHelper.getInstance().scale(20.0F);
+        float extraSpace=AutoLayoutHelper.getInstance().scale(20.0F);
         // Room for the field in the narrow bar: margins on both sides, the gap next to the icon,
         // and a scaled 20.
-        return (int) (narrowWidth - 2 * margin - gap-a);
+        return (int) (narrowWidth - 2 * margin - gap-extraSpace);
     }
 
     private int computeExpandedY() {
