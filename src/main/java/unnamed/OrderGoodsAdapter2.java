@@ -153,19 +153,19 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 AllianceOrderActivity activity=(AllianceOrderActivity)context;
-                String v1=editText.getText().toString();
+                String inputText=editText.getText().toString();
 
                 // Checks run in order: empty, below the minimum of 1, above the cap. Only a value
                 // passing all three is reported to the activity, written to the row and the dialog
                 // closed.
                 if (editText.getText().toString().isEmpty() || editText.equals("")) {
                     Toast.makeText(context, context.getResources().getString(R.string.error_fields_required), Toast.LENGTH_SHORT).show();
-                } else if(Integer.parseInt(v1)<minCount){
+                } else if(Integer.parseInt(inputText)<minCount){
                     Toast.makeText(context, "商品数量至少为"+minCount, Toast.LENGTH_SHORT).show();
-                }else if(maxPurchase!=0&& Integer.parseInt(v1)>maxPurchase){
+                }else if(maxPurchase!=0&& Integer.parseInt(inputText)>maxPurchase){
                     Toast.makeText(context,"该商品最大购买数量为"+maxPurchase,Toast.LENGTH_SHORT).show();
                 } else {
-                    activity.onGoodsNumChanged(good.getGpopenid(),Integer.parseInt(v1));
+                    activity.onGoodsNumChanged(good.getGpopenid(),Integer.parseInt(inputText));
 
                     OrderGoodsAdapter2.this.quantity = Integer.parseInt(editText.getText().toString());
                     holder.quantityText.setText(editText.getText().toString());
@@ -343,21 +343,21 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
                     if(Integer.parseInt(good.getStock())>0){
                         String number=finalHolder.quantityText.getText().toString();
                         if(!number.isEmpty()){
-                            int v=Integer.parseInt(number);
-                            if(v<2){
+                            int goodsNum=Integer.parseInt(number);
+                            if(goodsNum<2){
                                 Toast.makeText(context,context.getResources().getString(R.string.goods_dont_less_than_zero),Toast.LENGTH_SHORT).show();
-                            }else if(v<=minCount){
+                            }else if(goodsNum<=minCount){
                                 Toast.makeText(context,"商品数量至少为"+minCount,Toast.LENGTH_SHORT).show();
                             }else{
-                                v--;
-                                finalHolder.quantityText.setText(""+v);
+                                goodsNum--;
+                                finalHolder.quantityText.setText(""+goodsNum);
 
                                 final AllianceOrderActivity activity=(AllianceOrderActivity)context;
-                                if(maxPurchase!=0&&v>maxPurchase){
+                                if(maxPurchase!=0&&goodsNum>maxPurchase){
                                     finalHolder.quantityText.setText(""+maxPurchase);
                                     activity.onGoodsNumChanged(good.getGpopenid(),maxPurchase);
                                 }else{
-                                    activity.onGoodsNumChanged(good.getGpopenid(),v);
+                                    activity.onGoodsNumChanged(good.getGpopenid(),goodsNum);
                                 }
                             }
                         }else{
