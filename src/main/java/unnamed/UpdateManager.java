@@ -109,9 +109,8 @@ public class UpdateManager {
                         // mkdir creates only the last directory, so /sdcard must already exist.
                         file.mkdir();
                     }
-                    String apkFile = path;
-                    File ApkFile = new File(apkFile);
-                    fos = new FileOutputStream(ApkFile);
+                    File apkFile = new File(path);
+                    fos = new FileOutputStream(apkFile);
 
                     int count = 0;
                     byte buf[] = new byte[1024];
@@ -140,7 +139,7 @@ public class UpdateManager {
                             // 下载完成通知安装
                             handler.obtainMessage(MSG_COMPLETE, path).sendToTarget();
                         } else {
-                            ApkFile.delete();
+                            apkFile.delete();
                         }
                     }
                 } catch (MalformedURLException e) {
