@@ -45,19 +45,19 @@ public class UpdateManager {
     /**
      * 检测软件更新
      */
-    public void checkUpdate(final VersionUpBean suiteBean, final boolean isShowLatest) {
-        Log.e("wwwwwwww", suiteBean.getIsUpdate());
+    public void checkUpdate(final VersionUpBean versionBean, final boolean isShowLatest) {
+        Log.e("wwwwwwww", versionBean.getIsUpdate());
         // isUpdate "0" means already latest. "1" and "2" show the update dialog, and any other
         // value does nothing.
-        if ("0".equals(suiteBean.getIsUpdate())) {// 最新版本
+        if ("0".equals(versionBean.getIsUpdate())) {// 最新版本
             if (isShowLatest) {
                 updateChecker.showLatestVersionTip();
             }
             return;
         }
 
-        if ("1".equals(suiteBean.getIsUpdate()) || "2".equals(suiteBean.getIsUpdate())) {
-            updateDialog = new UpdateDialog(context, suiteBean, new UpdateDialog.UpdateDialogListener() {
+        if ("1".equals(versionBean.getIsUpdate()) || "2".equals(versionBean.getIsUpdate())) {
+            updateDialog = new UpdateDialog(context, versionBean, new UpdateDialog.UpdateDialogListener() {
                 @Override
                 public void onUpdateClick() {
                     // The choice dialog is closed before the progress dialog is created. The
@@ -71,14 +71,14 @@ public class UpdateManager {
                             // current read. The partial file is kept but never installed.
                             downloadCancelled = true;
                         }
-                    }, "1".equals(suiteBean.getIsUpdate()));
+                    }, "1".equals(versionBean.getIsUpdate()));
                     // 更新最新软件，初始化
-                    if (!TextUtils.isEmpty(suiteBean.getDownURL())) {
+                    if (!TextUtils.isEmpty(versionBean.getDownURL())) {
                         progressDialog.showDialog();
                         // The file name carries the version code: version 12 saves as
                         // /sdcard/ddmmp/ddmmp12.apk.
-                        final String savePath = "/sdcard/ddmmp/ddmmp" + suiteBean.getVersionCode() + ".apk";
-                        downloadApk(suiteBean.getDownURL(), savePath);
+                        final String savePath = "/sdcard/ddmmp/ddmmp" + versionBean.getVersionCode() + ".apk";
+                        downloadApk(versionBean.getDownURL(), savePath);
                     }
                 }
             });
