@@ -2,13 +2,13 @@ package unnamed;
 
 public class StringUtils {
     /**
-     * replacement is the regex and replace is the replacement text. An invalid pattern or a null
+     * regex is the pattern and replacement is the replacement text. An invalid pattern or a null
      * target returns target unchanged.
      */
-    public static String replaceRegex(String target, String replacement, String replace) {
+    public static String replaceRegex(String target, String regex, String replacement) {
         String result = target;
         try {
-            result = result.replaceAll(replacement, replace);
+            result = result.replaceAll(regex, replacement);
         } catch (Exception e) {
 
         }
