@@ -320,11 +320,10 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
 
         holder.countText.setText(good.getPrice() + context.getResources().getString(R.string.yuan));
 
-        final OrderGoodsItemHolder finalHolder2 = holder;
         holder.quantityText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showQuantityDialog(finalHolder2, good);
+                showQuantityDialog(finalHolder, good);
             }
         });
         return convertView;
