@@ -62,7 +62,7 @@ public class RedWarsAdapter extends BaseAdapter {
             holder = (RedWarsViewHolder) view.getTag();
         }
 
-        (holder).titleView.setOnClickListener(new View.OnClickListener() {
+        holder.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onItemClick(position);
@@ -72,10 +72,10 @@ public class RedWarsAdapter extends BaseAdapter {
         RedWarsListBean redWarsBean = items.get(position);
         ImageLoader2.getInstance().loadCircleImage(context, redWarsBean.getPic(), holder.imageView, 2131558922);
 
-        (holder).nameView.setText(redWarsBean.getName());
-        (holder).moneyView.setText(redWarsBean.getMoney() + "元");
-        (holder).numView.setText(redWarsBean.getNum() + "个");
-        (holder).remainView.setText(redWarsBean.getRemain() + "个");
+        holder.nameView.setText(redWarsBean.getName());
+        holder.moneyView.setText(redWarsBean.getMoney() + "元");
+        holder.numView.setText(redWarsBean.getNum() + "个");
+        holder.remainView.setText(redWarsBean.getRemain() + "个");
         return view;
     }
 

@@ -77,24 +77,24 @@ public class RedWarsDetailAdapter extends BaseAdapter {
 
         RedWarsDetailListBean redWarsDetailBean = items.get(i);
         ImageLoader2.getInstance().loadCircleImage(context, redWarsDetailBean.getPic(), holder.imageView, 2131558922);
-        (holder).nameView.setText(redWarsDetailBean.getName());
-        (holder).timeView.setText(redWarsDetailBean.getCrtime());
+        holder.nameView.setText(redWarsDetailBean.getName());
+        holder.timeView.setText(redWarsDetailBean.getCrtime());
         // A non-empty num shows a count with 个; otherwise the money is shown with 元.
         if (redWarsDetailBean.getNum() != null && redWarsDetailBean.getNum().length() > 0) {
-            (holder).numView.setText(redWarsDetailBean.getNum() + "个");
+            holder.numView.setText(redWarsDetailBean.getNum() + "个");
         } else {
 
-            (holder).numView.setText(redWarsDetailBean.getMoney() + "元");
+            holder.numView.setText(redWarsDetailBean.getMoney() + "元");
         }
 
-        (holder).rankView.setText((i + 1) + " ");
+        holder.rankView.setText((i + 1) + " ");
         // The first three ranks are highlighted
         if (i == 0 || i == 1 || i == 2) {
-            (holder).rankView.setTextColor(context.getResources().getColor(2131099825));
-            (holder).rankView.setTypeface(null, Typeface.ITALIC);
+            holder.rankView.setTextColor(context.getResources().getColor(2131099825));
+            holder.rankView.setTypeface(null, Typeface.ITALIC);
         } else {
-            (holder).rankView.setTextColor(context.getResources().getColor(2131099909));
-            (holder).rankView.setTypeface(null, Typeface.NORMAL);
+            holder.rankView.setTextColor(context.getResources().getColor(2131099909));
+            holder.rankView.setTypeface(null, Typeface.NORMAL);
         }
         return convertView;
     }
