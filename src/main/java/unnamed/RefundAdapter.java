@@ -371,7 +371,7 @@ public class RefundAdapter extends BaseAdapter {
      */
     public interface RefundActionListener {
         // 图片点击
-        void onImageClick(String imgs1, String imgs2, int position);
+        void onImageClick(String url1, String url2, int position);
 
         // 底下两个按钮点击
         void onPrimary(String logistics);
