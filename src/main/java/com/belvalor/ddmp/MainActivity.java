@@ -42,7 +42,7 @@ import unnamed.ImagePicker;
 import unnamed.TabItemBuilder;
 import unnamed.AppPrefs;
 
-public class MainActivity extends BaseActivity implements BottomNavigationBar.a, TIMService.MessageListener {
+public class MainActivity extends BaseActivity implements BottomNavigationBar.OnTabSelectedListener, TIMService.MessageListener {
 
     private static final int badgeMaxWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, BaseApplication.getInstance().getResources().getDisplayMetrics());
     private static final int badgeMinWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, BaseApplication.getInstance().getResources().getDisplayMetrics());
@@ -83,17 +83,17 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.main_menu_bottom_navigation_bar);
         unreadBadge = (TextView) findViewById(R.id.unread_message_count);
         bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
-        bottomNavigationBar.a(1);    //设置Bar模式
-        bottomNavigationBar.b(1);    //设置Bar背景样式
-        bottomNavigationBar.e(android.R.color.white);    //设置背景
+        bottomNavigationBar.setMode(1);    //设置Bar模式
+        bottomNavigationBar.setBackgroundStyle(1);    //设置Bar背景样式
+        bottomNavigationBar.setBarBackgroundColor(android.R.color.white);    //设置背景
         bottomNavigationBar
-                .a(new TabItemBuilder(R.mipmap.ic_business_card_bottom_selected, getResources().getString(R.string.my_business_card)).setInactiveIcon(getResources().getDrawable(R.mipmap.ic_business_card_bottom_nomal)))
-                .a(new TabItemBuilder(R.mipmap.ic_address_book_bottom_selected, getResources().getString(R.string.the_address_book)).setInactiveIconRes(R.mipmap.ic_address_book_bottom_nomal))
-                .a(new TabItemBuilder(R.mipmap.ic_me_bottom_selected, getResources().getString(R.string.me)).setInactiveIconRes(R.mipmap.ic_me_bottom_nomal))
-                .f(currentTab) //默认选中第一个Tab
-                .c(R.color.bottom_navigation_tab_color)    //选中之后的颜色
-                .d(R.color.colorPrimary)
-                .a();    //初始化Tab
+                .addItem(new TabItemBuilder(R.mipmap.ic_business_card_bottom_selected, getResources().getString(R.string.my_business_card)).setInactiveIcon(getResources().getDrawable(R.mipmap.ic_business_card_bottom_nomal)))
+                .addItem(new TabItemBuilder(R.mipmap.ic_address_book_bottom_selected, getResources().getString(R.string.the_address_book)).setInactiveIconRes(R.mipmap.ic_address_book_bottom_nomal))
+                .addItem(new TabItemBuilder(R.mipmap.ic_me_bottom_selected, getResources().getString(R.string.me)).setInactiveIconRes(R.mipmap.ic_me_bottom_nomal))
+                .setFirstSelectedPosition(currentTab) //默认选中第一个Tab
+                .setActiveColor(R.color.bottom_navigation_tab_color)    //选中之后的颜色
+                .setInActiveColor(R.color.colorPrimary)
+                .initialise();    //初始化Tab
         // 初始化名片及相关fragment
         fragmentManager = getSupportFragmentManager();
         AppPrefs.getInstance(context).setCardMould(false);
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
                 .add(R.id.container, meFragment).hide(meFragment)
                 .add(R.id.container, myBusinessCardFragment).show(myBusinessCardFragment)
                 .commit();
-        bottomNavigationBar.a(this);
+        bottomNavigationBar.setTabSelectedListener(this);
         myBusinessCardFragment.setListener(new MyBusinessCardFragment.CardActionListener() {
 
             @Override
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
                 }
                 break;
             case 5:
-                bottomNavigationBar.a(currentTab, true);
+                bottomNavigationBar.selectTab(currentTab, true);
                 break;
 
         }
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
      * @param position 选中的位置
      */
     @Override
-    public void a(int position) {
+    public void onTabSelected(int position) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (position) {
             case 0:
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
      * @param position 不选中的位置
      */
     @Override
-    public void b(int position) {
+    public void onTabUnselected(int position) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (position) {
             case 0:
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.a,
      * @param position 当前位置
      */
     @Override
-    public void c(int position) {
+    public void onTabReselected(int position) {
 
     }
 

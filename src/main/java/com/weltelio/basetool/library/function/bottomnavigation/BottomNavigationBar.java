@@ -21,9 +21,10 @@ import unnamed.BottomNavigationHelper;
 import unnamed.TabItemBuilder;
 
 /**
- * 底部导航栏。Setters are chained: a(int) mode, b(int) background style, c/d/e(int) active,
- * inactive and bar colours as colour resources, a(TabItemBuilder) adds a tab, f(int) the first
- * selected tab, a() builds the tabs, a(a) sets the listener and a(int, boolean) selects a tab.
+ * 底部导航栏。Setters are chained: setMode, setBackgroundStyle, setActiveColor,
+ * setInActiveColor and setBarBackgroundColor take colour resources, addItem adds a tab,
+ * setFirstSelectedPosition the first selected tab, initialise builds the tabs,
+ * setTabSelectedListener sets the listener and selectTab(int, boolean) selects a tab.
  */
 public class BottomNavigationBar extends FrameLayout {
 
@@ -46,7 +47,7 @@ public class BottomNavigationBar extends FrameLayout {
 
     private final List<TabItemBuilder> items = new ArrayList<>();
     private final List<BottomNavigationTab> tabs = new ArrayList<>();
-    private a listener;
+    private OnTabSelectedListener listener;
 
     private FrameLayout backgroundOverlay;
     private FrameLayout container;
@@ -82,7 +83,7 @@ public class BottomNavigationBar extends FrameLayout {
     /**
      * 设置Bar模式
      */
-    public BottomNavigationBar a(int mode) {
+    public BottomNavigationBar setMode(int mode) {
         this.mode = mode;
         return this;
     }
@@ -90,7 +91,7 @@ public class BottomNavigationBar extends FrameLayout {
     /**
      * 设置Bar背景样式
      */
-    public BottomNavigationBar b(int backgroundStyle) {
+    public BottomNavigationBar setBackgroundStyle(int backgroundStyle) {
         this.backgroundStyle = backgroundStyle;
         return this;
     }
@@ -98,7 +99,7 @@ public class BottomNavigationBar extends FrameLayout {
     /**
      * 选中之后的颜色 (colour resource)
      */
-    public BottomNavigationBar c(int activeColorRes) {
+    public BottomNavigationBar setActiveColor(int activeColorRes) {
         this.activeColor = ContextCompat.getColor(getContext(), activeColorRes);
         return this;
     }
@@ -106,7 +107,7 @@ public class BottomNavigationBar extends FrameLayout {
     /**
      * 未选中的颜色 (colour resource)
      */
-    public BottomNavigationBar d(int inActiveColorRes) {
+    public BottomNavigationBar setInActiveColor(int inActiveColorRes) {
         this.inActiveColor = ContextCompat.getColor(getContext(), inActiveColorRes);
         return this;
     }
@@ -114,7 +115,7 @@ public class BottomNavigationBar extends FrameLayout {
     /**
      * 设置背景 (colour resource)
      */
-    public BottomNavigationBar e(int backgroundColorRes) {
+    public BottomNavigationBar setBarBackgroundColor(int backgroundColorRes) {
         this.backgroundColor = ContextCompat.getColor(getContext(), backgroundColorRes);
         return this;
     }
@@ -122,7 +123,7 @@ public class BottomNavigationBar extends FrameLayout {
     /**
      * 默认选中的Tab
      */
-    public BottomNavigationBar f(int firstSelectedPosition) {
+    public BottomNavigationBar setFirstSelectedPosition(int firstSelectedPosition) {
         this.firstSelectedPosition = firstSelectedPosition;
         return this;
     }
@@ -130,12 +131,12 @@ public class BottomNavigationBar extends FrameLayout {
     /**
      * 添加Tab
      */
-    public BottomNavigationBar a(TabItemBuilder item) {
+    public BottomNavigationBar addItem(TabItemBuilder item) {
         items.add(item);
         return this;
     }
 
-    public BottomNavigationBar a(a listener) {
+    public BottomNavigationBar setTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
         return this;
     }
@@ -143,7 +144,7 @@ public class BottomNavigationBar extends FrameLayout {
     /**
      * 初始化Tab. The first selected tab is shown without calling the listener.
      */
-    public void a() {
+    public void initialise() {
         selectedPosition = -1;
         tabs.clear();
         tabContainer.removeAllViews();
@@ -175,20 +176,20 @@ public class BottomNavigationBar extends FrameLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a(tab.getPosition(), true);
+                    selectTab(tab.getPosition(), true);
                 }
             });
             tabs.add(tab);
             tabContainer.addView(tab);
         }
-        a(firstSelectedPosition, false);
+        selectTab(firstSelectedPosition, false);
     }
 
     /**
-     * 选中Tab; with callListener the listener hears a(selected) and b(unselected), or c on the tab
-     * already selected.
+     * 选中Tab; with callListener the listener hears onTabSelected and onTabUnselected, or
+     * onTabReselected on the tab already selected.
      */
-    public void a(int position, boolean callListener) {
+    public void selectTab(int position, boolean callListener) {
         int oldPosition = selectedPosition;
         if (oldPosition != position) {
             if (oldPosition != -1) {
@@ -203,11 +204,11 @@ public class BottomNavigationBar extends FrameLayout {
         }
         if (callListener && listener != null) {
             if (oldPosition == position) {
-                listener.c(position);
+                listener.onTabReselected(position);
             } else {
-                listener.a(position);
+                listener.onTabSelected(position);
                 if (oldPosition != -1) {
-                    listener.b(oldPosition);
+                    listener.onTabUnselected(oldPosition);
                 }
             }
         }
@@ -226,13 +227,13 @@ public class BottomNavigationBar extends FrameLayout {
     }
 
     /**
-     * Tab切换监听: a 选中, b 取消选中, c 重复选中
+     * Tab切换监听: onTabSelected 选中, onTabUnselected 取消选中, onTabReselected 重复选中
      */
-    public interface a {
-        void a(int position);
+    public interface OnTabSelectedListener {
+        void onTabSelected(int position);
 
-        void b(int position);
+        void onTabUnselected(int position);
 
-        void c(int position);
+        void onTabReselected(int position);
     }
 }
