@@ -83,8 +83,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.main_menu_bottom_navigation_bar);
         unreadBadge = (TextView) findViewById(R.id.unread_message_count);
         bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
-        bottomNavigationBar.setMode(1);    //设置Bar模式
-        bottomNavigationBar.setBackgroundStyle(1);    //设置Bar背景样式
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);    //设置Bar模式
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);    //设置Bar背景样式
         bottomNavigationBar.setBarBackgroundColor(android.R.color.white);    //设置背景
         bottomNavigationBar
                 .addItem(new TabItemBuilder(R.mipmap.ic_business_card_bottom_selected, getResources().getString(R.string.my_business_card)).setInactiveIcon(getResources().getDrawable(R.mipmap.ic_business_card_bottom_nomal)))
