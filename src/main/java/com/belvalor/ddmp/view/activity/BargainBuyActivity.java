@@ -195,11 +195,11 @@ public class BargainBuyActivity extends BaseActivity implements MainDataCallback
         for (int i = 0; i < datas.size(); i++) {
             bannerItems.add(datas.get(i));
         }
-        views.banner.a(bannerItems, this);
-        views.banner.a(Color.WHITE, ContextCompat.getColor(context, 2131099740));
+        views.banner.setBannerItems(bannerItems, this);
+        views.banner.setPointColors(Color.WHITE, ContextCompat.getColor(context, 2131099740));
         views.banner.setPointPotision(81);
-        views.banner.a(10, 0, 10, 20);
-        views.banner.a(2000L, 3000L);
+        views.banner.setPointMargins(10, 0, 10, 20);
+        views.banner.startAutoPlay(2000L, 3000L);
         views.banner.setOnBannerClickListener(this);
     }
 

@@ -217,14 +217,14 @@ public class BarterMallActivity extends BaseActivity
      * Must run after initBannerIndicator so the banner list already holds its item.
      */
     private void setupBanner() {
-        bannerLayout.a(bannerItems, new ImageLoader5() {
+        bannerLayout.setBannerItems(bannerItems, new ImageLoader5() {
             @Override
             public void displayImage(String imgRes, ImageView imageView) {
             }
         });
-        bannerLayout.a( -1, ContextCompat.getColor(this,R.color.cl_deep_white));
+        bannerLayout.setPointColors( -1, ContextCompat.getColor(this,R.color.cl_deep_white));
         bannerLayout.setPointPotision(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        bannerLayout.a( 2000L, 3000);
+        bannerLayout.startAutoPlay( 2000L, 3000);
     }
 
     private void initDialogs() {

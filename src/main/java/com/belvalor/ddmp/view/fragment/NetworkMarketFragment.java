@@ -156,11 +156,11 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
         if (!ListUtils.isNullOrEmpty(ads)) {
             List<BannerItem> sourceItems = new ArrayList<>();
             sourceItems.addAll(ads);
-            bannerLayout.a(sourceItems, this);
-            bannerLayout.a(-1, -1);
+            bannerLayout.setBannerItems(sourceItems, this);
+            bannerLayout.setPointColors(-1, -1);
             bannerLayout.setPointPotision(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            bannerLayout.a(2000L, 3000L);
-            bannerLayout.a(0, 0, 0, 60);
+            bannerLayout.startAutoPlay(2000L, 3000L);
+            bannerLayout.setPointMargins(0, 0, 0, 60);
             bannerLayout.setOnBannerClickListener(this);
         }
     }

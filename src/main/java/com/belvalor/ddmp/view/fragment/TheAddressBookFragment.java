@@ -162,11 +162,11 @@ public class TheAddressBookFragment extends BaseFragment implements View.OnClick
 				// Copied into a new list because List<AdDataBean> is not a List<BannerItem>, even
 				// though each item is used as a BannerItem.
 				temp.addAll(banners);
-				bannerLayout.a(temp,this);
-				bannerLayout.a(-1,-1);
+				bannerLayout.setBannerItems(temp,this);
+				bannerLayout.setPointColors(-1,-1);
 				bannerLayout.setPointPotision(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
-				bannerLayout.a(2000L,3000L);
-				bannerLayout.a(0,0,0,60);
+				bannerLayout.startAutoPlay(2000L,3000L);
+				bannerLayout.setPointMargins(0,0,0,60);
 				bannerLayout.setOnBannerClickListener(this);
 			}
 		}

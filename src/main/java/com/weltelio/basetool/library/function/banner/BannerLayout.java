@@ -26,9 +26,9 @@ import unnamed.BannerItemListener;
 import unnamed.ImageLoader5;
 
 /**
- * 轮播图: pages of BannerItems with a row of points. a(items, loader) sets the pages, a(int, int)
- * the selected and unselected point colours, a(int, int, int, int) the points' margins and
- * a(long, long) starts paging after a delay, then every interval.
+ * 轮播图: pages of BannerItems with a row of points. setBannerItems sets the pages, setPointColors
+ * the selected and unselected point colours, setPointMargins the points' margins and
+ * startAutoPlay starts paging after a delay, then every interval.
  */
 public class BannerLayout extends FrameLayout {
 
@@ -73,7 +73,7 @@ public class BannerLayout extends FrameLayout {
     /**
      * 设置数据: a page shows the item's local image, or else its url through the loader.
      */
-    public void a(List<BannerItem> bannerItems, final ImageLoader5 imageLoader) {
+    public void setBannerItems(List<BannerItem> bannerItems, final ImageLoader5 imageLoader) {
         items = bannerItems;
         final List<View> pages = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
@@ -133,7 +133,7 @@ public class BannerLayout extends FrameLayout {
     /**
      * 指示点颜色: selected, unselected
      */
-    public void a(int selectedColor, int unselectedColor) {
+    public void setPointColors(int selectedColor, int unselectedColor) {
         this.selectedColor = selectedColor;
         this.unselectedColor = unselectedColor;
         updatePoints(viewPager.getCurrentItem());
@@ -151,7 +151,7 @@ public class BannerLayout extends FrameLayout {
     /**
      * 指示点边距 (px)
      */
-    public void a(int left, int top, int right, int bottom) {
+    public void setPointMargins(int left, int top, int right, int bottom) {
         LayoutParams params = (LayoutParams) pointLayout.getLayoutParams();
         params.setMargins(left, top, right, bottom);
         pointLayout.setLayoutParams(params);
@@ -160,7 +160,7 @@ public class BannerLayout extends FrameLayout {
     /**
      * 自动轮播: the first page turn after delay ms, then one every interval ms.
      */
-    public void a(long delay, long interval) {
+    public void startAutoPlay(long delay, long interval) {
         this.interval = interval;
         handler.removeCallbacks(playTask);
         handler.postDelayed(playTask, delay);
