@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -222,7 +223,7 @@ public class BarterMallActivity extends BaseActivity
             public void displayImage(String imgRes, ImageView imageView) {
             }
         });
-        bannerLayout.setPointColors( -1, ContextCompat.getColor(this,R.color.cl_deep_white));
+        bannerLayout.setPointColors( Color.WHITE, ContextCompat.getColor(this,R.color.cl_deep_white));
         bannerLayout.setPointPotision(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         bannerLayout.startAutoPlay( 2000L, 3000);
     }

@@ -2,6 +2,7 @@ package com.belvalor.ddmp.view.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -157,7 +158,7 @@ public class NetworkMarketFragment extends BaseFragment implements NetworkMarket
             List<BannerItem> sourceItems = new ArrayList<>();
             sourceItems.addAll(ads);
             bannerLayout.setBannerItems(sourceItems, this);
-            bannerLayout.setPointColors(-1, -1);
+            bannerLayout.setPointColors(Color.WHITE, Color.WHITE);
             bannerLayout.setPointPotision(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             bannerLayout.startAutoPlay(2000L, 3000L);
             bannerLayout.setPointMargins(0, 0, 0, 60);

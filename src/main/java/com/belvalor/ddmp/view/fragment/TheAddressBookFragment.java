@@ -2,6 +2,7 @@ package com.belvalor.ddmp.view.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.TypedValue;
@@ -163,7 +164,7 @@ public class TheAddressBookFragment extends BaseFragment implements View.OnClick
 				// though each item is used as a BannerItem.
 				temp.addAll(banners);
 				bannerLayout.setBannerItems(temp,this);
-				bannerLayout.setPointColors(-1,-1);
+				bannerLayout.setPointColors(Color.WHITE,Color.WHITE);
 				bannerLayout.setPointPotision(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
 				bannerLayout.startAutoPlay(2000L,3000L);
 				bannerLayout.setPointMargins(0,0,0,60);
