@@ -10,7 +10,7 @@ import com.belvalor.ddmp.R;
 
 /**
  * 倒计时按钮 (验证码): a click starts the count-down, during which the button is disabled and
- * shows the seconds left in countDownFormat; at the end, or on b(), it shows cdFinishText again.
+ * shows the seconds left in countDownFormat; at the end, or on resetCountDown(), it shows cdFinishText again.
  */
 public class CountDownButton extends AppCompatButton {
 
@@ -65,7 +65,7 @@ public class CountDownButton extends AppCompatButton {
 
             @Override
             public void onFinish() {
-                b();
+                resetCountDown();
             }
         };
         timer.start();
@@ -74,7 +74,7 @@ public class CountDownButton extends AppCompatButton {
     /**
      * 重置倒计时: stops a running count-down and makes the button clickable again.
      */
-    public void b() {
+    public void resetCountDown() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -86,6 +86,6 @@ public class CountDownButton extends AppCompatButton {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        b();
+        resetCountDown();
     }
 }

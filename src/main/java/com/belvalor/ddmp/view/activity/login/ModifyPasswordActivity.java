@@ -119,7 +119,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
 
     @Override
     public void resetCountDown() {
-        sendCodeButton.b();
+        sendCodeButton.resetCountDown();
     }
 
     @Override

@@ -203,7 +203,7 @@ public class RegisterLifeActivity extends BaseActivity implements RegisterView, 
 
     @Override
     public void resetCountDown() {
-        sendCodeButton.b();
+        sendCodeButton.resetCountDown();
     }
 
     /**

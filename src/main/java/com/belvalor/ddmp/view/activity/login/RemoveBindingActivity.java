@@ -96,7 +96,7 @@ public class RemoveBindingActivity extends BaseActivity implements RemoveBinding
 
     @Override
     public void resetCountDown() {
-        get_code_cdb.b();
+        get_code_cdb.resetCountDown();
     }
 
     /**
