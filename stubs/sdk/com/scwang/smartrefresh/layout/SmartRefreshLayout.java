@@ -15,9 +15,9 @@ import unnamed.RefreshListener;
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayoutArg {
     private View header;
-    private float d;
-    private float e;
-    private float f;
+    private float headerHeight;
+    private float headerMaxDragRate;
+    private float headerInsetStart;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -28,12 +28,12 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /** The refresh header. */
-    public void a(View header) {
+    public void setRefreshHeader(View header) {
         this.header = header;
     }
 
     /** Called when the user pulls to refresh. */
-    public void a(final RefreshListener listener) {
+    public void setOnRefreshListener(final RefreshListener listener) {
         setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -42,20 +42,20 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         });
     }
 
-    public void d(float value) {
-        d = value;
+    public void setHeaderHeight(float value) {
+        headerHeight = value;
     }
 
-    public void e(float value) {
-        e = value;
+    public void setHeaderMaxDragRate(float value) {
+        headerMaxDragRate = value;
     }
 
-    public void f(float value) {
-        f = value;
+    public void setHeaderInsetStart(float value) {
+        headerInsetStart = value;
     }
 
     /** Ends the refresh (success or not). */
-    public void g(boolean success) {
+    public void finishRefresh(boolean success) {
         setRefreshing(false);
     }
 }

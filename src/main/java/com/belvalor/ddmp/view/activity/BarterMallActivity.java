@@ -309,12 +309,12 @@ public class BarterMallActivity extends BaseActivity
         });
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.a(new CustomRefreshHeader(this));
-        refreshLayout.e(2.0f);
-        refreshLayout.d(40.0f);
-        refreshLayout.f(10.0f);
+        refreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setHeaderHeight(40.0f);
+        refreshLayout.setHeaderInsetStart(10.0f);
         // Pull-to-refresh reloads page 1, which rebuilds the whole list.
-        refreshLayout.a(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayoutArg layout) {
@@ -685,7 +685,7 @@ public class BarterMallActivity extends BaseActivity
      */
     @Override
     public void onBlogListLoaded(BlogIndexInfoBean blogInfo) {
-        refreshLayout.g(true);
+        refreshLayout.finishRefresh(true);
         currentBlogInfo = blogInfo;
         int currentPage = blogInfo.current_page == 0 ? 1 : blogInfo.current_page;
         int lastPage = blogInfo.last_page == 0 ? 1 : blogInfo.last_page;
@@ -740,7 +740,7 @@ public class BarterMallActivity extends BaseActivity
     @Override
     public void onBlogListLoadFailed() {
         loadMoreScrollView.completeLoading();
-        refreshLayout.g(false);
+        refreshLayout.finishRefresh(false);
         if (!ListUtils.isNullOrEmpty(blogList)) {
             int loadIndex = BlogDataHelper.findLoadingIndex(blogList);
             BlogDataHelper.setLoadFailed(blogList, loadIndex);
