@@ -32,7 +32,7 @@ public class CountdownView extends TextView {
     }
 
     /** Starts counting down from millis milliseconds. */
-    public void a(long millis) {
+    public void start(long millis) {
         endTime = SystemClock.elapsedRealtime() + millis;
         removeCallbacks(tick);
         tick.run();

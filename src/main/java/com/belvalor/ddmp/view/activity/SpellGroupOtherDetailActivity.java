@@ -390,7 +390,7 @@ public class SpellGroupOtherDetailActivity extends BaseActivity implements OnCli
         // timeDifference must parse as a long, or NumberFormatException is thrown before the
         // countdown view is touched.
         long timeDifference = Long.parseLong(data.getTimeDifference());
-        countdownView.a(timeDifference);
+        countdownView.start(timeDifference);
     }
 
     /**
