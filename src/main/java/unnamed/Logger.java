@@ -21,10 +21,6 @@ public class Logger {
         Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void c(String msg) {
-        Log.d(TAG, String.valueOf(msg));
-    }
-
     public static void debug(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }

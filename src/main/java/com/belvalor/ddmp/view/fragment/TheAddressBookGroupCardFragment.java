@@ -177,9 +177,9 @@ public class TheAddressBookGroupCardFragment extends BaseFragment implements Gro
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		LogUtil.c("hidden:" + hidden);
+		LogUtil.d("hidden:" + hidden);
 		if (!hidden){
-			LogUtil.c("执行了吗");
+			LogUtil.d("执行了吗");
 			// Each time the tab is shown, it repositions the layout and reloads from page 1.
 			adjustLayoutMargins();
 			cardPresenter.loadGroupCards(1);
