@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Implemented by the screen its presenter drives.
+ * Told by SmartRefreshLayout when the user pulls to refresh; layout is that SmartRefreshLayout.
  */
 public interface RefreshListener {
     void onRefresh(RefreshLayoutArg layout);
