@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ListView;
 
@@ -40,7 +41,7 @@ public class ContributionValueDialog extends Dialog implements
         window.setContentView(contentView);
         // Full width and three quarters of the screen height. Multiplying before dividing keeps
         // precision: a height of 1922 gives 1441, where dividing first would give 1440.
-        window.setLayout(-1, DisplayUtils.getScreenHeight(context) * 3 / 4);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(context) * 3 / 4);
         window.setGravity(Gravity.CENTER);
 
         initViews();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.belvalor.ddmp.widget.DatePicker;
@@ -37,7 +38,7 @@ public class DatePickerDialog {
         Window window = dialog.getWindow();
         window.setContentView(view);
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setDate(DatePicker.Date date) {

@@ -20,7 +20,7 @@ public class DialogContent {
         int padding = (int) AutoLayoutHelper.getInstance().scale(30);
         message.setPadding(padding, padding, padding, padding);
         message.setText(text);
-        content.addView(message, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(message, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return message;
     }
 }

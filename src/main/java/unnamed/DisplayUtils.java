@@ -50,7 +50,7 @@ public final class DisplayUtils {
 
 
     public static boolean isLollipopOrAbove() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
         return false;
@@ -64,7 +64,7 @@ public final class DisplayUtils {
      * @param mode 1 设置某个view为状态栏颜色  2 设置view的上边距为状态栏高度
      */
     public static void setStatusBarColor2(Activity activity, View statusBarView, int color, int mode) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -87,7 +87,7 @@ public final class DisplayUtils {
      * */
     public static void setViewMargins(View view, int l, int t, int r, int b) {
         // Only views with MarginLayoutParams on API 21+ are changed; otherwise nothing happens.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 p.setMargins(l,t,r,b);
@@ -103,7 +103,7 @@ public final class DisplayUtils {
      * */
     public static int getStatusBarHeightCompat(Context context) {
         // Below 21 setStatusBarColor2 never draws under the bar, so no offset is needed there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return DisplayUtils.getStatusBarHeight(context);
         }
         return 0;

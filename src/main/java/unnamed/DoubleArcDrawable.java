@@ -69,7 +69,7 @@ public class DoubleArcDrawable extends LoadingDrawable {
         //动画执行时长
         scaleAnim.setDuration(1000);
         //设置动画重复次数，-1 表示无限
-        scaleAnim.setRepeatCount(-1);
+        scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
         //监听动画变化的值，并设置他最终效果的监听器
         scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -84,7 +84,7 @@ public class DoubleArcDrawable extends LoadingDrawable {
         //第二个动画
         ValueAnimator rotationAnim = ValueAnimator.ofFloat(0, 180, 360);
         rotationAnim.setDuration(1000);
-        rotationAnim.setRepeatCount(-1);
+        rotationAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

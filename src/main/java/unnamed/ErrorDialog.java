@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class ErrorDialog extends Dialog {
         Window window = getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setContentView(contentView);
-        window.setLayout((int) AutoLayoutHelper.getInstance().scale(600), -2);
+        window.setLayout((int) AutoLayoutHelper.getInstance().scale(600), ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         window.setBackgroundDrawableResource(android.R.color.transparent);
     }

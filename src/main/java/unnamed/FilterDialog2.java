@@ -56,7 +56,7 @@ public class FilterDialog2 implements View.OnClickListener {
         Window window = dialog.getWindow();
         window.setWindowAnimations(2131755536);
         window.setContentView(contentView);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.TOP);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.y = y;
@@ -82,7 +82,7 @@ public class FilterDialog2 implements View.OnClickListener {
 
     private void addTitle(String title) {
         TextView textView = new TextView(container.getContext());
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, toPixels("dp", 15), 0, toPixels("dp", 15));
         textView.setLayoutParams(lp);
         textView.setTextColor(context.getResources().getColor(2131099909));
@@ -94,7 +94,7 @@ public class FilterDialog2 implements View.OnClickListener {
 
     private void addOptions(final List<String> titles) {
         final FlowLayout layout = new FlowLayout(context);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         layout.setMargins(5, 5);
 
         for (final String title : titles) {
@@ -123,7 +123,7 @@ public class FilterDialog2 implements View.OnClickListener {
     }
 
     private void styleOption(TextView textView) {
-        textView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+        textView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setPadding(toPixels("dp", 15),
                 toPixels("dp", 8),
                 toPixels("dp", 15),

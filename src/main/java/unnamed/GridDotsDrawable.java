@@ -52,7 +52,7 @@ public class GridDotsDrawable extends LoadingDrawable {
             // Alpha dips from 255 to 168 and back.
             ValueAnimator anim = ValueAnimator.ofInt(255, 168, 255);
             anim.setDuration(durations[i]);
-            anim.setRepeatCount(-1);
+            anim.setRepeatCount(ValueAnimator.INFINITE);
             anim.setStartDelay(delays[i]);
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
