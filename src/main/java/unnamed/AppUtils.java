@@ -51,7 +51,7 @@ public class AppUtils {
             //设置状态栏颜色
             window.setStatusBarColor(Color.TRANSPARENT);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-            layoutParams.height = getStatusBarHeight((Context) activity);
+            layoutParams.height = getStatusBarHeight(activity);
             view.setBackgroundColor(activity.getResources().getColor(color));
         } else {
             view.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class BottomNavigationHelper {
         // activeView.getX() is relative to its parent, so the center is only correct if that
         // parent shares newBgContainer's left edge.
         int cx = (int) (activeView.getX() + activeView.getMeasuredWidth() / 2);
-        int cy = (int) activeView.getMeasuredHeight() / 2;
+        int cy = activeView.getMeasuredHeight() / 2;
         int finalRadius = newBgContainer.getWidth();
         newBgContainer.clearAnimation();
         secondBackground.clearAnimation();

@@ -232,8 +232,7 @@ public class ImageFileCache {
     private class FileTimeComparator implements Comparator {
         @Override
         public int compare(Object a, Object b) {
-            int result = compareLastModified((File) a, (File) b);
-            return result;
+            return compareLastModified((File) a, (File) b);
         }
 
         public int compareLastModified(File a, File b) {
@@ -272,7 +271,7 @@ public class ImageFileCache {
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
         long total = availableBlocks * blockSize;
-        long size = (long) total / cacheLimit;
+        long size = total / cacheLimit;
         return (int) size;
     }
 
