@@ -102,15 +102,15 @@ public abstract class BadgeItem<T extends BadgeItem<T>> {
             // Grows from zero scale. The listener is cleared so a listener left by hide cannot set
             // GONE when this animation ends.
             if (animate) {
-                ViewPropertyAnimatorCompat animate1 = ViewCompat.animate(badge);
-                animate1.setListener(null);
-                animate1.cancel();
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(badge);
+                animator.setListener(null);
+                animator.cancel();
                 badge.setScaleX(0);
                 badge.setScaleY(0);
                 badge.setVisibility(View.VISIBLE);
-                animate1.setDuration(animationDuration);
-                animate1.scaleX(1).scaleY(1);
-                animate1.start();
+                animator.setDuration(animationDuration);
+                animator.scaleX(1).scaleY(1);
+                animator.start();
             } else {
                 ViewCompat.animate(badge).setListener(null).cancel();
                 badge.setScaleX(1);

@@ -93,19 +93,19 @@ public class CardOcrAdapter extends BaseAdapter {
 			CardOcrViewHolder h = new CardOcrViewHolder(convertView);
 			convertView.setTag(h);
 		} 
-		final CardOcrViewHolder holder1 = (CardOcrViewHolder) convertView.getTag();
+		final CardOcrViewHolder holder = (CardOcrViewHolder) convertView.getTag();
 		
 		if(selectedPosition == position ) {
-			holder1.imageView.setImageResource(R.drawable.cardocr_select);
+			holder.imageView.setImageResource(R.drawable.cardocr_select);
 		}else {
-			holder1.imageView.setImageResource(R.drawable.cardocr_unselect);
+			holder.imageView.setImageResource(R.drawable.cardocr_unselect);
 		}
 		
-		holder1.imageView.setOnClickListener(new View.OnClickListener() {
+		holder.imageView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				String s = holder1.editText.getText().toString();
+				String s = holder.editText.getText().toString();
 				// itemClickListener must be set before the first tap. The text passed is what is
 				// in the box now, which may not be saved to the bean yet.
 				itemClickListener.onItemClick(position,s);
@@ -113,11 +113,11 @@ public class CardOcrAdapter extends BaseAdapter {
 		});
 		
 		if (items != null && items.size() > 0) {
-			holder1.editText.setText(items.get(position).itemstring);
+			holder.editText.setText(items.get(position).itemstring);
 		}
 
 		
-		holder1.editText.setOnTouchListener(new View.OnTouchListener() {
+		holder.editText.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -129,14 +129,14 @@ public class CardOcrAdapter extends BaseAdapter {
 			}
 		});
 		
-		holder1.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		holder.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(!hasFocus) {
 
 					// Edits are copied into the bean only when focus leaves the box.
-					items.get(position).setItemstring(holder1.editText.getText().toString());
+					items.get(position).setItemstring(holder.editText.getText().toString());
 				
 				}
 			}
@@ -145,10 +145,10 @@ public class CardOcrAdapter extends BaseAdapter {
 		
 		// A recycled view may still hold focus. The focus listener is already bound to this
 		// position, so clearing focus saves this row's freshly set text into its own item.
-		holder1.editText.clearFocus();
+		holder.editText.clearFocus();
 		if(pendingFocusPosition != -1 && pendingFocusPosition == position){
-			holder1.editText.requestFocus();
-			holder1.editText.setSelection(holder1.editText.getText().length());
+			holder.editText.requestFocus();
+			holder.editText.setSelection(holder.editText.getText().length());
 			pendingFocusPosition = -1;
 		}
 		

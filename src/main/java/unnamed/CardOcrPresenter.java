@@ -70,13 +70,13 @@ public class CardOcrPresenter extends BasePresenter {
     }
 
     //解析名片识别的响应
-    private TakeCardResponseBean parseCardResponse(Response response2) {
+    private TakeCardResponseBean parseCardResponse(Response response) {
         Gson gson = new Gson();
         Type jsonType = new TypeToken<TakeCardResponseBean>() {
         }.getType();
         TakeCardResponseBean dataBeanList = null;
         try {
-            dataBeanList = gson.fromJson(response2.body().string(), jsonType);
+            dataBeanList = gson.fromJson(response.body().string(), jsonType);
         } catch (IOException e) {
             e.printStackTrace();
         }

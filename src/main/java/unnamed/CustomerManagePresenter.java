@@ -612,7 +612,7 @@ public class CustomerManagePresenter extends BasePresenter {
     }
 
     //解析名片识别的响应
-    private TakeCardResponseBean parseCardResponse(Response response2) {
+    private TakeCardResponseBean parseCardResponse(Response response) {
         // Returns null when reading the body throws IOException. Only IOException is caught, so a
         // Gson parse error propagates to the callback.
         Gson gson = new Gson();
@@ -620,7 +620,7 @@ public class CustomerManagePresenter extends BasePresenter {
         }.getType();
         TakeCardResponseBean dataBeanList = null;
         try {
-            dataBeanList = gson.fromJson(response2.body().string(), jsonType);
+            dataBeanList = gson.fromJson(response.body().string(), jsonType);
         } catch (IOException e) {
             e.printStackTrace();
         }

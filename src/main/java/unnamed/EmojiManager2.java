@@ -247,9 +247,9 @@ public class EmojiManager2 {
      * Matches are found in getReplyContent, but spans go on the colored builder. Offsets only line
      * up if both strings start alike.
      */
-    public static void setColorText(TextView tv, BlogCommentDataBean beanData2) {
-        SpannableStringBuilder ssb = BlogCommentDataBean.setColorContent(beanData2);
-        applyEmojiSpans(ssb,BlogCommentDataBean.getReplyContent(beanData2));
+    public static void setColorText(TextView tv, BlogCommentDataBean comment) {
+        SpannableStringBuilder ssb = BlogCommentDataBean.setColorContent(comment);
+        applyEmojiSpans(ssb,BlogCommentDataBean.getReplyContent(comment));
         int selectionStart = tv.getSelectionStart();
         tv.setText(ssb);
         if(tv instanceof EditText) {
@@ -257,9 +257,9 @@ public class EmojiManager2 {
         }
     }
 
-    public static void setColorText2(TextView tv, BlogCommentDataBean beanData2) {
-        SpannableStringBuilder ssb = BlogCommentDataBean.setColorContent2(beanData2);
-        applyEmojiSpans(ssb,BlogCommentDataBean.getReplyContent2(beanData2));
+    public static void setColorText2(TextView tv, BlogCommentDataBean comment) {
+        SpannableStringBuilder ssb = BlogCommentDataBean.setColorContent2(comment);
+        applyEmojiSpans(ssb,BlogCommentDataBean.getReplyContent2(comment));
         int selectionStart = tv.getSelectionStart();
         tv.setText(ssb);
         if(tv instanceof EditText) {

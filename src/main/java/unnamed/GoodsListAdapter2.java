@@ -85,14 +85,14 @@ public class GoodsListAdapter2 extends BaseAdapter {
         final ConfirmOrderGoodsList goodsItem = goods.get(position);
         // An empty limit counts as 0, and a max of 0 means no upper limit in the checks below.
         // Non-numeric text throws NumberFormatException.
-        String s = goodsItem.getMax_buy_num().equals("") ? "0" : goodsItem.getMax_buy_num();
-        final int max_buy_num = Integer.parseInt(s);
-        String s2 = goodsItem.getMin_buy_num().equals("") ? "0" : goodsItem.getMin_buy_num();
-        int min_buy_num = Integer.parseInt(s2);
-        String s3 = goodsItem.getTeam_max_buy_num().equals("") ? "0" : goodsItem.getTeam_max_buy_num();
-        final int team_max_buy_num = Integer.parseInt(s3);
-        String s4 = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
-        int team_min_buy_num = Integer.parseInt(s4);
+        String maxBuyText = goodsItem.getMax_buy_num().equals("") ? "0" : goodsItem.getMax_buy_num();
+        final int max_buy_num = Integer.parseInt(maxBuyText);
+        String minBuyText = goodsItem.getMin_buy_num().equals("") ? "0" : goodsItem.getMin_buy_num();
+        int min_buy_num = Integer.parseInt(minBuyText);
+        String teamMaxBuyText = goodsItem.getTeam_max_buy_num().equals("") ? "0" : goodsItem.getTeam_max_buy_num();
+        final int team_max_buy_num = Integer.parseInt(teamMaxBuyText);
+        String teamMinBuyText = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
+        int team_min_buy_num = Integer.parseInt(teamMinBuyText);
         // quantityText is the source of truth for the quantity, because the buttons and dialog
         // parse it back. It must hold a plain integer.
         holder.quantityText.setText(goodsItem.getNum());
@@ -182,14 +182,14 @@ public class GoodsListAdapter2 extends BaseAdapter {
      * Only types other than "1" open the dialog. As in getView, an empty limit counts as 0.
      */
     public void showQuantityDialog(final GoodsHolder finalHolder, final ConfirmOrderGoodsList goodsItem) {
-        String s = goodsItem.getMax_buy_num().equals("") ? "0" : goodsItem.getMax_buy_num();
-        final int max_buy_num = Integer.parseInt(s);
-        String s2 = goodsItem.getMin_buy_num().equals("") ? "0" : goodsItem.getMin_buy_num();
-        final int min_buy_num = Integer.parseInt(s2);
-        String s3 = goodsItem.getTeam_max_buy_num().equals("") ? "0" : goodsItem.getTeam_max_buy_num();
-        final int team_max_buy_num = Integer.parseInt(s3);
-        String s4 = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
-        final int team_min_buy_num = Integer.parseInt(s4);
+        String maxBuyText = goodsItem.getMax_buy_num().equals("") ? "0" : goodsItem.getMax_buy_num();
+        final int max_buy_num = Integer.parseInt(maxBuyText);
+        String minBuyText = goodsItem.getMin_buy_num().equals("") ? "0" : goodsItem.getMin_buy_num();
+        final int min_buy_num = Integer.parseInt(minBuyText);
+        String teamMaxBuyText = goodsItem.getTeam_max_buy_num().equals("") ? "0" : goodsItem.getTeam_max_buy_num();
+        final int team_max_buy_num = Integer.parseInt(teamMaxBuyText);
+        String teamMinBuyText = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
+        final int team_min_buy_num = Integer.parseInt(teamMinBuyText);
         if (!type.equals("1")) {
             // Within this branch type is never "1", so stock always comes from getStock.
             final int stock = type.equals("1") ? Integer.parseInt(goodsItem.getTeam_stock()) : Integer.parseInt(goodsItem.getStock());
@@ -347,14 +347,14 @@ public class GoodsListAdapter2 extends BaseAdapter {
     }
     /**减少商品数量*/
     private void decreaseQuantity(GoodsHolder finalHolder,ConfirmOrderGoodsList goodsItem) {
-        String m = goodsItem.getMax_buy_num().equals("") ? "0" : goodsItem.getMax_buy_num();
-        final int max_buy_num = Integer.parseInt(m);
-        String n = goodsItem.getMin_buy_num().equals("") ? "0" : goodsItem.getMin_buy_num();
-        final int min_buy_num = Integer.parseInt(n);
-        String i = goodsItem.getTeam_max_buy_num().equals("") ? "0" : goodsItem.getTeam_max_buy_num();
-        final int team_max_buy_num = Integer.parseInt(i);
-        String j = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
-        final int team_min_buy_num = Integer.parseInt(j);
+        String maxBuyText = goodsItem.getMax_buy_num().equals("") ? "0" : goodsItem.getMax_buy_num();
+        final int max_buy_num = Integer.parseInt(maxBuyText);
+        String minBuyText = goodsItem.getMin_buy_num().equals("") ? "0" : goodsItem.getMin_buy_num();
+        final int min_buy_num = Integer.parseInt(minBuyText);
+        String teamMaxBuyText = goodsItem.getTeam_max_buy_num().equals("") ? "0" : goodsItem.getTeam_max_buy_num();
+        final int team_max_buy_num = Integer.parseInt(teamMaxBuyText);
+        String teamMinBuyText = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
+        final int team_min_buy_num = Integer.parseInt(teamMinBuyText);
         if (!type.equals("1")) {
             final int stock = type.equals("1") ? Integer.parseInt(goodsItem.getTeam_stock()) : Integer.parseInt(goodsItem.getStock());
 
@@ -391,14 +391,14 @@ public class GoodsListAdapter2 extends BaseAdapter {
     }
     /**增加商品数量*/
     private void increaseQuantity(GoodsHolder finalHolder,ConfirmOrderGoodsList goodsItem) {
-        String m = goodsItem.getMax_buy_num().equals("") ? "0" : goodsItem.getMax_buy_num();
-        final int max_buy_num = Integer.parseInt(m);
-        String n = goodsItem.getMin_buy_num().equals("") ? "0" : goodsItem.getMin_buy_num();
-        final int min_buy_num = Integer.parseInt(n);
-        String i = goodsItem.getTeam_max_buy_num().equals("") ? "0" : goodsItem.getTeam_max_buy_num();
-        final int team_max_buy_num = Integer.parseInt(i);
-        String j = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
-        final int team_min_buy_num = Integer.parseInt(j);
+        String maxBuyText = goodsItem.getMax_buy_num().equals("") ? "0" : goodsItem.getMax_buy_num();
+        final int max_buy_num = Integer.parseInt(maxBuyText);
+        String minBuyText = goodsItem.getMin_buy_num().equals("") ? "0" : goodsItem.getMin_buy_num();
+        final int min_buy_num = Integer.parseInt(minBuyText);
+        String teamMaxBuyText = goodsItem.getTeam_max_buy_num().equals("") ? "0" : goodsItem.getTeam_max_buy_num();
+        final int team_max_buy_num = Integer.parseInt(teamMaxBuyText);
+        String teamMinBuyText = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
+        final int team_min_buy_num = Integer.parseInt(teamMinBuyText);
 
         final int max = type.equals("1") ? team_max_buy_num : max_buy_num;
         final int stock = type.equals("1") ? Integer.parseInt(goodsItem.getTeam_stock()) : Integer.parseInt(goodsItem.getStock());

@@ -25,7 +25,7 @@ public class ImLoginPresenter extends LoginPresenter {
     // 模型操作
     private TIMConversationModel conversationModel;
     // view操作
-    private MessageCountView view2;
+    private MessageCountView messageCountView;
     // IM服务连接
     private ImServiceConnection connection;
 
@@ -35,8 +35,8 @@ public class ImLoginPresenter extends LoginPresenter {
     public ImLoginPresenter(BaseView baseView) {
         super(baseView);
 
-        view2 = (MessageCountView) baseView;
-        attachView(view2);
+        messageCountView = (MessageCountView) baseView;
+        attachView(messageCountView);
 
         conversationModel = new TIMConversationModel();
     }
@@ -46,7 +46,7 @@ public class ImLoginPresenter extends LoginPresenter {
      */
     public void loadUnreadCount() {
         long count = conversationModel.loadUnreadMessageCount();
-        view2.onUnreadCount(count);
+        messageCountView.onUnreadCount(count);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ImLoginPresenter extends LoginPresenter {
     public void bindIm(String userId, String userSig) {
         // Each call replaces the stored connection, so only the latest one can be unbound.
         connection = new ImServiceConnection(userId, userSig);
-        view2.getContext().bindService(new Intent(view2.getContext(), TIMService.class), connection, Context.BIND_AUTO_CREATE);
+        messageCountView.getContext().bindService(new Intent(messageCountView.getContext(), TIMService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -99,7 +99,7 @@ public class ImLoginPresenter extends LoginPresenter {
     public void unbindIm() {
         // Does nothing before bindIm has been called. The connection is kept after unbinding.
         if(connection != null) {
-            view2.getContext().unbindService(connection);
+            messageCountView.getContext().unbindService(connection);
         }
     }
 
@@ -129,7 +129,7 @@ public class ImLoginPresenter extends LoginPresenter {
          */
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            view2.showMessage("连接IM服务失败");
+            messageCountView.showMessage("连接IM服务失败");
         }
     }
 }
