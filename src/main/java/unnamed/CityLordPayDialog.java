@@ -52,7 +52,7 @@ public class CityLordPayDialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onSelected(adapter.getName2());
+                callback.onSelected(adapter.getSelectedName());
             }
         });
         root.addView(confirmButton);

@@ -49,7 +49,7 @@ public class CityLordPayListAdapter extends BaseAdapter {
     /**
      * Name of the selected entry. This needs a non-empty list and selected within range.
      */
-    public String getName2() {
+    public String getSelectedName() {
         return items.get(selected).getName();
     }
 
