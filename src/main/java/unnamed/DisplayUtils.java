@@ -132,7 +132,7 @@ public final class DisplayUtils {
      * Replaces all visibility flags with exactly these two, dropping LAYOUT_STABLE, and skips the
      * call when they already match.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void setLightStatusBar(Activity activity) {
         if (activity.getWindow().getDecorView().getSystemUiVisibility() != (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -142,7 +142,7 @@ public final class DisplayUtils {
     /**
      * Restores the flag pair that setStatusBarColor2 sets; any other flags are cleared.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void setDefaultStatusBar(Activity activity) {
         if (activity.getWindow().getDecorView().getSystemUiVisibility() != (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
