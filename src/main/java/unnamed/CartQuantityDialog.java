@@ -118,19 +118,19 @@ public class CartQuantityDialog extends Dialog {
                 // On an empty field, plus gives 1 when maxQuantity > 0. Otherwise it writes "0"
                 // and shows the limit toast. At or above the maximum, the same value is written
                 // back.
-                int s = 0;
+                int num = 0;
                 if (!"".equals(quantityInput.getText().toString())) {
-                    s = Integer.parseInt(quantityInput.getText().toString());
-                    if (s >= maxQuantity) {
+                    num = Integer.parseInt(quantityInput.getText().toString());
+                    if (num >= maxQuantity) {
                         Toast.makeText(context,
                                 context.getResources().getString(R.string.current_quantity_limit) + maxQuantity + context.getResources().getString(R.string.unit),
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        s++;
+                        num++;
                     }
                 } else {
                     if (maxQuantity > 0) {
-                        s = 1;
+                        num = 1;
                     } else {
                         Toast.makeText(context,
                                 context.getResources().getString(R.string.current_quantity_limit) + maxQuantity + context.getResources().getString(R.string.unit),
@@ -138,7 +138,7 @@ public class CartQuantityDialog extends Dialog {
                     }
                 }
                 // This text goes through the RangeInputFilter installed by setQuantityRange.
-                quantityInput.setText(s + "");
+                quantityInput.setText(num + "");
             }
         });
 
@@ -146,22 +146,22 @@ public class CartQuantityDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // On an empty field, minus writes "1" and shows the minimum toast.
-                int s = 1;
+                int num = 1;
                 if (!"".equals(quantityInput.getText().toString())) {
-                    s = Integer.parseInt(quantityInput.getText().toString());
-                    if (s <= 1) {
+                    num = Integer.parseInt(quantityInput.getText().toString());
+                    if (num <= 1) {
                         Toast.makeText(context,
                                 context.getResources().getString(R.string.quantity_at_least_one_unit),
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        s--;
+                        num--;
                     }
                 } else {
                     Toast.makeText(context,
                             context.getResources().getString(R.string.quantity_at_least_one_unit),
                             Toast.LENGTH_SHORT).show();
                 }
-                quantityInput.setText(s + "");
+                quantityInput.setText(num + "");
             }
         });
     }

@@ -182,14 +182,14 @@ public class FilterDialog2 implements View.OnClickListener {
         // Children 1, 3 and 5 are the first three option rows, read as time, status and type. This
         // holds only if the groups arrive in that order, all three are non-empty, and the
         // container has no other children.
-        int a = getSelectedIndex((FlowLayout) container.getChildAt(1));
-        int b = getSelectedIndex((FlowLayout) container.getChildAt(3));
-        int c = getSelectedIndex((FlowLayout) container.getChildAt(5));
+        int timeIndex = getSelectedIndex((FlowLayout) container.getChildAt(1));
+        int statusIndex = getSelectedIndex((FlowLayout) container.getChildAt(3));
+        int typeIndex = getSelectedIndex((FlowLayout) container.getChildAt(5));
 
 
-        bean.setDateLimitId("" + ((CustomerManageScreenDataBean) ListUtils.findScreenListByTitle(screenInfos, "时间").get(a)).getId());
-        bean.setStatusId("" + ((CustomerManageScreenDataBean) ListUtils.findScreenListByTitle(screenInfos, "客户状态").get(b)).getId());
-        bean.setTypeId("" + ((CustomerManageScreenDataBean) ListUtils.findScreenListByTitle(screenInfos, "客户类型").get(c)).getId());
+        bean.setDateLimitId("" + ((CustomerManageScreenDataBean) ListUtils.findScreenListByTitle(screenInfos, "时间").get(timeIndex)).getId());
+        bean.setStatusId("" + ((CustomerManageScreenDataBean) ListUtils.findScreenListByTitle(screenInfos, "客户状态").get(statusIndex)).getId());
+        bean.setTypeId("" + ((CustomerManageScreenDataBean) ListUtils.findScreenListByTitle(screenInfos, "客户类型").get(typeIndex)).getId());
 
 
         // An id of "0" is cleared to null, so that field is left unset in the request.
