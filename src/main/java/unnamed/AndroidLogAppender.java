@@ -4,6 +4,7 @@ import android.util.Log;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Layout;
+import org.apache.log4j.Level;
 import org.apache.log4j.PatternLayout;
 import org.apache.log4j.spi.LoggingEvent;
 
@@ -38,38 +39,38 @@ public class AndroidLogAppender extends AppenderSkeleton {
         // Level values map 5000 to v, 10000 to d, 20000 to i, 30000 to w, 40000 to e and 50000 to
         // wtf. Any other value is dropped.
         switch (loggingEvent.getLevel().toInt()) {
-            case 5000:
+            case Level.TRACE_INT:
                 // When the event carries a throwable, it is passed as the third argument.
                 if (loggingEvent.getThrowableInformation() != null)
                     Log.v(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
                     Log.v(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent));
                 break;
-            case 10000:
+            case Level.DEBUG_INT:
                 if (loggingEvent.getThrowableInformation() != null)
                     Log.d(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
                     Log.d(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent));
                 break;
-            case 20000:
+            case Level.INFO_INT:
                 if (loggingEvent.getThrowableInformation() != null)
                     Log.i(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
                     Log.i(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent));
                 break;
-            case 30000:
+            case Level.WARN_INT:
                 if (loggingEvent.getThrowableInformation() != null)
                     Log.w(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
                     Log.w(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent));
                 break;
-            case 40000:
+            case Level.ERROR_INT:
                 if (loggingEvent.getThrowableInformation() != null)
                     Log.e(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
                     Log.e(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent));
                 break;
-            case 50000:
+            case Level.FATAL_INT:
                 if (loggingEvent.getThrowableInformation() != null)
                     Log.wtf(getTagLayout().format(loggingEvent), getLayout().format(loggingEvent), loggingEvent.getThrowableInformation().getThrowable());
                 else
