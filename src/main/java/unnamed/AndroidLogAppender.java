@@ -16,18 +16,18 @@ public class AndroidLogAppender extends AppenderSkeleton {
     protected Layout layout;
 
     /**
-     * before is set as the message layout; layout produces the tag.
+     * messageLayout is set as the message layout; layout produces the tag.
      */
-    public AndroidLogAppender(Layout before, Layout
+    public AndroidLogAppender(Layout messageLayout, Layout
             layout) {
         this.layout = layout;
-        setLayout(before);
+        setLayout(messageLayout);
     }
 
     public AndroidLogAppender(Layout
-                                      before) throws Throwable {
+                                      messageLayout) throws Throwable {
         // With one argument, the tag layout uses the pattern "%c".
-        this(before, new PatternLayout("%c"));
+        this(messageLayout, new PatternLayout("%c"));
     }
 
     public AndroidLogAppender() throws Throwable {
