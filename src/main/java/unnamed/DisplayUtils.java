@@ -17,25 +17,25 @@ public final class DisplayUtils {
     /**
      * 获取屏幕的宽度 px
      */
-    public static int getScreenWidth(Context paramContext) {
+    public static int getScreenWidth(Context context) {
         // "window" is the value of Context.WINDOW_SERVICE.
-        WindowManager windowManager = (WindowManager) paramContext
+        WindowManager windowManager = (WindowManager) context
                 .getSystemService("window");
         Display display = windowManager.getDefaultDisplay();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        display.getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
+        return displayMetrics.widthPixels;
     }
 
     /**
      * 获取屏幕的高度
      */
-    public static int getScreenHeight(Context paramContext) {
-        WindowManager windowManager = (WindowManager) paramContext
+    public static int getScreenHeight(Context context) {
+        WindowManager windowManager = (WindowManager) context
                 .getSystemService("window");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.heightPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.heightPixels;
     }
 
     /**

@@ -22,10 +22,10 @@ public class ExpressListAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<ExpressListInfo> list;
 
-    public ExpressListAdapter(Context paramContext, ArrayList<ExpressListInfo> paramList) {
-        this.context = paramContext;
+    public ExpressListAdapter(Context context, ArrayList<ExpressListInfo> list) {
+        this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        this.list = paramList;
+        this.list = list;
     }
 
     @Override
@@ -34,40 +34,40 @@ public class ExpressListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ExpressViewHolder expressViewHolder;
-        if (paramView == null) {
+        if (convertView == null) {
             expressViewHolder = new ExpressViewHolder();
-            paramView = this.inflater.inflate(2131493434, null);
-            expressViewHolder.timeText = ((TextView) paramView.findViewById(2131298748));
-            expressViewHolder.contentText = ((TextView) paramView.findViewById(2131296861));
-            expressViewHolder.icon = ((ImageView) paramView.findViewById(R.id.icon));
-            expressViewHolder.upperLine = ((TextView) paramView.findViewById(2131297695));
-            expressViewHolder.statusText = ((TextView) paramView.findViewById(2131298642));
-            expressViewHolder.lowerLine = ((TextView) paramView.findViewById(2131297117));
+            convertView = this.inflater.inflate(2131493434, null);
+            expressViewHolder.timeText = ((TextView) convertView.findViewById(2131298748));
+            expressViewHolder.contentText = ((TextView) convertView.findViewById(2131296861));
+            expressViewHolder.icon = ((ImageView) convertView.findViewById(R.id.icon));
+            expressViewHolder.upperLine = ((TextView) convertView.findViewById(2131297695));
+            expressViewHolder.statusText = ((TextView) convertView.findViewById(2131298642));
+            expressViewHolder.lowerLine = ((TextView) convertView.findViewById(2131297117));
             // The holder is stored as the tag so a recycled convertView skips the findViewById
             // lookups.
-            paramView.setTag(expressViewHolder);
+            convertView.setTag(expressViewHolder);
         } else {
-            expressViewHolder = (ExpressViewHolder) paramView.getTag();
+            expressViewHolder = (ExpressViewHolder) convertView.getTag();
         }
-        ExpressListInfo expressListInfo = this.list.get(paramInt);
+        ExpressListInfo expressListInfo = this.list.get(position);
         // A null time leaves whatever text the recycled row last showed.
         if (expressListInfo.getTime() != null)
             expressViewHolder.timeText.setText(expressListInfo.getTime());
         expressViewHolder.contentText.setText(expressListInfo.getContext());
         if (this.list.size() > 1) {
-            if (paramInt == 0) {
+            if (position == 0) {
                 expressViewHolder.contentText.setTextColor(this.context.getResources().getColor(2131099778));
                 expressViewHolder.timeText.setTextColor(this.context.getResources().getColor(2131099778));
                 expressViewHolder.icon.setImageResource(2131558483);
@@ -86,14 +86,14 @@ public class ExpressListAdapter extends BaseAdapter {
         }
         // Only the last row shows the lower line and hides the upper one, and every other row does
         // the reverse. With one entry, row 0 is also the last row.
-        if (paramInt == this.list.size() - 1) {
+        if (position == this.list.size() - 1) {
             expressViewHolder.upperLine.setVisibility(View.GONE);
             expressViewHolder.lowerLine.setVisibility(View.VISIBLE);
         } else {
             expressViewHolder.upperLine.setVisibility(View.VISIBLE);
             expressViewHolder.lowerLine.setVisibility(View.GONE);
         }
-        return paramView;
+        return convertView;
     }
 
     class ExpressViewHolder {

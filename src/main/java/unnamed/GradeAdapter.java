@@ -19,10 +19,10 @@ public class GradeAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<GradeList> grades;
 
-    public GradeAdapter(Context paramContext, ArrayList<GradeList> paramList) {
-        this.context = paramContext;
+    public GradeAdapter(Context context, ArrayList<GradeList> grades) {
+        this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        this.grades = paramList;
+        this.grades = grades;
     }
 
     @Override
@@ -31,33 +31,33 @@ public class GradeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        GradeViewHolder localGradeViewHolder = new GradeViewHolder();
-        if (paramView == null) {
-            localGradeViewHolder = new GradeViewHolder();
+    public View getView(int position, View convertView, ViewGroup parent) {
+        GradeViewHolder holder = new GradeViewHolder();
+        if (convertView == null) {
+            holder = new GradeViewHolder();
             // Inflated with a null parent, so layout params on the row's XML root are not applied.
-            paramView = this.inflater.inflate(2131493451, null);
-            localGradeViewHolder.nameText = ((TextView) paramView.findViewById(2131297577));
-            paramView.setTag(localGradeViewHolder);
+            convertView = this.inflater.inflate(2131493451, null);
+            holder.nameText = ((TextView) convertView.findViewById(2131297577));
+            convertView.setTag(holder);
         } else {
             // A recycled view already carries its holder in the tag, so the holder created above
             // is replaced here.
-            localGradeViewHolder = (GradeViewHolder) paramView.getTag();
+            holder = (GradeViewHolder) convertView.getTag();
         }
         // Position must be below grades.size(), and the list is read as passed in.
-        GradeList gradeInfo = this.grades.get(paramInt);
-        localGradeViewHolder.nameText.setText(gradeInfo.getName());
-        return paramView;
+        GradeList gradeInfo = this.grades.get(position);
+        holder.nameText.setText(gradeInfo.getName());
+        return convertView;
     }
 
     class GradeViewHolder {
