@@ -18,9 +18,8 @@ public final class DisplayUtils {
      * 获取屏幕的宽度 px
      */
     public static int getScreenWidth(Context context) {
-        // "window" is the value of Context.WINDOW_SERVICE.
         WindowManager windowManager = (WindowManager) context
-                .getSystemService("window");
+                .getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
@@ -32,7 +31,7 @@ public final class DisplayUtils {
      */
     public static int getScreenHeight(Context context) {
         WindowManager windowManager = (WindowManager) context
-                .getSystemService("window");
+                .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.heightPixels;

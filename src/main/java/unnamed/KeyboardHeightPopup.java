@@ -43,8 +43,8 @@ public class KeyboardHeightPopup extends PopupWindow {
         setContentView(contentView);
         //弹出窗和软键盘的位置关系
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        // 1 is PopupWindow.INPUT_METHOD_NEEDED, so the popup window is resized by the keyboard.
-        setInputMethodMode(1);
+        // The popup window is resized by the keyboard.
+        setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         anchorView = activity.findViewById(android.R.id.content);
         // Zero width keeps the popup out of sight, while the MATCH_PARENT height lets it follow
         // the keyboard.
