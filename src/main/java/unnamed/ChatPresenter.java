@@ -37,8 +37,7 @@ public class ChatPresenter extends ChatInfoPresenter {
         c2cModel.sendMessage(data, new TIMValueCallBack() {
             @Override
             public void onSuccess(Object o) {
-                TIMMessage tIMMessage = (TIMMessage) o;
-                onMessageSent(tIMMessage);
+                onMessageSent((TIMMessage) o);
             }
 
             @Override
