@@ -130,7 +130,7 @@ public class MyBankManageActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
         // Non-null means picker mode. The value itself is not read.
-        chooseMode = (String) getIntent().getStringExtra("choose");
+        chooseMode = getIntent().getStringExtra("choose");
 
         titleView = (TextView) findViewById(R.id.title_tv);
         titleView.setText(getResources().getString(R.string.my_bank));

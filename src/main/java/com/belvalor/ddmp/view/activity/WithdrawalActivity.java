@@ -471,7 +471,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         // Lists of more than three channels are capped at half the screen height. Shorter lists
         // wrap their content.
         if (wayList.size() > 3) {
-            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (screenHeight / 2));
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, screenHeight / 2);
         } else {
             dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);                //高度自适应
         }

@@ -212,7 +212,7 @@ public class EnvironmentalContactListActivity extends BaseActivity implements
         @Override public void onCreateMenu(SwipeMenu2 swipeLeftMenu, SwipeMenu2 swipeRightMenu,
                 int viewType) {
             int width =
-                    (int) DisplayUtils.dpToPx(context, 90f);
+                    DisplayUtils.dpToPx(context, 90f);
 
             // 1. MATCH_PARENT 自适应高度，保持和内容一样高；也可以指定菜单具体高度，也可以用WRAP_CONTENT。
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
