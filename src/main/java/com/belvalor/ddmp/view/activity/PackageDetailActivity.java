@@ -905,9 +905,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Request code 1 comes from ConfirmQuickActivity, and addBankRequestCode
+        // Request code 1 comes from ConfirmQuickActivity, and addBankRequestCode
         // from AddBankActivity.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     if(superPackage.isSelected())
