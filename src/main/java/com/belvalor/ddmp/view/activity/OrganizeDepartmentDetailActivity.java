@@ -422,38 +422,38 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
     }
 
     @Override
-    public void onOrganizeListLoaded(OrganizeListData testStartData) {
-        companyId = testStartData.getCompany_id();
-        departmentName = testStartData.getName();
-        List<OrganizeListBean> list = testStartData.getList();
+    public void onOrganizeListLoaded(OrganizeListData data) {
+        companyId = data.getCompany_id();
+        departmentName = data.getName();
+        List<OrganizeListBean> list = data.getList();
 
         // Page 1 replaces the list and later pages append. companyId and departmentName are
         // overwritten by every load.
-        if (testStartData.current_page == 1) {
+        if (data.current_page == 1) {
             organizeList.clear();
             organizeList.addAll(list);
         } else {
             organizeList.addAll(list);
         }
         adapter.notifyDataSetChanged();
-        listView.setPage(testStartData.current_page, testStartData.last_page);
+        listView.setPage(data.current_page, data.last_page);
     }
 
     @Override
-    public void onDepartmentAdded(ResultBean testStartData) {
+    public void onDepartmentAdded(ResultBean result) {
         ToastUtils.showToast("添加成功");
         presenter.loadOrganizeList(1, currentDepartmentId, "");
     }
 
     @Override
-    public void onDepartmentModified(ResultBean testStartData) {
+    public void onDepartmentModified(ResultBean result) {
         ToastUtils.showToast("修改成功");
         presenter.loadOrganizeList(1, currentDepartmentId, "");
 
     }
 
     @Override
-    public void onDepartmentRemoved(ResultBean testStartData) {
+    public void onDepartmentRemoved(ResultBean result) {
         ToastUtils.showToast("删除成功");
         // After a delete, the removed department is popped and its parent is shown. If no parent
         // is left, the screen closes.
@@ -463,11 +463,11 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
     }
 
     @Override
-    public void onShareCodeLoaded(ShareCodeBean testStartData) {
+    public void onShareCodeLoaded(ShareCodeBean shareCode) {
         // The format arguments are in this order: company id, inviting user's uid, department id,
         // share code, company name. companyId comes from the last list load, so it is null if no
         // load has completed yet.
-        String path = String.format(getResources().getString(R.string.share_department), companyId, currentUser.getUid(), currentDepartmentId, testStartData.getShare_code(), currentUser.getCompany_name());
+        String path = String.format(getResources().getString(R.string.share_department), companyId, currentUser.getUid(), currentDepartmentId, shareCode.getShare_code(), currentUser.getCompany_name());
 
         String title = currentUser.getName() + "邀请您加入" + currentUser.getCompany_name();
         String hdImageData = getResources().getString(R.string.share_right_prefix);
@@ -478,7 +478,7 @@ public class OrganizeDepartmentDetailActivity extends BaseActivity implements Or
     }
 
     @Override
-    public void onStaffMoved(ResultBean testStartData) {
+    public void onStaffMoved(ResultBean result) {
         // Leaves selection mode, restores the normal actions and clears the selection as 取消
         // does, then reloads the current department to show the result of the move.
         adapter.setSelectionMode(false);
