@@ -56,8 +56,8 @@ public class OpenCompanyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        TextView ttt = (TextView) findViewById(R.id.top_bar_title);
-        ttt.setText("开通企业");
+        TextView titleText = (TextView) findViewById(R.id.top_bar_title);
+        titleText.setText("开通企业");
         findViewById(R.id.text_left).setOnClickListener(this);
         gridView = (MeGridView) findViewById(R.id.gv_);
         adapter = new PrivilegeAdapter2(getContext(),privileges);

@@ -178,9 +178,9 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
                         }
                         int code = response.getResult().getCode();
                         if (code == 10000) {
-                            PackageUpdateData obj = response.getData();
-                            if (obj != null) {
-                                ArrayList<QuickPayType> items = obj.getPaytype();
+                            PackageUpdateData data = response.getData();
+                            if (data != null) {
+                                ArrayList<QuickPayType> items = data.getPaytype();
                                 if (items != null && items.size() > 0) {
                                     payTypes.addAll(items);
                                     // Resets the flag on every entry, so no pay type starts out
@@ -189,7 +189,7 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
                                         payTypes.get(i).setShow(false);
                                     }
                                 }
-                                ArrayList<PackageUpdateList> list = obj.getList();
+                                ArrayList<PackageUpdateList> list = data.getList();
                                 if (list != null && list.size() > 0)
                                     packageList.addAll(list);
                             }
@@ -320,13 +320,13 @@ public class PackageUpdateActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(BankCardListInfo response) {
                         if(loadingDialog.isShowing()) loadingDialog.dismiss();
                         if(response.getResult().getCode() == 10000) {
-                            BandCardListData obj = response.getData();
-                            if (obj != null) {
+                            BandCardListData data = response.getData();
+                            if (data != null) {
                                 // The old cards are dropped only when data is present. The dialog
                                 // opens only for a non-empty list, so an empty list shows nothing
                                 // and gives no message.
                                 bankCards.clear();
-                                ArrayList<BankCard> items = obj.getList();
+                                ArrayList<BankCard> items = data.getList();
                                 if (items != null && items.size() > 0) {
                                     for (int i = 0; i < items.size(); i++) {
                                         BankCard item = items.get(i);
