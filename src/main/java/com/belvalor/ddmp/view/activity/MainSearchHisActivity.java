@@ -223,18 +223,18 @@ public class MainSearchHisActivity extends BaseActivity implements
         // trailing comma written on save adds no blank tag.
         if (!TextUtils.isEmpty(history)) {
             //如果搜索记录不为空，判断列表长度，若大于指定len值，则截取前len项展示。其他情况直接展示
-            List<String> tmp = new ArrayList<>();
-            for (String h : history.split(",")) tmp.add(h);
-            List<String> tmp2 = new ArrayList<>();
+            List<String> storedKeywords = new ArrayList<>();
+            for (String h : history.split(",")) storedKeywords.add(h);
+            List<String> shownKeywords = new ArrayList<>();
             // Only the first historyLimit entries are shown: 12 stored keywords give tags for the
             // first 10; the stored string itself is not trimmed.
-            if (tmp.size() > historyLimit) {
+            if (storedKeywords.size() > historyLimit) {
                 for (int i = 0; i < historyLimit; i++) {
-                    tmp2.add(tmp.get(i));
+                    shownKeywords.add(storedKeywords.get(i));
                 }
-                historyKeywords = tmp2;
+                historyKeywords = shownKeywords;
             } else {
-                historyKeywords = tmp;
+                historyKeywords = storedKeywords;
             }
         }
 
@@ -353,27 +353,27 @@ public class MainSearchHisActivity extends BaseActivity implements
     /**
      * 根据搜索类型刷新历史记录的显示
      */
-    private void refreshHistory(String kw) {
+    private void refreshHistory(String historyMode) {
         // "1" reloads what saveHistory just wrote and "2" writes the in-memory order. Any other
         // value, such as "" when paging, leaves history as it is.
-        if (kw.equals("1")) {
+        if (historyMode.equals("1")) {
             historyTagGroup.removeAllViews();
             String history = preferences.getString(HISTORY_INFO_KEY, "");
             if (!TextUtils.isEmpty(history)) {
-                List<String> tmp = new ArrayList<>();
-                for (String h : history.split(",")) tmp.add(h);
-                List<String> tmp2 = new ArrayList<>();
-                if (tmp.size() > historyLimit) {
+                List<String> storedKeywords = new ArrayList<>();
+                for (String h : history.split(",")) storedKeywords.add(h);
+                List<String> shownKeywords = new ArrayList<>();
+                if (storedKeywords.size() > historyLimit) {
                     for (int i = 0; i < historyLimit; i++) {
-                        tmp2.add(tmp.get(i));
+                        shownKeywords.add(storedKeywords.get(i));
                     }
-                    historyKeywords = tmp2;
+                    historyKeywords = shownKeywords;
                 } else {
-                    historyKeywords = tmp;
+                    historyKeywords = storedKeywords;
                 }
             }
             showHistoryTags();
-        } else if (kw.equals("2")) {
+        } else if (historyMode.equals("2")) {
             historyTagGroup.removeAllViews();
             String his = join(historyKeywords);
             // The trailing comma is harmless, because split drops trailing empty entries on read.
@@ -386,9 +386,9 @@ public class MainSearchHisActivity extends BaseActivity implements
     /**
      * 搜索
      *
-     * @param kw 搜索类型，1代表重新读取历史记录，2代表保存当前历史记录，空串代表不刷新历史记录
+     * @param historyMode 搜索类型，1代表重新读取历史记录，2代表保存当前历史记录，空串代表不刷新历史记录
      */
-    private void search(final String kw) {
+    private void search(final String historyMode) {
         HashMap params = CommonParamsBuilder.buildCommonParams(context);
 
         params.put("keyword", keyword);
@@ -439,7 +439,7 @@ public class MainSearchHisActivity extends BaseActivity implements
                             }
                             // History is refreshed only after a successful response, so a failed
                             // search does not change the stored order.
-                            refreshHistory(kw);
+                            refreshHistory(historyMode);
                             adapter.notifyDataSetChanged();
                         } else {
                             emptyLayout.setVisibility(goodsList.size() == 0 ? View.VISIBLE : View.GONE);
