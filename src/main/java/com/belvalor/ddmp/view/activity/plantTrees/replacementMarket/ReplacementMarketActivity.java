@@ -46,8 +46,8 @@ import unnamed.StateDialog;
 
 /**
  * Order list for the replacement market, loaded page by page and filtered by a sort field (one tab
- * each) plus a direction. This instance is passed to setLoadMoreListener, so a() fetches the next
- * page.
+ * each) plus a direction. This instance is passed to setLoadMoreListener, so onLoadMore() fetches the
+ * next page.
  */
 public class ReplacementMarketActivity extends BaseActivity
         implements
