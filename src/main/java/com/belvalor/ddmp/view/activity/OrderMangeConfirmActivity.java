@@ -686,9 +686,8 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
         messageText.post(new Runnable() {
             @Override
             public void run() {
-                int i = messageText.getLayout().getEllipsisCount(messageText.getLineCount() - 1);
-                int m = messageText.getLayout().getEllipsisCount(messageText.getLineCount() - 1);
-                if (i > 0) {
+                int ellipsisCount = messageText.getLayout().getEllipsisCount(messageText.getLineCount() - 1);
+                if (ellipsisCount > 0) {
                     isShow = true;
                     expandIcon.setVisibility(View.VISIBLE);
                 } else {
