@@ -285,7 +285,7 @@ public class PersonalDynamicHomePageActivity extends BaseActivity implements Dyn
             @Override
             public void onMoreClick(int screenHeight, int screenWidth, final int position) {
                 final String dynamicId = blogList.get(position).getId();
-                final String did = blogList.get(position).getUid();
+                final String authorUid = blogList.get(position).getUid();
                 moreMenu.show(getContext(), new ReportBubbleDialog.OnReportSelectListener() {
                     @Override
                     public void onSelect(String string) {
@@ -297,7 +297,7 @@ public class PersonalDynamicHomePageActivity extends BaseActivity implements Dyn
                                 break;
                             case "屏蔽此人所有信息":
                                 moreMenu.dismiss();
-                                presenter.shieldDynamic(did, "1", "1", position);
+                                presenter.shieldDynamic(authorUid, "1", "1", position);
                                 break;
                             case "投诉":
                                 moreMenu.dismiss();

@@ -185,9 +185,9 @@ public class RewardPlanActivity extends BaseActivity implements RewardPlanView {
     @Override
     public void onContributionValueListLoaded(ContributionValueListBean bean) {
         ContributionValueDialog vdialog = (ContributionValueDialog) DialogFactory.getInstance().createDialog(context, DialogFactory.DialogType.CONTRIBUTION_VALUE);
-        ArrayList<ContributionValueListItem> ite = bean.getList();
-        if (ite != null && ite.size() > 0) {
-            vdialog.setItems(ite);
+        ArrayList<ContributionValueListItem> items = bean.getList();
+        if (items != null && items.size() > 0) {
+            vdialog.setItems(items);
         }
         vdialog.show();
     }
