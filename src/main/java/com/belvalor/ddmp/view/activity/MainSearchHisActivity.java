@@ -55,7 +55,7 @@ public class MainSearchHisActivity extends BaseActivity implements
     private MyScrollView scrollView;
     private boolean hasMore;// 是否还有数据
     private View footerView; // 提示view
-    private RequestQueue requestQueue25;
+    private RequestQueue requestQueue;
     private ArrayList<BrandAllianceListBean> goodsList = new ArrayList<>();
     private int page = 1;// 第几页,默认为1
     private String keyword;
@@ -84,7 +84,7 @@ public class MainSearchHisActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        requestQueue25.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -93,7 +93,7 @@ public class MainSearchHisActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alliance_main_search_history);
         context = this;
-        requestQueue25 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initView();
     }
 
@@ -467,7 +467,7 @@ public class MainSearchHisActivity extends BaseActivity implements
             }
         }, params, context);
 
-        requestQueue25.add(request);
+        requestQueue.add(request);
     }
 
     private Handler.Callback handlerCallback = new Handler.Callback() {

@@ -54,7 +54,7 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
      * A single queue is taken once in onCreate and shared by both the send-code request and the
      * submit request.
      */
-    private RequestQueue requestQueue26;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onResume() {
@@ -70,7 +70,7 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         stopCountdown();
         handler.removeCallbacksAndMessages(null);
-        requestQueue26.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -79,7 +79,7 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_trans_pwd);
         context = this;
-        requestQueue26 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         SoftKeyboardResizer.attach(this);
         initViews();
     }
@@ -144,7 +144,7 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(context, getResources().getString(R.string.check_network), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue26.add(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -180,7 +180,7 @@ public class ModifyTransPwdActivity extends BaseActivity implements View.OnClick
                         Toast.makeText(context, getResources().getString(R.string.send_code_failed), Toast.LENGTH_SHORT).show();
                     }
                 }, params, context);
-        requestQueue26.add(request);
+        requestQueue.add(request);
         // The countdown starts as soon as the request is queued, without waiting for the server,
         // which blocks repeat taps at once.
         startCountdown();

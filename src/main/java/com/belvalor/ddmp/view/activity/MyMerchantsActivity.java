@@ -97,7 +97,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
 
     private PayDialogHelper payDialogHelper;
     private ConfirmDialog4 loadingDialog;
-    private RequestQueue requestQueue31;
+    private RequestQueue requestQueue;
 
     private Context context;
     private String levelType = "";
@@ -123,7 +123,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.merchants_activity_index);
         this.context = this;
         instance = this;
-        requestQueue31 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
 
         hintImage = (ImageView) findViewById(R.id.iv_hint);
         hintImage.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        requestQueue31.stop();
+        requestQueue.stop();
         if (instance == this) {
             instance = null;
         }
@@ -426,7 +426,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
                 context
         );
 
-        requestQueue31.add(gradeRequest);
+        requestQueue.add(gradeRequest);
     }
 
     /**
@@ -454,7 +454,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadMerchants() {
         //清除网络请求
-        requestQueue31.cancelAll("getinfo");
+        requestQueue.cancelAll("getinfo");
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         //用户类型
         if(filterType != null && !filterType.equals("")) {
@@ -559,7 +559,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
         );
         merchantRequest.setTag("getinfo");
         //开始网络请求
-        requestQueue31.add(merchantRequest);
+        requestQueue.add(merchantRequest);
     }
 
     /**

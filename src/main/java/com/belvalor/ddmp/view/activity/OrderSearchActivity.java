@@ -70,7 +70,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     private View footerView;
 
     // 网络请求队列
-    private RequestQueue requestQueue33;
+    private RequestQueue requestQueue;
 
     private LinearLayout emptyLayout;//空页面内容
 
@@ -98,7 +98,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        requestQueue33.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -107,7 +107,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         context = this;
-        requestQueue33 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -692,7 +692,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }, params, context);
-        requestQueue33.add(getOrderList);
+        requestQueue.add(getOrderList);
     }
 
     private void sendRcode(String order_sn) {
@@ -717,7 +717,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
                 Toast.makeText(context,getResources().getString(R.string.order_fahuo_fail),Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue33.add(getRcode);
+        requestQueue.add(getRcode);
     }
 
     private void confirmReceive(String order_sn) {
@@ -753,7 +753,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
                 Toast.makeText(context,getResources().getString(R.string.order_confirmed_error),Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue33.add(getRcode);
+        requestQueue.add(getRcode);
     }
 
     private Handler.Callback handlerCallback = new Handler.Callback() {

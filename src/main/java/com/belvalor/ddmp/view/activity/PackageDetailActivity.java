@@ -101,7 +101,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     private String price;
     private String orderSn;
 
-    private RequestQueue requestQueue34;
+    private RequestQueue requestQueue;
     private ArrayList<QuickPayType> payTypes = new ArrayList<QuickPayType>();
 
     private RecyclerView payTypeList;
@@ -147,7 +147,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         // Money uses two decimals and balance figures four; e.g. 2f prints as "2.00" and "2.0000".
         priceFormat = new DecimalFormat("0.00");
         preciseFormat = new DecimalFormat("0.0000");
-        requestQueue34 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         // This registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         initViews();
@@ -412,7 +412,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 showToast(getResources().getString(R.string.request_server_fail));
             }
         }, params,context);
-        requestQueue34.add(request);
+        requestQueue.add(request);
     }
 
     private void initPayTypeDialog() {
@@ -589,9 +589,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                             if (info.getData() != null) {
                                 orderSn = info.getData().getSn();
                                 if ("22".equals(payTypeId)) {
-                                    WxPayManager.getInstance().pay(context, requestQueue34, orderSn, loadingDialog);
+                                    WxPayManager.getInstance().pay(context, requestQueue, orderSn, loadingDialog);
                                 }else if ("24".equals(payTypeId)) {
-                                    PayHelper.getInstance(PackageDetailActivity.this).requestPayInfo(context, requestQueue34, orderSn,loadingDialog);
+                                    PayHelper.getInstance(PackageDetailActivity.this).requestPayInfo(context, requestQueue, orderSn,loadingDialog);
                                 }else if ("23".equals(payTypeId)) {
                                     showPaymentConfirm(getResources().getString(R.string.at_balance_pay_tip), "", payTypeId);
                                 } else {
@@ -626,7 +626,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 showToast(error.toString());
             }
         }, param, this);
-        requestQueue34.add(request);
+        requestQueue.add(request);
     }
 
 
@@ -696,7 +696,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 Toast.makeText(context, getResources().getString(R.string.No_bank_cards_data), Toast.LENGTH_SHORT).show();
             }
         }, param, context);
-        requestQueue34.add(request);
+        requestQueue.add(request);
     }
 
     private void initBankCardDialog() {
@@ -814,7 +814,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 PackageDetailActivity.this.finish();
             }
         }, param, context);
-        requestQueue34.add(request);
+        requestQueue.add(request);
 
     }
 
@@ -855,7 +855,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 Toast.makeText(context, getResources().getString(R.string.Gateway_request_fail), Toast.LENGTH_SHORT).show();
             }
         }, param, context);
-        requestQueue34.add(request);
+        requestQueue.add(request);
     }
 
     void handleUnionPayResult(int unionPayResult) {
@@ -1016,7 +1016,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        requestQueue34.stop();
+        requestQueue.stop();
         Logger2.debug("销毁");
     }
 }

@@ -83,7 +83,7 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
      */
     private Map<String, ArrayList<CartGoodsInfo>> goodsMap = new HashMap<String, ArrayList<CartGoodsInfo>>();
     private ConfirmDialog4                       confirmDialog;
-    private RequestQueue                               requestQueue40;
+    private RequestQueue                               requestQueue;
     private ConfirmDialog4                             loadingDialog;
     /**
      * Holds the edit dialog's working quantity, reset each time the dialog opens.
@@ -110,7 +110,7 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
 
     @Override
     protected void onDestroy() {
-        requestQueue40.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -124,7 +124,7 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
         context = this;
         // Always shows two decimals, e.g. 5 becomes "5.00".
         priceFormat = new DecimalFormat("0.00");
-        requestQueue40 = Volley.newRequestQueue( context);
+        requestQueue = Volley.newRequestQueue( context);
         initViews();
     }
 
@@ -299,7 +299,7 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
                 adapter.notifyDataSetChanged();
             }
         }, params, context);
-        requestQueue40.add(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
 
     /**
@@ -351,7 +351,7 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
                 showHintDialog(getResources().getString(R.string.network_request_fail));
             }
         }, params, context);
-        requestQueue40.add(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
 
     /**
@@ -417,7 +417,7 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
                 showHintDialog(getResources().getString(R.string.network_request_fail));
             }
         }, params, context);
-        requestQueue40.add(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
     /**
      * 删除单个商品
@@ -466,7 +466,7 @@ public class ShoppingCartActivity extends BaseActivity implements CartExpandable
                 showHintDialog(getResources().getString(R.string.network_request_fail));
             }
         }, params, context);
-        requestQueue40.add(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
 
 

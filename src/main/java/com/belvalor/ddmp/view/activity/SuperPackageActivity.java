@@ -92,7 +92,7 @@ public class SuperPackageActivity extends BaseActivity implements View.OnClickLi
     private ArrayList<BankCard> bankCards = new ArrayList<>();
     private BankCardAdapter2 bankCardAdapter;
     private ConfirmDialog4 loadingDialog, balanceConfirmDialog, payResultDialog, insufficientDialog, goToPackageDialog;
-    private RequestQueue requestQueue42;
+    private RequestQueue requestQueue;
     private BankCard s_card;
     private PayDialogHelper passwordDialog;
     private TextView cardDescView;
@@ -114,7 +114,7 @@ public class SuperPackageActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        requestQueue42.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -125,7 +125,7 @@ public class SuperPackageActivity extends BaseActivity implements View.OnClickLi
         context = this;
         // One queue is shared by every request this screen sends, so responses may arrive in any
         // order relative to each other.
-        requestQueue42 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         // Registration is what routes Errcode events to onEvent below.
         EventBus.getDefault().register(this);
         initViews();
@@ -278,7 +278,7 @@ public class SuperPackageActivity extends BaseActivity implements View.OnClickLi
                         showToast(getResources().getString(R.string.server_error));
                     }
                 }, params, context);
-        requestQueue42.add(superPackageGsonRequest);
+        requestQueue.add(superPackageGsonRequest);
     }
 
     private void setupPayTypeDialog(){
@@ -470,9 +470,9 @@ private void createOrder(final int position, final String payType) {
                             // pay helpers, "23" and "30" are settled and show the result, and
                             // every other id goes through ConfirmQuickActivity.
                             if ("22".equals(payType)) {
-                                WxPayManager.getInstance().pay(context, requestQueue42, orderSn, loadingDialog);
+                                WxPayManager.getInstance().pay(context, requestQueue, orderSn, loadingDialog);
                             } else if("24".equals(payType)) {
-                                PayHelper.getInstance(SuperPackageActivity.this).requestPayInfo(context,requestQueue42,orderSn,loadingDialog);
+                                PayHelper.getInstance(SuperPackageActivity.this).requestPayInfo(context,requestQueue,orderSn,loadingDialog);
                             } else if ("23".equals(payType)) {
                                 showPayResultDialog(getResources().getString(R.string.result_payment), "", payType);
                             } else if ("30".equals(payType)){
@@ -515,7 +515,7 @@ private void createOrder(final int position, final String payType) {
                     showToast(error.toString());
                 }
             }, params, this);
-    requestQueue42.add(createOrderNoRequest);
+    requestQueue.add(createOrderNoRequest);
 }
     private void loadBankCards() {
         // Assumes loadingDialog exists. loadPackageInfo creates it in initViews before any card
@@ -566,7 +566,7 @@ private void createOrder(final int position, final String payType) {
                         Toast.makeText(context,getResources().getString(R.string.bank_card_data_error), Toast.LENGTH_SHORT).show();
                     }
                 }, params, context);
-        requestQueue42.add(bankCardGsonObjectRequest);
+        requestQueue.add(bankCardGsonObjectRequest);
     }
     private void setupBankCardDialog() {
         bankCardDialog = new Dialog(context, R.style.ActionSheetDialogStyleFix2);
@@ -693,7 +693,7 @@ private void createServiceNumber(final String pay_type, final String client_orde
                 }
             },
             params, context);
-    requestQueue42.add(createServiceNoInfoGsonRequest);
+    requestQueue.add(createServiceNoInfoGsonRequest);
 }
 
     private void requestPayTn(final String order,final String credit_id) {
@@ -735,7 +735,7 @@ private void createServiceNumber(final String pay_type, final String client_orde
                         Toast.makeText(context, getResources().getString(R.string.pay_serial_number_error), Toast.LENGTH_SHORT).show();
                     }
                 },params,context);
-    requestQueue42.add(serialNumberInfoGsonRequest);
+    requestQueue.add(serialNumberInfoGsonRequest);
     }
 
     void handleUnionPayResult(int op) {

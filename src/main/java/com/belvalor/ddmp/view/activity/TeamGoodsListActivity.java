@@ -51,7 +51,7 @@ public class TeamGoodsListActivity extends BaseActivity implements View.OnClickL
      */
     private int page = 1;
     private ConfirmDialog4 loadingView;
-    private RequestQueue requestQueue44;
+    private RequestQueue requestQueue;
     @Override
     protected void onResume() {
         super.onResume();
@@ -64,7 +64,7 @@ public class TeamGoodsListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        requestQueue44.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
     @Override
@@ -72,7 +72,7 @@ public class TeamGoodsListActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team_goods_list);
         context = TeamGoodsListActivity.this;
-        requestQueue44 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -229,7 +229,7 @@ public class TeamGoodsListActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }, map, context);
-        requestQueue44.add(request);
+        requestQueue.add(request);
     }
 
     private Handler.Callback callback = new Handler.Callback() {

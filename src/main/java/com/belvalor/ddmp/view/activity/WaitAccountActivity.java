@@ -46,7 +46,7 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
      * Sent as "p". The success handler advances it after each non-empty page.
      */
     private int page = 1;
-    private RequestQueue requestQueue45;
+    private RequestQueue requestQueue;
     private ConfirmDialog4 loadingDialog;
     private TextView emptyText;
 
@@ -69,7 +69,7 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        requestQueue45.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -79,7 +79,7 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
         setContentView(2131493054);
         context = this;
         loadingDialog = new ConfirmDialog4(context);
-        requestQueue45 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -174,7 +174,7 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> params = CommonParamsBuilder.buildCommonParams(context);
         params.put("p", "" + page);
         final int requestPage = page;
-        GsonRequest<WealthWaitInfo> gsonRequest45 = new GsonRequest<>(
+        GsonRequest<WealthWaitInfo> gsonRequest = new GsonRequest<>(
                 ApiUrls.customerGetFreezeIncome,
                 WealthWaitInfo.class,
                 new Response.Listener<WealthWaitInfo>() {
@@ -248,7 +248,7 @@ public class WaitAccountActivity extends BaseActivity implements View.OnClickLis
                 Toast.makeText(context, getResources().getString(2131690118), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue45.add(gsonRequest45);
+        requestQueue.add(gsonRequest);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 	private LoadingView loadingDialog;
 	private View bankArrow;
 	private View regionArrow;
-	private RequestQueue requestQueue46;
+	private RequestQueue requestQueue;
 	private SelectRegion selectedRegion;
 	private RegionsPicker regionPicker;
 	private ScrollerNumberPicker bankPicker;
@@ -83,7 +83,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
-		requestQueue46.stop();
+		requestQueue.stop();
 		super.onDestroy();
 	}
 
@@ -93,7 +93,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.act_withdraw_bank);
 		ThemeManager.getInstance().adapt(getWindow().getDecorView());
 		context = this;
-		requestQueue46 = Volley.newRequestQueue(context);
+		requestQueue = Volley.newRequestQueue(context);
 		loadingDialog = new LoadingView(context);
 
 		SoftKeyboardResizer.attach(this);
@@ -172,7 +172,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 				Toast.makeText(context, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 			}
 		}, params, context);
-		requestQueue46.add(request);
+		requestQueue.add(request);
 
 	}
 
@@ -212,7 +212,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 				Toast.makeText(context, getResources().getString(R.string.server_error2), Toast.LENGTH_SHORT).show();
 			}
 		}, params, context);
-		requestQueue46.add(request);
+		requestQueue.add(request);
 	}
 
 	private void setEditable(boolean editable) {
@@ -367,7 +367,7 @@ public class WithDrawBankActivity extends BaseActivity implements View.OnClickLi
 			}
 		}, params, context);
 
-		requestQueue46.add(request);
+		requestQueue.add(request);
 
 
 	}
