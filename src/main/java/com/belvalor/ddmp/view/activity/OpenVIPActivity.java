@@ -180,9 +180,9 @@ public class OpenVIPActivity extends BaseActivity implements OpenVipView,View.On
 	}
 
 	@Override
-	protected void onActivityResult(int i, int i1, Intent intent) {
-		super.onActivityResult(i, i1, intent);
-		if (i == 66 && intent != null && intent.getExtras() != null) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (requestCode == 66 && intent != null && intent.getExtras() != null) {
 			SelectRegion region = (SelectRegion) intent.getSerializableExtra("SelectRegion");
 			showSelectedRegion(region, "-");
 		}
