@@ -800,7 +800,7 @@ private void createServiceNumber(final String pay_type, final String client_orde
                     showToast(getResources().getString(R.string.buy_svi_package_success));
                     setResult(RESULT_OK);
                     break;
-                case 34:
+                case addBankRequestCode:
                     loadBankCards();
                     break;
                 case 85:

@@ -153,7 +153,7 @@ public class EnvironmentalContactListActivity extends BaseActivity implements
 
         adapter.setOnItemEditListener(new EnvironmentalContackListAdapter.OnItemEditListener() {
             @Override public void onItemEdit(EnvironmentalContactList environmentalContactList) {
-                startActivityForResult(AddContactActivity.createIntent(context,1,environmentalContactList),1);
+                startActivityForResult(AddContactActivity.createIntent(context,1,environmentalContactList),editRequestCode);
             }
         });
     }
@@ -202,7 +202,7 @@ public class EnvironmentalContactListActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.right_iv:
-                startActivityForResult(AddContactActivity.createIntent(context,0,null),0);
+                startActivityForResult(AddContactActivity.createIntent(context,0,null),addRequestCode);
                 break;
         }
     }
