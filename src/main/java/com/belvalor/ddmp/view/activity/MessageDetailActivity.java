@@ -159,8 +159,8 @@ public class MessageDetailActivity extends BaseActivity implements BlogDetailVie
 			@Override
 			public void onLikeClick(ImageView likeIcon, int position) {
 				// Same arguments as the feed's like: "1" means already liked, so this unlikes.
-				boolean isSelf = "1".equals(blogData.getIs_zan());
-				presenter.likeBlog(likeIcon, !isSelf, 0, blogData.getUid(), blogData.getId());
+				boolean currentlyLiked = "1".equals(blogData.getIs_zan());
+				presenter.likeBlog(likeIcon, !currentlyLiked, 0, blogData.getUid(), blogData.getId());
 			}
 
 			@Override

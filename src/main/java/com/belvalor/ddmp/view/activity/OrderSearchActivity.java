@@ -458,15 +458,15 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 
         if (keywords == null)
             return null;
-        // first is false until one keyword is written, so commas go only between items. [a, b]
+        // split is false until one keyword is written, so commas go only between items. [a, b]
         // gives "a,b", an empty list gives "", and null gives null.
         StringBuilder sb = new StringBuilder();
-        boolean first = false;
+        boolean split = false;
         for (String keyword : keywords) {
-            if (first != false)
+            if (split != false)
                 sb.append(",");
             else
-                first = true;
+                split = true;
             sb.append(keyword);
         }
         return sb.toString();
