@@ -465,14 +465,14 @@ public class MainLifeNewActivity extends BaseActivity
 
         cardPagerAdapter.setCardListener(new MainLifeVerticalViewPagerAdapter.CardActionListener() {
             @Override
-            public void onCardItemClick(String shareUrl, String previewImageUrl, int position) {
+            public void onCardItemClick(String cardId, String source, int position) {
                 // Only card positions open the editor. Headimg_model must be numeric text for
-                // Integer.valueOf, and the share URL is passed as "cardid".
+                // Integer.valueOf, and the card id is passed as "cardid".
                 if (position >= 2 && position < cardList.size() + 2) {
                     Intent intent = new Intent(context, EditCardActivity.class);
                     intent.putExtra("from", "editCard");
                     intent.putExtra("type", Integer.valueOf(cardList.get(position - 2).getHeadimg_model()));
-                    intent.putExtra("cardid", shareUrl);
+                    intent.putExtra("cardid", cardId);
                     startActivity(intent);
                 }
             }

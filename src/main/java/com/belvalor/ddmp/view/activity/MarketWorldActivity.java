@@ -305,7 +305,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
             }
 
             @Override
-            public void onMoreMenuClick(int touchY, int touchX, final int position) {
+            public void onMoreMenuClick(int anchorY, int anchorWidth, final int position) {
                 // Id and uid are read at tap time, so the menu callbacks use them even if mData
                 // changes meanwhile.
                 final String blogId = mData.get(position).getId();
@@ -356,7 +356,7 @@ public class MarketWorldActivity extends BaseActivity implements BlogListView,Vi
                         }
 
                     }
-                }, touchY - DisplayUtils.getStatusBarHeightCompat(getContext()), touchX / 2);
+                }, anchorY - DisplayUtils.getStatusBarHeightCompat(getContext()), anchorWidth / 2);
             }
 
             @Override

@@ -100,7 +100,7 @@ public class MessageDetailActivity extends BaseActivity implements BlogDetailVie
 			}
 
 			@Override
-			public void onBoardHeightChanged(int height, int duration) {
+			public void onBoardHeightChanged(int height, int position) {
 			}
 
 			@Override

@@ -410,12 +410,12 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onTeamAction(String gid, String orderSn) {
+            public void onTeamAction(String gid, String goodsUrl) {
 
                 Intent intent = new Intent(context,AllianceGoodsDetailActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putString("gid",gid);
-                bundle.putString("url",orderSn);
+                bundle.putString("url",goodsUrl);
                 bundle.putString("is_team","1");
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -283,7 +283,7 @@ public class PersonalDynamicHomePageActivity extends BaseActivity implements Dyn
             }
 
             @Override
-            public void onMoreClick(int screenHeight, int screenWidth, final int position) {
+            public void onMoreClick(int anchorY, int anchorWidth, final int position) {
                 final String dynamicId = blogList.get(position).getId();
                 final String authorUid = blogList.get(position).getUid();
                 moreMenu.show(getContext(), new ReportBubbleDialog.OnReportSelectListener() {
@@ -330,7 +330,7 @@ public class PersonalDynamicHomePageActivity extends BaseActivity implements Dyn
                                 break;
                         }
                     }
-                }, screenHeight - DisplayUtils.getStatusBarHeightCompat(getContext()), screenWidth / 2);
+                }, anchorY - DisplayUtils.getStatusBarHeightCompat(getContext()), anchorWidth / 2);
             }
 
             @Override

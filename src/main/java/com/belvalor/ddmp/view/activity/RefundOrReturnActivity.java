@@ -208,12 +208,12 @@ public class RefundOrReturnActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onImageClick(String url1, String url2, int loadMethod) {
+			public void onImageClick(String url1, String url2, int position) {
 				Intent intent = new Intent(context, ImagePageActivity.class);
 				Bundle bundle = new Bundle();
 				ArrayList<String> urls = new ArrayList<String>();
 				// Only non-empty URLs are added, so the list can hold 0, 1 or 2 entries. The
-				// loadMethod argument is passed under "position".
+				// tapped image's index is passed under "position".
 				if (url1 != null && !url1.isEmpty()) {
 					urls.add(url1);
 				}
@@ -221,7 +221,7 @@ public class RefundOrReturnActivity extends BaseActivity implements View.OnClick
 					urls.add(url2);
 				}
 				bundle.putStringArrayList("urls", urls);
-				bundle.putInt("position", loadMethod);
+				bundle.putInt("position", position);
 				bundle.putInt("load_method", 79);
 				intent.putExtras(bundle);
 				startActivity(intent);

@@ -81,8 +81,8 @@ public class TransferAdminActivity extends BaseActivity implements StaffListView
         });
         adapter.setOnItemClickListener(new StaffActionAdapter.OnStaffActionListener() {
             @Override
-            public void onStaffAction(int pos, final String s) {
-                // Each tap builds a new dialog. The right button transfers to the captured s and
+            public void onStaffAction(int pos, final String staffUid) {
+                // Each tap builds a new dialog. The right button transfers to the captured staffUid and
                 // does not dismiss; the screen closes only on success.
                 final TransferAdminDialog dialog = (TransferAdminDialog) DialogFactory.getInstance().createDialog(getContext(), DialogFactory.DialogType.TRANSFER_ADMIN_DIALOG);
                 dialog.show();
@@ -94,7 +94,7 @@ public class TransferAdminActivity extends BaseActivity implements StaffListView
 
                     @Override
                     public void onRightClick() {
-                        presenter.transferAdmin(s);
+                        presenter.transferAdmin(staffUid);
                     }
                 });
             }
