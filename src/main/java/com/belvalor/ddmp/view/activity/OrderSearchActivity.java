@@ -332,13 +332,13 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onOrderAction(String ordersn,int stateStatus, int mallStatus, String isTeam, String statusTeam, String statusReturn) {
+            public void onOrderAction(String ordersn,int stateStatus, int commentStatus, String isTeam, String statusTeam, String statusReturn) {
 
                 Intent intent = new Intent(context,OrderMangeConfirmActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putString("sn",ordersn);
                 bundle.putInt("status",stateStatus);
-                bundle.putInt("commentStatus",mallStatus);
+                bundle.putInt("commentStatus",commentStatus);
                 bundle.putString("is_team",isTeam);
                 bundle.putString("status_team",statusTeam);
                 bundle.putString("status_return",statusReturn);

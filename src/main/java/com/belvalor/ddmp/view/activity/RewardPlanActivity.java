@@ -91,8 +91,8 @@ public class RewardPlanActivity extends BaseActivity implements RewardPlanView {
             }
 
             @Override
-            public void collectDiamonds(String iscla) {
-                presenter.unfreezeAwards(iscla, false);
+            public void collectDiamonds(String awardId) {
+                presenter.unfreezeAwards(awardId, false);
             }
 
             @Override
