@@ -103,7 +103,7 @@ public class BrandAllianceShopActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_brand_alliance_shop_test);
 
         // Read before initViews because the header image height is derived from it.
-        screenWidth = DisplayUtils.getScreenWidth((Context) BrandAllianceShopActivity.this);
+        screenWidth = DisplayUtils.getScreenWidth(BrandAllianceShopActivity.this);
         context = this;
         requestManager = Volley.newRequestQueue(context);
 

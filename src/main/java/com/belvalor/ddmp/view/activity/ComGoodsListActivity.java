@@ -339,7 +339,7 @@ public class ComGoodsListActivity extends BaseActivity implements View.OnClickLi
                 goodsAdapter.notifyDataSetChanged();
             }
         }, params, context);
-        request.setTag((Object) "getgoods");
+        request.setTag("getgoods");
         requestQueue.add(request);
     }
 

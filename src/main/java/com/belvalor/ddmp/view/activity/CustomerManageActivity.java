@@ -1,7 +1,6 @@
 package com.belvalor.ddmp.view.activity;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -272,7 +271,7 @@ public class CustomerManageActivity extends BaseActivity
      */
     private void adjustHeaderHeight() {
         // 获取屏幕尺寸
-        int screenWidth = DisplayUtils.getScreenWidth((Context) this);
+        int screenWidth = DisplayUtils.getScreenWidth(this);
 
         // 根据设计稿比例计算高度
         ViewGroup.LayoutParams layoutParams = headerLayout.getLayoutParams();

@@ -125,7 +125,7 @@ public class CustomerManageDetailActivity extends BaseActivity implements Custom
         communicationBtn_cm_act = (TextView) findViewById(R.id.communicationBtn_cm_act);
         followRecordBtn_cm_act = (TextView) findViewById(R.id.followRecordBtn_cm_act);
         analysisReportBtn_cm_act = (TextView) findViewById(R.id.analysisReportBtn_cm_act);
-        indicatorLine_cm_act = (View) findViewById(R.id.indicatorLine_cm_act);
+        indicatorLine_cm_act = findViewById(R.id.indicatorLine_cm_act);
         loadMoreNestedScrollView_cml_act = (LoadMoreNestedScrollView) findViewById(R.id.loadMoreNestedScrollView_cml_act);
 
 

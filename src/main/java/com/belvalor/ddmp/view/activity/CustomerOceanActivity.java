@@ -1,7 +1,6 @@
 package com.belvalor.ddmp.view.activity;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -273,7 +272,7 @@ public class CustomerOceanActivity extends BaseActivity implements CustomerDetai
     //设置轮播框
     private void setupBanner() {
         //设置轮播框比例 1080：449
-        bannerLayout.getLayoutParams().height = (int) (DisplayUtils.getScreenWidth((Context) this) * 449f / 1080f);
+        bannerLayout.getLayoutParams().height = (int) (DisplayUtils.getScreenWidth(this) * 449f / 1080f);
         bannerLayout.requestLayout();
         //post() 一般来讲，View.Post是用来获取组件的宽高这样的
         listHeaderLayout.post(new Runnable() {

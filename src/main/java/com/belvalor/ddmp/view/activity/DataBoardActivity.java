@@ -1,6 +1,5 @@
 package com.belvalor.ddmp.view.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -118,7 +117,7 @@ public class DataBoardActivity extends BaseActivity implements DataBoardView, Vi
      */
     private void adjustHeaderHeight() {
         // header keeps a 1080:447 width-to-height ratio
-        headerLayout.getLayoutParams().height = (int) (DisplayUtils.getScreenWidth((Context) this) * 447.0F / 1080.0F);
+        headerLayout.getLayoutParams().height = (int) (DisplayUtils.getScreenWidth(this) * 447.0F / 1080.0F);
         // The layout params are changed in place, which does not trigger a relayout by itself.
         headerLayout.requestLayout();
     }
