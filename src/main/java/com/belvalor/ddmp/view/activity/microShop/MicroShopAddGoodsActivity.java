@@ -514,21 +514,21 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
     private boolean shouldConfirmExit() {
         // New goods: ask to save unless every field is still untouched. Editing: always ask.
         if (isNewGoods) {
-            boolean a, b, c, d, e, f;
-            a = photoContainer.getChildCount() < 2;
-            b = stringUtil.isEmpty(titleEdit.getText().toString());
-            c = !validateSpecNames();
-            d = !validatePrices();
-            e = !validateStocks();
+            boolean noPhotos, titleEmpty, specNameMissing, priceMissing, stockMissing, categoryUnset;
+            noPhotos = photoContainer.getChildCount() < 2;
+            titleEmpty = stringUtil.isEmpty(titleEdit.getText().toString());
+            specNameMissing = !validateSpecNames();
+            priceMissing = !validatePrices();
+            stockMissing = !validateStocks();
             // 分类项判断是否用户未编辑
-            f = (stringUtil.isEmpty(categoryText.getText().toString())
+            categoryUnset = (stringUtil.isEmpty(categoryText.getText().toString())
                     || "请选择商品分类".equals(categoryText.getText().toString()));
             // 运费项判断是否用户未编辑
-            boolean g = stringUtil.isEmpty(postageEdit.getText().toString());
+            boolean postageEmpty = stringUtil.isEmpty(postageEdit.getText().toString());
             // 商品详情项判断是否用户未编辑
-            boolean h = (goodsData == null
+            boolean detailsUnset = (goodsData == null
                     || goodsData.getContents_info() == null);
-            return !(a && b && c && d && e && f && g && h);
+            return !(noPhotos && titleEmpty && specNameMissing && priceMissing && stockMissing && categoryUnset && postageEmpty && detailsUnset);
         }
         return true;
     }
