@@ -207,7 +207,6 @@ public class ComGoodsListActivity extends BaseActivity implements View.OnClickLi
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                float f = scrollView.getScaleY();
                 // load the next page once the scroll view reaches its bottom
                 if (scrollView.getChildAt(0).getHeight() - scrollView.getHeight()
                         == scrollView.getScrollY() && hasMore) {

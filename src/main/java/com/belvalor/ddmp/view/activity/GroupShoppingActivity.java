@@ -248,7 +248,6 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 		scrollView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int scaleY = (int) scrollView.getScaleY();
 				//滑到底部时加载下一页
 				if ((scrollView.getChildAt(0).getHeight()-scrollView.getHeight()== scrollView.getScrollY())&&(hasMore)) {
 					hasMore = false;
