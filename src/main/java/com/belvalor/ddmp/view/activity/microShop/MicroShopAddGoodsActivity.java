@@ -320,7 +320,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
     private void fillGoodsData() {
         ArrayList<String> photoUrls = goodsData.getSlide_img();
         Log.e("轮播图++++++++",photoUrls.toString());
-        RelativeLayout photoContainer;
+        RelativeLayout photoItem;
         LinearLayout.LayoutParams itemParams;
         ImageView photoImage, deleteButton;
         String url = null;
@@ -330,16 +330,16 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
             url = photoUrls.get(i);
             existingSlideUrls.add(url);
             photoCount++;
-            photoContainer = (RelativeLayout) LayoutInflater.from(context).inflate(
+            photoItem = (RelativeLayout) LayoutInflater.from(context).inflate(
                     R.layout.layout_photo_item, null);
             itemParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
             if (photoCount != 5)
                 itemParams.rightMargin = itemSpacing;
             else
                 addPhotoButton.setVisibility(View.GONE);
-            photoContainer.setLayoutParams(itemParams);
-            photoImage = photoContainer.findViewById(R.id.iv_photo);
-            deleteButton = photoContainer.findViewById(R.id.iv_photo_delete);
+            photoItem.setLayoutParams(itemParams);
+            photoImage = photoItem.findViewById(R.id.iv_photo);
+            deleteButton = photoItem.findViewById(R.id.iv_photo_delete);
             // The URL is tagged on the delete button, not on the item, so this photo is treated as
             // already uploaded. Deleting it removes the URL from existingSlideUrls.
             deleteButton.setTag(url);
@@ -354,7 +354,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
             PicassoLoader.loadImageResized(context, url, photoImage, itemWidth, itemWidth);
             deleteButton.setOnClickListener(new ViewClickListener());
             // Server photos go before the add button in list order.
-            this.photoContainer.addView(photoContainer, photoCount - 1);
+            this.photoContainer.addView(photoItem, photoCount - 1);
 
         }
 
@@ -750,7 +750,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
                 case cropRequestCode:
                     if (data.getStringExtra("photocutpath") != null)
                         pendingPhotoPaths.add(data.getStringExtra("photocutpath"));
-                    RelativeLayout photoContainer;
+                    RelativeLayout photoItem;
                     LinearLayout.LayoutParams itemParams;
                     Bitmap cameraBitmap;
                     ImageView photoImage, deleteButton;
@@ -760,7 +760,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
                         cameraBitmap = BitmapLoader.loadBitmap(pendingPhotoPaths.get(j));
                         if (cameraBitmap != null) {
                             photoCount++;
-                            photoContainer = (RelativeLayout) LayoutInflater.from(context)
+                            photoItem = (RelativeLayout) LayoutInflater.from(context)
                                     .inflate(R.layout.layout_photo_item, null);
                             itemParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
                             // The fifth photo gets no right margin, and the add button is hidden,
@@ -769,16 +769,16 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
                                 itemParams.rightMargin = itemSpacing;
                             else
                                 addPhotoButton.setVisibility(View.GONE);
-                            photoContainer.setLayoutParams(itemParams);
-                            photoImage = photoContainer.findViewById(R.id.iv_photo);
-                            deleteButton = photoContainer.findViewById(R.id.iv_photo_delete);
+                            photoItem.setLayoutParams(itemParams);
+                            photoImage = photoItem.findViewById(R.id.iv_photo);
+                            deleteButton = photoItem.findViewById(R.id.iv_photo_delete);
                             // This path tag is what collectNewSlidePaths reads to find images
                             // still to upload.
-                            photoContainer.setTag(pendingPhotoPaths.get(j));
+                            photoItem.setTag(pendingPhotoPaths.get(j));
                             photoImage.setImageBitmap(cameraBitmap);
                             deleteButton.setOnClickListener(new ViewClickListener());
                             // Inserting at photoCount - 1 keeps the add button after the photos.
-                            this.photoContainer.addView(photoContainer, photoCount - 1);
+                            this.photoContainer.addView(photoItem, photoCount - 1);
                         }
                     }
                     pendingPhotoPaths.clear();
