@@ -41,7 +41,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
     private LoginProfiles profiles;
     private AccountBalanceAdapter adapter;
     private ArrayList<AccountBalanceList> balanceList = new ArrayList<>();
-    private RequestQueue requestQueue2;
+    private RequestQueue requestQueue;
     private ListView listView;
     private View footerView;
     private TextView balanceText;
@@ -65,7 +65,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        requestQueue2.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -76,7 +76,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
 
         context = this;
         // The queue is created once. Views and data are rebuilt in onStart.
-        requestQueue2 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(context, getResources().getString(R.string.please_check_the_network), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue2.add(countRequest);
+        requestQueue.add(countRequest);
     }
 
     @Override

@@ -40,7 +40,7 @@ import unnamed.SoftKeyboardResizer;
 
 public class AddAddressActivity extends BaseActivity implements View.OnClickListener {
     private Context context;
-    private RequestQueue requestQueue3;
+    private RequestQueue requestQueue;
     private EditText nameInput;
     private EditText mobileInput;
     private EditText addressInput;
@@ -72,7 +72,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_add_address);
 
         context = this;
-        requestQueue3 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
         //软键盘隐藏布局挡住输入框问题（键盘是否弹出）
         SoftKeyboardResizer.attach(this);
@@ -90,7 +90,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        requestQueue3.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -293,7 +293,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             }
         }, params, context);
 
-        requestQueue3.add(postRequest);
+        requestQueue.add(postRequest);
     }
     //修改地址加载原数据
     private void loadAddress() {
@@ -348,7 +348,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             }
         }, params, context);
 
-        requestQueue3.add(postRequest);
+        requestQueue.add(postRequest);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 	private LoginProfiles profiles;
 	//加载dialog
 	private ConfirmDialog4 loadingDialog;		
-	private RequestQueue requestQueue4;
+	private RequestQueue requestQueue;
 
 	//他的身份证
 	private TextView idCardLabel;
@@ -61,7 +61,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_bank);
 		context=this;
-		requestQueue4=Volley.newRequestQueue(context);
+		requestQueue=Volley.newRequestQueue(context);
 		initViews();
 	}
 
@@ -77,7 +77,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
-		requestQueue4.stop();
+		requestQueue.stop();
 		super.onDestroy();
 	}
 	
@@ -221,7 +221,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 						.show();
 			}
 		}, params, context);
-		requestQueue4.add(request);
+		requestQueue.add(request);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ import com.android.volley.toolbox.Volley;
 public class AddBankGetCodeActivity extends BaseActivity implements View.OnClickListener{
     private TextView titleView;
     private TextView getCodeButton;   //获取验证码按钮
-    private RequestQueue requestQueue5;
+    private RequestQueue requestQueue;
     private Context context;
     private Timer timer;
     private TimerTask timerTask;
@@ -75,7 +75,7 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         stopTimer();
         handler.removeCallbacksAndMessages(null);
-        requestQueue5.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -85,7 +85,7 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_add_bank_get_code);
         context = this;
         //请求队列初始化
-        requestQueue5 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -148,7 +148,7 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(context,getResources().getString(R.string.net_unconnect),Toast.LENGTH_SHORT).show();
             }
         }, bodyParams,context);
-        requestQueue5.add(creditInfoSmsRequest);
+        requestQueue.add(creditInfoSmsRequest);
         // The countdown starts as soon as the request is queued, without waiting for a reply. Both
         // failure callbacks stop it again.
         startTimer();
@@ -258,7 +258,7 @@ public class AddBankGetCodeActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(context,getResources().getString(R.string.net_connect_error),Toast.LENGTH_SHORT).show();
             }
         }, bodyParams,context);
-        requestQueue5.add(creditInfoRequest);
+        requestQueue.add(creditInfoRequest);
     }
 
     @Override

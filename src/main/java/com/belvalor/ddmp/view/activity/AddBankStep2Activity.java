@@ -38,7 +38,7 @@ public class AddBankStep2Activity extends BaseActivity implements View.OnClickLi
     private TextView titleView;
     private EditText creditTimeInput;  //还款日输入框
     private EditText mobileInput; //手机号输入框
-    private RequestQueue requestQueue6;
+    private RequestQueue requestQueue;
     private Context context;
     private View  creditTimeLayout;
     private View  mobileLayout;
@@ -78,8 +78,8 @@ public class AddBankStep2Activity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(requestQueue6 != null){
-            requestQueue6.stop();
+        if(requestQueue != null){
+            requestQueue.stop();
         }
     }
 
@@ -88,7 +88,7 @@ public class AddBankStep2Activity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bank_step2);
         context = this;
-        requestQueue6 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -227,7 +227,7 @@ public class AddBankStep2Activity extends BaseActivity implements View.OnClickLi
                 Toast.makeText(context,getResources().getString(R.string.net_connect_error),Toast.LENGTH_SHORT).show();
             }
         }, bodyParams,context);
-        requestQueue6.add(creditInfoRequest);
+        requestQueue.add(creditInfoRequest);
     }
 
     //显示提示框

@@ -98,7 +98,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
     private ImageView mainImage,backButton,closeButton,shareButton;
 
     private TextView pageTitle;
-    private RequestQueue requestQueue7;
+    private RequestQueue requestQueue;
     private ConfirmDialog4 loadingDialog;
     //屏幕高度
     private int screenHeight;
@@ -201,7 +201,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_alliance_goods_detail);
         context = this;
         priceFormat = new DecimalFormat("0.00");
-        requestQueue7 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -428,7 +428,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
             }
         }, params, context);
 
-        requestQueue7.add(request);
+        requestQueue.add(request);
     }
 
     @SuppressLint("JavascriptInterface")
@@ -552,7 +552,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
             }
         }, params, context);
 
-        requestQueue7.add(request);
+        requestQueue.add(request);
     }
 
     private void loadGoodsInfo() {
@@ -635,7 +635,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
             }
         }, params, context);
 
-        requestQueue7.add(request);
+        requestQueue.add(request);
     }
 
     private void showBuyDialog() {
@@ -1004,7 +1004,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
             }
         }, params, context);
 
-        requestQueue7.add(request);
+        requestQueue.add(request);
 
     }
 
@@ -1061,7 +1061,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
             }
         }, params, context);
 
-        requestQueue7.add(request);
+        requestQueue.add(request);
 
     }
 
@@ -1104,7 +1104,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
             }
         }, params, context);
 
-        requestQueue7.add(request);
+        requestQueue.add(request);
     }
 
     private boolean validateAgentPrice() {
@@ -1545,14 +1545,14 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (requestQueue7 != null) {
-            requestQueue7.cancelAll(new RequestQueue.RequestFilter() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
                 @Override
                 public boolean apply(Request<?> request) {
                     return true;
                 }
             });
-            requestQueue7.stop();
+            requestQueue.stop();
         }
         if (webView != null) {
             ViewParent parent = webView.getParent();

@@ -98,7 +98,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
 
     private String fromType;//来源
 
-    private RequestQueue requestQueue9;//请求队列
+    private RequestQueue requestQueue;//请求队列
 
     private Dialog pickerDialog;//滚动选择
     private ScrollerNumberPicker numberPicker;
@@ -203,7 +203,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
         // Created in onCreate, so messages are handled on the main thread.
         messageHandler = new Handler(messageCallback);
         context = this;
-        requestQueue9 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -225,7 +225,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        requestQueue9.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -788,7 +788,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
                 errorListener,
                 hashMap,
                 context);
-        requestQueue9.add(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
 
     /**
@@ -908,7 +908,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
                     context
             );
 
-            requestQueue9.add(gsonRequest);
+            requestQueue.add(gsonRequest);
         }
     }
 

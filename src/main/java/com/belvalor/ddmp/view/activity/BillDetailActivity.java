@@ -39,7 +39,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * This queue is separate from the one BaseActivity creates in onCreate.
      */
-    private RequestQueue requestQueue10;
+    private RequestQueue requestQueue;
     private BillDetailadapter detailAdapter;
     private String accountType = "";
     private ArrayList<BillDetailItem> detailItems = new ArrayList<BillDetailItem>();
@@ -65,8 +65,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        if (requestQueue10 != null) {
-            requestQueue10.stop();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }
@@ -76,7 +76,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_detail);
         context = this;
-        requestQueue10 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initViews();
     }
 
@@ -174,7 +174,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             }
         }, params, context);
 
-        requestQueue10.add(request);
+        requestQueue.add(request);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class BillTypeActivity extends BaseActivity implements View.OnClickListen
 
     private Context context;
     private GridView gv_pop_gridview;
-    private RequestQueue requestQueue11;
+    private RequestQueue requestQueue;
     private BillTypeAdapter billTypeAdapter;
     private String startDate, endDate;
     private ConfirmDialog4 progressDialog;
@@ -54,8 +54,8 @@ public class BillTypeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        if (requestQueue11 != null) {
-            requestQueue11.stop();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }
@@ -69,7 +69,7 @@ public class BillTypeActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_bill_type);
         context = this;
         progressDialog = new ConfirmDialog4(context);
-        requestQueue11 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
 
         initViews();
     }
@@ -181,7 +181,7 @@ public class BillTypeActivity extends BaseActivity implements View.OnClickListen
                     }
                 }, params, context);
 
-        requestQueue11.add(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class CertificatingActivity extends BaseActivity implements View.OnClickL
 
     private int screenWidth;
 
-    private RequestQueue requestQueue12;
+    private RequestQueue requestQueue;
 
     private ConfirmDialog4 loadingDialog;
 
@@ -55,7 +55,7 @@ public class CertificatingActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        requestQueue12.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -65,7 +65,7 @@ public class CertificatingActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.certificating);
         context = this;
         // This activity uses its own request queue, not a shared one.
-        requestQueue12 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
 
         screenWidth = DisplayUtils.getScreenWidth(context);
 
@@ -135,7 +135,7 @@ public class CertificatingActivity extends BaseActivity implements View.OnClickL
                         Toast.makeText(context, getResources().getString(R.string.request_err), Toast.LENGTH_SHORT).show();
                     }
                 }, params, context);
-        requestQueue12.add(infoGsonRequest1);
+        requestQueue.add(infoGsonRequest1);
     }
 
     @Override

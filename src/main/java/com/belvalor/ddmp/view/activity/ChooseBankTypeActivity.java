@@ -42,7 +42,7 @@ public class ChooseBankTypeActivity extends BaseActivity implements View.OnClick
     private RecyclerView recyclerView;
     private BankChooseAdapter adapter;
     private ImageView typeOneIcon, typeTwoIcon;
-    private RequestQueue requestQueue14;
+    private RequestQueue requestQueue;
     private ConfirmDialog4 loadingDialog;
 
     private List<CashBankData.DataBean.ListBean> bankList = new ArrayList<>();
@@ -66,7 +66,7 @@ public class ChooseBankTypeActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        requestQueue14.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -75,7 +75,7 @@ public class ChooseBankTypeActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_bank_type);
         context = ChooseBankTypeActivity.this;
-        requestQueue14 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         loadingDialog = new ConfirmDialog4(context);
         initViews();
     }
@@ -183,7 +183,7 @@ public class ChooseBankTypeActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(context, getResources().getString(R.string.toast1), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue14.add(beautyRequest);
+        requestQueue.add(beautyRequest);
     }
 
     //切换图标样式

@@ -39,7 +39,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
     private String type;//1佣金，2提现
     private TextView tvtitle;
     private ImageView right_image;
-    private RequestQueue requestQueue17;
+    private RequestQueue requestQueue;
     private ConfirmDialog4 progressDialog;
     private XRecyclerView mRecyclerView;
     private CommissionAdapter adapter;
@@ -70,7 +70,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        requestQueue17.stop();
+        requestQueue.stop();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.a_commission);
         context = this;
         progressDialog = new ConfirmDialog4(this);
-        requestQueue17 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
 
         init();
 
@@ -245,7 +245,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
                         Toast.makeText(context, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                     }
                 }, params, context);
-        requestQueue17.add(request);
+        requestQueue.add(request);
     }
 
     //点击事件

@@ -46,7 +46,7 @@ import com.android.volley.Response;
 public class ConfirmOpenMerchantActivity extends BaseActivity implements View.OnClickListener {
 
     private Context context;
-    private RequestQueue requestQueue56;
+    private RequestQueue requestQueue;
     private ArrayList<OpenMerchantLevel> levels = new ArrayList<>();
     private ArrayList<OpenMerchantPayType> payTypes = new ArrayList<>();
     private int payType = 0;
@@ -77,7 +77,7 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        requestQueue56.stop();
+        requestQueue.stop();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_confirm_open_merchant);
         //加载view
         context = this;
-        requestQueue56= Volley.newRequestQueue(context);
+        requestQueue= Volley.newRequestQueue(context);
         initView();
     }
 
@@ -366,7 +366,7 @@ public class ConfirmOpenMerchantActivity extends BaseActivity implements View.On
         }
                 , params
                 , context);
-        requestQueue56.add(getOpenMerchantResult);
+        requestQueue.add(getOpenMerchantResult);
     }
 
     @Override

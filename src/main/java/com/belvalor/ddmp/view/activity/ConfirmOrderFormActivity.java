@@ -165,7 +165,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
     private boolean isIntegralChecked = false;
     private DecimalFormat priceFormat;
     private Context context;
-    private RequestQueue requestQueue18;
+    private RequestQueue requestQueue;
 
     private ArrayList<BankCard> bankCards = new ArrayList<>();
     private BankCard selectedCard;
@@ -272,7 +272,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
         // Always two decimals. The tvPracticalPay watcher compares against the exact text "0.00",
         // so this pattern and that check must change together.
         priceFormat = new DecimalFormat("0.00");
-        requestQueue18 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
 
         initData();
 
@@ -649,7 +649,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                 showToast(context.getResources().getString(R.string.server_exception));
             }
         }, params, context);
-        requestQueue18.add(goodsOrdersBuyRequest);
+        requestQueue.add(goodsOrdersBuyRequest);
     }
 
     /**
@@ -677,7 +677,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        requestQueue18.stop();
+        requestQueue.stop();
     }
 
     @OnClick({R.id.iv_leftIcon, R.id.al_address, R.id.iv_ischecked, R.id.btn_confirm})
@@ -873,9 +873,9 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                             loadBankCards();
                         } else {
                             if (payType.equals("22")) {
-                                WxPayManager.getInstance().pay(context, requestQueue18, orderSn, progressDialog);
+                                WxPayManager.getInstance().pay(context, requestQueue, orderSn, progressDialog);
                             } else if (payType.equals("24")) {
-                                PayHelper.getInstance(ConfirmOrderFormActivity.this).requestPayInfo(context, requestQueue18, orderSn, progressDialog);
+                                PayHelper.getInstance(ConfirmOrderFormActivity.this).requestPayInfo(context, requestQueue, orderSn, progressDialog);
                             } else {
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -917,7 +917,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                 showToast(context.getResources().getString(R.string.server_exception));
             }
         }, params, context);
-        requestQueue18.add(creatOrderRequest);
+        requestQueue.add(creatOrderRequest);
     }
 
     /**
@@ -952,7 +952,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                 showToast(context.getResources().getString(R.string.server_exception));
             }
         }, params, context);
-        requestQueue18.add(integralPayInfoGsonRequest);
+        requestQueue.add(integralPayInfoGsonRequest);
     }
 
     /**
@@ -1038,7 +1038,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                 Toast.makeText(context, getResources().getString(R.string.load_bank_error), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue18.add(goodsOrdersBuyRequest);
+        requestQueue.add(goodsOrdersBuyRequest);
     }
 
     /**
@@ -1157,7 +1157,7 @@ public class ConfirmOrderFormActivity extends BaseActivity{
                         Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue18.add(request);
+        requestQueue.add(request);
     }
 
     /**

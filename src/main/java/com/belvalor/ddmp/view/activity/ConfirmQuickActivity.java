@@ -165,7 +165,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
     private boolean isSubmitting = false;
 
     private LoginProfiles loginProfiles;
-    private RequestQueue requestQueue19;
+    private RequestQueue requestQueue;
     /**
      * The callback consumes nothing, so the timer messages have no effect on the UI.
      */
@@ -183,7 +183,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
         setContentView(R.layout.activity_confirm_quick);
         SoftKeyboardResizer.attach(this);
         context = this;
-        requestQueue19 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initView();
     }
 
@@ -424,7 +424,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
                 Toast.makeText(context, getResources().getString(R.string.code_send_failed), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue19.add(gsonRequest);
+        requestQueue.add(gsonRequest);
         // The timer starts as soon as the request is queued, before any response.
         startCountdown();
     }
@@ -504,7 +504,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
                 finish();
             }
         }, params, context);
-        requestQueue19.add(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
 
     /**
@@ -555,7 +555,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
                 }
             }
         }, paramsUpdate, ConfirmQuickActivity.this);
-        requestQueue19.add(gsonRequestUpdate);
+        requestQueue.add(gsonRequestUpdate);
     }
 
     // 用户确认支付
@@ -623,7 +623,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
                 showToast(getResources().getString(R.string.confirm_payment_exception));
             }
         }, params, context);
-        requestQueue19.add(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
 
     /**
@@ -954,7 +954,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
                 Toast.makeText(context, getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue19.add(gsonRequest);
+        requestQueue.add(gsonRequest);
     }
 
     /**
@@ -1096,7 +1096,7 @@ public class ConfirmQuickActivity extends com.belvalor.ddmp.view.activity.BaseAc
     @Override
     protected void onDestroy() {
         stopCountdown();
-        requestQueue19.stop();
+        requestQueue.stop();
         if (cardTipView1 != null && cardTipView1 == findViewById(R.id.bank_tip_code1)){
             cardTipView1 = null;
             cardTipView2 = null;

@@ -56,7 +56,7 @@ public class GiftCenterActivity extends BaseActivity implements View.OnClickList
     private View footerView;
     private TextView tvNum;
     private ImageView ivDonate;
-    private RequestQueue requestQueue20;
+    private RequestQueue requestQueue;
     private int page = 1;
     private boolean hasMore = false;
     private ConfirmDialog4 loadingView;
@@ -72,7 +72,7 @@ public class GiftCenterActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_center);
         context = this;
-        requestQueue20 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initView();
     }
 
@@ -192,7 +192,7 @@ public class GiftCenterActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        requestQueue20.stop();
+        requestQueue.stop();
     }
 
     //获取超值包列表
@@ -302,7 +302,7 @@ public class GiftCenterActivity extends BaseActivity implements View.OnClickList
                 showToast("获取超值包列表失败");
             }
         }, params, context);
-        requestQueue20.add(request);
+        requestQueue.add(request);
 
     }
 

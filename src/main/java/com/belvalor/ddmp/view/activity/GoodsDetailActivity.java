@@ -54,7 +54,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private TextView tvFavorite;
     private TextView tvAddCart;
     private LinearLayout layoutBuy;
-    private RequestQueue requestQueue21;
+    private RequestQueue requestQueue;
     private Dialog buyDialog;
     private Dialog shareDialog;
     private int type;
@@ -78,8 +78,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        if (requestQueue21 != null) {
-            requestQueue21.stop();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }
@@ -89,7 +89,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_detail);
         context = this;
-        requestQueue21 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         initView();
     }
 

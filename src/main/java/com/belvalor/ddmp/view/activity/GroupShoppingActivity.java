@@ -65,7 +65,7 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
-		requestQueue22.stop();
+		requestQueue.stop();
 		super.onDestroy();
 	}
 
@@ -74,7 +74,7 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 	
 	private int screenWidth;
 	private Context context;
-	private RequestQueue requestQueue22;
+	private RequestQueue requestQueue;
 	private ArrayList<GetUrlList> bannerList = new ArrayList<GetUrlList>();
 	private ArrayList<GroupGoodsList> goodsList = new ArrayList<GroupGoodsList>();
 	private ArrayList<GroupHorGoodsList> scrollGoodsList = new ArrayList<GroupHorGoodsList>();
@@ -104,7 +104,7 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 			setContentView(R.layout.activity_group_shopping);
             ThemeManager.getInstance().apply(getWindow().getDecorView());
 			context = this;
-			requestQueue22 =  Volley.newRequestQueue(context);
+			requestQueue =  Volley.newRequestQueue(context);
 			screenWidth = DisplayUtils.getScreenWidth(context);
 			initViews();
 			
@@ -409,7 +409,7 @@ public class GroupShoppingActivity extends BaseActivity implements View.OnClickL
 				
 			}
 		}, params, context);
-		requestQueue22.add(request);
+		requestQueue.add(request);
 	}
 	
 	/**

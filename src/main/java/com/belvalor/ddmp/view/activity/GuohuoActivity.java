@@ -34,7 +34,7 @@ import com.android.volley.toolbox.Volley;
 public class GuohuoActivity extends BaseActivity implements View.OnClickListener {
 	
 	private Context context;
-	private RequestQueue requestQueue23;
+	private RequestQueue requestQueue;
 	private ListView listView;
 	private View loadMoreView;
 	private TextView titleView;
@@ -55,7 +55,7 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_pool);
 		context = this;
-		requestQueue23 =  Volley.newRequestQueue(context);
+		requestQueue =  Volley.newRequestQueue(context);
 		initViews();
 	}
 	
@@ -72,7 +72,7 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	protected void onDestroy() {
-		requestQueue23.stop();
+		requestQueue.stop();
 		super.onDestroy();
 	}
 	
@@ -249,7 +249,7 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 				
 			}
 		}, params, context);
-		requestQueue23.add(request);
+		requestQueue.add(request);
 	}
 	
 	private void searchGoods() {
@@ -314,7 +314,7 @@ public class GuohuoActivity extends BaseActivity implements View.OnClickListener
 				adapter.notifyDataSetChanged();
 			}
 		}, params, context);
-		requestQueue23.add(request);
+		requestQueue.add(request);
 	}
 
 	@Override

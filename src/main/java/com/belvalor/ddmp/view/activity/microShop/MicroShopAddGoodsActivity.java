@@ -76,7 +76,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
     private TextView saveButton;
     private ImageView addPhotoButton;
     private LinearLayout photoContainer;
-    private RequestQueue requestQueue50;
+    private RequestQueue requestQueue;
 
     private LinearLayout specListLayout;
     private LinearLayout firstSpecLayout;
@@ -158,7 +158,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acivity_micro_shop_add_goods);
         context = this;
-        requestQueue50 = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         if (stringUtil == null)
             stringUtil = TextHelper.getInstance();
         //初始化控件
@@ -279,7 +279,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
                 showHintDialog(context.getResources().getString(R.string.error_server));
             }
         }, params, context);
-        requestQueue50.add(request);
+        requestQueue.add(request);
 
     }
 
@@ -313,7 +313,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
             }
         }, topicParams, context);
-        requestQueue50.add(request);
+        requestQueue.add(request);
     }
 
     //填充商品数据进编辑界面
@@ -1225,7 +1225,7 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
                 showHintDialog("上传失败!请重试!");
             }
         }, argMap, context);
-        requestQueue50.add(request);
+        requestQueue.add(request);
     }
 
     //逐个上传新增的轮播图片，记录服务器返回的URL，完成后上传商品详情图片
@@ -1442,6 +1442,6 @@ public class MicroShopAddGoodsActivity extends BaseActivity {
         // Drops any queued stage message, so no upload or submit starts after the activity is
         // gone.
         uiHandler.removeCallbacksAndMessages(null);
-        requestQueue50.stop();
+        requestQueue.stop();
     }
 }

@@ -69,7 +69,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
 
 
     private Context context;
-    private RequestQueue requestQueue55;
+    private RequestQueue requestQueue;
     /**
      * Request codes for startActivityForResult. Each must be unique, because onActivityResult
      * tells the answers apart only by these values.
@@ -143,7 +143,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
         }
         setContentView(R.layout.set_shop_service_management);
         context=this;
-        requestQueue55= Volley.newRequestQueue(context);
+        requestQueue= Volley.newRequestQueue(context);
         progressDialog = new ConfirmDialog4(context);
         initLayout();
         loadShopInfo();
@@ -152,7 +152,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        requestQueue55.stop();
+        requestQueue.stop();
     }
 
     @Override
@@ -442,7 +442,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
                         getResources().getString(R.string.server_not_connect), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
-        requestQueue55.add(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -584,7 +584,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
             }
         },params,context);
 
-        requestQueue55.add(request);
+        requestQueue.add(request);
     }
 
     /**
