@@ -150,7 +150,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 4://新增商品
+                case addGoodsRequestCode://新增商品
                     // resetState must run before the request so that currentPage is read as "1"
                     // and the reply refreshes the list instead of appending.
                     resetState(shelfStatus);

@@ -321,7 +321,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
             // crop into new grid items. 8 and 9 crop into replacements for the item at
             // selectedIndex.
             switch (requestCode) {
-                case 0:
+                case REQUEST_GALLERY:
                     // 选择返回
                     extras = data.getExtras();
                     mSelectedImage = extras.getStringArrayList("data");
@@ -333,9 +333,9 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                     Intent mIntent =
                             new Intent(this, PhotoCutActivityRectangle.class);
                     mIntent.putExtra("takephoto", mSelectedImage.get(0));
-                    startActivityForResult(mIntent, 2);
+                    startActivityForResult(mIntent, REQUEST_CROP);
                     break;
-                case 1:
+                case REQUEST_CAMERA:
                     if (Build.VERSION.SDK_INT >= 23) {
                         requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                             @Override
@@ -351,7 +351,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                                             new Intent(ShopBackgroundActivity.this,
                                                     PhotoCutActivityRectangle.class);
                                     mIntent.putExtra("takephoto", photoPath);
-                                    startActivityForResult(mIntent, 2);
+                                    startActivityForResult(mIntent, REQUEST_CROP);
                                 } else {
                                     showNoticeDialog("读写");
                                 }
@@ -365,11 +365,11 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                                 new Intent(ShopBackgroundActivity.this,
                                         PhotoCutActivityRectangle.class);
                         mIntent1.putExtra("takephoto", photoPath);
-                        startActivityForResult(mIntent1, 2);
+                        startActivityForResult(mIntent1, REQUEST_CROP);
                     }
 
                     break;
-                case 2:
+                case REQUEST_CROP:
                     // The preview and backgroundFile change only if the crop decodes. The upload
                     // starts right away either way, and its URL arrives later through the
                     // callback.
@@ -589,12 +589,12 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bg_gallery_btn:
-                openGalleryPicker(0);
+                openGalleryPicker(REQUEST_GALLERY);
                 break;
             case R.id.bg_camera_btn:
                 // The path is stored in preferences because request code 1 reads it back from
                 // there, not from this field.
-                photoPath = PermissionHelper2.getInstance().takePhoto(this, 1, new PermissionHelper2.PermissionCallback() {
+                photoPath = PermissionHelper2.getInstance().takePhoto(this, REQUEST_CAMERA, new PermissionHelper2.PermissionCallback() {
                     @Override
                     public void onDenied() {
                         isEmpty2(getResources().getString(R.string.clq_sd_car));
@@ -650,7 +650,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                                 // actionAdd picks a background through request 0. Any other action
                                 // picks a grid image through 6 or 9, depending on pickMode.
                                 if (action == actionAdd) {
-                                    openGalleryPicker(0);
+                                    openGalleryPicker(REQUEST_GALLERY);
                                 } else {
                                     bottomDialog.dismiss();
                                     if (pickMode == cameraMode) {
@@ -668,7 +668,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
 
                 } else {
                     if (action == actionAdd) {
-                        openGalleryPicker(0);
+                        openGalleryPicker(REQUEST_GALLERY);
                     } else {
                         bottomDialog.dismiss();
                         if (pickMode == cameraMode) {
@@ -693,7 +693,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                                 // action captures a grid image through 7 or 8, depending on
                                 // pickMode.
                                 if (action == actionAdd) {
-                                    photoPath = PermissionHelper2.getInstance().takePhoto(ShopBackgroundActivity.this, 1, new PermissionHelper2.PermissionCallback() {
+                                    photoPath = PermissionHelper2.getInstance().takePhoto(ShopBackgroundActivity.this, REQUEST_CAMERA, new PermissionHelper2.PermissionCallback() {
                                         @Override
                                         public void onDenied() {
                                             isEmpty2(getResources().getString(R.string.clq_sd_car));
@@ -717,7 +717,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                     });
                 } else {
                     if (action == actionAdd) {
-                        photoPath = PermissionHelper2.getInstance().takePhoto(this, 1, new PermissionHelper2.PermissionCallback() {
+                        photoPath = PermissionHelper2.getInstance().takePhoto(this, REQUEST_CAMERA, new PermissionHelper2.PermissionCallback() {
                             @Override
                             public void onDenied() {
                                 isEmpty2(getResources().getString(R.string.clq_sd_car));

@@ -591,9 +591,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
      * 打开相机
      */
     private void openCamera() {
-        // The request code 0 passed here must stay equal to takePhotoCode, because
-        // onActivityResult matches the camera result by that value.
-        takePhotoPath= PermissionHelper2.getInstance().takePhoto(this, 0, new PermissionHelper2.PermissionCallback() {
+        takePhotoPath= PermissionHelper2.getInstance().takePhoto(this, takePhotoCode, new PermissionHelper2.PermissionCallback() {
             @Override
             public void onDenied() {
                 showHintDialog(getResources().getString(R.string.no_permission_camera));
@@ -610,9 +608,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
         // Only one image may be picked, since the result becomes the single logo.
         bundle.putInt("number", 1);
         intent.putExtras(bundle);
-        // The literal 3 must stay equal to galleryCode, or the result will not be matched in
-        // onActivityResult.
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, galleryCode);
     }
 
     /**
