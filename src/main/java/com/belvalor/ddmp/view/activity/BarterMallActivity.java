@@ -233,7 +233,7 @@ public class BarterMallActivity extends BaseActivity
         menuDialog = (TextTipDialog) DialogFactory.getInstance().createDialog(this, DialogFactory.DialogType.FUNCTION_NOT_ONLINE);
         menuDialog.setButtonMode(1);
         menuDialog.setContentGravity(Gravity.START);
-        menuDialog.setContentGravity(1);
+        menuDialog.setContentGravity(Gravity.CENTER_HORIZONTAL);
         menuDialog.setButtonMode(1);
         menuDialog.hideTitle();
         menuDialog.setIconRes(2131231312);
