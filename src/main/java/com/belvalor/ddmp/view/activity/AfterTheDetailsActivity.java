@@ -394,7 +394,7 @@ public class AfterTheDetailsActivity extends BaseActivity implements View.OnClic
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setMixedContentMode exists only from API 21. On older devices the platform default stays
         // in effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setOnTouchListener(new View.OnTouchListener() {

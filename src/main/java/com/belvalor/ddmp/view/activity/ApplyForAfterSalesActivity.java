@@ -1153,7 +1153,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
                 // below that they are granted at install. currentMode picks the request code, so
                 // onActivityResult knows whether to add a new image or replace the image at
                 // selectedIndex.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionManager.requesterForContext(context)
                             .permission(Manifest.permission.CAMERA)
                             .onDenied(new PermissionResultListener() {
@@ -1192,7 +1192,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity implements View.OnC
             case R.id.pick_btn:
                 photoDialog.dismiss();
                 imageActionDialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionManager.requesterForContext(context)
                             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .onDenied(new PermissionResultListener() {

@@ -138,7 +138,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE); //disable the cache
         JsBridge jsbridge = new JsBridge(context);
         webView.addJavascriptInterface(jsbridge, "AndroidFunction");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setOnTouchListener(new View.OnTouchListener() {

@@ -336,7 +336,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                     startActivityForResult(mIntent, REQUEST_CROP);
                     break;
                 case REQUEST_CAMERA:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                             @Override
                             public void onResult(boolean res) {
@@ -551,7 +551,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
     private void startCropFromCamera(Intent data, final int requstcode) {
         // On API 23 and above, storage permission is asked for at run time before the crop opens.
         // On older versions it was granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                 @Override
                 public void onResult(boolean res) {
@@ -642,7 +642,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                 break;
             case R.id.gallery_btn:
                 pickDialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                         @Override
                         public void onResult(boolean res) {
@@ -684,7 +684,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
             case R.id.camera_btn:
                 pickDialog.dismiss();
                 bottomDialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermission(Manifest.permission.CAMERA, new PermissionCallback() {
                         @Override
                         public void onResult(boolean res) {

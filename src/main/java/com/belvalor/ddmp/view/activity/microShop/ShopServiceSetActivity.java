@@ -267,7 +267,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
                 bottomDialog.dismiss();
                 // From API 23 on, storage access is requested at run time before the gallery
                 // opens. Older versions open it directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                         @Override
                         public void onResult(boolean granted) {
@@ -285,7 +285,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
             case R.id.iv_wechat_share://拍照图片上传
                 // From API 23 on, camera access is requested at run time before the camera opens.
                 // Older versions open it directly.
-                if(Build.VERSION.SDK_INT>=23){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     requestPermission(Manifest.permission.CAMERA,new PermissionCallback() {
                         @Override
                         public void onResult(boolean granted) {
@@ -624,7 +624,7 @@ public class ShopServiceSetActivity extends BaseActivity implements View.OnClick
                     Logger2.debug("path+"+takePhotoPath);
                     // From API 23 on, write permission must be granted before the photo goes to
                     // the crop page. Without it only a notice is shown and no crop runs.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                             @Override
                             public void onResult(boolean granted) {
