@@ -211,7 +211,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener
             if (moveTo == a) {
                 // Center of tab a is screenWidth / (2 * total) * (2a + 1). E.g. 1080px, 2 tabs, a
                 // = 1: 270 * 3 - 90 = 720.
-                int targetX = (int) ((screenWidth / (total * 2)) * (1 + 2 * a)) - halfIndicatorWidth;
+                int targetX = (screenWidth / (total * 2)) * (1 + 2 * a) - halfIndicatorWidth;
                 tabIndicator.animate().translationX(targetX);
             }
         }

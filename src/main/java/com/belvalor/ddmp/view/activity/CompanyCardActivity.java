@@ -348,7 +348,7 @@ public class CompanyCardActivity extends BaseActivity implements CompanyCardView
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                scrollView.smoothScrollBy(0, (int) (items.size() * DisplayUtils.dpToPx(context, 200)));
+                scrollView.smoothScrollBy(0, items.size() * DisplayUtils.dpToPx(context, 200));
             }
         });
 

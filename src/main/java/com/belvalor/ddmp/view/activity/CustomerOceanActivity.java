@@ -237,7 +237,7 @@ public class CustomerOceanActivity extends BaseActivity implements CustomerDetai
                         }
                         // Alpha is value / 220 * 0.5, so value 100 gives about 0.23 and value 0
                         // gives 0.
-                        dimView.setAlpha((float) (value / 220) * 0.5f);
+                        dimView.setAlpha((value / 220) * 0.5f);
                     }
                 });
                 fa.start();
@@ -252,7 +252,7 @@ public class CustomerOceanActivity extends BaseActivity implements CustomerDetai
                 fa.setUpdateListener(new FloatAnimator.ValueUpdateListener() {
                     @Override
                     public void onUpdate(float value) {
-                        dimView.setAlpha((float) (value / 220) * 0.5f);
+                        dimView.setAlpha((value / 220) * 0.5f);
                     }
                 });
                 fa.setEndListener(new FloatAnimator.AnimationEndListener() {

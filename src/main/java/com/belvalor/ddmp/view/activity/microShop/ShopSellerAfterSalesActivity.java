@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
-import com.belvalor.ddmp.bean.Order_goodsInfo;
 import com.belvalor.ddmp.bean.ResultInfo;
 import com.belvalor.ddmp.bean.ShopAfterSaleData;
 import com.belvalor.ddmp.bean.ShopAfterSaleInfo;
@@ -340,12 +339,12 @@ public class ShopSellerAfterSalesActivity extends BaseWebActivity implements Vie
 
                                 // Only the first goods entry is shown, so the list must hold at
                                 // least one item; an empty list throws here.
-                                goodsNameText.setText(((Order_goodsInfo) data.getGoods().get(0)).getName());
-                                goodsSpecText.setText(((Order_goodsInfo) data.getGoods().get(0)).getSpec_name());
+                                goodsNameText.setText(data.getGoods().get(0).getName());
+                                goodsSpecText.setText(data.getGoods().get(0).getSpec_name());
                                 // The quantity is shown with an "X " prefix, for example "X 2".
-                                goodsNumText.setText("X " + ((Order_goodsInfo) data.getGoods().get(0)).getNum());
+                                goodsNumText.setText("X " + data.getGoods().get(0).getNum());
                                 ImageLoadUtils.loadImageDefault(context,
-                                        ((Order_goodsInfo) data.getGoods().get(0)).getImg(), productImage);
+                                        data.getGoods().get(0).getImg(), productImage);
 
                                 // Both status fields are set after every view is filled and just
                                 // before the buttons are laid out. onClick reads them too, and
