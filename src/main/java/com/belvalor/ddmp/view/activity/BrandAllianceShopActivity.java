@@ -323,8 +323,6 @@ public class BrandAllianceShopActivity extends BaseActivity implements View.OnCl
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                float intval = scrollView.getScaleY();
-
                 // Despite its name, this is the largest vertical scroll offset: child height minus
                 // viewport height. It equals scrollY only at the very bottom.
                 int scrollX = scrollView.getChildAt(0).getHeight() - scrollView.getHeight();
