@@ -323,12 +323,12 @@ public class BrandAllianceShopActivity extends BaseActivity implements View.OnCl
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Despite its name, this is the largest vertical scroll offset: child height minus
-                // viewport height. It equals scrollY only at the very bottom.
-                int scrollX = scrollView.getChildAt(0).getHeight() - scrollView.getHeight();
+                // The largest vertical scroll offset: child height minus viewport height. It equals
+                // scrollY only at the very bottom.
+                int maxScrollY = scrollView.getChildAt(0).getHeight() - scrollView.getHeight();
                 int scrollY = scrollView.getScrollY();
                 // reached the bottom: load the next page after a short delay
-                if (scrollX == scrollY && hasMore) {
+                if (maxScrollY == scrollY && hasMore) {
                     // Cleared at once so repeated touch events at the bottom do not queue several
                     // loads during the 1000 ms delay.
                     hasMore = false;
