@@ -309,7 +309,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
 
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                int halfHeight = DisplayUtils.getScreenHeight(context) / 3;
+                int fadeDistance = DisplayUtils.getScreenHeight(context) / 3;
                 if (t <= 0) {
                     topBar.setAlpha(0);
                     titleBar.setAlpha(1);
@@ -318,8 +318,8 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
                     closeButton.setAlpha(0);
                     shareButton.setAlpha(0);
 
-                } else if (t > 0 && t <= halfHeight) {
-                    float alpha = (float) t / halfHeight;
+                } else if (t > 0 && t <= fadeDistance) {
+                    float alpha = (float) t / fadeDistance;
                     titleBar.setAlpha(1 - alpha);
                     topBar.setAlpha(alpha);
                     updateButtonAlpha(alpha);

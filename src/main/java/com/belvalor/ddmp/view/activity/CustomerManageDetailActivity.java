@@ -413,8 +413,8 @@ public class CustomerManageDetailActivity extends BaseActivity implements Custom
         int fragmentCount = fragments.size();
         // With a 1080px screen at density 3, 22dp is 66px. For three tabs, width = 360 - 132 = 228
         // and startX = 180 - 114 = 66, which centres the line under the first tab.
-        int oneDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22, getResources().getDisplayMetrics());
-        int width = DisplayUtils.getScreenWidth(this) / fragmentCount - oneDp * 2;
+        int sideMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22, getResources().getDisplayMetrics());
+        int width = DisplayUtils.getScreenWidth(this) / fragmentCount - sideMargin * 2;
         int startX = DisplayUtils.getScreenWidth(this) / (fragmentCount * 2) - width / 2;
         indicatorLine_cm_act.getLayoutParams().width = width;
         indicatorLine_cm_act.requestLayout();
@@ -426,10 +426,10 @@ public class CustomerManageDetailActivity extends BaseActivity implements Custom
         // Half the line's measured width, used to centre it. With 1080px, three tabs and a 228px
         // line, tab 1 gives x = 180 * 3 - 114 = 426. Integer division by count * 2 happens before
         // the multiply.
-        int oneDp = indicatorLine_cm_act.getMeasuredWidth() / 2;
+        int halfLineWidth = indicatorLine_cm_act.getMeasuredWidth() / 2;
         for (int i = 0; i < fragmentCount; i++) {
             if (targetTab == i) {
-                int x = width / (fragmentCount * 2) * ((i + 1) * 2 - 1) - oneDp;
+                int x = width / (fragmentCount * 2) * ((i + 1) * 2 - 1) - halfLineWidth;
                 indicatorLine_cm_act.animate().translationX(x);
             }
         }

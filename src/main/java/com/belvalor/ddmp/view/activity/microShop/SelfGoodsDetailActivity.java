@@ -169,8 +169,8 @@ public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnC
 
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                int screenWidth = DisplayUtils.getScreenHeight(context);
-                float tempAlpha = (screenWidth / 3);
+                int screenHeight = DisplayUtils.getScreenHeight(context);
+                float fadeDistance = (screenHeight / 3);
                 if (t <= 0) {
                     topBar.setAlpha(0);
                     titleBar.setAlpha(1);
@@ -178,11 +178,11 @@ public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnC
                     backButton.setAlpha(0f);
                     cartButton.setAlpha(0f);
                     shareButton.setAlpha(0f);
-                } else if (t > 0 && t <= tempAlpha) {
-                    float s = t / tempAlpha;
-                    titleBar.setAlpha(1 - s);
-                    topBar.setAlpha(s);
-                    fadeButtons(s);
+                } else if (t > 0 && t <= fadeDistance) {
+                    float alpha = t / fadeDistance;
+                    titleBar.setAlpha(1 - alpha);
+                    topBar.setAlpha(alpha);
+                    fadeButtons(alpha);
                 } else {
                     titleBar.setAlpha(0);
                     topBar.setAlpha(1);
@@ -195,44 +195,44 @@ public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnC
         });
     }
 
-    private void fadeButtons(float s) {
-        if (s > 0.7) {
+    private void fadeButtons(float alpha) {
+        if (alpha > 0.7) {
             goodsImage.setAlpha(0.1f);
             backButton.setAlpha(0.1f);
             cartButton.setAlpha(0.1f);
             shareButton.setAlpha(0.1f);
         }
-        if (s > 0.75) {
+        if (alpha > 0.75) {
             goodsImage.setAlpha(0.3f);
             backButton.setAlpha(0.3f);
             cartButton.setAlpha(0.3f);
             shareButton.setAlpha(0.3f);
         }
-        if (s > 0.8) {
+        if (alpha > 0.8) {
             goodsImage.setAlpha(0.5f);
             backButton.setAlpha(0.5f);
             cartButton.setAlpha(0.5f);
             shareButton.setAlpha(0.5f);
         }
-        if (s > 0.85) {
+        if (alpha > 0.85) {
             goodsImage.setAlpha(0.7f);
             backButton.setAlpha(0.7f);
             cartButton.setAlpha(0.7f);
             shareButton.setAlpha(0.7f);
         }
-        if (s > 0.9) {
+        if (alpha > 0.9) {
             goodsImage.setAlpha(0.9f);
             backButton.setAlpha(0.9f);
             cartButton.setAlpha(0.9f);
             shareButton.setAlpha(0.9f);
         }
-        if (s > 0.95) {
+        if (alpha > 0.95) {
             goodsImage.setAlpha(0.95f);
             backButton.setAlpha(0.95f);
             cartButton.setAlpha(0.95f);
             shareButton.setAlpha(0.95f);
         }
-        if (s == 1) {
+        if (alpha == 1) {
             goodsImage.setAlpha(1f);
             backButton.setAlpha(1f);
             cartButton.setAlpha(1f);
