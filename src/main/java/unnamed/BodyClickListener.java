@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface BodyClickListener {
     void onBodyClick(int position);
     void onAvatarClick(int position, BlogIndexDataBean item, String action);
-    void onMoreMenuClick(int left, int top, int position);
+    void onMoreMenuClick(int anchorY, int anchorWidth, int position);
     void onFullTextClick(boolean action, BlogIndexDataBean item, int position);
     void onPhotoClick(ArrayList<PhotoBean> photos, int index);
     void onCommentClick(int position);

@@ -18,7 +18,7 @@ public interface DynamicItemListener {
     void onLikeClick(ImageView likeImage, int position);
     void onDeleteClick(String dynamicId, int position);
     void onAvatarClick(int position, DynamicIndexDataBean bean, String type);
-    void onMoreClick(int screenHeight, int screenWidth, int position);
+    void onMoreClick(int anchorY, int anchorWidth, int position);
     void onCommentClick(int position);
     default void onCommentListToggle(int position) {
     }

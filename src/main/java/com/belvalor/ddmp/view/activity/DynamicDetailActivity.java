@@ -119,7 +119,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
 			}
 
 			@Override
-			public void onBoardHeightChanged(int height, int duration) {
+			public void onBoardHeightChanged(int height, int position) {
 				// Delayed 100 ms so that the scroll to the bottom and the focus request run after
 				// the resize caused by the keyboard.
 				new Handler().postDelayed(new Runnable() {
