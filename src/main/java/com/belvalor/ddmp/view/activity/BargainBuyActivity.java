@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -197,7 +198,7 @@ public class BargainBuyActivity extends BaseActivity implements MainDataCallback
         }
         views.banner.setBannerItems(bannerItems, this);
         views.banner.setPointColors(Color.WHITE, ContextCompat.getColor(context, 2131099740));
-        views.banner.setPointPotision(81);
+        views.banner.setPointPotision(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         views.banner.setPointMargins(10, 0, 10, 20);
         views.banner.startAutoPlay(2000L, 3000L);
         views.banner.setOnBannerClickListener(this);
