@@ -33,13 +33,13 @@ public class MarketSentDynamicAlumAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.photos = photos;
         this.maxCount = maxCount;
-        int i = (int) AutoLayoutHelper.getInstance().scale(30f);
-        int i1 = (int) AutoLayoutHelper.getInstance().scale(10f);
-        int i2 = (int) AutoLayoutHelper.getInstance().scale(5f);
+        int leftRightGap = (int) AutoLayoutHelper.getInstance().scale(30f);
+        int centerGap = (int) AutoLayoutHelper.getInstance().scale(10f);
+        int bottomGap = (int) AutoLayoutHelper.getInstance().scale(5f);
         // Three columns fit between scaled side margins (2 × 30 and 2 × 10) and then lose 5 for
         // spacing. For example, at scale 1 on a 1080 screen: (1080 − 60 − 20) / 3 = 333, minus 5
         // gives 328.
-        itemSize = (int) ((DisplayUtils.getScreenWidth(context) - i * 2 - i1 * 2) / 3f) - i2;
+        itemSize = (int) ((DisplayUtils.getScreenWidth(context) - leftRightGap * 2 - centerGap * 2) / 3f) - bottomGap;
     }
 
     public interface OnPhotoClickListener {

@@ -16,10 +16,10 @@ public class RefreshBean {
      * Classes with the same simple name share one flag. apply() updates memory at once and writes
      * to disk later.
      */
-    public static void set(Class<?> cls, boolean b) {
+    public static void set(Class<?> cls, boolean isRefresh) {
         BaseApplication.getInstance()
                 .getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit()
-                .putBoolean(cls.getSimpleName(), b).apply();
+                .putBoolean(cls.getSimpleName(), isRefresh).apply();
     }
 
     /**

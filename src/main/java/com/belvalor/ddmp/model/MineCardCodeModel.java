@@ -17,12 +17,12 @@ public class MineCardCodeModel extends RXModel {
     }
 
     /**
-     * Fetches the user's QR code card. p is passed to fetchMyQrCode unchanged. All four outcomes
+     * Fetches the user's QR code card. cardId is passed to fetchMyQrCode unchanged. All four outcomes
      * go to callBack, and error drops its Throwable.
      */
-    public void getMineCardCode(String p, final BaseCallBack<MineCardCodeBean> callBack) {
+    public void getMineCardCode(String cardId, final BaseCallBack<MineCardCodeBean> callBack) {
         getServices(ApiService.class)
-                .fetchMyQrCode(p)
+                .fetchMyQrCode(cardId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<MineCardCodeBean>(mContext) {

@@ -92,9 +92,9 @@ public class ChartAnalysisLinearLayout extends LinearLayout {
         mPath.moveTo(0, 0);
         // Bottom inset per side. For example, height 100 at 65 degrees: 100 / tan(65°) ≈ 46.6,
         // truncated to 46.
-        int a = (int) (height / Math.tan(Math.toRadians(angleTilt)));
-        mPath.lineTo(a, height);
-        mPath.lineTo(width - a, height);
+        int bottomInset = (int) (height / Math.tan(Math.toRadians(angleTilt)));
+        mPath.lineTo(bottomInset, height);
+        mPath.lineTo(width - bottomInset, height);
         mPath.lineTo(width, 0);
         mPath.lineTo(0, 0);
         mPath.close();

@@ -68,7 +68,7 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
     }
 
     @Override
-    public void initView(Bundle b) {
+    public void initView(Bundle savedInstanceState) {
         headerLayout = (LinearLayout) rootView.findViewById(R.id.card_header_layout);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.content_layout);
         LinearLayout.LayoutParams linearParam =

@@ -106,11 +106,11 @@ public class MySlideView extends LinearLayout
 	 * A positive argument opens to margin 0. Otherwise 30 px stay visible. The base is reset so
 	 * the next drag starts here.
 	 */
-	public void showTo(float arg0)
+	public void showTo(float direction)
 	{
 		int margin = 0;
 		MarginLayoutParams params = (MarginLayoutParams) firstView.getLayoutParams();
-		if (arg0 > 0)
+		if (direction > 0)
 		{
 			margin = 0;
 			params.leftMargin = margin;
