@@ -76,8 +76,7 @@ public class GoodsDetailEditAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int p) {
-        final int position = p;
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof EditViewHolder) {
 
             // 绑定编辑选项

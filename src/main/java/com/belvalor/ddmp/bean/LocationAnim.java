@@ -302,7 +302,7 @@ public class LocationAnim {
 			// With a 1080px screen at density 3.0 and a 120px cancel view: 1080 - 2 * 30 - 3 * 45
 			// - 75 - 120 = 690px.
 			width_et_search_max = DisplayUtils
-					.getScreenWidth(((Context) context))
+					.getScreenWidth(context)
 					- minItemScrollerPadding // scroller左
 					- minItemScrollerPadding // scroller右
 					- minItemSearchPadding // search向右偏移

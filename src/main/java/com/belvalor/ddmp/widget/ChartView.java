@@ -212,8 +212,7 @@ public class ChartView extends LinearLayout {
                 index = i;
             }
         }
-        String str = dataList.get(index).getName();
-        return str;
+        return dataList.get(index).getName();
     }
 
     /**

@@ -113,8 +113,7 @@ public class DynamicEmojiBoard extends LinearLayout {
 	}
 
 	private void computeLayoutSizes() {
-		int a = EmojiIndicator.INDICATOR_HEIGHT;
-		indicatorHeight = a;
+		indicatorHeight = EmojiIndicator.INDICATOR_HEIGHT;
 		// This reserves 20 + 20 dp of pager margin, 10 + 10 dp of indicator margin and 8 dp of
 		// indicator height, 68 dp in all. A height below that gives a negative pagerHeight.
 		pagerHeight = boardHeight - (DynamicEmojiViewPager.MARGIN_TOP + DynamicEmojiViewPager.MARGIN_BOTTOM) - (EmojiIndicator.MARGIN_TOP + EmojiIndicator.MARGIN_BOTTOM) - indicatorHeight;

@@ -38,7 +38,7 @@ public class MarketWorldHeadViewHolder extends RecyclerView.ViewHolder {
         headImage      = (ImageView)cardview.findViewById(R.id.item_market_world_head_image);
         nameText       = (TextView)cardview.findViewById(R.id.item_market_world_head_title);
         iconImage      = (ImageView)cardview.findViewById(R.id.item_market_world_head_icon);
-        noMessageView  = (View) cardview.findViewById(R.id.item_market_world_head_msgnodata);
+        noMessageView  = cardview.findViewById(R.id.item_market_world_head_msgnodata);
         unreadText     = (TextView)cardview.findViewById(R.id.item_market_world_head_unread);
         messageLayout  = (LinearLayout)cardview.findViewById(R.id.item_market_world_head_msglayout);
     }
