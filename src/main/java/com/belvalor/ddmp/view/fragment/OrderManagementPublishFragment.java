@@ -1,5 +1,6 @@
 package com.belvalor.ddmp.view.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -135,7 +136,7 @@ public class OrderManagementPublishFragment extends BaseFragment {
             @Override
             public void onRightClick() {
                 ((OrderManagementActitivy) getHostActivity()).filterOrders(orderId, orderNo);
-                ((OrderManagementActitivy) getHostActivity()).setResult(-1);
+                ((OrderManagementActitivy) getHostActivity()).setResult(Activity.RESULT_OK);
 
             }
         });

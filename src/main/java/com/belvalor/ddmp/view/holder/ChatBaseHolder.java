@@ -78,8 +78,8 @@ public class ChatBaseHolder extends RecyclerView.ViewHolder {
             case SENDING:
                 sendingView.setVisibility(View.VISIBLE);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(sendingView, "rotation", 0f, 360f);
-                // -1 repeats forever; one linear turn per second gives an even spin.
-                animator.setRepeatCount(-1);
+                // Repeats forever; one linear turn per second gives an even spin.
+                animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setRepeatMode(ValueAnimator.RESTART);
                 animator.setDuration(1000);
                 animator.setInterpolator(new LinearInterpolator());

@@ -108,8 +108,7 @@ public class TopNavigationBar extends HorizontalScrollView {
                 float totalTextsQuantity = width / size;
                 for (int i = 0; i < size; i++) {
                     TextView view = mTabCreator.createUTab(mList.get(i), i);
-                    // -2 is WRAP_CONTENT, so the height follows the tab's content.
-                    view.setLayoutParams(new LinearLayout.LayoutParams((int) totalTextsQuantity, -2));
+                    view.setLayoutParams(new LinearLayout.LayoutParams((int) totalTextsQuantity, LinearLayout.LayoutParams.WRAP_CONTENT));
                     view.setGravity(Gravity.CENTER);
                     mTabLayout.addView(view);
                     mViews.add(view);
@@ -125,8 +124,7 @@ public class TopNavigationBar extends HorizontalScrollView {
         }
 
         mParentLayout = new LinearLayout(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mParentLayout.setLayoutParams(layoutParams);
         mParentLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -138,7 +136,7 @@ public class TopNavigationBar extends HorizontalScrollView {
             mParentLayout.removeView(mTabLayout);
         }
         mTabLayout = new LinearLayout(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mTabLayout.setLayoutParams(layoutParams);
         mTabLayout.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -152,7 +150,7 @@ public class TopNavigationBar extends HorizontalScrollView {
             mParentLayout.removeView(mScroller);
         }
         if (mScroller != null) {
-            mParentLayout.addView(mScroller, new LinearLayout.LayoutParams(-1, -2));
+            mParentLayout.addView(mScroller, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }
