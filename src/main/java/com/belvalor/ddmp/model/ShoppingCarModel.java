@@ -53,12 +53,12 @@ public class ShoppingCarModel extends RXModel {
 			});
 	}
 
-	public void updateShoppingCart(String str, final BaseCallBack baseCallBack) {
+	public void updateShoppingCart(String goods, final BaseCallBack baseCallBack) {
 
-		// str goes to updateCart unchanged. The callback is raw-typed, so it receives ResultBean
+		// goods goes to updateCart unchanged. The callback is raw-typed, so it receives ResultBean
 		// without a declared type.
 		getServices(ApiService.class, PROJECT_TYPE.YJY)
-			.updateCart(str)
+			.updateCart(goods)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 			.subscribe(new ApiSubscriber<ResultBean>(mContext) {

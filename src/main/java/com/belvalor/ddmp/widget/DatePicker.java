@@ -242,8 +242,8 @@ public class DatePicker extends LinearLayout {
         return list;
     }
 
-    public static String getNowDateStr(String str) {
-        return getDateStr(getNowDate(), str);
+    public static String getNowDateStr(String format) {
+        return getDateStr(getNowDate(), format);
     }
 
     public static String getDateStr( Date date, String format) {

@@ -141,8 +141,8 @@ public class RegionsPicker extends LinearLayout {
 		// next call.
 		if(areaInfo==null){
 			Log.e("initData","get from assets");
-			String sb = FileUtils.readAssetText(mContext, "newarea.json");
-			areaInfo = new Gson().fromJson(sb, new TypeToken<AreaInfo>() {}.getType());
+			String json = FileUtils.readAssetText(mContext, "newarea.json");
+			areaInfo = new Gson().fromJson(json, new TypeToken<AreaInfo>() {}.getType());
 			AppPrefs.saveAreaInfo(areaInfo,mContext);
 		}
 		pData.clear();

@@ -116,10 +116,10 @@ public class TheAddressBookMineCardFragment extends BaseFragment implements Mine
                 divider.setBackground(new ColorDrawable(Color.WHITE));
                 // This converts 1 dp to pixels and truncates; at density 3.0 the divider is 3 px
                 // wide.
-                int tmp = (int) TypedValue.applyDimension(
+                int dividerWidth = (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 1,
                         getResources().getDisplayMetrics());
-                divider.setWidth(tmp);
+                divider.setWidth(dividerWidth);
                 menu.addMenuItem(divider);
 
 
