@@ -63,28 +63,27 @@ public class PagePointView extends View {
         int typedArrayIndexCount=typedArray.getIndexCount();
         for (int i=0;i<typedArrayIndexCount;i++){
             int attr=typedArray.getIndex(i);
-            // indices into the PagePointView styleable array
             switch (attr){
-                case 3:
+                case R.styleable.PagePointView_ppv_circleRadius:
                     // The fallback radius is 12dp converted to pixels. At density 2.0 that is 24
                     // px.
                     mCircleRadius = typedArray.getDimensionPixelOffset(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics()));
                     break;
-                case 0:
+                case R.styleable.PagePointView_ppv_circleInterval:
                     // COMPLEX_UNIT_PX leaves 12 unchanged, so the fallback interval is 12 px at
                     // every density.
                     mCircleInterval = typedArray.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 12, context.getResources().getDisplayMetrics()));
                     break;
-                case 1:
+                case R.styleable.PagePointView_ppv_circleNumber:
                     mCircleNumber = typedArray.getInt(attr, 4);
                     break;
-                case 5:
+                case R.styleable.PagePointView_ppv_selectIndex:
                     mSelectIndex = typedArray.getInt(attr, 1);
                     break;
-                case 4:
+                case R.styleable.PagePointView_ppv_unSelectColor:
                     mUnSelectColor = typedArray.getColor(attr, Color.BLACK);
                     break;
-                case 2:
+                case R.styleable.PagePointView_ppv_selectColor:
                     mSelectColor = typedArray.getColor(attr, Color.WHITE);
                     break;
                 default:break;

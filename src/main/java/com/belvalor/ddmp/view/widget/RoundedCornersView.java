@@ -34,10 +34,9 @@ public class RoundedCornersView extends View {
     public RoundedCornersView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornersView);
-        // Indexes follow the styleable's attribute order. Index 1 is the fill color, white if
-        // unset. Index 0 is the corner radius, 10 px if unset.
-        fillColor = typedArray.getColor(1, 0xFFFFFFFF);
-        radius = typedArray.getDimensionPixelOffset(0, 10);
+        // The fill color is white if unset, and the corner radius 10 px.
+        fillColor = typedArray.getColor(R.styleable.RoundedCornersView_rcv_fillColor, 0xFFFFFFFF);
+        radius = typedArray.getDimensionPixelOffset(R.styleable.RoundedCornersView_rcv_radius, 10);
         typedArray.recycle();
 
         mPaint = new Paint();
