@@ -174,7 +174,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private void bindTextHolder(ChatTextHolder textHolder, int position) {
         MessageData msg = messages.get(position);
         // For TEXT messages, getExtra must return a String or this cast throws ClassCastException.
-        textHolder.bindText((String) msg.getExtra());
+        textHolder.bindText(msg.getExtra());
         textHolder.setLongClickListener(msg, position, textClickListener);
     }
 

@@ -68,7 +68,7 @@ public class ChatPicHolder extends ChatBaseHolder {
         //先获取图片的宽高，从而进行适配
         resizeImage(data.getImageWidth(), data.getImageHeight());
         //从本地加载图片，
-        final String path = (String) data.getExtra();
+        final String path = data.getExtra();
         // The tag records which path this holder shows, so a download that finishes after the
         // holder is recycled can tell it is stale.
         imageView.setTag(R.id.tag_image_path, path);
@@ -111,7 +111,7 @@ public class ChatPicHolder extends ChatBaseHolder {
         } else {
             // When the element has a local path, the image is still loaded from getExtra, not from
             // that path.
-            String img = (String) data.getExtra();
+            String img = data.getExtra();
             showImage(img);
         }
     }
@@ -153,7 +153,7 @@ public class ChatPicHolder extends ChatBaseHolder {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onPicClick(buildPhotoList((String) msg.getExtra()), 0);
+                    listener.onPicClick(buildPhotoList(msg.getExtra()), 0);
                 }
             }
         });
