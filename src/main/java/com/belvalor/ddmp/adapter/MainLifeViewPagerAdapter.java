@@ -93,22 +93,22 @@ public class MainLifeViewPagerAdapter extends PagerAdapter {
             ImageView portrait_bg_view2 = (ImageView) view.findViewById(R.id.iv_portrait_bg_view2);
             // Card index is the pager position minus the image count. For example, with 2 images,
             // position 3 shows card 1.
-            final CardList cardList1 = cardList.get(position - imageIds.size());
+            final CardList card = cardList.get(position - imageIds.size());
             // A value of "1" shows the ring portrait. Any other value shows the plain portrait
             // with top corners.
-            if (cardList1.getHeadimg_model().equals("1")) {
+            if (card.getHeadimg_model().equals("1")) {
                 portrait_view.setVisibility(View.GONE);
                 portrait_ringy_view.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().loadCircleImage(context, cardList1.getPic(), portrait_ringy_view, R.drawable.default4_3);
+                ImageLoader2.getInstance().loadCircleImage(context, card.getPic(), portrait_ringy_view, R.drawable.default4_3);
             } else {
                 portrait_view.setVisibility(View.VISIBLE);
                 portrait_ringy_view.setVisibility(View.GONE);
-                ImageLoader2.getInstance().loadWithTransforms(context, cardList1.getPic(), portrait_view, -1, 60, CornerStyle.CacheType.TOP);
+                ImageLoader2.getInstance().loadWithTransforms(context, card.getPic(), portrait_view, -1, 60, CornerStyle.CacheType.TOP);
             }
-            card_name.setText(cardList1.getName());
-            card_title.setText(cardList1.getCompany());
-            card_position.setText(cardList1.getPositin());
-            ImageLoadUtils.loadTransformedImage(context, R.drawable.default_card, cardList1.getImg_url(), portrait_bg_view2);
+            card_name.setText(card.getName());
+            card_title.setText(card.getCompany());
+            card_position.setText(card.getPositin());
+            ImageLoadUtils.loadTransformedImage(context, R.drawable.default_card, card.getImg_url(), portrait_bg_view2);
             // Scaling runs after the texts and images are set and before the view joins the
             // container.
             AutoLayoutHelper.getInstance().apply(view);
@@ -116,7 +116,7 @@ public class MainLifeViewPagerAdapter extends PagerAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCardClick(cardList1.getId(), cardList1.getSource(), position);
+                    listener.onCardClick(card.getId(), card.getSource(), position);
                 }
             });
             return view;
