@@ -203,7 +203,7 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
                     loading = false;
                     hideLoading();
                 }
-                setMainActivityBusy();
+                showMainBottomLayout();
                 Log.e("isLoading","1");
             }
         }
@@ -225,7 +225,7 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
                     } else {
                         loading = false;
                     }
-                    setMainActivityBusy();
+                    showMainBottomLayout();
                     Logger3.logError("isLoading2");
                 }
                 if (needReload) {
@@ -236,10 +236,9 @@ public class MeFragment extends BaseFragment implements MeView, MeActionListener
     }
 
     /**
-     * This cast requires the fragment to be hosted by MainActivity. Despite the name, it makes the
-     * bottom layout visible.
+     * This cast requires the fragment to be hosted by MainActivity.
      */
-    private void setMainActivityBusy() {
+    private void showMainBottomLayout() {
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.setBottomLayoutVisible(true);
     }

@@ -54,7 +54,7 @@ public class ReceiveOrderSuccessDialog extends Dialog
 		//2.获取Drawable
 		Drawable drawable = getContext().getResources().getDrawable(2131559329);
 		//3.设置drawable的边界
-		drawable.setBounds(0, 0, (int) dpToPx(23), (int) dpToPx(23));
+		drawable.setBounds(0, 0, (int) autoWidth(23), (int) autoWidth(23));
 		//4.创建ImageSpan
 		ImageSpan imgSpan = new ImageSpan(drawable);
 
@@ -76,12 +76,12 @@ public class ReceiveOrderSuccessDialog extends Dialog
 	}
 
 	/**
-	 * The name says dp, but the value comes from AutoLayoutHelper.autoWidth. The icon therefore
-	 * scales with screen width, not density.
+	 * The value comes from AutoLayoutHelper.autoWidth, so the icon scales with screen width, not
+	 * density.
 	 */
-	public float dpToPx(float dp)
+	public float autoWidth(float size)
 	{
-		return AutoLayoutHelper.getInstance().autoWidth(dp);
+		return AutoLayoutHelper.getInstance().autoWidth(size);
 	}
 
 	public void setOnConfirmListener(ConfirmListener listener)
