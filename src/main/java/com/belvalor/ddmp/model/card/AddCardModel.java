@@ -38,8 +38,8 @@ public class AddCardModel extends RXModel {
                     }
 
                     @Override
-                    public void succeed(CardList foodBar) {
-                        baseCallBack.onSuccess(foodBar);
+                    public void succeed(CardList card) {
+                        baseCallBack.onSuccess(card);
                     }
 
                     @Override
@@ -106,8 +106,8 @@ public class AddCardModel extends RXModel {
                     }
 
                     @Override
-                    public void failed(Result foodbar) {
-                        baseCallBack.onFailed(foodbar);
+                    public void failed(Result info) {
+                        baseCallBack.onFailed(info);
                     }
                 });
     }

@@ -71,8 +71,8 @@ public class EditCardModel extends CardDetailModel {
                     }
 
                     @Override
-                    public void failed(Result foodbar) {
-                        baseCallBack.onFailed(foodbar);
+                    public void failed(Result info) {
+                        baseCallBack.onFailed(info);
                     }
                 });
     }
