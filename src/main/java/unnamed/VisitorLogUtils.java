@@ -89,7 +89,7 @@ public class VisitorLogUtils {
         if (msg.getSendType() != null) {
             switch (msg.getSendType()) {
                 case TEXT:
-                    log.setContent((String) msg.getExtra());
+                    log.setContent(msg.getExtra());
                     break;
                 case PIC:
                     log.setContent("[图片]");
