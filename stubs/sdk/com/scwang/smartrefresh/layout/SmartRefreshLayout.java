@@ -5,15 +5,14 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.RefreshLayoutArg;
-import unnamed.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Stand-in for SmartRefreshLayout (not served by a registry), with the method names its caller
- * uses: pull-to-refresh handed on to the support library's SwipeRefreshLayout, which draws its
- * own spinner; the custom header and the drag settings are kept but not shown.
+ * Stand-in for SmartRefreshLayout (not served by a registry): pull-to-refresh handed on to the
+ * support library's SwipeRefreshLayout, which draws its own spinner; the custom header and the
+ * drag settings are kept but not shown.
  */
-public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayoutArg {
+public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
     private View header;
     private float headerHeight;
     private float headerMaxDragRate;
@@ -33,8 +32,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /** Called when the user pulls to refresh. */
-    public void setOnRefreshListener(final RefreshListener listener) {
-        setOnRefreshListener(new OnRefreshListener() {
+    public void setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 listener.onRefresh(SmartRefreshLayout.this);

@@ -77,7 +77,7 @@ import unnamed.ImageLoadUtils;
 import unnamed.KeyboardVisibilityListener;
 import unnamed.Logger2;
 import rx.functions.Action1;
-import unnamed.RxPermissions;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;

@@ -41,6 +41,8 @@ import com.belvalor.ddmp.widget.CommonIndicator;
 import com.belvalor.ddmp.widget.CustomRefreshHeader;
 import com.belvalor.ddmp.widget.LoadMoreNestedScrollView2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +74,6 @@ import unnamed.DisplayUtils;
 import unnamed.BlogDataHelper;
 import unnamed.BlogListUpdater;
 import unnamed.ActivityIntents;
-import unnamed.RefreshLayoutArg;
-import unnamed.RefreshListener;
 import unnamed.BannerItemData;
 import unnamed.BannerItem;
 import unnamed.ImageLoader5;
@@ -314,10 +314,10 @@ public class BarterMallActivity extends BaseActivity
         refreshLayout.setHeaderHeight(40.0f);
         refreshLayout.setHeaderInsetStart(10.0f);
         // Pull-to-refresh reloads page 1, which rebuilds the whole list.
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(@NonNull RefreshLayoutArg layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 blogPresenter.loadBlogList(1, null, false, false);
             }
         });

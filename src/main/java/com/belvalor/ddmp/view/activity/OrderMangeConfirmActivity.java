@@ -43,7 +43,7 @@ import unnamed.OrderTeamAdapter;
 import unnamed.PayHelper;
 import unnamed.PayTypeAdapter;
 import unnamed.WxPayManager;
-import unnamed.RxPermissions;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import rx.functions.Action1;

@@ -55,7 +55,7 @@ import unnamed.PayTypeAdapter;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import unnamed.RxPermissions;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import org.greenrobot.eventbus.Subscribe;
 import com.android.volley.VolleyError;
 import unnamed.WxPayManager;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.tbruyelle.rxpermissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import rx.Observable;
 
 /**
- * Stand-in for RxPermissions (not served by a registry), under the name its callers import: a
+ * Stand-in for RxPermissions (not served by a registry): a
  * request answers whether every permission is already granted; no system dialog is shown.
  */
 public class RxPermissions {
