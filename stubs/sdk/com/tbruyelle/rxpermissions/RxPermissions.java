@@ -7,8 +7,8 @@ import android.support.v4.content.ContextCompat;
 import rx.Observable;
 
 /**
- * Stand-in for RxPermissions (not served by a registry): a
- * request answers whether every permission is already granted; no system dialog is shown.
+ * Stand-in for RxPermissions (not served by a registry): a request answers whether every
+ * permission is already granted; no system dialog is shown.
  */
 public class RxPermissions {
     private static RxPermissions instance;
