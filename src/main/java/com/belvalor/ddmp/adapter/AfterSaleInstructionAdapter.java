@@ -17,6 +17,10 @@ public class AfterSaleInstructionAdapter extends RecyclerView.Adapter {
 
     private ArrayList<String> instructions;
 
+    public AfterSaleInstructionAdapter(ArrayList<String> instructions) {
+        this.instructions = instructions;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -40,6 +44,7 @@ public class AfterSaleInstructionAdapter extends RecyclerView.Adapter {
 
         InstructionViewHolder(View itemView) {
             super(itemView);
+            instructionView = (TextView) itemView;
         }
     }
 }
