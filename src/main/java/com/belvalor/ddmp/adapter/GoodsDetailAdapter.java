@@ -26,6 +26,11 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<GoodsDetail> details;
 
+    public GoodsDetailAdapter(Context context, ArrayList<GoodsDetail> details) {
+        this.context = context;
+        this.details = details;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
