@@ -39,6 +39,13 @@ public class MarketWorldMsgPicsAdapter extends RecyclerView.Adapter {
     private ArrayList<PhotoBean> photos;
     private int screenWidth;
 
+    public MarketWorldMsgPicsAdapter(Context context, ArrayList<BlogAlbumDataBean> albums, ArrayList<PhotoBean> photos, int screenWidth) {
+        this.context = context;
+        this.albums = albums;
+        this.photos = photos;
+        this.screenWidth = screenWidth;
+    }
+
     /**
      * The callback gets the whole photos list and the tapped index, so the listener can page
      * through every photo.
