@@ -23,6 +23,10 @@ public class OrderDetailStateAdapter extends RecyclerView.Adapter {
     private StateListener listener;
     private ArrayList<OrderState> states;
 
+    public OrderDetailStateAdapter(ArrayList<OrderState> states) {
+        this.states = states;
+    }
+
     public void setListener(StateListener listener) {
         this.listener = listener;
     }
