@@ -21,6 +21,10 @@ import unnamed.ListUtils;
 public class ReceiptInfoAdapter extends RecyclerView.Adapter {
     private ArrayList<ReceiptInfo> infos;
 
+    public ReceiptInfoAdapter(ArrayList<ReceiptInfo> infos) {
+        this.infos = infos;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -87,8 +91,7 @@ public class ReceiptInfoAdapter extends RecyclerView.Adapter {
             super(view);
             titleView = (TextView) view.findViewById(R.id.title);
             valueView = (TextView) view.findViewById(R.id.value);
-            value2View = (TextView) view.findViewById(R.id.value);
-            value2View = (TextView) view.findViewById(R.id.value);
+            value2View = (TextView) view.findViewById(R.id.value2);
         }
     }
 }
