@@ -315,8 +315,10 @@ public class OrderMangeConfirmActivity extends BaseActivity implements View.OnCl
             if (null != data) {
                 String prompt = "";
                 String paySign = data.getExtras().getString("pay_result");
-                if (paySign.equalsIgnoreCase("success") || paySign.equalsIgnoreCase("fail")) {
+                if (paySign.equalsIgnoreCase("success")) {
                     prompt = getResources().getString(R.string.pay_success) + "！";
+                } else if (paySign.equalsIgnoreCase("fail")) {
+                    prompt = getResources().getString(R.string.pay_fail) + "！";
                 } else if (paySign.equalsIgnoreCase("cancel")) {//取消
                     prompt = getResources().getString(R.string.pay_cancel) + "！";
                 }
