@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.tim.view.DynamicEmojiBoard;
+import com.belvalor.ddmp.tim.view.EmojiIndicator;
 import com.belvalor.ddmp.view.activity.BarterMallActivity;
 import com.belvalor.ddmp.view.activity.DynamicDetailActivity;
 import com.belvalor.ddmp.view.activity.DynamicLocationActivity;
@@ -30,6 +32,7 @@ import com.weltelio.basetool.library.function.selectImage.SelectImageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +40,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 import stubserver.StubServer;
+import unnamed.ActivityIntents;
 
 import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -177,6 +181,25 @@ public class MarketWorldTest {
             Activity big = follow(detail, 0);
             assertEquals(MarketSeeBigImageActivity.class, big.getClass());
             assertEquals("2/2", text(big, R.id.f_title_tv));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The emoji board opened again at a new keyboard height, as the comment panel does: one dot a page. */
+    @Test
+    public void emojiBoardAtANewHeightKeepsOneDotAPage() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            signIn(PHONE);
+            Activity blog = start(ActivityIntents.createMessageDetailIntent(RuntimeEnvironment.getApplication(), "3002", 0, "", false));
+            waitFor(() -> text(blog).contains("公司多出两箱 A4 打印纸，可以换办公椅。"));
+            tap(blog, R.id.iv_comment_input_emoji);
+            DynamicEmojiBoard board = blog.findViewById(R.id.eb_comment_board);
+            board.setBoardHeight(board.getTotalHeight() + 120);
+            int pages = find(board, ViewPager.class).getAdapter().getCount();
+            assertEquals(pages, find(board, EmojiIndicator.class).getChildCount());
         } finally {
             server.stop();
         }

@@ -60,6 +60,8 @@ public class EmojiIndicator extends LinearLayout {
 	 * make dotLayouts,each contains a normal dot and a selected dot;only the current page shows the selected dot.
 	 */
 	public void setupDots(int pageCount, int currentPage) {
+		removeAllViews();
+		dotLayouts.clear();
 		for (int i = 0; i < pageCount; i++) {
 			// One shared params object is used for all but the last container.
 			RelativeLayout dot = createDotContainer(pageCount, i);
