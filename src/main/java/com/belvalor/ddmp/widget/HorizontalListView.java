@@ -175,6 +175,8 @@ public class HorizontalListView extends HorizontalScrollView {
      */
     public void initialise() {
         if (dataList == null) return;
+        removeAllViews();
+        itemViewList.clear();
         initLayout();
         for (int i = 0; i < dataList.size(); i++) {
             initItemView(i);

@@ -21,11 +21,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.bean.NetworkMarketTypeDataBean;
 import com.belvalor.ddmp.view.activity.BusinessCollegeActivity;
 import com.belvalor.ddmp.view.activity.DailyPostersActivity;
 import com.belvalor.ddmp.view.activity.NetworkMarketActivity;
 import com.belvalor.ddmp.view.activity.OperationalGuideActivity;
 import com.belvalor.ddmp.view.activity.RewardPlanActivity;
+import com.belvalor.ddmp.widget.HorizontalListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.LocalDate;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -142,6 +145,24 @@ public class NetworkMarketTest {
             assertEquals(OperationalGuideActivity.class, guide.getClass());
             WebView page = guide.findViewById(R.id.pwv_detail);
             assertEquals("http://" + server.host() + "/page/guide", shadowOf(page).getLastLoadedUrl());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The industry tabs built once more from the same groups: one row of them, each group once. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void typeTabsBuiltAgain() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            Activity market = openMarket(signIn(PHONE));
+            HorizontalListView types = market.findViewById(R.id.type_list);
+            int groups = ((List<NetworkMarketTypeDataBean>) types.getTag()).size();
+            types.setData2((List<NetworkMarketTypeDataBean>) types.getTag()).initialise();
+            assertEquals(1, types.getChildCount());
+            assertEquals(groups, ((ViewGroup) ((ViewGroup) types.getChildAt(0)).getChildAt(0)).getChildCount());
         } finally {
             server.stop();
         }
