@@ -232,9 +232,10 @@ public class ShopBuyerOrderDetailActivity extends BaseActivity implements View.O
             // leave the toast text empty.
             String payResult = data.getExtras().getString("pay_result");
             String msg = "";
-            if (payResult.equalsIgnoreCase("success")
-                    || payResult.equalsIgnoreCase("fail")) {
+            if (payResult.equalsIgnoreCase("success")) {
                 msg = getResources().getString(R.string.pay_success) + "！";
+            } else if (payResult.equalsIgnoreCase("fail")) {
+                msg = getResources().getString(R.string.pay_fail) + "！";
             } else if (payResult.equalsIgnoreCase("cancel")) {
                 msg = getResources().getString(R.string.pay_cancel) + "！";
             }
