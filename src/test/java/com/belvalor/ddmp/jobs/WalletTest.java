@@ -106,6 +106,13 @@ public class WalletTest {
             assertEquals("148.50", text(income, R.id.total_income_tv));
             assertEquals("30.00", text(income, R.id.unconfirm_income_tv));
 
+            // 累计奖励 -> 筛选: the picked dates come back to the list
+            Activity range = click(click(income, R.id.total_benefit_layout), R.id.right_image1);
+            tap(range, R.id.ll_fir);
+            tap(range, R.id.ll_sec);
+            tap(range, R.id.id_activity_conform);
+            assertTrue(range.isFinishing());
+
             // 账单 -> 筛选 by type -> details
             Activity types = Screens.start(new android.content.Intent(app, BillTypeActivity.class));
             GridView typeGrid = types.findViewById(R.id.gv_pop_gridview);

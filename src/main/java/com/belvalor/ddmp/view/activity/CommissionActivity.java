@@ -257,6 +257,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.right_image1: //筛选
                 Intent intent1=new Intent(context,BillTypeTimeActivity.class);
+                intent1.putExtra("frombillscreen","frombillscreen");
                 startActivityForResult(intent1,0);
                 break;
         }
