@@ -69,6 +69,11 @@ public class MallBannerGoodsAndOrderSearchTest {
             assertEquals(WebActivity2.class, web.getClass());
             WebView topic = find((ViewGroup) web.getWindow().getDecorView(), WebView.class);
             String link = attribute(topic, "<a href=\"([^\"]*)\">明前龙井 250g</a>");
+            // a link to another site opens in the browser, not in the page
+            String page = shadowOf(topic).getLastLoadedUrl();
+            shadowOf(topic).getWebViewClient().shouldOverrideUrlLoading(topic, "https://www.qq.com/");
+            assertEquals(page, shadowOf(topic).getLastLoadedUrl());
+            assertEquals("https://www.qq.com/", startedIntent().getDataString());
             shadowOf(topic).getWebViewClient().shouldOverrideUrlLoading(topic, link);
             Activity detail = follow(web, 0);
             assertEquals(GoodsDetailActivity.class, detail.getClass());

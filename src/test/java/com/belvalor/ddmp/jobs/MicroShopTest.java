@@ -388,6 +388,37 @@ public class MicroShopTest {
         }
     }
 
+    /**
+     * The shop's page, from 预览 and from the market's 进入店铺: a link to the shop's own goods
+     * opens in the page, a link to another site opens in the browser.
+     */
+    @Test
+    public void shopPageOpensOtherSitesInBrowser() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            sellerShop(server);
+            Activity home = signIn(SELLER);
+            Activity shop = openMyShop(home);
+            waitFor(() -> text(shop, R.id.uped_tv).contains("（0）"));
+            Activity preview = click(shop, R.id.btn_preview);
+            Activity market = microShopMarket(home);
+            RecyclerView shops = market.findViewById(R.id.rlv);
+            waitFor(() -> shops.getChildCount() > 0);
+            shops.getChildAt(0).findViewById(R.id.enter_tv).performClick();
+            for (Activity web : new Activity[] {preview, follow(market, 0)}) {
+                WebView page = find((ViewGroup) web.getWindow().getDecorView(), WebView.class);
+                String goods = "http://" + server.host() + "/shop/goods/sg1";
+                shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, goods);
+                shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.qq.com/");
+                assertEquals(goods, shadowOf(page).getLastLoadedUrl());
+                assertEquals("https://www.qq.com/", startedIntent().getDataString());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
     /** 13800000001's shop as its settings leave it (name, logo, background, address), no goods yet. */
     private static JsonObject sellerShop(StubServer server) {
         JsonObject shop = new JsonObject();
