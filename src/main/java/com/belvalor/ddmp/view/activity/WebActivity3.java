@@ -134,7 +134,7 @@ public class WebActivity3 extends BaseActivity implements View.OnClickListener {
         //否则https页面无法加载图片
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setOnTouchListener(new View.OnTouchListener() {
