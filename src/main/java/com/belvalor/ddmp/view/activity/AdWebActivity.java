@@ -91,8 +91,8 @@ public class AdWebActivity extends BaseActivity implements View.OnClickListener 
         webView.addJavascriptInterface(androidFunctionBridge, "AndroidFunction");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // On API 21 and above, HTTP subresources load inside HTTPS pages.
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // On API 21 and above, HTTP images and media load inside HTTPS pages; HTTP scripts do not.
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setOnTouchListener(new View.OnTouchListener() {

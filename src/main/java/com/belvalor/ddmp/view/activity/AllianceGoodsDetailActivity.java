@@ -444,7 +444,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
         webView.addJavascriptInterface(jsBridge, "AndroidFunction");
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override

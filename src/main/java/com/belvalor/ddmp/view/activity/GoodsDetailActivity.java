@@ -139,7 +139,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         JsBridge jsbridge = new JsBridge(context);
         webView.addJavascriptInterface(jsbridge, "AndroidFunction");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -88,7 +88,7 @@ public class OperationalGuideActivity extends BaseActivity implements View.OnCli
         webView.addJavascriptInterface(jsBridge, "AndroidFunction");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override

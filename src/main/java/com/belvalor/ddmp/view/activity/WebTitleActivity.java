@@ -90,7 +90,7 @@ public class WebTitleActivity extends BaseActivity implements View.OnClickListen
 		webView.addJavascriptInterface(jsBridge, "AndroidFunction");
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.setOnTouchListener(new View.OnTouchListener() {
 			@Override

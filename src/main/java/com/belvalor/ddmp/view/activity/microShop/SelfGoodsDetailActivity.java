@@ -253,7 +253,7 @@ public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnC
         GoodsJsBridge goodsJsBridge = new GoodsJsBridge(context);
         webView.addJavascriptInterface(goodsJsBridge, "AndroidFunction");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -90,7 +90,7 @@ public class EnvironmentalProtectionActivity extends BaseActivity {
         webview_pv.addJavascriptInterface(jsInterface, "AndroidFunction");
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview_pv.setOnTouchListener(new View.OnTouchListener() {
 
