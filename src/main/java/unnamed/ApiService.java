@@ -910,6 +910,12 @@ public interface ApiService {
     @POST("/api/v2/awards/select")
     Observable<IncentivePlanBean> fetchIncentivePlan();
 
+    /**
+     * A group is dissolved by its owner removing it: this shares "/api/v2/group/delete" and its
+     * group_id with deleteGroup.
+     */
+    @FormUrlEncoded
+    @POST("/api/v2/group/delete")
     Observable<ResultBean> dissolveGroup(@Field("group_id") int group_id);
 
     @FormUrlEncoded
