@@ -125,8 +125,9 @@ public class AdWebActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link opens inside this WebView rather than in another app.
-            view.loadUrl(url);
+            // A link to the app's own pages opens inside this WebView, one to another site in the
+            // system's browser.
+            WebActivity.loadOrHandOn(AdWebActivity.this, view, url);
             return true;
         }
 

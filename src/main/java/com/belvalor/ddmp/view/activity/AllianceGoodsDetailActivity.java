@@ -1572,7 +1572,7 @@ public class AllianceGoodsDetailActivity extends BaseActivity implements View.On
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url != null)
-                view.loadUrl(url);
+                WebActivity.loadOrHandOn(AllianceGoodsDetailActivity.this, view, url);
             return true;
         }
 

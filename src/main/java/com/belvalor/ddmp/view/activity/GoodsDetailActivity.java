@@ -346,7 +346,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
             if (s != null) {
-                view.loadUrl(s);
+                WebActivity.loadOrHandOn(GoodsDetailActivity.this, view, s);
             }
             return true;
         }

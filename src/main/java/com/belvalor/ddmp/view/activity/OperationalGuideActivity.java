@@ -198,7 +198,7 @@ public class OperationalGuideActivity extends BaseActivity implements View.OnCli
     class GuideWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            WebActivity.loadOrHandOn(OperationalGuideActivity.this, view, url);
             return true;
         }
 

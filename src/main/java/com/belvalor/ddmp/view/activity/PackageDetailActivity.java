@@ -231,10 +231,10 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link loads in this same WebView; returning true keeps it from being handed to
-            // another app.
+            // A link to the app's own pages loads in this same WebView; one to another site goes to
+            // the system's browser.
             if (url != null) {
-                view.loadUrl(url);
+                WebActivity.loadOrHandOn(PackageDetailActivity.this, view, url);
             }
             return true;
         }

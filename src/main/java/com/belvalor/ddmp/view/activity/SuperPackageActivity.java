@@ -898,7 +898,7 @@ private void createServiceNumber(final String pay_type, final String client_orde
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url != null) {
-                view.loadUrl(url);
+                WebActivity.loadOrHandOn(SuperPackageActivity.this, view, url);
             }
             return true;
         }

@@ -1,6 +1,7 @@
 package com.belvalor.ddmp.view.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -183,32 +184,32 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * Only the app's own pages (its hosts under .example, or the host of the ddmp.host
+     * setting) load in the app's web views, where they reach AndroidFunction; a link to another
+     * site is handed to the system's browser.
+     */
+    public static void loadOrHandOn(Activity activity, WebView webView, String url) {
+        Uri uri = Uri.parse(url);
+        if (String.valueOf(uri.getHost()).endsWith(".example") || String.valueOf(uri.getAuthority()).equals(System.getProperty("ddmp.host"))) {
+            webView.loadUrl(url);
+        } else {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                // no app on the phone opens this link: it stays unopened
+            }
+        }
+    }
+
     class WebPageClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView webView, String url) {
             if (url != null) {
                 Logger2.log("网页url:" + "  :" + "  :" + url);
-                loadOrHandOn(webView, url);
+                loadOrHandOn(WebActivity.this, webView, url);
             }
             return true;
-        }
-
-        /**
-         * Only the app's own pages (its hosts under .example, or the host of the ddmp.host
-         * setting) load in this view, where they reach AndroidFunction; a link to another site
-         * is handed to the system's browser.
-         */
-        private void loadOrHandOn(WebView webView, String url) {
-            Uri uri = Uri.parse(url);
-            if (String.valueOf(uri.getHost()).endsWith(".example") || String.valueOf(uri.getAuthority()).equals(System.getProperty("ddmp.host"))) {
-                webView.loadUrl(url);
-            } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                } catch (ActivityNotFoundException e) {
-                    // no app on the phone opens this link: it stays unopened
-                }
-            }
         }
 
         @Override

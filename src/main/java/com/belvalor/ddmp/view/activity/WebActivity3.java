@@ -1,11 +1,8 @@
 package com.belvalor.ddmp.view.activity;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -188,27 +185,9 @@ public class WebActivity3 extends BaseActivity implements View.OnClickListener {
         public boolean shouldOverrideUrlLoading(final WebView webView, String url) {
             if (url != null) {
                 Logger2.log("网页url:" + "  :" + "  :" + url);
-                loadOrHandOn(webView, url);
+                WebActivity.loadOrHandOn(WebActivity3.this, webView, url);
             }
             return true;
-        }
-
-        /**
-         * Only the app's own pages (its hosts under .example, or the host of the ddmp.host
-         * setting) load in this view, where they reach AndroidFunction; a link to another site
-         * is handed to the system's browser.
-         */
-        private void loadOrHandOn(WebView webView, String url) {
-            Uri uri = Uri.parse(url);
-            if (String.valueOf(uri.getHost()).endsWith(".example") || String.valueOf(uri.getAuthority()).equals(System.getProperty("ddmp.host"))) {
-                webView.loadUrl(url);
-            } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                } catch (ActivityNotFoundException e) {
-                    // no app on the phone opens this link: it stays unopened
-                }
-            }
         }
 
         @Override

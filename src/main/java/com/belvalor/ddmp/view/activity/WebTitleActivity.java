@@ -143,7 +143,7 @@ public class WebTitleActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (url != null) {
-				view.loadUrl(url);
+				WebActivity.loadOrHandOn(WebTitleActivity.this, view, url);
 			}
 
 			return true;

@@ -281,7 +281,7 @@ public class SelfGoodsDetailActivity extends BaseWebActivity implements View.OnC
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url != null) {
-                view.loadUrl(url);
+                WebActivity.loadOrHandOn(SelfGoodsDetailActivity.this, view, url);
             }
             return true;
         }

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belvalor.ddmp.R;
+import com.belvalor.ddmp.view.activity.WebActivity;
 import com.belvalor.ddmp.view.activity.BaseActivity;
 import com.belvalor.ddmp.view.activity.InviteAcitivty;
 import com.belvalor.ddmp.view.activity.ModifyTransPwdActivity;
@@ -117,7 +118,8 @@ public class EnvironmentalProtectionActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger2.debug("url:" + url);
             view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-            return false;
+            WebActivity.loadOrHandOn(EnvironmentalProtectionActivity.this, view, url);
+            return true;
         }
 
         @Override public void onPageFinished(WebView webView, String url)
