@@ -125,6 +125,15 @@ public class MarketWorldTest {
             grid.performItemClick(grid.getChildAt(1), 1, 1);
             tap(picker, R.id.number_tv);
             handBack(send, picker);
+            // 看大图: a picture's tap opens it big and leaves it in the grid
+            RecyclerView photos = (RecyclerView) send.findViewById(R.id.recycler_view);
+            layout(send);
+            photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo).performClick();
+            Activity viewer = follow(send, 0);
+            assertEquals(MarketSeeBigImageActivity.class, viewer.getClass());
+            viewer.onBackPressed();
+            handBack(send, viewer);
+            assertEquals(3, photos.getAdapter().getItemCount());
             type(send, R.id.et_content, POST);
             // 你在哪里: the place nearest to where the device is
             Activity place = click(send, R.id.ll_location);

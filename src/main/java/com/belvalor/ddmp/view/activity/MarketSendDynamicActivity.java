@@ -206,13 +206,13 @@ public class MarketSendDynamicActivity extends BaseActivity implements PublishVi
             }
 
             @Override
-            public void onPhotoClick(int position) {
+            public void onDeleteClick(int position) {
                 photoList.remove(position);
                 photoAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onDeleteClick(int position) {
+            public void onPhotoClick(int position) {
                 startActivityForResult(MarketSeeBigImageActivity.createIntent(context, photoList, position, true), 9);
 
             }
