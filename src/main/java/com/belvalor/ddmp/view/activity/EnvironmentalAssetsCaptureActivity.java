@@ -47,7 +47,7 @@ public class EnvironmentalAssetsCaptureActivity extends
     @OnClick
     public  void onClick(View view){
         switch(view.getId()){
-            case R.id.head_img_left:
+            case R.id.back_ib:
                 finish();
                 break;
             case R.id.head_text_right:
