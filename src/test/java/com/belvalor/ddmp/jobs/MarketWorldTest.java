@@ -68,7 +68,7 @@ public class MarketWorldTest {
         StubServer server = StubServer.start(0);
         System.setProperty("ddmp.host", server.host());
         try {
-            gallery(photo("chair.png", Color.rgb(200, 90, 60)), photo("paper.png", Color.rgb(60, 120, 200)));
+            gallery(photo("chair.png", Color.rgb(200, 90, 60)), photo("paper.png", Color.rgb(60, 120, 200)), photo("desk.png", Color.rgb(90, 160, 70)));
             locateAt(31.2400, 121.4900);
             Activity home = signIn(PHONE);
 
@@ -112,7 +112,7 @@ public class MarketWorldTest {
             send(world, "办公椅要带扶手的，明天来看。");
             assertTrue(text(world).contains("办公椅要带扶手的，明天来看。"));
 
-            // 发布动态: nothing to publish is refused, then text and two pictures of the gallery
+            // 发布动态: nothing to publish is refused, then text and three pictures of the gallery
             Activity send = click(world, R.id.aty_head_market_send_btn);
             assertEquals(MarketSendDynamicActivity.class, send.getClass());
             tap(send, R.id.top_bar_right_text);
@@ -123,14 +123,16 @@ public class MarketWorldTest {
             GridView grid = picker.findViewById(R.id.show_image_gv);
             grid.performItemClick(grid.getChildAt(0), 0, 0);
             grid.performItemClick(grid.getChildAt(1), 1, 1);
+            grid.performItemClick(grid.getChildAt(2), 2, 2);
             tap(picker, R.id.number_tv);
             handBack(send, picker);
-            // 看大图: a picture's tap opens it big and leaves it in the grid
+            // 看大图: a picture's tap opens it big; its delete there leaves two in the grid
             RecyclerView photos = (RecyclerView) send.findViewById(R.id.recycler_view);
             layout(send);
             photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo).performClick();
             Activity viewer = follow(send, 0);
             assertEquals(MarketSeeBigImageActivity.class, viewer.getClass());
+            tap(viewer, R.id.iv_delete);
             viewer.onBackPressed();
             handBack(send, viewer);
             assertEquals(3, photos.getAdapter().getItemCount());

@@ -370,6 +370,10 @@ public class MarketSendDynamicActivity extends BaseActivity implements PublishVi
                 }
                 break;
             case 9:
+                // the photos that remain after the viewer's deletes
+                photoList.clear();
+                photoList.addAll(data.getExtras().<PhotoBean>getParcelableArrayList("list"));
+                photoAdapter.notifyDataSetChanged();
                 break;
             case 11:
                 // The place's coordinates are kept for publishing, and its toString() becomes the

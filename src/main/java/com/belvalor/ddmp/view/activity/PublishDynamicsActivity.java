@@ -208,8 +208,7 @@ public class PublishDynamicsActivity extends BaseActivity implements PublishCall
             @Override
             public void onPhotoClick(int position) {
                 Intent bigImageIntent = MarketSeeBigImageActivity.createIntent(PublishDynamicsActivity.this.context, photoBeans, position, true);
-                // Request code 9 is matched in onActivityResult but nothing is done with its
-                // result.
+                // Request code 9: onActivityResult takes the photos that the viewer hands back.
                 startActivityForResult(bigImageIntent, 9);
             }
         });
@@ -376,7 +375,10 @@ public class PublishDynamicsActivity extends BaseActivity implements PublishCall
                     }
                     break;
                 case 9:
-
+                    // the photos that remain after the viewer's deletes
+                    photoBeans.clear();
+                    photoBeans.addAll(data.getExtras().<PhotoBean>getParcelableArrayList("list"));
+                    photoAdapter.notifyDataSetChanged();
                     break;
             }
 
