@@ -46,10 +46,12 @@ public class CommentViewHolder {
     }
 
     /**
-     * The time view is filled by EmojiManager.setReplyContent using the whole comment.
+     * The time view shows the comment's time; the content view is filled by
+     * EmojiManager.setReplyContent using the whole comment.
      */
     public void bindTime(DynamicCommentDataBean comment) {
-        EmojiManager.setReplyContent(timeText, comment);
+        timeText.setText(comment.getCrtime());
+        EmojiManager.setReplyContent(contentText, comment);
     }
 
     public void setContent(String content) {

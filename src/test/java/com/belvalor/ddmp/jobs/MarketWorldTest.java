@@ -185,7 +185,7 @@ public class MarketWorldTest {
             Activity detail = follow(page, 0);
             assertEquals(DynamicDetailActivity.class, detail.getClass());
             waitFor(() -> text(detail).contains(POST));
-            assertTrue(text(detail).contains("周三几点开始？"));
+            assertEquals(R.id.tv_content, find(detail.getWindow().getDecorView(), "周三几点开始？").getId());
             ViewGroup pictures = (ViewGroup) detail.findViewById(R.id.imageGridView);
             assertEquals(2, pictures.getChildCount());
             pictures.getChildAt(1).performClick();
