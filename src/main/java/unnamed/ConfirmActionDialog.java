@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public class ConfirmActionDialog implements DialogInterface.OnDismissListener, View.OnClickListener {
+public class ConfirmActionDialog implements DialogInterface.OnCancelListener, View.OnClickListener {
     private ConfirmCallback callback;
     private Dialog dialog;
 
@@ -20,9 +20,8 @@ public class ConfirmActionDialog implements DialogInterface.OnDismissListener, V
         this.callback = callback;
         dialog = new Dialog(context, R.style.CenterDialogStyle);
         dialog.setCanceledOnTouchOutside(true);
-        // Every dismissal reports onCancel, including an outside tap or back press, and also a
-        // dismissal after confirm.
-        dialog.setOnDismissListener(this);
+        // An outside tap or back press reports onCancel; the caller's dismiss() reports nothing.
+        dialog.setOnCancelListener(this);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_action, null);
         view.findViewById(R.id.tv_confirm).setOnClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
@@ -33,7 +32,7 @@ public class ConfirmActionDialog implements DialogInterface.OnDismissListener, V
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
+    public void onCancel(DialogInterface dialog) {
         if (callback != null) {
             callback.onCancel();
         }
@@ -53,8 +52,7 @@ public class ConfirmActionDialog implements DialogInterface.OnDismissListener, V
 
     @Override
     public void onClick(View v) {
-        // The buttons only notify and never dismiss. Pressing cancel and then dismissing reports
-        // onCancel twice.
+        // The buttons only notify and never dismiss; the caller dismisses.
         switch (v.getId()) {
             case R.id.tv_cancel:
                 if (callback != null) {
