@@ -21,6 +21,10 @@ import unnamed.ListUtils;
 public class OrderDetailAdapter extends RecyclerView.Adapter {
     private ArrayList<OrderDetailItem> items;
 
+    public OrderDetailAdapter(ArrayList<OrderDetailItem> items) {
+        this.items = items;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
