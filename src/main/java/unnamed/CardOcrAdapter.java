@@ -112,6 +112,9 @@ public class CardOcrAdapter extends BaseAdapter {
 			}
 		});
 		
+		// A recycled view may still hold focus. Its focus listener is still bound to the row it
+		// showed, so clearing focus before the new text is set saves that row's edit into its own item.
+		holder.editText.clearFocus();
 		if (items != null && items.size() > 0) {
 			holder.editText.setText(items.get(position).itemstring);
 		}
@@ -143,9 +146,6 @@ public class CardOcrAdapter extends BaseAdapter {
 		});
 		
 		
-		// A recycled view may still hold focus. The focus listener is already bound to this
-		// position, so clearing focus saves this row's freshly set text into its own item.
-		holder.editText.clearFocus();
 		if(pendingFocusPosition != -1 && pendingFocusPosition == position){
 			holder.editText.requestFocus();
 			holder.editText.setSelection(holder.editText.getText().length());
