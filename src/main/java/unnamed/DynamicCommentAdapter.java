@@ -66,7 +66,7 @@ public class DynamicCommentAdapter extends BaseAdapter {
         DynamicCommentDataBean commentDataBean = comments.get(position);
         holder.setAvatar(commentDataBean.getPic());
         holder.setName(commentDataBean.getName());
-        holder.setContent(commentDataBean.getCrtime());
+        holder.setContent(commentDataBean.getContent());
         holder.bindTime(commentDataBean);
         // Passes the total size and this position so the divider can depend on where the row sits
         // in the list.

@@ -188,6 +188,7 @@ public class MarketWorldTest {
             assertEquals(R.id.tv_content, find(detail.getWindow().getDecorView(), "周三几点开始？").getId());
             ViewGroup pictures = (ViewGroup) detail.findViewById(R.id.imageGridView);
             assertEquals(2, pictures.getChildCount());
+            assertEquals("周三几点开始？", text(detail, R.id.tv_content)); // the comment's row shows its text
             pictures.getChildAt(1).performClick();
             Activity big = follow(detail, 0);
             assertEquals(MarketSeeBigImageActivity.class, big.getClass());
