@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Comparator;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.utils.IoUtils;
 
 /**
@@ -114,13 +115,14 @@ public class DiskImageCache implements DiskCache {
     }
 
     /**
-     * Uses only the last path segment, so URLs ending in the same segment share a file. Example:
-     * "h/p/a.jpg" gives "a.jpg.png". split drops trailing empty parts, so "a/b/" gives "b.png".
+     * The MD5 name of the whole URL, then its last path segment, so URLs ending in the same
+     * segment keep apart. Example: "h/p/a.jpg" gives "<md5 of h/p/a.jpg>a.jpg.png". split drops
+     * trailing empty parts, so "a/b/" ends in "b.png".
      */
     public String toFileName(String url) {
         String fileName = "";
         String[] tempStrings = url.split("/");
-        fileName = tempStrings[tempStrings.length-1];
+        fileName = new Md5FileNameGenerator().generate(url) + tempStrings[tempStrings.length-1];
         return fileName + fileExtension;
     }
 

@@ -419,6 +419,38 @@ public class MicroShopTest {
         }
     }
 
+    /** 店招背景: two roll pictures of one file name in two folders show their own, also from the picture cache. */
+    @Test
+    public void rollPicturesOfOneNameShowTheirOwn() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+            byte[] red = java.nio.file.Files.readAllBytes(new File(picture("red.png", Color.RED)).toPath());
+            byte[] blue = java.nio.file.Files.readAllBytes(new File(picture("blue.png", Color.BLUE)).toPath());
+            server.files("/roll/", path -> path.startsWith("/roll/a/") ? red : blue);
+            sellerShop(server).addProperty("background_roll", "http://" + server.host() + "/roll/a/1.png,http://" + server.host() + "/roll/b/1.png");
+            Activity set = click(openMyShop(signIn(SELLER)), R.id.btn_set);
+            waitFor(() -> text(set, R.id.tv_address_status).length() > 0);
+            for (int time = 0; time < 2; time++) { // the second time from the picture cache
+                Activity background = click(set, R.id.lay_open);
+                GridView roll = background.findViewById(R.id.allImage);
+                waitFor(() -> rollPixel(roll, 0) == Color.RED && rollPixel(roll, 1) == Color.BLUE);
+                background.finish();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The colour that the roll's picture at the position shows (0 before it is loaded). */
+    private static int rollPixel(GridView roll, int position) {
+        if (roll.getChildCount() <= position)
+            return 0;
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) roll.getChildAt(position).findViewById(R.id.banner_image)).getDrawable();
+        return shown instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(0, 0) : 0;
+    }
+
     /** 13800000001's shop as its settings leave it (name, logo, background, address), no goods yet. */
     private static JsonObject sellerShop(StubServer server) {
         JsonObject shop = new JsonObject();
