@@ -355,38 +355,38 @@ public class GoodsListAdapter2 extends BaseAdapter {
         final int team_max_buy_num = Integer.parseInt(teamMaxBuyText);
         String teamMinBuyText = goodsItem.getTeam_min_buy_num().equals("") ? "0" : goodsItem.getTeam_min_buy_num();
         final int team_min_buy_num = Integer.parseInt(teamMinBuyText);
-        if (!type.equals("1")) {
-            final int stock = type.equals("1") ? Integer.parseInt(goodsItem.getTeam_stock()) : Integer.parseInt(goodsItem.getStock());
+        final int max = type.equals("1") ? team_max_buy_num : max_buy_num;
+        final int min = type.equals("1") ? team_min_buy_num : min_buy_num;
+        final int stock = type.equals("1") ? Integer.parseInt(goodsItem.getTeam_stock()) : Integer.parseInt(goodsItem.getStock());
 
-            String count = finalHolder.quantityText.getText().toString();
+        String count = finalHolder.quantityText.getText().toString();
 
-            //商品库存大于0时
-            if (stock > 0) {
-                if (!count.isEmpty()) {
-                    int num = Integer.parseInt(count);
-                    if (num < 2) {
-                        Toast.makeText(context, context.getResources().getString(R.string.common_amount_error), Toast.LENGTH_SHORT).show();
-                    }
-                    else if (num <= min_buy_num){
-                        Toast.makeText(context,"商品数量至少为" + min_buy_num,Toast.LENGTH_SHORT).show();
-                    } else {
-                        int quantity = num -1;
-                        finalHolder.quantityText.setText(""+quantity);
-                        AllianceOrderActivity activity = (AllianceOrderActivity) context;
-                        if (max_buy_num != 0 && quantity > max_buy_num){
-                            finalHolder.quantityText.setText("" + max_buy_num);
-                            activity.onGoodsNumChanged(goodsItem.getGpopenid(), max_buy_num);
-                        }else {
-                            activity.onGoodsNumChanged(goodsItem.getGpopenid(), quantity);
-                        }
-                    }
-                } else {
-                    finalHolder.quantityText.setText("1");
+        //商品库存大于0时
+        if (stock > 0) {
+            if (!count.isEmpty()) {
+                int num = Integer.parseInt(count);
+                if (num < 2) {
                     Toast.makeText(context, context.getResources().getString(R.string.common_amount_error), Toast.LENGTH_SHORT).show();
                 }
+                else if (num <= min){
+                    Toast.makeText(context,"商品数量至少为" + min,Toast.LENGTH_SHORT).show();
+                } else {
+                    int quantity = num -1;
+                    finalHolder.quantityText.setText(""+quantity);
+                    AllianceOrderActivity activity = (AllianceOrderActivity) context;
+                    if (max != 0 && quantity > max){
+                        finalHolder.quantityText.setText("" + max);
+                        activity.onGoodsNumChanged(goodsItem.getGpopenid(), max);
+                    }else {
+                        activity.onGoodsNumChanged(goodsItem.getGpopenid(), quantity);
+                    }
+                }
             } else {
-                Toast.makeText(context, context.getResources().getString(R.string.common_goods_sold_out_1), Toast.LENGTH_SHORT).show();
+                finalHolder.quantityText.setText("1");
+                Toast.makeText(context, context.getResources().getString(R.string.common_amount_error), Toast.LENGTH_SHORT).show();
             }
+        } else {
+            Toast.makeText(context, context.getResources().getString(R.string.common_goods_sold_out_1), Toast.LENGTH_SHORT).show();
         }
     }
     /**增加商品数量*/
