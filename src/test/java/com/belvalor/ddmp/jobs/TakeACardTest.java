@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.belvalor.ddmp.R;
@@ -84,6 +85,10 @@ public class TakeACardTest {
             assertEquals("销售经理", text(card, R.id.et_card_position));
             assertEquals(View.VISIBLE, card.findViewById(R.id.ll_select_mobile).getVisibility());
             assertTrue(Screens.text(card), Screens.text(card).contains("13912345678"));
+            // the number corrected in its row, still being typed, is the one saved
+            EditText number = card.findViewById(R.id.cardocr_item_value);
+            number.requestFocus();
+            number.setText("13912345679");
             card.findViewById(R.id.tv_save).performClick();
             // saved: the dialog offers another card or closing the screens
             waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sex_cancel) != null);
@@ -94,7 +99,7 @@ public class TakeACardTest {
             assertEquals(1, saved.size());
             JsonObject paper = saved.get(0).getAsJsonObject();
             assertEquals("李四", paper.get("name").getAsString());
-            assertEquals("13912345678", paper.get("mobile").getAsString());
+            assertEquals("13912345679", paper.get("mobile").getAsString());
             assertEquals("北京市朝阳区建国路1号", paper.get("address").getAsString());
             assertTrue(paper.get("pic").getAsString().startsWith("http://" + server.host() + "/uploads/"));
 

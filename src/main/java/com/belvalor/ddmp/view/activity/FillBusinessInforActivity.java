@@ -179,6 +179,8 @@ public class FillBusinessInforActivity extends BaseActivity implements CardDataL
             }
             case R.id.tv_save: {
 
+                // A number still being edited in the list goes into its item as its box loses focus.
+                phoneSelectLayout.clearFocus();
                 if(isEmpty(nameEdit.getText().toString())){
                     ToastUtils2.showToast("姓名不能为空！");
                     return;
@@ -277,6 +279,7 @@ public class FillBusinessInforActivity extends BaseActivity implements CardDataL
             case R.id.tv_add_to_phone: {
                 // Values are read now, so edits made while the options dialog is open are not
                 // passed to the contacts app.
+                phoneSelectLayout.clearFocus();
                 String mobile;
                 if(phoneSelectLayout.getVisibility() == View.VISIBLE){
                     mobile = phoneAdapter.getSelectedItem().getItemstring();
