@@ -376,6 +376,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     protected void onDestroy() {
         super.onDestroy();
 
+        if (timService != null) {
+            timService.removeListener(this);
+        }
         if (serviceBound) {
             unbindService(connection);
         }

@@ -73,10 +73,14 @@ public class TIMService extends Service implements TIMMessageListener {
     }
 
     /**
-     * Duplicates are not filtered, and listeners stay held for the service's lifetime.
+     * Duplicates are not filtered. A screen removes itself with removeListener when it closes.
      */
     public void addListener(MessageListener listener) {
         listeners.add(listener);
+    }
+
+    public void removeListener(MessageListener listener) {
+        listeners.remove(listener);
     }
 
     private int loginRetries = 5;

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,9 +98,16 @@ public class ChatTest {
                 public void onSuccess() {
                 }
             });
+            // a conversation list closed before the message came is told of it no more
+            ActivityController<ChatMessageActivity> closed = Robolectric.buildActivity(ChatMessageActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            String empty = Screens.text(closed.get());
+            closed.get().finish();
+            closed.pause().stop().destroy();
             send(peer, "你好，我是李娜");
             TextView unread = main.findViewById(R.id.unread_message);
             waitFor(() -> "1".equals(unread.getText().toString()));
+            assertEquals(empty, Screens.text(closed.get()));
 
             // 消息: the tabbed main screen, its message button, the conversation with 1002, then the chat
             Activity tabs = click(main, R.id.message_layout);

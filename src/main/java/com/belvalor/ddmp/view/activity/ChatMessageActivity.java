@@ -306,6 +306,9 @@ public class ChatMessageActivity extends BaseActivity implements
         chatPresenter.detachView();
         chatPresenter.attachView(null);
         messagePresenter.detachView();
+        if (timService != null) {
+            timService.removeListener(this);
+        }
         // Unbinding a connection that was never bound throws IllegalArgumentException, hence the
         // guard.
         if (bound) {
