@@ -30,6 +30,10 @@ public class ChatPresenter extends ChatInfoPresenter {
         c2cModel.setCurrentCallback(chatView);
     }
 
+    public void release() {
+        c2cModel.release();
+    }
+
 
     public void sendMessage(final MessageData data) {
         // The callback is raw, so the result arrives as Object and is cast to TIMMessage. The

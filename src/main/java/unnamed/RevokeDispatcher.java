@@ -39,9 +39,13 @@ public class RevokeDispatcher implements TIMMessageRevokedListener {
     }
 
     /**
-     * There is no removal. A callback added twice runs twice.
+     * A callback added twice runs twice.
      */
     public void addListener(RevokeCallback listener){
         listeners.add(listener);
+    }
+
+    public void removeListener(RevokeCallback listener){
+        listeners.remove(listener);
     }
 }

@@ -43,9 +43,16 @@ public class C2CChatModel extends ChatModel implements RevokeDispatcher.RevokeCa
 
     public C2CChatModel(Context context) {
         super(context);
-        // Every instance registers itself with both singletons as soon as it is created.
+        // Every instance registers itself with both singletons as soon as it is created; release
+        // takes it off them.
         TIMManager.getInstance().addMessageListener(this);           //添加消息监听
         RevokeDispatcher.getInstance().addListener(this);        //添加消息撤回监听
+    }
+
+    /** Called when the chat screen closes: the model leaves both singletons. */
+    public void release() {
+        TIMManager.getInstance().removeMessageListener(this);
+        RevokeDispatcher.getInstance().removeListener(this);
     }
 
     /**

@@ -761,8 +761,9 @@ public class ChatActivity extends BaseActivity implements ChatInfoView, View.OnC
   protected void onDestroy() {
     super.onDestroy();
     // Detaches the view so presenter callbacks that arrive after destruction do not reach this
-    // activity.
+    // activity, and the chat model stops listening for messages and revokes.
     chatPresenter.setView(null);
+    chatPresenter.release();
     if (isServiceBound) {
       unbindService(serviceConnection);
     }
