@@ -10,8 +10,8 @@ import com.tencent.imsdk.TIMManager;
 public class LoginPresenter extends BasePresenter {
     private LoginView view;
     /**
-     * One retry budget for the presenter's whole lifetime, never reset. After five failed IM
-     * logins, later failures are dropped, including those from new imLogin calls.
+     * One retry budget for the presenter's whole lifetime, never reset. Once five retries are
+     * used up, a failed IM login is shown to the view without a retry, also for new imLogin calls.
      */
     private int retryCount = 5;
 
@@ -31,10 +31,12 @@ public class LoginPresenter extends BasePresenter {
                 @Override
                 public void onError(int i, String s) {
                     // Retries immediately, with no delay. Once retryCount reaches 0, the failure
-                    // is ignored and the view is not told.
+                    // is shown to the view.
                     if (retryCount > 0) {
                         retryCount--;
                         imLogin(UserId, UserSig);
+                    } else {
+                        view.showHint(s);
                     }
                 }
 
