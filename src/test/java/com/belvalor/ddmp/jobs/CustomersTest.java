@@ -121,6 +121,11 @@ public class CustomersTest {
             String page = read(shadowOf((android.webkit.WebView) board.findViewById(R.id.wv_)).getLastLoadedUrl());
             assertTrue(page, page.contains("\"customers\":2") && page.contains("\"follow_records\":1")
                     && page.contains("\"card_visits\":2") && page.contains("\"card_likes\":1"));
+
+            // 我的客户, still screened by 重要客户: a customer added there shows within the screening
+            addCustomer(manage, click(manage, R.id.ll_search_btn_yandy_card_group_list), "孙七", "13922223333", "重要客户");
+            waitFor(() -> countRows(manage) != 1);
+            assertEquals(2, countRows(manage)); // 王五 and 孙七, not 赵六
         } finally {
             server.stop();
         }

@@ -198,9 +198,9 @@ public class CustomerManageActivity extends BaseActivity
      * 加载数据
      */
     private void loadData() {
-        // Always loads page 1 with null criteria rather than requestBean. It runs at start, after
-        // adding a customer, and from the clear button when no screen info exists.
-        customerPresenter.loadMyCustomers(1, null);
+        // Loads page 1 with requestBean, the criteria that load-more also uses. It runs at start,
+        // after adding a customer, and from the clear button when no screen info exists.
+        customerPresenter.loadMyCustomers(1, requestBean);
     }
 
     private void confirmDelete(final String customerId, final int position) {
