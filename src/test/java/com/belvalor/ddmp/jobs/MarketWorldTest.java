@@ -145,6 +145,13 @@ public class MarketWorldTest {
             tap(place, R.id.head_text_right);
             handBack(send, place);
             assertEquals("外滩", text(send, R.id.tv_location));
+            // its clear icon drops the place; then 外滩 again
+            tap(send, R.id.iv_clear_location);
+            assertEquals("你在哪里？", text(send, R.id.tv_location));
+            Activity again = click(send, R.id.ll_location);
+            waitFor(() -> ((ListView) again.findViewById(R.id.poi_list)).getCount() > 0);
+            tap(again, R.id.head_text_right);
+            handBack(send, again);
             tap(send, R.id.top_bar_right_text);
             handBack(world, send);
             waitFor(() -> POST.equals(contentOfRow(list, 1)));

@@ -155,6 +155,7 @@ public class MarketSendDynamicActivity extends BaseActivity implements PublishVi
         backButton.setOnClickListener(this);
         publishButton.setOnClickListener(this);
         locationLayout.setOnClickListener(this);
+        clearLocationIcon.setOnClickListener(this);
         showToWhoLayout.setOnClickListener(this);
         cameraButton.setOnClickListener(this);
         albumButton.setOnClickListener(this);
