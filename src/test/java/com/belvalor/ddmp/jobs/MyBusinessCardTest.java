@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.belvalor.ddmp.Screens;
 import com.belvalor.ddmp.view.activity.CardCodeActivity;
 import com.belvalor.ddmp.view.activity.CardMouldActivity;
 import com.belvalor.ddmp.view.activity.CardMouldNewActivity;
+import com.belvalor.ddmp.view.activity.MyQRCodeActivity;
 import com.belvalor.ddmp.view.activity.card.AddOrEditCardActivity;
 import com.belvalor.ddmp.view.activity.card.EditCardActivity;
 import com.belvalor.ddmp.view.activity.card.SelectTheIndustryActivity;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -122,6 +125,12 @@ public class MyBusinessCardTest {
             assertTrue(Screens.text(code).contains("王小明"));
             assertTrue(Screens.text(code).contains("产品总监"));
             Screens.savePng(code, "my-card-code");
+
+            // 我的二维码 (面对面, from the web pages): 保存 writes it to the device's files
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+            Activity qr = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyQRCodeActivity.class));
+            tap(qr, R.id.tv_right);
+            assertTrue(new File(Environment.getExternalStorageDirectory(), "dangdang/我的二维码.jpg").isFile());
 
             // 名片模板 of the own card: the first template of the list
             Activity moulds = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CardMouldActivity.class));

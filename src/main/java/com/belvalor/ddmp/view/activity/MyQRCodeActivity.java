@@ -137,7 +137,8 @@ public class MyQRCodeActivity extends BaseActivity implements View.OnClickListen
                                 public void showRationale(Context context, List<String> permissions, PermissionExecutor executor) {
                                     showHintDialog("读写");
                                 }
-                            });
+                            }).
+                            start();
                 } else {
                     saveQrCode();
                 }
