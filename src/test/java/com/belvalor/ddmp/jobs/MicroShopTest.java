@@ -176,6 +176,15 @@ public class MicroShopTest {
             assertEquals("0", goods.getAsJsonObject("sg2").get("marketable").getAsString());
             assertEquals("1", tea.get("marketable").getAsString());
             assertTrue(text(shop, R.id.uped_tv).contains("（1）"));
+            // 已下架, then 已上架 and its 全选: 删除 back on 已下架 finds nothing chosen there
+            tap(shop, R.id.downed_tv);
+            waitFor(() -> ((RecyclerView) shop.findViewById(R.id.downed_srlv)).getChildCount() == 1);
+            tap(shop, R.id.uped_tv);
+            settle(); // 已上架 asks for its next page
+            tap(shop, R.id.select_all_iv);
+            tap(shop, R.id.downed_tv);
+            tap(shop, R.id.btn_del);
+            assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
 
             // 买家 13800000002: 微店市场里张伟的茶铺, 明前龙井, 页面的购买 (apppay) 下单
             Activity buyerHome = switchUser(home, BUYER, "abc123");

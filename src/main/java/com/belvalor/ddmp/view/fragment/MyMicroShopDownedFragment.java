@@ -202,6 +202,11 @@ public class MyMicroShopDownedFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
+    /** The rows this tab shows, every page loaded so far. */
+    public ArrayList<SupportGoodsListBean> getGoodsList() {
+        return goodsList;
+    }
+
     @Override
     public int getLayoutId() {
         return 2131493475;

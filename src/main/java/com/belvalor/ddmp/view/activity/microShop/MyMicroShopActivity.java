@@ -257,8 +257,8 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
 
     /**
      * data.getList() must be non-null, since addAll throws NullPointerException on null. Every
-     * page loaded replaces goodsListData, so selection and select-all only see
-     * the most recent page.
+     * page loaded replaces goodsListData; selection and select-all work on the rows of the visible
+     * tab (shownGoods), every page it has loaded.
      */
     @Override
     public void onGoodsListLoaded(SupportGoodsListData data) {
@@ -468,9 +468,8 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
                 } else {
                     select_all_iv.setImageResource(R.mipmap.ic_select_no);
                 }
-                // Only rows in goodsListData's current list are toggled. Only the adapter of the
-                // visible tab is refreshed.
-                for (SupportGoodsListBean bean : goodsListData.getList()) {
+                // The rows of the visible tab are toggled, and its adapter is refreshed.
+                for (SupportGoodsListBean bean : shownGoods()) {
                     bean.setSelect(allSelected);
                 }
                 if ("1".equals(shelfStatus)) {
@@ -658,7 +657,7 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
             info.setId(goodsId);
             infoList.add(info);
         } else {  //组装选择ID
-            for (SupportGoodsListBean bean : goodsListData.getList()) {
+            for (SupportGoodsListBean bean : shownGoods()) {
                 if (bean.isSelect()) {
                     SupportGoodsIdInfo info = new SupportGoodsIdInfo();
                     info.setId(bean.getId());
@@ -675,13 +674,20 @@ public class MyMicroShopActivity extends BaseActivity implements MyMicroShopView
     }
 
     /**
+     * The rows the visible tab shows (shelfStatus "1" is the on-shelf tab).
+     */
+    private List<SupportGoodsListBean> shownGoods() {
+        return "1".equals(shelfStatus) ? upedFragment.getGoodsList() : downedFragment.getGoodsList();
+    }
+
+    /**
      * 是否有选中的商品
      */
     private boolean hasSelectedGoods() {
-        // This is true as soon as any row in the current page is selected. The toast appears only
+        // This is true as soon as any row of the visible tab is selected. The toast appears only
         // when none is.
         boolean selected = false;
-        for (SupportGoodsListBean bean : goodsListData.getList()) {
+        for (SupportGoodsListBean bean : shownGoods()) {
             if (bean.isSelect()) {
                 selected = bean.isSelect();
             }
