@@ -12,6 +12,7 @@ import com.belvalor.ddmp.view.activity.AccountManageActivity;
 import com.belvalor.ddmp.view.activity.AddBankActivity;
 import com.belvalor.ddmp.view.activity.AddBankGetCodeActivity;
 import com.belvalor.ddmp.view.activity.AddBankStep2Activity;
+import com.belvalor.ddmp.view.activity.BillActivity;
 import com.belvalor.ddmp.view.activity.BillDetailActivity;
 import com.belvalor.ddmp.view.activity.BillScreeningActivity;
 import com.belvalor.ddmp.view.activity.BillTypeActivity;
@@ -24,13 +25,18 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 import stubserver.StubServer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import static com.belvalor.ddmp.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -177,6 +183,29 @@ public class WalletTest {
             waitFor(() -> "128.50".equals(text(withdrawal, R.id.balance)));
             type(withdrawal, R.id.text_amount, ".");
             assertEquals("0.00", text(withdrawal, R.id.actual_deposit));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** 入账记录 left while its bills are still loading, whose request then fails: the app goes on. */
+    @Test
+    public void billsLeftWhileLoading() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            signInToMine(PHONE);
+            AtomicBoolean asked = new AtomicBoolean();
+            server.on("/V1/account/lists", p -> {
+                asked.set(true);
+                LockSupport.parkNanos(500_000_000L);
+                throw new IllegalStateException("connection lost");
+            });
+            ActivityController<BillActivity> bills = Robolectric.buildActivity(BillActivity.class).setup();
+            waitFor(asked::get);
+            bills.pause().stop().destroy();
+            ShadowToast.reset();
+            waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             server.stop();
         }

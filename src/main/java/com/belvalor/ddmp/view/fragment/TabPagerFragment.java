@@ -167,7 +167,7 @@ public class TabPagerFragment extends Fragment implements View.OnClickListener {
                             recyclerView.refreshComplete();
                             recyclerView.loadMoreComplete();
                             Toast.makeText(context,
-                                    getResources().getString(R.string.no_more_data),
+                                    context.getResources().getString(R.string.no_more_data),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -224,7 +224,7 @@ public class TabPagerFragment extends Fragment implements View.OnClickListener {
                             bills.addAll(newBills);
                         }
                     } else {
-                        Toast.makeText(context, getResources().getString(R.string.data_null), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.data_null), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.getResult().getMsg(), Toast.LENGTH_SHORT).show();
@@ -262,7 +262,7 @@ public class TabPagerFragment extends Fragment implements View.OnClickListener {
                 } else {
                     emptyText.setVisibility(View.GONE);
                 }
-                Toast.makeText(context, getResources().getString(R.string.data_null), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.data_null), Toast.LENGTH_SHORT).show();
             }
         }, params, context);
         requestQueue.add(getBills);

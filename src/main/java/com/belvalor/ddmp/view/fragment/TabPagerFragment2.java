@@ -186,7 +186,7 @@ public class TabPagerFragment2 extends Fragment implements View.OnClickListener 
                         } else {
                             recyclerView.refreshComplete();
                             recyclerView.loadMoreComplete();
-                            Toast.makeText(context, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, 1000);
