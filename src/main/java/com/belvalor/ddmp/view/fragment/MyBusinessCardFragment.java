@@ -89,10 +89,10 @@ public class MyBusinessCardFragment extends BaseFragment implements CardDataList
         presenter = new MyCardPresenter(this);
         dialogHelper = new CardOcrPresenter(this, getContext());
         cardView = new CardLayoutHolder();
-        // This needs a stored login whose getDangdang() is non-null, because getCard_id is called
-        // on it directly here.
+        // With no user stored (getDangdang() null) the holder gets no card id, and loadUserCard
+        // below makes no request.
         userInfo = AppPrefs.getInstance(getContext()).getLoginBean().getDangdang();
-        cardView.init(getContext(), userInfo.getCard_id(), rootView, this, presenter, new CardLayoutHolder.OnCardActionListener() {
+        cardView.init(getContext(), userInfo == null ? null : userInfo.getCard_id(), rootView, this, presenter, new CardLayoutHolder.OnCardActionListener() {
             @Override
             public void onTabSelected(int index) {
                 // Every forwarded action requires that setListener has already been called with a
