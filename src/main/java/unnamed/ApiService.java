@@ -142,12 +142,14 @@ import com.belvalor.ddmp.bean.WithdrawSettingInfoBean;
 import com.belvalor.ddmp.bean.WxPayInfo;
 import com.belvalor.ddmp.bean.YJYMainBean;
 
-import java.io.File;
-
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -484,9 +486,9 @@ public interface ApiService {
     @POST("/V1/supply/search")
     Observable<GoodListBean> getGoodListByClassify(@Field("gcopenid") String gcopenid, @Field("p") int p);
 
-    @FormUrlEncoded
+    @Multipart
     @POST("/api/v2/PaperCard/scan")
-    Observable<SaoMiaoCardData> scanPaperCard(@Field("uid") String uid, @Field("FILE") File file);
+    Observable<SaoMiaoCardData> scanPaperCard(@Part("uid") RequestBody uid, @Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("/api/v2/version/upgrade")

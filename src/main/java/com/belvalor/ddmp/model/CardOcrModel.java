@@ -26,7 +26,10 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import unnamed.NonceUtils;
 import unnamed.ParamSigner;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import java.net.URLEncoder;
 
@@ -141,7 +144,8 @@ public class CardOcrModel extends RXModel {
      */
     public void saoMiaoCard(String organization_id, File file, final BaseCallBack<SaoMiaoCardData> callback) {
 
-        getServices(ApiService.class).scanPaperCard(organization_id, file)
+        getServices(ApiService.class).scanPaperCard(RequestBody.create(null, organization_id),
+                MultipartBody.Part.createFormData("FILE", file.getName(), RequestBody.create(MediaType.parse("image/*"), file)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiSubscriber<SaoMiaoCardData>(mContext) {
