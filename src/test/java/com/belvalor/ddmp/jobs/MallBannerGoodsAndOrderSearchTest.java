@@ -77,6 +77,9 @@ public class MallBannerGoodsAndOrderSearchTest {
             shadowOf(topic).getWebViewClient().shouldOverrideUrlLoading(topic, link);
             Activity detail = follow(web, 0);
             assertEquals(GoodsDetailActivity.class, detail.getClass());
+            // the bar's 立即购买 opens the buy dialog (quantity and 确定), not the share dialog
+            tap(detail, R.id.btn_buy_now_all);
+            assertEquals("-\n数量\n+\n确定\n", dialogText());
 
             // 立即购买 on the goods page → 确认订单, paid with Alipay: the order stays unpaid
             WebView goods = find((ViewGroup) detail.getWindow().getDecorView(), WebView.class);

@@ -317,7 +317,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 shareDialog.dismiss();
                 break;
             case R.id.rl_qq:
-                buyDialog.show();
+                shareDialog.dismiss();
                 break;
             //购买对话框
             //关闭
@@ -337,7 +337,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 buyDialog.show();
                 break;
             case R.id.btn_buy_now_all:
-                shareDialog.show();
+                buyDialog.show();
                 break;
         }
     }
