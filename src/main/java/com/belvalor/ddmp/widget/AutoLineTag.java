@@ -132,20 +132,21 @@ public class AutoLineTag extends LinearLayout {
             return;
         }
 
-        if (dataList.size() == 1) {
-            if (mChildLayout.getChildCount() == 1) {
-                mChildLayout.removeViewAt(mChildLayout.getChildCount() - 1);
-                removeView(mChildLayout);
-                if (getChildCount() > 0) {
-                    mChildLayout = (LinearLayout) getChildAt(getChildCount() - 1);
-                }
-            } else {
-                int index = mChildLayout.getChildCount() - 1;
-                mChildLayout.removeViewAt(index);
+        // The indices count tags across all lines, as setSelection does.
+        List<TextView> textViews = getAllTextView();
+        for (int i = 0; i < dataList.size(); i++) {
+            LinearLayout line = (LinearLayout) textViews.get(dataList.get(i)).getParent();
+            line.removeView(textViews.get(dataList.get(i)));
+            setZeroMargin(line.getChildAt(line.getChildCount() - 1));
+            if (line.getChildCount() == 0) {
+                removeView(line);
             }
-            if (currentSelection >= getAllTextView().size()) {
-                currentSelection = -1;
-            }
+        }
+        if (getChildCount() > 0) {
+            mChildLayout = (LinearLayout) getChildAt(getChildCount() - 1);
+        }
+        if (currentSelection >= getAllTextView().size()) {
+            currentSelection = -1;
         }
 
         set();
