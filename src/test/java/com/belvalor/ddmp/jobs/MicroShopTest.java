@@ -452,6 +452,34 @@ public class MicroShopTest {
         }
     }
 
+    /** 店招背景: the new background's upload fails; 保存 then uploads it, and the shop's settings store it. */
+    @Test
+    public void backgroundSavedAfterItsUploadFailed() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+            JsonObject saved = sellerShop(server);
+            byte[] logo = java.nio.file.Files.readAllBytes(new File(picture("logo.png", Color.rgb(202, 155, 89))).toPath());
+            server.files("/logo.png", path -> logo); // the shop's logo, uploaded again on save
+            StubServer.Handler upload = server.handler("/v1/file/upload");
+            int[] uploads = {0};
+            server.on("/v1/file/upload", p -> uploads[0]++ == 0 ? StubServer.result(StubServer.FAIL, "上传失败", null) : upload.handle(p));
+            Activity set = click(openMyShop(signIn(SELLER)), R.id.btn_set);
+            waitFor(() -> text(set, R.id.tv_address_status).length() > 0);
+            Activity background = click(set, R.id.lay_open);
+            tap(background, R.id.bg_gallery_btn);
+            pickAndCut(background, picture("background.png", Color.rgb(58, 142, 230)));
+            waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            tap(background, R.id.shop_background_save_btn);
+            handBack(set, background);
+            tap(set, R.id.tv_save);
+            waitFor(() -> saved.get("background").getAsString().contains("/uploads/"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The colour that the roll's picture at the position shows (0 before it is loaded). */
     private static int rollPixel(GridView roll, int position) {
         if (roll.getChildCount() <= position)
@@ -469,6 +497,8 @@ public class MicroShopTest {
         shop.addProperty("logo", "http://" + server.host() + "/logo.png");
         shop.addProperty("background", "http://" + server.host() + "/background.png");
         shop.addProperty("address_id", "1");
+        for (String field : new String[]{"background_roll", "notice", "intro"})
+            shop.addProperty(field, "");
         shop.add("goods", new JsonObject());
         server.shops.put("us1001", shop);
         return shop;

@@ -67,6 +67,8 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
     private boolean isChangeRequested = false;
     private ImageView previewImage;
     private String uploadedUrl;
+    /** Set while a save waits for the background's upload, whose callback then saves again. */
+    private boolean saveWaiting = false;
     private GridView gridView;
     private boolean imagesChanged = false;
     private BannerAdapter gridAdapter;
@@ -382,6 +384,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                         backgroundFile = ImageFileCache.getInstance()
                                 .saveBitmap(bitmap, "cutbgphoto");
                     }
+                    uploadedUrl = null;
                     uploadImage(backgroundPath,this);
                     break;
                 case 7:
@@ -745,10 +748,15 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                     } else {
                         loadingDialog = new ConfirmDialog4(context);
                     }
-                    // Grid changes take priority. When imagesChanged is set, the result is sent
-                    // only from the last uploadImageList callback. If the list is empty, no upload
-                    // starts and the activity stays open.
-                    if (imagesChanged) {
+                    // A changed background whose URL is not known yet (its upload still runs or
+                    // failed) is uploaded first, and its callback saves again. Then grid changes
+                    // take priority. When imagesChanged is set, the result is sent only from the
+                    // last uploadImageList callback. If the list is empty, no upload starts and
+                    // the activity stays open.
+                    if (backgroundChanged && uploadedUrl == null) {
+                        saveWaiting = true;
+                        uploadImage(backgroundPath, this);
+                    } else if (imagesChanged) {
                         if (imageList.size() > 0) {
                             HashMap<String, String> map = imageList.get(0);
                             if (map.get("type").equals("netword_url")) {
@@ -828,11 +836,15 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
 
             @Override
             public void onSuccess(UploadFileInfo info) {
-                // On success only uploadedUrl is set. The save button later reads it into
-                // "backgroundurl".
+                // On success uploadedUrl is set, and the save reads it into "backgroundurl". A
+                // save that waits for it goes on now.
                 if (info.getResult().getCode() == 10000) {
                     UploadFileData data = info.getData();
                     uploadedUrl = data.getUrl();
+                    if (saveWaiting) {
+                        saveWaiting = false;
+                        onClick(saveButton);
+                    }
                 } else {
                     Toast.makeText(ShopBackgroundActivity.this.context, info.getResult().getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -840,6 +852,11 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
 
             @Override
             public void onFailure() {
+                // A save that waits for the upload ends here, and the activity stays open.
+                if (saveWaiting) {
+                    saveWaiting = false;
+                    loadingDialog.dismiss();
+                }
                 Toast.makeText(ShopBackgroundActivity.this.context, getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
             }
         });
