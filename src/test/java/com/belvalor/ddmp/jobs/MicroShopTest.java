@@ -480,6 +480,33 @@ public class MicroShopTest {
         }
     }
 
+    /** 店招背景: a roll picture added from the gallery and saved, and the shop's settings store it. */
+    @Test
+    public void rollPictureSaved() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ddmp.host", server.host());
+        try {
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+            JsonObject saved = sellerShop(server);
+            byte[] png = java.nio.file.Files.readAllBytes(new File(picture("logo.png", Color.rgb(202, 155, 89))).toPath());
+            server.files("/logo.png", path -> png); // the shop's logo and background, uploaded again on save
+            server.files("/background.png", path -> png);
+            Activity set = click(openMyShop(signIn(SELLER)), R.id.btn_set);
+            waitFor(() -> text(set, R.id.tv_address_status).length() > 0);
+            Activity background = click(set, R.id.lay_open);
+            GridView roll = background.findViewById(R.id.allImage);
+            roll.performItemClick(roll.getAdapter().getView(0, null, roll), 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.gallery_btn).performClick();
+            pickAndCut(background, picture("roll.png", Color.rgb(90, 140, 60)));
+            tap(background, R.id.shop_background_save_btn);
+            handBack(set, background);
+            tap(set, R.id.tv_save);
+            waitFor(() -> saved.get("background_roll").getAsString().contains("/uploads/"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The colour that the roll's picture at the position shows (0 before it is loaded). */
     private static int rollPixel(GridView roll, int position) {
         if (roll.getChildCount() <= position)

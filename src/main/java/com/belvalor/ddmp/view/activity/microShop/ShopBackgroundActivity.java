@@ -959,7 +959,7 @@ public class ShopBackgroundActivity extends BaseActivity implements OnClickListe
                         bundle.putString("background", backgroundFile);
                         bundle.putString("backgroundurl", uploadedUrl);
                         bundle.putBoolean("ischangebackground", backgroundChanged);
-                        bundle.putSerializable("ursl_s", uploadedUrls);
+                        bundle.putSerializable("ursl_s", uploadedUrls.toString());
                         bundle.putSerializable("urls", imageList);
                         bundle.putBoolean("ischangebackground2", imagesChanged);
                         intent.putExtras(bundle);
