@@ -23,9 +23,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.service.TIMService;
+import com.belvalor.ddmp.view.activity.OpenCompanyActivity;
 import com.belvalor.ddmp.view.activity.plantTrees.EnvironmentalProtectionActivity;
 import com.weltelio.basetool.library.function.bottomnavigation.navigationtab.BottomNavigationTab;
 
@@ -239,6 +241,40 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The row of the list that shows the text. */
+    public static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (find(list.getChildAt(i), text) != null)
+                return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The row of the order list that shows the order's number. */
+    public static View row(Activity list, String sn) {
+        View view = find(list.getWindow().getDecorView(), sn);
+        while (!(view.getParent() instanceof ListView))
+            view = (View) view.getParent();
+        return view;
+    }
+
+    public static String label(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** 开通企业 for the user signed in: 示例云科技, with 张伟 as contact, sent from its form. */
+    public static void applyForCompany() {
+        Activity apply = click(start(new Intent(RuntimeEnvironment.getApplication(), OpenCompanyActivity.class)), R.id.tv_open);
+        waitFor(() -> text(apply).contains("400-800-0000"));
+        type(apply, R.id.et_company_name, "示例云科技");
+        type(apply, R.id.et_contact_name, "张伟");
+        type(apply, R.id.et_ctact_phone, "13800000001");
+        type(apply, R.id.et_person_count, "20");
+        apply.findViewById(R.id.et_address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.region_picker_confirm).performClick();
+        apply.findViewById(R.id.tv_btn_submit).performClick();
+        waitFor(apply::isFinishing);
     }
 
     /** Waits for the child screen to finish and hands its result to the parent, as Android does. */

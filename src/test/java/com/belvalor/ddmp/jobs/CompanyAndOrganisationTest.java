@@ -20,7 +20,6 @@ import com.belvalor.ddmp.view.activity.CompanyBigDataActivity;
 import com.belvalor.ddmp.view.activity.CompanyCardActivity;
 import com.belvalor.ddmp.view.activity.CompanyStaffListActivity;
 import com.belvalor.ddmp.view.activity.MainLifeNewActivity;
-import com.belvalor.ddmp.view.activity.OpenCompanyActivity;
 import com.belvalor.ddmp.view.activity.OrganizeCompanyActivity;
 import com.belvalor.ddmp.view.activity.TransferAdminActivity;
 import com.google.gson.JsonElement;
@@ -63,17 +62,7 @@ public class CompanyAndOrganisationTest {
             assertEquals(MainLifeNewActivity.class, signIn("13800000001").getClass());
 
             // 开通企业: the application form
-            Activity open = Screens.start(new Intent(app, OpenCompanyActivity.class));
-            Activity apply = click(open, R.id.tv_open);
-            waitFor(() -> Screens.text(apply).contains("400-800-0000"));
-            type(apply, R.id.et_company_name, "示例云科技");
-            type(apply, R.id.et_contact_name, "张伟");
-            type(apply, R.id.et_ctact_phone, "13800000001");
-            type(apply, R.id.et_person_count, "20");
-            apply.findViewById(R.id.et_address).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.region_picker_confirm).performClick();
-            apply.findViewById(R.id.tv_btn_submit).performClick();
-            waitFor(apply::isFinishing);
+            applyForCompany();
             assertEquals(1, server.companies.size());
             JsonObject company = server.companies.values().iterator().next();
             assertEquals("示例云科技", company.get("name").getAsString());
@@ -182,13 +171,5 @@ public class CompanyAndOrganisationTest {
             if (name.equals(d.getAsJsonObject().get("name").getAsString()))
                 return d.getAsJsonObject().get("id").getAsString();
         return null;
-    }
-
-    /** The row of the list that shows the text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (find(list.getChildAt(i), text) != null)
-                return list.getChildAt(i);
-        throw new AssertionError("no row " + text);
     }
 }

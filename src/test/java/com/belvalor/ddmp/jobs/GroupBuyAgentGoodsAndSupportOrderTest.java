@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.view.activity.AllianceGoodsDetailActivity;
@@ -134,17 +133,5 @@ public class GroupBuyAgentGoodsAndSupportOrderTest {
         tap(order, R.id.btn_confirm);
         waitFor(() -> server.orders.size() > before);
         return server.orders.keySet().toArray(new String[0])[before];
-    }
-
-    /** The row of the order list that shows the order's number. */
-    private static View row(Activity list, String sn) {
-        View view = find(list.getWindow().getDecorView(), sn);
-        while (!(view.getParent() instanceof ListView))
-            view = (View) view.getParent();
-        return view;
-    }
-
-    private static String label(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -169,18 +169,6 @@ public class MallOrdersTest {
         return detail;
     }
 
-    /** The row of the order list that shows the order's number. */
-    private static View row(Activity list, String sn) {
-        View view = find(list.getWindow().getDecorView(), sn);
-        while (!(view.getParent() instanceof ListView))
-            view = (View) view.getParent();
-        return view;
-    }
-
-    private static String label(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Taps the field and picks the option of the list that drops from it. */
     private static void choose(Activity activity, int field, String option) {
         tap(activity, field);

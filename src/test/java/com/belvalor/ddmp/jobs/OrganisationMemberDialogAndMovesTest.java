@@ -5,12 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvalor.ddmp.R;
 import com.belvalor.ddmp.Screens;
-import com.belvalor.ddmp.view.activity.OpenCompanyActivity;
 import com.belvalor.ddmp.view.activity.OrganizeAddTransferActivity;
 import com.belvalor.ddmp.view.activity.OrganizeCompanyActivity;
 import com.google.gson.JsonElement;
@@ -48,16 +46,7 @@ public class OrganisationMemberDialogAndMovesTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             signIn("13800000001");
-            Activity apply = click(Screens.start(new Intent(app, OpenCompanyActivity.class)), R.id.tv_open);
-            waitFor(() -> Screens.text(apply).contains("400-800-0000"));
-            type(apply, R.id.et_company_name, "示例云科技");
-            type(apply, R.id.et_contact_name, "张伟");
-            type(apply, R.id.et_ctact_phone, "13800000001");
-            type(apply, R.id.et_person_count, "20");
-            apply.findViewById(R.id.et_address).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.region_picker_confirm).performClick();
-            apply.findViewById(R.id.tv_btn_submit).performClick();
-            waitFor(apply::isFinishing);
+            applyForCompany();
             JsonObject company = server.companies.values().iterator().next();
             assertNull(server.companyApi.join("13800000002", company.get("id").getAsString(), company.get("share_code").getAsString()));
 
@@ -143,13 +132,5 @@ public class OrganisationMemberDialogAndMovesTest {
             if (name.equals(d.getAsJsonObject().get("name").getAsString()))
                 return d.getAsJsonObject();
         throw new AssertionError("no department " + name);
-    }
-
-    /** The row of the list that shows the text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (Screens.find(list.getChildAt(i), text) != null)
-                return list.getChildAt(i);
-        throw new AssertionError("no row " + text);
     }
 }

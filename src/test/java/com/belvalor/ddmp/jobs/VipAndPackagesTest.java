@@ -222,10 +222,6 @@ public class VipAndPackagesTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String label(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static String status(JsonArray orders, int index) {
         return orders.get(index).getAsJsonObject().get("status").getAsString();
     }
